@@ -1,0 +1,25 @@
+package at.ac.tuwien.asgaard.delta.gui.actions.edit;
+
+import at.ac.tuwien.asgaard.delta.gui.MainController;
+import at.ac.tuwien.asgaard.delta.gui.images.MainImages;
+
+import java.awt.event.KeyEvent;
+
+import javax.swing.KeyStroke;
+
+public final class EditPasteBeforeAction extends EditPasteIntoAction {
+
+    public EditPasteBeforeAction() {
+        super("Paste Before", MainImages.XML_INSERT_BEFORE_ICON, 'B');
+        putValue(LOCAL_ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_V, KeyEvent.SHIFT_MASK + KeyEvent.CTRL_MASK));
+        putValue(SHORT_DESCRIPTION, "Paste clipboard content before current element");
+        putValue("DescriptionHover", "Paste clipboard content before current element.");
+        putValue(LONG_DESCRIPTION, "Pasting from clipboard ...");
+    }
+
+    protected void paste(int origin) {
+        // A deep clone is inserted, so the clipboard node itself stays unchanged and can be pasted
+        // again.
+        MainController.deltaSides[origin].xmlView.insertNodeBefore(MainController.xmlClipBoard.xmlNode.cloneNode(true));
+    }
+}

@@ -1,0 +1,35 @@
+package at.ac.tuwien.asgaard.delta.gui.actions.macros;
+
+import at.ac.tuwien.asgaard.delta.gui.MainController;
+import at.ac.tuwien.asgaard.delta.gui.images.MainImages;
+import at.ac.tuwien.asgaard.swing.selectable.RadioButtonAbstractAction;
+
+import java.awt.event.KeyEvent;
+
+import javax.swing.Action;
+import javax.swing.event.ChangeEvent;
+
+/**
+ * Radio action that switches the macros panel to the search view. It starts disabled, and
+ * MacrosReloadAction.setEnabled enables it once a file is loaded.
+ */
+public class MacrosSwitchToSearchViewAction extends RadioButtonAbstractAction {
+
+    public MacrosSwitchToSearchViewAction() {
+        super("Search View", MainImages.MACROS_SEARCH_VIEW_ICON);
+        putValue(Action.MNEMONIC_KEY, new Integer(KeyEvent.VK_S));
+        putValue(Action.SHORT_DESCRIPTION, "Switch to search view");
+        putValue("DescriptionHover", "Switch to search view.");
+        putValue(Action.LONG_DESCRIPTION, "Switching to search view ...");
+        enabled = false;
+    }
+
+
+    /**
+     * The view switch runs on every state change event, not only when the action becomes selected.
+     */
+    public void stateChanged(ChangeEvent e) {
+        MainController.mainFrame.switchToMacrosSearchView();
+    }
+
+}

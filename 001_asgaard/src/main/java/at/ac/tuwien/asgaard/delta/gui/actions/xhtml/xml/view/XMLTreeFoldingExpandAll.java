@@ -1,0 +1,36 @@
+package at.ac.tuwien.asgaard.delta.gui.actions.xhtml.xml.view;
+
+import at.ac.tuwien.asgaard.delta.gui.actions.xhtml.BothSidesAction;
+import at.ac.tuwien.asgaard.delta.gui.images.MainImages;
+
+import java.awt.event.KeyEvent;
+
+import javax.swing.Action;
+
+/**
+ * Expands every node in this side's tree, after switching the side to viewer mode.
+ */
+public class XMLTreeFoldingExpandAll extends BothSidesAction 
+{
+
+  public XMLTreeFoldingExpandAll(int side)
+  {
+    super(side);
+    
+    putValue(Action.NAME, "Expand All");
+    putValue(Action.SMALL_ICON, MainImages.TREE_EXPAND_ICON);
+    putValue(Action.MNEMONIC_KEY, new Integer(KeyEvent.VK_E));
+    putValue(Action.SHORT_DESCRIPTION, "Expand all");
+    putValue("DescriptionHover", "Expand all treenodes.");
+    enabled = false;
+  }
+
+  /**
+   * The side is switched to viewer mode before folding, so the fold applies to the tree view.
+   */
+  protected void actionPerformed()
+  {
+    thisSideController.aSwitchToViewer.setSelected(true);
+    thisSide.xmlView.expandAll();
+  }
+}

@@ -1,0 +1,7 @@
+package at.ac.tuwien.asgaard.delta.gui.misc.undo;
+
+/**
+ * Marker interface; it tags an edit both as a link removal and as a MacroInsertUndoableEdit.
+ */
+public interface LinksRemovedUndoableEdit extends MacroInsertUndoableEdit {
+}

@@ -1,0 +1,89 @@
+package at.ac.tuwien.asgaard.swing.plaf;
+
+import java.awt.Dimension;
+import java.awt.Graphics;
+
+import javax.swing.Action;
+import javax.swing.JComponent;
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+import javax.swing.plaf.ComponentUI;
+import javax.swing.plaf.basic.BasicMenuItemUI;
+
+/**
+ * A <code>LocalAcceleratorMenuItemUI</code> is almost identical to a
+ * <code>javax.swing.plaf.basic.BasicMenuItemUI</code>. However, if the
+ * <code>Action</code> used to create the menu item has a
+ * <code>LOCAL_ACCELERATOR_KEY</code> defined, it will be painted.
+ * <P>
+ * This local accelerator will be painted, but will not
+ * be used as the functional accelerator.
+ *
+ * @see LocalAcceleratorCheckBoxMenuItemUI
+ * @see LocalAcceleratorRadioButtonMenuItemUI
+ * @see javax.swing.KeyStroke
+ */
+public class LocalAcceleratorMenuItemUI extends BasicMenuItemUI {
+	/**
+	 * This static <code>String</code> can be added to an <CODE>Action</CODE> to
+	 * specify a different accelerator that appears beside the menu item. This
+	 * value, if non-null, will appear like the <CODE>ACCELERATOR_KEY</CODE>
+	 * value, except that it will not function as an accelerator and is merely
+	 * cosmetic.
+	 */
+	public static final String LOCAL_ACCELERATOR_KEY = "LocalAcceleratorKey";
+	/**
+	 * Creates a LocalAcceleratorMenuItemUI
+	 */
+	public static ComponentUI createUI(JComponent c) {
+		return new LocalAcceleratorMenuItemUI();
+	}
+
+	/**
+	 * Paints the menu item, temporarily setting the local accelerator
+	 * as the item's accelerator if one is defined.
+	 */
+	@Override
+	public void paint(Graphics g, JComponent c) {
+		JMenuItem jmi = (JMenuItem) c;
+		KeyStroke ks = null;
+		Action action = jmi.getAction();
+		if (action != null) {
+			ks = (KeyStroke) action.getValue(LOCAL_ACCELERATOR_KEY);
+		}
+		if (ks == null) {
+			paintMenuItem(g, c, this.checkIcon, this.arrowIcon, this.selectionBackground, this.selectionForeground,
+					this.defaultTextIconGap);
+		} else {
+			// The accelerator is set only for the duration of paintMenuItem so the basic UI draws
+			// it; afterwards it is cleared so the keystroke is never active. Any accelerator set
+			// on the item itself is lost as well.
+			jmi.setAccelerator(ks);
+			paintMenuItem(g, c, this.checkIcon, this.arrowIcon, this.selectionBackground, this.selectionForeground,
+					this.defaultTextIconGap);
+			jmi.setAccelerator(null);
+		}
+	}
+
+	/**
+	 * If the <code>LOCAL_ACCELERATOR_KEY</code> is set,
+	 * the appropriate maximum preferred size will be returned.
+	 */
+	@Override
+	public Dimension getPreferredSize(JComponent c) {
+		JMenuItem jmi = (JMenuItem) c;
+		KeyStroke ks = null;
+		Action action = jmi.getAction();
+		if (action != null) {
+			ks = (KeyStroke) action.getValue(LOCAL_ACCELERATOR_KEY);
+		}
+		if (ks == null)
+			return getPreferredMenuItemSize(c, this.checkIcon, this.arrowIcon, this.defaultTextIconGap);
+		// else...
+		jmi.setAccelerator(ks);
+		Dimension toRet = getPreferredMenuItemSize(c, this.checkIcon, this.arrowIcon, this.defaultTextIconGap);
+		// Cleared after measuring so the size query leaves no working accelerator behind.
+		jmi.setAccelerator(null);
+		return toRet;
+	}
+}

@@ -1,0 +1,160 @@
+package at.ac.tuwien.asgaard.asbru.framework.dataPoint;
+
+import at.ac.tuwien.asgaard.asbru.framework.BaseModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.misc.PlanState;
+
+import java.io.PrintWriter;
+
+/**
+ * Superclass for data points (single timestamped data values).
+ */
+public abstract class DataPoint {
+	/**
+	 * Create the data point.
+	 *
+	 * @param validTime Time when the data is valid.
+	 */
+	protected DataPoint(final long validTime) {
+		this.validTime = validTime;
+	}
+
+	/**
+	 * Get the valid time point.
+	 * @return The valid time point.
+	 */
+	public final long getValidTime() {
+		return validTime;
+	}
+
+	/**
+	 * Return a copy.
+	 * @param newValidTime The validTime of the copy.
+	 * @return A copy with new valid time.
+	 */
+	public abstract DataPoint copy(long newValidTime);
+
+	/**
+	 * Get a string representation of this data point.
+	 * @return Text representation.
+	 */
+	public abstract String toString();
+	
+	/**
+	 * Check whether the data point's value is valid.
+	 * @return <code>true</code> iff the value is valid.
+	 */
+	public abstract boolean isValid();
+	
+	/**
+	 * Log this data point as a XML element.
+	 * @param log The log stream.
+	 * @param module The {@link BaseModule} defining the data type.
+	 */
+	public abstract void logToXML(java.io.PrintWriter log, BaseModule module);
+	
+	/**
+	 * Create a data point that represents an undefined value.
+	 * @param typeConstant The type of module used by {@link at.ac.tuwien.asgaard.asbru.framework.BaseModule#getType()}.
+	 * @param validTime The valid time of the data point.
+	 * @return An invalid data point.
+	 * @throws UnsupportedOperationException Iff the type is unknown.
+	 */
+	public static DataPoint createUndefined(final int typeConstant, final long validTime) {
+		DataPoint ret;
+		
+		// The constants must stay in line with BaseModule#getType(). Each group of codes maps to
+		// the undefined form of one data point kind.
+		switch (typeConstant) {
+		case 1:
+		case 12:
+		case 13: {
+			// Integer.MIN_VALUE with the text "undefined" marks an int point with no value.
+			ret = new IntDataPoint(validTime, Integer.MIN_VALUE, "undefined");
+			break;
+		}
+		
+		case 2: {
+			ret = new FloatDataPoint(validTime, Double.NaN);
+			break;
+		}
+
+		case 3:
+		case 6:
+		case 8: {
+			// A null sub array makes a set report isValid() as false.
+			ret = new IntDataPointSet(validTime, null);
+			break;
+		}
+		
+		case 4:
+		case 5:
+		case 7: {
+			ret = new FloatDataPointSet(validTime, null);
+			break;
+		}
+		
+		case 9:
+		case 10:
+		case 15: {
+			// -1L is passed as the series' second time argument for an undefined series.
+			ret = new FloatDataPointSeries(validTime, -1L, null);
+			break;
+		}
+		
+		case 11: {
+			// A regression line is undefined when both of its points are NaN and all coefficients
+			// are zero.
+			ret = new RegressionLineDataPoint(validTime, new FloatDataPoint(validTime, Double.NaN), new FloatDataPoint(validTime, Double.NaN), 0.0, 0.0, 0.0);
+			break;
+		}
+
+		case 14: {
+			ret = new DataPointSet(validTime, null);
+			break;
+		}
+
+		case 16: {
+			ret = new TimeDataPoint(validTime, Long.MIN_VALUE);
+			break;
+		}
+
+		case 17:
+		case 18:
+		case 19: {
+			ret = new TimeDataPointSet(validTime, null);
+			break;
+		}
+
+		case 20: {
+			ret = EpisodeDataPoint.createUndefined(validTime);
+			break;
+		}
+
+		case 21:
+		case 22:
+		case 23: {
+			ret = new EpisodeDataPointSet(validTime, null);
+			break;
+		}
+		
+		case 24: {
+			ret = new PlanModuleOutputDataPoint(validTime, PlanState.UNKNOWN, null, null, false);
+			break;
+		}
+		
+		case 25: {
+			ret = new PlanModuleOutputDataPointSet(validTime, null);
+			break;
+		}
+		
+		// Unknown type codes fail loudly instead of returning null.
+		default: {
+			throw new UnsupportedOperationException("createUndefined not implemented for type " + typeConstant);
+		}
+		}
+		
+		return ret;
+	}
+
+	protected final long validTime;
+}

@@ -1,0 +1,113 @@
+package at.ac.tuwien.asgaard.asbru.framework.helpers;
+
+import at.ac.tuwien.asgaard.asbru.framework.BaseModule;
+import at.ac.tuwien.asgaard.asbru.framework.ModuleGraph;
+import at.ac.tuwien.asgaard.asbru.framework.dataPoint.DataPoint;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Module factory that creates instances of {@link UndefinedModule} and
+ * keeps references to them.
+ */
+public final class UndefinedModuleFactory {
+
+  /**
+   * One module per output type, created on first request.
+   */
+  private Map moduleMap = new HashMap();
+
+  private ModuleGraph moduleGraph;
+
+  /**
+   * Create new factory.
+   */
+  public UndefinedModuleFactory(ModuleGraph moduleGraph) {
+    if (moduleGraph == null) throw new NullPointerException();
+    this.moduleGraph = moduleGraph;
+  }
+
+  /**
+   * Create module and add it to the graph if it does not exist already.
+   * Return the existing module else.
+   */
+  public BaseModule get(int type) {
+    // Each type is added to the graph only once per factory.
+    Integer key = new Integer(type);
+    UndefinedModule module = (UndefinedModule) moduleMap.get(key);
+    if (module == null) {
+      module = new UndefinedModule(type);
+      moduleGraph.addModule(module);
+      moduleMap.put(key, module);
+    }
+    return module;
+  }
+
+  /**
+   * Module that generates undefined data points of its output type.
+   */
+  public static class UndefinedModule extends BaseModule {
+
+    /**
+     * Create new module.
+     */
+    private UndefinedModule(int outputType) {
+      super(12, outputType, 3);
+
+      // set module info string
+      moduleName = "UndefinedModule";
+      // Other output types get no info string.
+      switch (outputType) {
+      case 1:
+        String ii = "(int)";
+        setInfo(ii);
+        break;
+      case 2:
+
+        String ii1 = "(float)";
+        setInfo(ii1);
+        break;
+      case 14:
+
+        String ii2 = "(data-point-set)";
+        setInfo(ii2);
+        break;
+      case 16:
+
+        String ii3 = "(time)";
+        setInfo(ii3);
+        break;
+      case 24:
+
+        String ii4 = "(plan)";
+        setInfo(ii4);
+        break;
+      }
+    }
+
+    /**
+     * Create new undefined data. The valid time is the input's valid time
+     * plus one for output types 24 and 25, and the input's valid time
+     * otherwise.
+     */
+    public DataPoint newData(DataPoint input) {
+      // input must be non-null.
+      long vt = input.getValidTime();
+      if (getOutputType() == 24
+          || getOutputType() == 25) {
+        ++vt;
+      }
+      return createUndefined(vt);
+    }
+
+    /**
+     * Create unique label.
+     */
+    public String getUniqueLabel() {
+      // Modules of the listed types get distinct labels through their info strings.
+      return moduleName + getInfo();
+    }
+
+  }
+}

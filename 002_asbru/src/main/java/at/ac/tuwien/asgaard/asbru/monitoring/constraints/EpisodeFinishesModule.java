@@ -1,0 +1,95 @@
+package at.ac.tuwien.asgaard.asbru.monitoring.constraints;
+
+import at.ac.tuwien.asgaard.asbru.framework.dataPoint.EpisodeDataPoint;
+import at.ac.tuwien.asgaard.asbru.monitoring.constraints.helpers.InputEpisode;
+import at.ac.tuwien.asgaard.asbru.monitoring.constraints.helpers.NFDescComparator;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class EpisodeFinishesModule extends TemporalConstraintModule {
+
+	public EpisodeFinishesModule() {
+		super(new NFDescComparator(), new NFDescComparator());
+	}
+
+	protected List processEvent(int type, long timePos, EpisodeDataPoint.EpisodeInfo info) {
+		List res = new ArrayList();
+		// event types: 1/2 = positive flank of input 1/2, 3/4 = negative flank of input 1/2
+		switch(type) {
+		case 1:
+			InputEpisode e = new InputEpisode(info);
+			inputSet[0].add(e);
+			break;
+		case 2:
+			e = new InputEpisode(info);
+			inputSet[1].add(e);
+			break;
+		case 3:
+			e = new InputEpisode(info);
+			if(!inputSet[0].contains(e.getId())) {
+				break;
+			}
+			inputSet[0].add(e); // fixing NF
+			for(Iterator i = inputSet[1].iterator(); i.hasNext();) {
+				InputEpisode f = (InputEpisode)i.next();
+				// Open input 2 episodes stop the scan, as their end cannot be compared yet.
+				if(f.getNegativeFlank() == -1) {
+					break;
+				}
+				// Ends must coincide; a later input 2 end means keep looking, an earlier one ends
+				// the search.
+				if(!equal(e.getNegativeFlank(), f.getNegativeFlank())) {					
+					if(!lessEqual(e.getNegativeFlank(), f.getNegativeFlank())) {
+						break;
+					}
+					continue;
+				}
+				// Input 1 must start strictly after input 2 to finish it.
+				if(!greater(e.getPositiveFlank(), f.getPositiveFlank())) {
+					continue;
+				}
+				OutputEpisode ep = new OutputEpisode(e, f);
+				outputList.add(ep);
+				res.add(ep.createStartOfValidity(timePos));
+			}
+			break;
+		case 4:
+			e = new InputEpisode(info);
+			if(!inputSet[1].contains(e.getId())) {
+				break;
+			}
+			inputSet[1].add(e); // fixing NF
+			for(Iterator i = inputSet[0].iterator(); i.hasNext();) {
+				InputEpisode f = (InputEpisode)i.next();
+				if(f.getNegativeFlank() == -1) {
+					break;
+				}
+				// Mirrors the input 1 case: walk input 1 by descending end until ends fall below
+				// this one.
+				if(!equal(f.getNegativeFlank(), e.getNegativeFlank())) {
+					if(!greaterEqual(f.getNegativeFlank(), e.getNegativeFlank())) {
+						break;
+					}
+					continue;
+				}				
+				// Strict: identical starts would be equal, not finishes.
+				if(!greater(f.getPositiveFlank(), e.getPositiveFlank())) {
+					continue;
+				}
+				OutputEpisode ep = new OutputEpisode(f, e);
+				outputList.add(ep);
+				res.add(ep.createStartOfValidity(timePos));
+			}
+			break;
+		default:
+			// do nothing
+		}	
+		return res;
+	}
+
+	public String getConstraintName() {
+		return "finishes";
+	}
+}

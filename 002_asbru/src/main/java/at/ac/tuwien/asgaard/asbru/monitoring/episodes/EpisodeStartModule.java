@@ -1,0 +1,70 @@
+package at.ac.tuwien.asgaard.asbru.monitoring.episodes;
+
+import at.ac.tuwien.asgaard.asbru.framework.BaseModule;
+import at.ac.tuwien.asgaard.asbru.framework.dataPoint.DataPoint;
+import at.ac.tuwien.asgaard.asbru.framework.dataPoint.EpisodeDataPoint;
+import at.ac.tuwien.asgaard.asbru.framework.dataPoint.TimeDataPoint;
+
+/**
+ * Marks the times when the first <i>occurrence</i> of an episode starts and ends by
+ * outputing the positive flank of the episode.
+ */
+public class EpisodeStartModule
+		extends BaseModule {
+
+	/** only episodes later (better) than this one (positive flank) are passed through */
+	private long currentPF;
+	/**
+	 * Id of the most important episode currently being detected.
+	 * Only additions, replacements and endings of this episode are passed through.
+	 * -1 to mark no episode currently being detected.
+	 */
+	private long currentEpisodeId;
+
+	public EpisodeStartModule() {
+		super(20, 16, 1);
+		setFixedInputCount(1);
+	}
+
+	protected void reset() {
+		currentEpisodeId = -1;
+		currentPF = -1;
+	}
+
+	public DataPoint newData(DataPoint input) {
+		EpisodeDataPoint edpIn = (EpisodeDataPoint) input;
+		if (!edpIn.isValid())
+			return null;
+
+		// data point to put out
+		TimeDataPoint output = null;
+		for (int i = 0; i < edpIn.getEpisodeCount(); i++) {
+			EpisodeDataPoint.EpisodeInfo episodeInfo = edpIn.getEpisodeInfo(i);
+			if (episodeInfo.isStartOfValidity() && episodeInfo.isEndOfValidity())
+				continue;
+			// Only the tracked episode's end clears the output; other updates fall through to the
+			// replacement check.
+			if (currentEpisodeId == episodeInfo.ID && episodeInfo.isEndOfValidity()) {
+				// current episode has ended
+				output = TimeDataPoint.createUndefined(edpIn.getValidTime());
+				currentEpisodeId = -1;
+			}
+			else {
+				// currentPF keeps its value after an end, so only a later-starting episode is
+				// reported again.
+				if (episodeInfo.positiveFlank > currentPF) {
+					if (episodeInfo.isStartOfValidity()) {
+						// current episode changed
+						// Only pass through positive flank if:
+						// - we know when the episode starts (isEndOfBeforeFound(): episode.getPositiveFlank() available)
+						// - or the episode starts at the valid-time (time unknown): new or existing episodes
+						output = new TimeDataPoint(edpIn.getValidTime(), episodeInfo.getPositiveFlank());
+						currentEpisodeId = episodeInfo.ID;
+						currentPF = episodeInfo.positiveFlank;
+					}
+				}
+			}
+		}
+		return output;
+	}
+}

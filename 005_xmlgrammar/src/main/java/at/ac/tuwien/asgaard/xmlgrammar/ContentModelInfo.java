@@ -1,0 +1,8 @@
+package at.ac.tuwien.asgaard.xmlgrammar;
+
+/**
+ * Has no members.
+ */
+public class ContentModelInfo {
+
+} //end of ContentModelInfo
