@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.apache.xerces.util.XMLChar;
@@ -419,7 +420,7 @@ public class ElementInfo {
 		List childrennames=new ArrayList();
 		Iterator cmiti=grammar.getElementDeclarations().keySet().iterator();
 		
-		HashMap allElements=grammar.getElementDeclarations();
+		Map allElements=grammar.getElementDeclarations();
 		while(cmiti.hasNext()){
 			elemdecl=(ElementDeclaration)allElements.get(cmiti.next());
 			// Parents are found by a substring search of the content model text, so a name
@@ -1018,8 +1019,7 @@ public class ElementInfo {
 			//we can validate with success. Because all ID attributes can only have unique values.
 			validate_IDs=true;
 		}
-		// This returns the list as it is after clearing; doValidation is not called here, so the
-		// list holds only entries added elsewhere.
+		doValidation(elemw);
 		return this.getValidationErrorElements();
 		
 	}
@@ -1361,10 +1361,10 @@ public class ElementInfo {
 				if(validChildren){
 					while(childreniti.hasNext()){
 						ElementWrapper child=(ElementWrapper)childreniti.next();
-						// Error counts from the subtree are added to this element's count; each
-						// child's errors go into the child's own ElementInfo list, not into this
-						// one.
-						ok+=this.grammar.getElementInfo(child).doValidation(child);
+						// Error counts and errors from the subtree are added to this element's.
+						ElementInfo childInfo=this.grammar.getElementInfo(child);
+						ok+=childInfo.doValidation(child);
+						validationErrorElements.addAll(childInfo.getValidationErrorElements());
 					}
 				}
 			return ok;

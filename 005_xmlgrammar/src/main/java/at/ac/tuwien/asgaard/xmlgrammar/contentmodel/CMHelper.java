@@ -1,6 +1,6 @@
 package at.ac.tuwien.asgaard.xmlgrammar.contentmodel;
 
-import com.sun.org.apache.xerces.internal.util.XMLChar;
+import org.apache.xerces.util.XMLChar;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -6,6 +6,11 @@ package at.ac.tuwien.asgaard.xmlgrammar.contentmodel;
  */
 public class TreeElement {
 
+	public static final short ONCE = ContentModelCons.UNDEFINED_OCCURENECY, QUESTIONMARK = ContentModelCons.QUESTIONMARK_OCCURENCY,
+			PLUS = ContentModelCons.PLUS_OCCURENCY, STAR = ContentModelCons.STAR_OCCURENCY, GROUP = ContentModelCons.GROUP_NODE,
+			CHOICE = ContentModelCons.CHOICE_NODE, COLON = ContentModelCons.COLON_NODE, ELEMENTLEAF = ContentModelCons.ELEMENT_LEAF,
+			ROOTELEMENT = ContentModelCons.ROOT_ELEMENT;
+
 	TreeElement parent;
 	TreeElement left;
 	TreeElement right;

@@ -1,0 +1,57 @@
+package at.ac.tuwien.asgaard.xmlgrammar.dtd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import at.ac.tuwien.asgaard.xmlgrammar.AttributeDeclaration;
+import at.ac.tuwien.asgaard.xmlgrammar.ElementDeclaration;
+import at.ac.tuwien.asgaard.xmlgrammar.contentmodel.CMHelper;
+import at.ac.tuwien.asgaard.xmlgrammar.contentmodel.TreeElement;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+public class DTDGrammarTest {
+
+    static DTDGrammar load() {
+        return new DTDGrammar(new File("src/test/resources/xmlgrammar/notes.dtd").getPath());
+    }
+
+    @Test
+    public void loadsElementsAndEveryAttributeOfAnAttlist() {
+        DTDGrammar grammar = load();
+        assertEquals(new HashSet<String>(Arrays.asList("notes", "head", "note", "title", "para", "em", "list", "item",
+                "trailer")), grammar.getElementDeclarations().keySet());
+        assertTrue(grammar.getElementDeclaration("para").isMixed());
+        Map<String, AttributeDeclaration> attributes = grammar.getElementDeclaration("note").getAttributes();
+        assertEquals(new HashSet<String>(Arrays.asList("id", "ref", "kind", "author", "version")), attributes.keySet());
+        assertEquals(15, attributes.get("id").getType());
+        assertEquals(10, attributes.get("id").getMode());
+        assertEquals(16, attributes.get("ref").getType());
+        assertEquals(18, attributes.get("kind").getType());
+        assertEquals("info", attributes.get("kind").getDefaultValue());
+        assertEquals(Arrays.asList("info", "warn"), attributes.get("kind").getEnumValues());
+        assertEquals(12, attributes.get("version").getMode());
+        assertEquals(11, attributes.get("author").getMode());
+    }
+
+    @Test
+    public void allowedChildrenFollowTheContentModel() {
+        DTDGrammar grammar = load();
+        assertEquals(new HashSet<String>(Arrays.asList("head", "note", "trailer")),
+                new HashSet<String>(grammar.getAllPossibleChildren("notes")));
+        ElementDeclaration notes = grammar.getElementDeclaration("notes");
+        CMHelper cm = new CMHelper();
+        TreeElement tree = cm.initbuildTree(notes.getContentModel());
+        assertEquals(Arrays.asList("head", "note"), cm.getRequiredChildren(tree));
+        assertEquals(Arrays.asList("head"), cm.getFirstRequiredChildren(tree));
+        List<String> afterNote = cm.getAllowedNext(cm.initbuildTree(notes.getContentModel()), "note");
+        assertTrue(afterNote.containsAll(Arrays.asList("note", "trailer")));
+        assertTrue(!afterNote.contains("head"));
+    }
+}
