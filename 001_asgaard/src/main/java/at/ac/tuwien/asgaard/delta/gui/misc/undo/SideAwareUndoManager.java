@@ -1,0 +1,50 @@
+package at.ac.tuwien.asgaard.delta.gui.misc.undo;
+
+import javax.swing.undo.UndoManager;
+import javax.swing.undo.UndoableEdit;
+
+/**
+ * One undo history for both sides. Edits that know their side (SideUndoableEdit) can be asked
+ * per side: whether a side still has something to undo, and dropping all edits of one side (for
+ * instance when its file is closed or reloaded).
+ */
+public class SideAwareUndoManager extends UndoManager {
+
+    public SideAwareUndoManager() {
+        super();
+    }
+
+    /**
+     * True if an edit that can still be undone affects the given side.
+     */
+    public synchronized boolean canUndo(int sideIndex) {
+        UndoableEdit next = editToBeUndone();
+        if (next == null) {
+            return false;
+        }
+        int last = edits.indexOf(next);
+        for (int i = 0; i <= last; i++) {
+            if (affects(edits.elementAt(i), sideIndex)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Removes every edit that affects the given side (done or undone), dying each of them. The
+     * undo position stays behind the same remaining edits.
+     */
+    public synchronized void discardEdits(int sideIndex) {
+        for (int i = edits.size() - 1; i >= 0; i--) {
+            if (affects(edits.elementAt(i), sideIndex)) {
+                trimEdits(i, i);
+            }
+        }
+    }
+
+    private static boolean affects(Object edit, int sideIndex) {
+        // Edits that know nothing of sides (e.g. plain text edits) affect every side.
+        return !(edit instanceof SideUndoableEdit) || ((SideUndoableEdit) edit).sideAffected(sideIndex);
+    }
+}
