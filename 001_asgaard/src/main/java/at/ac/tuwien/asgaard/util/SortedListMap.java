@@ -1,5 +1,7 @@
 package at.ac.tuwien.asgaard.util;
 
+import at.ac.tuwien.asgaard.asbru.framework.helpers.ListMap;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;

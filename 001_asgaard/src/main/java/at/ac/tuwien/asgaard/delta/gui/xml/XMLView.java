@@ -19,7 +19,7 @@ import at.ac.tuwien.asgaard.swing.SwingUtils;
 import at.ac.tuwien.asgaard.swing.autoComplete.AutoCompleteComboBoxEditDialog;
 import at.ac.tuwien.asgaard.swing.models.SimpleMutableTreeNode;
 import at.ac.tuwien.asgaard.util.FileUtils;
-import at.ac.tuwien.asgaard.util.ListMap;
+import at.ac.tuwien.asgaard.asbru.framework.helpers.ListMap;
 import at.ac.tuwien.asgaard.util.Log;
 import at.ac.tuwien.asgaard.util.MiscUtils;
 import at.ac.tuwien.asgaard.util.SimpleFilePrinter;

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Maintains list of objects for single key.
  */
-public class ListMap extends HashMap {
+public class ListMap<K, V> extends HashMap<K, List<V>> {
 
 	public ListMap() {
 	}
@@ -18,7 +18,7 @@ public class ListMap extends HashMap {
 	/**
 	 * Returns the list size after adding, so 1 means the key was new.
 	 */
-	public int add(Object key, Object value) {
+	public int add(K key, V value) {
 		List l = (List) get(key);
 		if (l == null) {
 			l = createNewList();
@@ -32,13 +32,13 @@ public class ListMap extends HashMap {
 	}
 
 	/** overwrite this if another List implementation shall be used */
-	protected List createNewList() {
+	protected List<V> createNewList() {
 		// getLinkedList relies on this default.
 		return new LinkedList();
 	}
 
 
-	public void addAll(Object key, List values) {
+	public void addAll(K key, List<V> values) {
 		List l = (List) get(key);
 		if (l == null) {
 			// The passed list is stored itself, so later changes through either reference are
@@ -49,7 +49,7 @@ public class ListMap extends HashMap {
 		}
 	}
 
-	public List getAll() {
+	public List<V> getAll() {
 		// The capacity is based on the number of keys, not values, so the list may grow.
 		ArrayList all = new ArrayList(size() + 2);
 		for (Iterator it = values().iterator(); it.hasNext();) {
@@ -60,11 +60,11 @@ public class ListMap extends HashMap {
 	}
 
 
-	public List getList(Object key) {
+	public List<V> getList(Object key) {
 		return (List) get(key);
 	}
 
-	public LinkedList getLinkedList(Object key) {
+	public LinkedList<V> getLinkedList(Object key) {
 		Object l = get(key);
 		assert l instanceof LinkedList : "ListMap#getLinkedList: not a LinkedList!";
 		return (LinkedList) l;
@@ -92,7 +92,7 @@ public class ListMap extends HashMap {
 		return false;
 	}
 
-	public void removeAll(Object key, List values) {
+	public void removeAll(Object key, List<V> values) {
 		List l = (List) get(key);
 		if (l != null) {
 			l.removeAll(values);
@@ -105,7 +105,7 @@ public class ListMap extends HashMap {
 	/**
 	 * The value is added under newKey even if it was not found under oldKey.
 	 */
-	public void changeKey(Object oldKey, Object newKey, Object value) {
+	public void changeKey(K oldKey, K newKey, V value) {
 		remove(oldKey, value);
 		add(newKey, value);
 	}
