@@ -738,7 +738,7 @@ public class SimpleXMLTree extends JTree
      * @param   withInfoText    whether the info text of the node is added
      * @return  the tool tip, null if there is nothing to show
      */
-    protected String getToolTipTextForTreeNode(final XMLTreeNode treeNode,
+    public static String getToolTipTextForTreeNode(final XMLTreeNode treeNode,
         final boolean withAttributes, final boolean withInfoText)
     {
         final Node xmlNode = treeNode.getXMLNode();
