@@ -122,8 +122,9 @@ public class XHTMLSaveFileAction extends BothSidesAction {
 			        JOptionPane.ERROR_MESSAGE);
 
 		}
-		// Runs even when the save failed.
-		MainController.updateHighestLinkIDofProcess(thisSideIndex);
+		// Runs even when the save failed; only a process records the highest link ID.
+		if (MainController.currentProcess != null)
+			MainController.updateHighestLinkIDofProcess(thisSideIndex);
 
 		thisSideController.enableActions();
 
