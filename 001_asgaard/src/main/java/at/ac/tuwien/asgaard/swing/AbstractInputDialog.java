@@ -97,7 +97,7 @@ public abstract class AbstractInputDialog extends JDialog {
         this.contentPane.setBorder(GlobalObjects.EMPTY_BORDER_5);
 
         // OK-Panel
-        final JPanel okPanel = new JPanel(new TableLayout(new double[][] {
+        final JPanel okPanel = new JPanel(SwingUtils.createTableLayout(new double[][] {
                 {
                         TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL,
                                 TableLayout.PREFERRED

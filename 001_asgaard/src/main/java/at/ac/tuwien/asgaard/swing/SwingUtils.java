@@ -1,5 +1,7 @@
 package at.ac.tuwien.asgaard.swing;
 
+import info.clearthought.layout.TableLayout;
+
 import java.awt.CardLayout;
 import java.awt.Color;
 import java.awt.Component;
@@ -34,6 +36,17 @@ import javax.swing.undo.UndoableEdit;
  *
  */
 public final class SwingUtils {
+
+    /**
+     * Creates a TableLayout with the given gaps between columns and rows (the version of the
+     * layout library in use has no constructor taking the gaps).
+     */
+    public static TableLayout createTableLayout(double[][] size, int hGap, int vGap) {
+        final TableLayout layout = new TableLayout(size);
+        layout.setHGap(hGap);
+        layout.setVGap(vGap);
+        return layout;
+    }
 
     /**
      * These Class objects are looked up lazily on first use and cached for the fire methods;

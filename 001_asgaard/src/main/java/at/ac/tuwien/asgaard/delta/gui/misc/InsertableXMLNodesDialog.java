@@ -11,6 +11,7 @@ import at.ac.tuwien.asgaard.delta.util.GlobalObjects;
 import at.ac.tuwien.asgaard.delta.util.Preferences;
 import at.ac.tuwien.asgaard.swing.ExtendedList;
 import at.ac.tuwien.asgaard.util.xml.dtd.DTDHelper;
+import at.ac.tuwien.asgaard.swing.SwingUtils;
 
 import info.clearthought.layout.TableLayout;
 import info.clearthought.layout.TableLayoutConstraints;
@@ -109,7 +110,7 @@ public class InsertableXMLNodesDialog extends JDialog {
         // Set the layout
         JPanel contentPanel = new JPanel(new BorderLayout());
         contentPanel.setBorder(GlobalObjects.EMPTY_BORDER_2);
-        contentPanel.setLayout(new TableLayout(new double[][]{{0.5, 0.5},
+        contentPanel.setLayout(SwingUtils.createTableLayout(new double[][]{{0.5, 0.5},
             {TableLayout.FILL, TableLayout.PREFERRED}}, 0, 5));
         // Two equal columns for the Insert and Close buttons. The tab pane spans both columns in
         // the filling first row.
@@ -450,7 +451,7 @@ public class InsertableXMLNodesDialog extends JDialog {
                 MainFrame.DeltaSide thisSide = activeSideController.thisSide;
                 MainFrame.DeltaSide thatSide = passiveSideController.thisSide;
                 // Replace the selected node. It will return all removed ids
-                Set<String> myRemovedIDs = thisSide.xmlView.insertNodeReplace(selectedNode);
+                Set<Integer> myRemovedIDs = thisSide.xmlView.insertNodeReplace(selectedNode);
                 // If DELTA links have been removed from this document, remove the other dead links
                 // Removed IDs will be filtered in this method and only really invalid IDs will be returned
                 if (!myRemovedIDs.isEmpty()) {

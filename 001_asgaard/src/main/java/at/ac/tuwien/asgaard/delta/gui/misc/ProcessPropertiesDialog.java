@@ -16,6 +16,7 @@ import at.ac.tuwien.asgaard.swing.models.SimpleComboBoxModel;
 import at.ac.tuwien.asgaard.swing.models.SimpleListModel;
 import at.ac.tuwien.asgaard.swing.models.SingleListSelectionModel;
 import at.ac.tuwien.asgaard.util.FileUtils;
+import at.ac.tuwien.asgaard.swing.SwingUtils;
 
 import info.clearthought.layout.SingleFiledLayout;
 import info.clearthought.layout.TableLayout;
@@ -153,7 +154,7 @@ public class ProcessPropertiesDialog extends AbstractInputDialog {
     final double[] ROWS = {TableLayout.PREFERRED, TableLayout.PREFERRED,  TableLayout.PREFERRED,
                            TableLayout.PREFERRED, TableLayout.PREFERRED,  TableLayout.PREFERRED};
     final double[][] SIZE = {COLS, ROWS};
-    JPanel panel =  new JPanel(new TableLayout(SIZE, 2, 5));
+    JPanel panel =  new JPanel(SwingUtils.createTableLayout(SIZE, 2, 5));
     panel.setBorder(new CompoundBorder(new TitledBorder(" General "), new EmptyBorder(0,2,2,2)));
 
     // Field Process-Name
@@ -244,7 +245,7 @@ public class ProcessPropertiesDialog extends AbstractInputDialog {
     final double[] headerCols = {TableLayout.PREFERRED, TableLayout.FILL};
     final double[] headerRows = {TableLayout.PREFERRED};
     final double[][] headerSize = {headerCols, headerRows};
-    final JPanel headerPanel = new JPanel(new TableLayout(headerSize,2,5));
+    final JPanel headerPanel = new JPanel(SwingUtils.createTableLayout(headerSize,2,5));
 
     JLabel label = new JLabel("Active-Step #: ");
     fieldActiveStep = new JLabel();
@@ -275,7 +276,7 @@ public class ProcessPropertiesDialog extends AbstractInputDialog {
                                  TableLayout.PREFERRED, TableLayout.PREFERRED};
     final double buttonRows[] = {TableLayout.PREFERRED, TableLayout.FILL};
     final double buttonSize[][] = {buttonCols, buttonRows};
-    final JPanel buttonPanel = new JPanel(new TableLayout(buttonSize,2,5));
+    final JPanel buttonPanel = new JPanel(SwingUtils.createTableLayout(buttonSize,2,5));
     buttonPanel.setBorder(GlobalObjects.EMPTY_BORDER_2);
 
     buttonPanel.add(new SmallButton(actionStepAdd),          new TableLayoutConstraints(1, 0));
@@ -290,7 +291,7 @@ public class ProcessPropertiesDialog extends AbstractInputDialog {
     final double[] stepPanelRows = {TableLayout.PREFERRED, TableLayout.PREFERRED,  TableLayout.PREFERRED,
                                     TableLayout.PREFERRED, TableLayout.PREFERRED,  TableLayout.PREFERRED};
     final double[][] stepPanelSize = {stepPanelCols, stepPanelRows};
-    stepPanel =  new JPanel(new TableLayout(stepPanelSize, 2, 5));
+    stepPanel =  new JPanel(SwingUtils.createTableLayout(stepPanelSize, 2, 5));
     stepsPanelTitleBorder = new TitledBorder(" Process-Step ");
     stepPanel.setBorder(new CompoundBorder(stepsPanelTitleBorder, new EmptyBorder(0,2,2,2)));
 

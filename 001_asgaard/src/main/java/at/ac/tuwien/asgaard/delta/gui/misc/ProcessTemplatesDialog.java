@@ -17,6 +17,7 @@ import at.ac.tuwien.asgaard.swing.models.SimpleComboBoxModel;
 import at.ac.tuwien.asgaard.swing.models.SimpleListModel;
 import at.ac.tuwien.asgaard.swing.models.SingleListSelectionModel;
 import at.ac.tuwien.asgaard.util.FileUtils;
+import at.ac.tuwien.asgaard.swing.SwingUtils;
 
 import info.clearthought.layout.TableLayout;
 import info.clearthought.layout.TableLayoutConstraints;
@@ -175,7 +176,7 @@ public class ProcessTemplatesDialog extends AbstractInputDialog {
         };
         // Column 0 stretches and holds only the label. The three buttons share row 1, and the
         // scrolling list spans all four columns in row 2.
-        JPanel mainPanel = new JPanel(new TableLayout(size, 2, 5));
+        JPanel mainPanel = new JPanel(SwingUtils.createTableLayout(size, 2, 5));
         mainPanel.setBorder(GlobalObjects.EMPTY_BORDER_2);
 
         mainPanel.add(new JLabel("Templates:"), new TableLayoutConstraints(0, 0, 1, 0));
@@ -427,7 +428,7 @@ public class ProcessTemplatesDialog extends AbstractInputDialog {
             };
             // Three columns: label, stretching field, and a small button that only the description
             // row uses. Name and language span columns 1 to 2.
-            JPanel templatePanel = new JPanel(new TableLayout(size, 2, 5));
+            JPanel templatePanel = new JPanel(SwingUtils.createTableLayout(size, 2, 5));
             templatePanel.setBorder(GlobalObjects.EMPTY_BORDER_2);
 
             // template name
@@ -485,7 +486,7 @@ public class ProcessTemplatesDialog extends AbstractInputDialog {
                 {TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, 5, TableLayout.PREFERRED, TableLayout.PREFERRED},
                 {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL}
             };
-            JPanel stepsPanel = new JPanel(new TableLayout(size, 2, 5));
+            JPanel stepsPanel = new JPanel(SwingUtils.createTableLayout(size, 2, 5));
             stepsPanel.setBorder(GlobalObjects.EMPTY_BORDER_2);
 
             stepsPanel.add(new SmallButton(actionStepAdd), new TableLayoutConstraints(1, 1));
@@ -511,7 +512,7 @@ public class ProcessTemplatesDialog extends AbstractInputDialog {
                 {TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, 5, TableLayout.PREFERRED, TableLayout.PREFERRED},
                 {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL}
             };
-            JPanel viewsPanel = new JPanel(new TableLayout(size, 2, 5));
+            JPanel viewsPanel = new JPanel(SwingUtils.createTableLayout(size, 2, 5));
             viewsPanel.setBorder(GlobalObjects.EMPTY_BORDER_2);
 
             viewsPanel.add(new SmallButton(actionViewAdd), new TableLayoutConstraints(1, 1));
@@ -918,7 +919,7 @@ public class ProcessTemplatesDialog extends AbstractInputDialog {
                     {TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED},
                     {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}
                 };
-                stepPanel = new JPanel(new TableLayout(size, 2, 5));
+                stepPanel = new JPanel(SwingUtils.createTableLayout(size, 2, 5));
                 stepsPanelTitleBorder = new TitledBorder(" Process-Step ");
                 stepPanel.setBorder(new CompoundBorder(stepsPanelTitleBorder, new EmptyBorder(0, 2, 2, 2)));
 
@@ -1120,7 +1121,7 @@ public class ProcessTemplatesDialog extends AbstractInputDialog {
                     {TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED},
                     {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}
                 };
-                final JPanel viewPanel = new JPanel(new TableLayout(size, 2, 5));
+                final JPanel viewPanel = new JPanel(SwingUtils.createTableLayout(size, 2, 5));
                 viewPanel.setBorder(GlobalObjects.EMPTY_BORDER_2);
 
                 // view name

@@ -10,6 +10,7 @@ import at.ac.tuwien.asgaard.swing.AbstractInputDialog;
 import at.ac.tuwien.asgaard.swing.DocumentChangeAdapter;
 import at.ac.tuwien.asgaard.swing.TextEditDialog;
 import at.ac.tuwien.asgaard.util.FileUtils;
+import at.ac.tuwien.asgaard.swing.SwingUtils;
 
 import info.clearthought.layout.TableLayout;
 import info.clearthought.layout.TableLayoutConstraints;
@@ -704,7 +705,7 @@ final public class ProjectPropertiesDialog extends AbstractInputDialog {
   protected Component createMainComponent()  {
     // Three columns: an 80 pixel label column, a stretching field column and a column sized to the
     // small button; gaps are 2 pixels horizontally and 5 vertically.
-    JPanel generalPanel = new JPanel(new TableLayout(new double[][] {
+    JPanel generalPanel = new JPanel(SwingUtils.createTableLayout(new double[][] {
       { 80, TableLayout.FILL, TableLayout.PREFERRED },
       { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED }
     }, 2,5));
@@ -746,7 +747,7 @@ final public class ProjectPropertiesDialog extends AbstractInputDialog {
 
 
     // The last row fills leftover height so the three file rows stay at the top.
-    JPanel fileSelectPanel = new JPanel(new TableLayout(new double[][] {
+    JPanel fileSelectPanel = new JPanel(SwingUtils.createTableLayout(new double[][] {
       { 80, TableLayout.FILL, TableLayout.PREFERRED },
       { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED,
         TableLayout.PREFERRED, TableLayout.FILL }

@@ -4,6 +4,7 @@ import at.ac.tuwien.asgaard.delta.gui.DeltaSideController;
 import at.ac.tuwien.asgaard.delta.gui.MainController;
 import at.ac.tuwien.asgaard.delta.gui.MainFrame;
 import at.ac.tuwien.asgaard.delta.gui.actions.BaseAction;
+import at.ac.tuwien.asgaard.delta.gui.xml.XMLTreeNode;
 
 import java.awt.event.ActionEvent;
 
@@ -81,4 +82,12 @@ public abstract class BothSidesAction extends BaseAction {
     }
 
     protected abstract void actionPerformed();
+
+    /**
+     * Enables the action for the given (selected) tree node; by default whenever there is one.
+     * Actions that depend on the kind of node override this.
+     */
+    public void setEnabled(final XMLTreeNode node) {
+        setEnabled(node != null);
+    }
 }
