@@ -94,7 +94,11 @@ public class DTD {
         }
     }
 
-    /** Turns an element content model into a regular expression and its subsequence closure. */
+    /**
+     * Turns an element content model into a regular expression and its subsequence closure: a
+     * symbol may be left out; a repeated particle takes any sequence of its symbols (each word of
+     * them is a subsequence of enough repetitions).
+     */
     private final class ModelParser {
         private final String s;
         private int pos;
@@ -104,7 +108,8 @@ public class DTD {
         }
 
         void parse(StringBuilder full, StringBuilder closure, Decl decl) {
-            particle(full, closure, decl);
+            final StringBuilder alphabet = new StringBuilder();
+            particle(full, closure, alphabet, decl);
         }
 
         private void skip() {
@@ -113,26 +118,29 @@ public class DTD {
             }
         }
 
-        private void particle(StringBuilder full, StringBuilder closure, Decl decl) {
+        private void particle(StringBuilder full, StringBuilder closure, StringBuilder alphabet, Decl decl) {
             skip();
+            final StringBuilder f = new StringBuilder();
+            final StringBuilder c = new StringBuilder();
+            final StringBuilder alpha = new StringBuilder();
             if (s.charAt(pos) == '(') {
                 pos++;
-                full.append("(?:");
-                closure.append("(?:");
+                f.append("(?:");
+                c.append("(?:");
                 while (true) {
-                    particle(full, closure, decl);
+                    particle(f, c, alpha, decl);
                     skip();
-                    final char c = s.charAt(pos++);
-                    if (c == ')') {
+                    final char ch = s.charAt(pos++);
+                    if (ch == ')') {
                         break;
-                    } else if (c == '|') {
-                        full.append('|');
-                        closure.append('|');
+                    } else if (ch == '|') {
+                        f.append('|');
+                        c.append('|');
                     }
                     // ',' is a plain concatenation
                 }
-                full.append(')');
-                closure.append(')');
+                f.append(')');
+                c.append(')');
             } else {
                 final int start = pos;
                 while (pos < s.length() && "(),|?*+".indexOf(s.charAt(pos)) < 0
@@ -142,15 +150,23 @@ public class DTD {
                 final String n = s.substring(start, pos);
                 decl.addName(n);
                 final char sym = symbol(n);
-                full.append(sym);
-                // every symbol may be left out in the closure
-                closure.append("(?:").append(sym).append(")?");
+                f.append(sym);
+                c.append("(?:").append(sym).append(")?");
+                alpha.append(sym);
             }
             if (pos < s.length() && "?*+".indexOf(s.charAt(pos)) >= 0) {
-                full.append(s.charAt(pos));
-                closure.append(s.charAt(pos));
-                pos++;
+                final char q = s.charAt(pos++);
+                f.append(q);
+                if (q == '?') {
+                    c.append('?');
+                } else {
+                    c.setLength(0);
+                    c.append('[').append(alpha).append("]*");
+                }
             }
+            full.append(f);
+            closure.append(c);
+            alphabet.append(alpha);
         }
     }
 
