@@ -283,6 +283,10 @@ public class ConstantOperation extends org.xml.sax.helpers.DefaultHandler
     this.zeusParent = parent;
   }
 
+  public ZeusElement getZeusParent() {
+    return this.zeusParent;
+  }
+
   private int zeusLineNumber;
   public int getZeusLineNumber() { return zeusLineNumber; }
 

@@ -101,6 +101,10 @@ public class ConstantRef extends org.xml.sax.helpers.DefaultHandler
     this.zeusParent = parent;
   }
 
+  public ZeusElement getZeusParent() {
+    return this.zeusParent;
+  }
+
   private int zeusLineNumber;
   public int getZeusLineNumber() { return zeusLineNumber; }
 

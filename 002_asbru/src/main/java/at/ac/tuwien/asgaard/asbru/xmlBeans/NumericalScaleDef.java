@@ -476,7 +476,6 @@ public class NumericalScaleDef extends org.xml.sax.helpers.DefaultHandler
 	/**
 	 * Comment events are dropped, so XML comments leave no trace in the bound objects.
 	 */
-	@Override
 	public void comment(char[] ch, int start, int length) {
 	}
 }

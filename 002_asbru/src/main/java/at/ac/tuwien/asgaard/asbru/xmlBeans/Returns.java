@@ -225,7 +225,6 @@ public class Returns extends DefaultHandler implements Cloneable, Unmarshallable
 		}
 	}
 
-	@Override
 	public void comment(char ch[], int start, int length) {
 	}
 }
