@@ -1,6 +1,26 @@
 package at.ac.tuwien.asgaard.asbru.interpreter;
 
 import at.ac.tuwien.asgaard.asbru.framework.BaseModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.*;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.calendar.*;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.*;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.logical.*;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.*;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.qualitative.*;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.*;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.*;
+import at.ac.tuwien.asgaard.asbru.monitoring.FixedParameterPropositionModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.combinations.*;
+import at.ac.tuwien.asgaard.asbru.monitoring.constraints.*;
+import at.ac.tuwien.asgaard.asbru.monitoring.episodes.*;
+import at.ac.tuwien.asgaard.asbru.framework.helpers.UndefinedModuleFactory;
+import at.ac.tuwien.asgaard.asbru.framework.helpers.ValueConverter;
+import at.ac.tuwien.asgaard.asbru.interpreter.helperModules.PlanStarterModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.misc.ContinuationSpecification;
+import at.ac.tuwien.asgaard.asbru.interpreter.misc.PropagationSpecification;
+import at.ac.tuwien.asgaard.asbru.interpreter.misc.SynchronizationMode;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.*;
+import at.ac.tuwien.asgaard.asbru.xmlBeans.ZeusElement;
 import at.ac.tuwien.asgaard.asbru.framework.DataImportException;
 import at.ac.tuwien.asgaard.asbru.framework.ExecutionManager;
 import at.ac.tuwien.asgaard.asbru.framework.IllegalAsbruException;
@@ -32,7 +52,11 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -60,6 +84,8 @@ class ModuleGraphConstructor {
 
     /** Parameter name -> raw data module, from the data-source mappings. */
     private final Map rawDataModuleMap = new HashMap();
+    /** Parameter name -> {DataImport, channel name}, from the data-source mappings. */
+    private final Map channelMap = new HashMap();
     /** Parameter name -> {@link UserRawDataModule}. */
     private final Map userRawDataModuleMap = new HashMap();
 
@@ -124,6 +150,7 @@ class ModuleGraphConstructor {
                         + "\" has no channel \"" + mapping.getChannel() + "\"");
                 RawDataModule module = new FloatRawDataModule(dataImport, mapping.getChannel());
                 rawDataModuleMap.put(mapping.getParameter(), module);
+                channelMap.put(mapping.getParameter(), new Object[] {dataImport, mapping.getChannel()});
             }
         }
     }
@@ -174,12 +201,1074 @@ class ModuleGraphConstructor {
         build(library, topLevelPlan);
     }
 
+    // ------------------------------------------------------------------
+    // Plan library -> module graph
+    // ------------------------------------------------------------------
+
+    /** The plan library being built. */
+    private PlanLibrary library;
+    private UndefinedModuleFactory undefinedModules;
+    /** Parameter name -> parameter-def element. */
+    private final Map parameterDefMap = new HashMap();
+    /** Parameter name -> module giving the parameter's value. */
+    private final Map parameterModuleMap = new HashMap();
+    /** Names of the parameters whose modules are being built (to find cyclic definitions). */
+    private final Set parametersInProgress = new HashSet();
+    /** Constant name -> constant-def element. */
+    private final Map constantDefMap = new HashMap();
+    /** Variable name -> variable-def element. */
+    private final Map variableDefMap = new HashMap();
+    /** Variable name -> module giving the variable's value (a merge of its assignments). */
+    private final Map variableModuleMap = new HashMap();
+    /** Plan name -> plan element. */
+    private final Map planMap = new HashMap();
+    /** Qualitative scale name -> list of its entry names (the index is the int value). */
+    private final Map scaleMap = new HashMap();
+    /** The parameter whose definition is being built, or <code>null</code>. */
+    private String currentParameter;
+    /** The module of the plan whose conditions are being built, or <code>null</code>. */
+    private AbstractPlanModule currentPlanModule;
+
     private void build(PlanLibrary library, String topLevelPlan)
         throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
     {
-        throw new UnsupportedAsbruFeatureException("plan library: no modules built yet");
+        this.library = library;
+        undefinedModules = new UndefinedModuleFactory(manager);
+
+        collectDefinitions(library);
+
+        // every parameter definition becomes a module, so all derived values are in the trace
+        for (Iterator iter = new ArrayList(parameterDefMap.keySet()).iterator(); iter.hasNext();)
+            parameter((String) iter.next());
+
+        // data mapped to parameters that the plan library does not define is traced as well
+        for (Iterator iter = rawDataModuleMap.entrySet().iterator(); iter.hasNext();) {
+            Map.Entry e = (Map.Entry) iter.next();
+            if (!parameterModuleMap.containsKey(e.getKey())) {
+                BaseModule m = (BaseModule) e.getValue();
+                add(m);
+                m.setType(BaseModule.TYPE_PARAMETER);
+                m.setEntityName((String) e.getKey());
+                parameterModuleMap.put(e.getKey(), m);
+            }
+        }
+
+        ZeusElement plan = null;
+        if (topLevelPlan != null && topLevelPlan.trim().length() > 0) {
+            plan = (ZeusElement) planMap.get(topLevelPlan.trim());
+            if (plan == null)
+                throw new IllegalAsbruException("top-level plan \"" + topLevelPlan + "\" is not defined");
+        } else if (!planList.isEmpty()) {
+            plan = (ZeusElement) planList.get(0);
+        }
+        if (plan != null) {
+            PlanStarterModule starter = new PlanStarterModule();
+            add(starter);
+            buildPlan(plan, starter, 0, new HashSet());
+        }
     }
 
+    /** All plan elements in document order. */
+    private final List planList = new ArrayList();
+
+    /** Fill the maps of definitions (parameters, constants, variables, scales, plans). */
+    private void collectDefinitions(ZeusElement e) throws IllegalAsbruException {
+        String n = e.getZeusElementName();
+        if (n.equals("parameter-def")) {
+            put(parameterDefMap, e, "parameter");
+        } else if (n.equals("constant-def")) {
+            put(constantDefMap, e, "constant");
+        } else if (n.equals("variable-def")) {
+            put(variableDefMap, e, "variable");
+        } else if (n.equals("plan")) {
+            put(planMap, e, "plan");
+            planList.add(e);
+        } else if (n.equals("qualitative-scale-def")) {
+            List entries = new ArrayList();
+            for (Iterator iter = children(e).iterator(); iter.hasNext();) {
+                ZeusElement c = (ZeusElement) iter.next();
+                if (c.getZeusElementName().equals("qualitative-entry")) entries.add(attr(c, "entry"));
+            }
+            scaleMap.put(attr(e, "name"), entries);
+        }
+        // definitions may be nested in domains, groups, plans (value-defs) ...
+        if (!n.equals("plan-body"))
+            for (Iterator iter = children(e).iterator(); iter.hasNext();)
+                collectDefinitions((ZeusElement) iter.next());
+    }
+
+    private static void put(Map map, ZeusElement e, String what) throws IllegalAsbruException {
+        String name = attr(e, "name");
+        if (name == null)
+            throw new IllegalAsbruException(where(e) + what + " without name");
+        if (map.containsKey(name))
+            throw new IllegalAsbruException(where(e) + what + " \"" + name + "\" is defined twice");
+        map.put(name, e);
+    }
+
+    // ---- helpers for the generic element tree ----
+
+    private static String attr(ZeusElement e, String name) {
+        return e.getZeusAttribute(name);
+    }
+
+    private static String attr(ZeusElement e, String name, String defaultValue) {
+        String v = e.getZeusAttribute(name);
+        return (v == null) ? defaultValue : v;
+    }
+
+    private static List children(ZeusElement e) {
+        List l = e.getZeusChildrenList();
+        return (l == null) ? Collections.EMPTY_LIST : l;
+    }
+
+    /** The first child with the given element name, or <code>null</code>. */
+    private static ZeusElement child(ZeusElement e, String name) {
+        for (Iterator iter = children(e).iterator(); iter.hasNext();) {
+            ZeusElement c = (ZeusElement) iter.next();
+            if (c.getZeusElementName().equals(name)) return c;
+        }
+        return null;
+    }
+
+    /** The single content child of a wrapper element (e.g. source, left-hand-parameter). */
+    private static ZeusElement content(ZeusElement e) throws IllegalAsbruException {
+        List l = children(e);
+        if (l.isEmpty())
+            throw new IllegalAsbruException(where(e) + "<" + e.getZeusElementName() + "> is empty");
+        return (ZeusElement) l.get(0);
+    }
+
+    private static String where(ZeusElement e) {
+        return "plan library line " + e.getZeusLineNumber() + ": ";
+    }
+
+    private static UnsupportedAsbruFeatureException unsupported(ZeusElement e) {
+        return new UnsupportedAsbruFeatureException(where(e) + "<" + e.getZeusElementName() + "> is not supported");
+    }
+
+    // ---- graph helpers ----
+
+    private BaseModule add(BaseModule m) {
+        manager.addModule(m);
+        return m;
+    }
+
+    /** Add <code>m</code> and connect the sources to its inputs in order. */
+    private BaseModule add(BaseModule m, BaseModule[] sources) {
+        add(m);
+        for (int i = 0; i < sources.length; i++)
+            manager.connectModules(sources[i], m);
+        return m;
+    }
+
+    private BaseModule add(BaseModule m, BaseModule source) {
+        return add(m, new BaseModule[] {source});
+    }
+
+    private BaseModule intConstant(int value) {
+        return add(new IntConstantModule(value));
+    }
+
+    private BaseModule floatConstant(double value) {
+        return add(new ConstantModule(value));
+    }
+
+    /** A module giving float data points from <code>m</code>. */
+    private BaseModule asFloat(BaseModule m) {
+        if (m.getOutputType() == BaseModule.FLOAT_DATA_POINT) return m;
+        return add(new ConvertNumberToFloatModule(), m);
+    }
+
+    /** A module giving int (boolean) data points from <code>m</code>. */
+    private BaseModule asInt(BaseModule m) {
+        switch (m.getOutputType()) {
+        case BaseModule.INT_DATA_POINT: return m;
+        case BaseModule.FLOAT_DATA_POINT: return add(new ConvertFloatToIntModule(), m);
+        case BaseModule.EPISODE_DATA_POINT: return add(new IsFulfilledModule(), m);
+        default: return add(new ConvertFloatToIntModule(), asFloat(m));
+        }
+    }
+
+    /** A module giving time data points from <code>m</code> (the valid time of other data). */
+    private BaseModule asTime(BaseModule m) {
+        if (m.getOutputType() == BaseModule.TIME_DATA_POINT) return m;
+        return add(new ValidTimeModule(), m);
+    }
+
+    /** A module giving episodes from <code>m</code> (an open parameter proposition for booleans). */
+    private BaseModule asEpisode(BaseModule m) {
+        if (m.getOutputType() == BaseModule.EPISODE_DATA_POINT) return m;
+        return add(new FixedParameterPropositionModule(new Long(0), null, null, null, null, null, null, null), asInt(m));
+    }
+
+    /** Check that <code>m</code> gives a series of float data points. */
+    private BaseModule asSeries(BaseModule m, ZeusElement e) throws IllegalAsbruException {
+        int t = m.getOutputType();
+        if (t == BaseModule.FLOAT_DATA_POINT_SERIES_BY_TIME || t == BaseModule.FLOAT_DATA_POINT_SERIES_BY_VALUE
+            || t == BaseModule.FLOAT_DATA_POINT_SERIES_ANY)
+            return m;
+        throw new IllegalAsbruException(where(e) + "<" + e.getZeusElementName() + "> needs a series (e.g. a time-window-def) as its source");
+    }
+
+    // ---- parameters ----
+
+    /** The module of a parameter (built on first use). */
+    private BaseModule parameter(String name)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
+    {
+        BaseModule m = (BaseModule) parameterModuleMap.get(name);
+        if (m != null) return m;
+        ZeusElement def = (ZeusElement) parameterDefMap.get(name);
+        if (def == null) {
+            // a parameter that only has data (a mapping) is a raw data parameter
+            m = getRawDataModule(name);
+            if (m == null)
+                throw new IllegalAsbruException("parameter \"" + name + "\" is not defined");
+            add(m);
+        } else {
+            if (!parametersInProgress.add(name))
+                throw new IllegalAsbruException(where(def) + "parameter \"" + name + "\" is defined by itself");
+            String outer = currentParameter;
+            currentParameter = name;
+            try {
+                m = abstraction(content(def));
+            } finally {
+                currentParameter = outer;
+                parametersInProgress.remove(name);
+            }
+            // a parameter that is just another parameter gets a module of its own in the trace
+            if (parameterModuleMap.containsValue(m))
+                m = (m.getOutputType() == BaseModule.INT_DATA_POINT) ? add(new IntRedundancyFilterModule(), m)
+                    : add(new ConvertNumberToFloatModule(), m);
+        }
+        m.setType(BaseModule.TYPE_PARAMETER);
+        m.setEntityName(name);
+        parameterModuleMap.put(name, m);
+        return m;
+    }
+
+    /** The module of a raw-data-def of the current parameter, with its limit checks. */
+    private BaseModule rawData(ZeusElement e)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
+    {
+        String name = currentParameter;
+        String unit = attr(e, "unit");
+        String mode = attr(e, "mode", "automatic");
+        RawDataModule m = getRawDataModule(name);
+        if (m == null || mode.equals("manual")) {
+            UserRawDataModule user = new FloatUserRawDataModule(name, unit);
+            user.setInteractiveMode(interactive);
+            setRawDataModule(name, user);
+            m = user;
+        } else if (unit != null && !(m instanceof UserRawDataModule)) {
+            Object[] channel = (Object[]) channelMap.get(name);
+            m = new FloatRawDataModule((DataImport) channel[0], (String) channel[1], unit);
+            setRawDataModule(name, m);
+        }
+        add(m);
+        BaseModule out = m;
+
+        ZeusElement min = child(e, "minimum-value");
+        ZeusElement max = child(e, "maximum-value");
+        ZeusElement inc = child(e, "maximal-increase");
+        ZeusElement dec = child(e, "maximal-decrease");
+        if (min != null || max != null || inc != null || dec != null) {
+            out = add(new LimitCheckModule(
+                (min == null) ? Double.NEGATIVE_INFINITY : constantValue(content(min)),
+                (max == null) ? Double.POSITIVE_INFINITY : constantValue(content(max)),
+                (inc == null) ? Double.POSITIVE_INFINITY : constantValue(content(inc)),
+                (dec == null) ? Double.POSITIVE_INFINITY : constantValue(content(dec))), asFloat(out));
+        }
+        return out;
+    }
+
+    // ---- constants ----
+
+    /** The value of a constant expression, in the minimal unit. */
+    private double constantValue(ZeusElement e) throws IllegalAsbruException, UnsupportedAsbruFeatureException {
+        String n = e.getZeusElementName();
+        if (n.equals("numerical-constant")) {
+            try {
+                return ValueConverter.getInstance().convertToMinimalUnit(Double.parseDouble(attr(e, "value")), attr(e, "unit"));
+            } catch (RuntimeException x) {
+                throw new IllegalAsbruException(where(e) + "illegal numerical-constant \"" + attr(e, "value") + "\"");
+            }
+        }
+        if (n.equals("qualitative-constant")) return qualitativeIndex(e);
+        if (n.equals("constant-ref")) {
+            ZeusElement def = (ZeusElement) constantDefMap.get(attr(e, "name"));
+            if (def == null) throw new IllegalAsbruException(where(e) + "constant \"" + attr(e, "name") + "\" is not defined");
+            return constantValue(content(def));
+        }
+        if (n.equals("constant-operation")) {
+            List args = new ArrayList();
+            for (Iterator iter = children(e).iterator(); iter.hasNext();) {
+                ZeusElement c = (ZeusElement) iter.next();
+                String cn = c.getZeusElementName();
+                if (!cn.equals("maximum") && !cn.equals("minimum")) args.add(new Double(constantValue(c)));
+            }
+            return operate(e, attr(e, "operator"), args);
+        }
+        // wrappers of one constant (e.g. interval, step-width, window-length, tolerance)
+        if (children(e).size() == 1) return constantValue(content(e));
+        throw new IllegalAsbruException(where(e) + "<" + n + "> is not a constant value");
+    }
+
+    /** A constant duration in ticks. */
+    private long constantTicks(ZeusElement e) throws IllegalAsbruException, UnsupportedAsbruFeatureException {
+        return manager.intervalMillisToTicks(Math.round(constantValue(e)));
+    }
+
+    private static double operate(ZeusElement e, String op, List args) throws IllegalAsbruException {
+        if (args.isEmpty()) throw new IllegalAsbruException(where(e) + "operation without arguments");
+        double r = ((Double) args.get(0)).doubleValue();
+        if (op.equals("absolute-value")) return Math.abs(r);
+        if (op.equals("sign")) return Math.signum(r);
+        for (int i = 1; i < args.size(); i++) {
+            double a = ((Double) args.get(i)).doubleValue();
+            if (op.equals("add")) r += a;
+            else if (op.equals("subtract")) r -= a;
+            else if (op.equals("multiply")) r *= a;
+            else if (op.equals("divide")) r /= a;
+            else if (op.equals("modulo")) r %= a;
+            else if (op.equals("power")) r = Math.pow(r, a);
+            else if (op.equals("root")) r = Math.pow(r, 1.0 / a);
+            else if (op.equals("maximum")) r = Math.max(r, a);
+            else if (op.equals("minimum")) r = Math.min(r, a);
+            else throw new IllegalAsbruException(where(e) + "unknown operator \"" + op + "\"");
+        }
+        return r;
+    }
+
+    /** The int value of a qualitative constant: its index in the scale that lists it. */
+    private int qualitativeIndex(ZeusElement e) throws IllegalAsbruException {
+        String value = attr(e, "value");
+        for (Iterator iter = scaleMap.values().iterator(); iter.hasNext();) {
+            int i = ((List) iter.next()).indexOf(value);
+            if (i >= 0) return i;
+        }
+        throw new IllegalAsbruException(where(e) + "qualitative value \"" + value + "\" is in no qualitative-scale-def");
+    }
+
+    // ---- abstractions ----
+
+    /** Build the module of an abstraction element (the abstraction group of the plan language). */
+    private BaseModule abstraction(ZeusElement e)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
+    {
+        String n = e.getZeusElementName();
+
+        if (n.equals("parameter-ref")) return parameter(attr(e, "name"));
+        if (n.equals("raw-data-def")) return rawData(e);
+        if (n.equals("numerical-constant") || n.equals("constant-ref") || n.equals("constant-operation")) {
+            String unit = n.equals("numerical-constant") ? attr(e, "unit") : null;
+            return add(new ConstantModule(constantValue(e), unit));
+        }
+        if (n.equals("qualitative-constant")) return add(new IntConstantModule(qualitativeIndex(e), attr(e, "value")));
+        if (n.equals("now")) return add(new CurrentDateTimeModule());
+
+        if (n.equals("calculation-def")) return calculation(e);
+        if (n.equals("comparison-def")) {
+            ZeusElement tol = child(e, "tolerance");
+            BaseModule left = abstraction(content(child(e, "left-hand-parameter")));
+            BaseModule right = abstraction(content(child(e, "right-hand-parameter")));
+            return compare(e, attr(e, "operator"), left, right, tol);
+        }
+        if (n.equals("logical-combination-def")) {
+            List in = new ArrayList();
+            for (Iterator iter = children(e).iterator(); iter.hasNext();)
+                in.add(asInt(abstraction((ZeusElement) iter.next())));
+            return logical(e, attr(e, "operator"), in);
+        }
+        if (n.equals("logical-dependency-def")) {
+            // if/then pairs in document order, then the default
+            List in = new ArrayList();
+            ZeusElement def = null;
+            for (Iterator iter = children(e).iterator(); iter.hasNext();) {
+                ZeusElement c = (ZeusElement) iter.next();
+                if (c.getZeusElementName().equals("if")) in.add(asInt(abstraction(content(c))));
+                else if (c.getZeusElementName().equals("then")) in.add(abstraction(content(c)));
+                else def = c;
+            }
+            if (def != null) in.add(abstraction(content(def)));
+            return add(new SwitchModule(((BaseModule) in.get(1)).getOutputType()), (BaseModule[]) in.toArray(new BaseModule[in.size()]));
+        }
+        if (n.equals("boolean-def")) return add(new IsFulfilledModule(), constraint(content(e)));
+        if (n.equals("qualitative-parameter-def")) return qualitative(e);
+        if (n.equals("limit-def")) {
+            ZeusElement min = child(e, "minimum-value");
+            ZeusElement max = child(e, "maximum-value");
+            ZeusElement inc = child(e, "maximal-increase");
+            ZeusElement dec = child(e, "maximal-decrease");
+            return add(new LimitCheckModule(
+                (min == null) ? Double.NEGATIVE_INFINITY : constantValue(content(min)),
+                (max == null) ? Double.POSITIVE_INFINITY : constantValue(content(max)),
+                (inc == null) ? Double.POSITIVE_INFINITY : constantValue(content(inc)),
+                (dec == null) ? Double.POSITIVE_INFINITY : constantValue(content(dec))),
+                asFloat(abstraction(content(child(e, "source")))));
+        }
+        if (n.equals("selection-def")) {
+            ZeusElement src = child(e, "source");
+            List in = new ArrayList();
+            for (Iterator iter = children(src).iterator(); iter.hasNext();)
+                in.add(asFloat(abstraction((ZeusElement) iter.next())));
+            BaseModule m = add(new SelectionModule(), (BaseModule[]) in.toArray(new BaseModule[in.size()]));
+            manager.connectControl(add(new IntConstantModule((int) constantValue(content(child(e, "channel"))))), m);
+            return m;
+        }
+
+        // calendar
+        if (n.equals("day-of-month")) return add(new DayOfMonthModule(), asTime(abstraction(content(e))));
+        if (n.equals("day-of-week")) return add(new DayOfWeekModule(), asTime(abstraction(content(e))));
+        if (n.equals("hour")) return add(new HourModule(), asTime(abstraction(content(e))));
+        if (n.equals("minute")) return add(new MinuteModule(), asTime(abstraction(content(e))));
+        if (n.equals("month")) return add(new MonthModule(), asTime(abstraction(content(e))));
+        if (n.equals("second")) return add(new SecondModule(), asTime(abstraction(content(e))));
+        if (n.equals("year")) return add(new YearModule(), asTime(abstraction(content(e))));
+
+        // time-oriented
+        if (n.equals("time-window-def")) return timeWindow(e, false);
+        if (n.equals("delay-def")) {
+            long delay = constantTicks(content(child(e, "delay")));
+            BaseModule src = abstraction(content(child(e, "source")));
+            return add(new DelayModule((int) delay, src.getOutputType()), src);
+        }
+        if (n.equals("duration-def")) return add(new DurationModule(), abstraction(content(e)));
+        if (n.equals("valid-time-def")) return add(new ValidTimeModule(), abstraction(content(e)));
+        if (n.equals("time-to-alarm-def")) {
+            BaseModule line = add(new LinearRegressionModule(), series(child(e, "source")));
+            BaseModule limit = asFloat(abstraction(content(child(e, "limit"))));
+            return add(new TimeToAlarmModule(true), new BaseModule[] {line, limit});
+        }
+
+        // statistics
+        if (n.equals("average-def")) return add(new AverageModule(), series(child(e, "source")));
+        if (n.equals("change-def")) return add(new ChangeModule(), series(child(e, "source")));
+        if (n.equals("centile-def"))
+            return add(new CentileModule(), new BaseModule[] {series(child(e, "source")), asFloat(abstraction(content(child(e, "limit"))))});
+        if (n.equals("end-point-def")) return add(new EndPointModule(), series(e));
+        if (n.equals("linear-regression-def")) return add(new LinearRegressionModule(), series(child(e, "source")));
+        if (n.equals("center-def") || n.equals("slope-def") || n.equals("standard-deviation-def") || n.equals("standard-error-def")) {
+            boolean centerTime = "yes".equals(attr(e, "use-center-time"));
+            BaseModule src = abstraction(content(e));
+            if (src.getOutputType() != BaseModule.REGRESSION_LINE_DATA_POINT)
+                src = add(new LinearRegressionModule(), asSeries(src, e));
+            if (n.equals("center-def")) return add(new CenterModule(centerTime), src);
+            if (n.equals("slope-def")) return add(new SlopeModule(centerTime), src);
+            if (n.equals("standard-deviation-def")) return add(new StandardDeviationModule(centerTime), src);
+            return add(new StandardErrorModule(centerTime), src);
+        }
+        if (n.equals("time-window-analysis-def")) return timeWindowAnalysis(e);
+
+        // monitoring
+        if (n.equals("episode-def")) return constraint(content(e));
+        if (n.equals("start-def")) return add(new EpisodeStartModule(), asEpisode(abstraction(content(e))));
+        if (n.equals("end-def")) return add(new EpisodeEndModule(), asEpisode(abstraction(content(e))));
+        if (n.equals("episode-analysis-def")) return episodeAnalysis(e);
+
+        throw unsupported(e);
+    }
+
+    /** A series from the content of <code>e</code> (a source or a series-valued element). */
+    private BaseModule series(ZeusElement e)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
+    {
+        return asSeries(abstraction(content(e)), e);
+    }
+
+    private BaseModule timeWindow(ZeusElement e, boolean sortByValue)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
+    {
+        long length = constantTicks(content(child(e, "window-length")));
+        ZeusElement step = child(e, "step-width");
+        // by default the window is put out every tick
+        long stepTicks = (step == null) ? manager.getMicroTimeResolution() : constantTicks(content(step));
+        return add(new TimeWindowModule(length, stepTicks, sortByValue), asFloat(abstraction(content(child(e, "source")))));
+    }
+
+    private BaseModule timeWindowAnalysis(ZeusElement e)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
+    {
+        String op = attr(e, "operator");
+        ZeusElement window = child(e, "time-window-def");
+        if (window == null) throw unsupported(e);
+        boolean sorted = op.equals("median") || op.equals("maximum") || op.equals("minimum");
+        BaseModule series = timeWindow(window, sorted);
+        if (op.equals("average")) return add(new AverageModule(), series);
+        if (op.equals("time-oriented-average")) {
+            if (!sorted && series.getOutputType() != BaseModule.FLOAT_DATA_POINT_SERIES_BY_VALUE)
+                series = timeWindow(window, true);
+            return add(new TimeOrientedAverageModule(), series);
+        }
+        if (op.equals("change")) return add(new ChangeModule(), series);
+        if (op.equals("median")) return add(new SeriesMedianModule(), series);
+        if (op.equals("maximum")) return add(new SeriesMaximumModule(), series);
+        if (op.equals("minimum")) return add(new SeriesMinimumModule(), series);
+        if (op.equals("end")) return add(new EndPointModule(), series);
+        throw new UnsupportedAsbruFeatureException(where(e) + "time-window-analysis-def operator \"" + op + "\" is not supported");
+    }
+
+    private BaseModule calculation(ZeusElement e)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
+    {
+        String op = attr(e, "operator");
+        List in = new ArrayList();
+        for (Iterator iter = children(e).iterator(); iter.hasNext();) {
+            ZeusElement c = (ZeusElement) iter.next();
+            String cn = c.getZeusElementName();
+            if (!cn.equals("maximum") && !cn.equals("minimum")) in.add(asFloat(abstraction(c)));
+        }
+        BaseModule[] inputs = (BaseModule[]) in.toArray(new BaseModule[in.size()]);
+        BaseModule m;
+        if (op.equals("add")) m = new AddModule();
+        else if (op.equals("multiply")) m = new MultiplyModule();
+        else if (op.equals("maximum")) m = new MaximumModule();
+        else if (op.equals("subtract")) m = new SubtractModule();
+        else if (op.equals("divide")) m = new DivideModule();
+        else if (op.equals("root")) m = new RootModule();
+        else if (op.equals("absolute-value")) m = new AbsoluteValueModule();
+        else if (op.equals("exponent")) m = new ExponentModule();
+        else if (op.equals("logarithm")) m = new LogarithmModule();
+        else if (op.equals("sign")) m = new SignModule(epsilon);
+        else throw new UnsupportedAsbruFeatureException(where(e) + "calculation-def operator \"" + op + "\" is not supported");
+        return add(m, inputs);
+    }
+
+    /** A comparison of two values (0/1 output); the tolerance, if any, is its control input. */
+    private BaseModule compare(ZeusElement e, String op, BaseModule left, BaseModule right, ZeusElement tolerance)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException
+    {
+        boolean tol = tolerance != null;
+        BaseModule m;
+        if (op == null || op.equals("equal")) m = tol ? new EqualModule() : new EqualModule(epsilon);
+        else if (op.equals("not-equal")) m = tol ? new UnequalModule() : new UnequalModule(epsilon);
+        else if (op.equals("less-than")) m = tol ? new LessModule() : new LessModule(epsilon);
+        else if (op.equals("less-or-equal")) m = tol ? new LessEqualModule() : new LessEqualModule(epsilon);
+        else if (op.equals("greater-than")) m = tol ? new GreaterModule() : new GreaterModule(epsilon);
+        else if (op.equals("greater-or-equal")) m = tol ? new GreaterEqualModule() : new GreaterEqualModule(epsilon);
+        else throw new IllegalAsbruException(where(e) + "unknown comparison \"" + op + "\"");
+        add(m, new BaseModule[] {asFloat(left), asFloat(right)});
+        if (tol) manager.connectControl(add(new ConstantModule(constantValue(content(tolerance)))), m);
+        return m;
+    }
+
+    private BaseModule logical(ZeusElement e, String op, List in) throws IllegalAsbruException {
+        BaseModule[] inputs = (BaseModule[]) in.toArray(new BaseModule[in.size()]);
+        if (op.equals("not")) return add(new NotModule(), inputs);
+        if (op.equals("xor")) return add(new XorModule(), inputs);
+        if (inputs.length == 1) return inputs[0];
+        if (op.equals("and")) return add(new AndModule(), inputs);
+        if (op.equals("or")) return add(new OrModule(), inputs);
+        throw new IllegalAsbruException(where(e) + "unknown logical operator \"" + op + "\"");
+    }
+
+    /** A qualitative abstraction of a numerical source by fixed limits. */
+    private BaseModule qualitative(ZeusElement e)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
+    {
+        ZeusElement limits = child(e, "limits");
+        List values = new ArrayList();
+        for (Iterator iter = children(limits).iterator(); iter.hasNext();) {
+            ZeusElement c = (ZeusElement) iter.next();
+            String cn = c.getZeusElementName();
+            if (cn.equals("negative-infinite")) values.add(new Double(Double.NEGATIVE_INFINITY));
+            else if (cn.equals("positive-infinite")) values.add(new Double(Double.POSITIVE_INFINITY));
+            else if (cn.equals("limit-entry"))
+                values.add(new Double(ValueConverter.getInstance().convertToMinimalUnit(Double.parseDouble(attr(c, "value")), attr(limits, "unit"))));
+        }
+        double[] l = new double[values.size()];
+        for (int i = 0; i < l.length; i++) l[i] = ((Double) values.get(i)).doubleValue();
+        Map labels = null;
+        List scale = (List) scaleMap.get(attr(limits, "scale"));
+        if (scale != null) {
+            labels = new HashMap();
+            for (int i = 0; i < scale.size(); i++) labels.put(new Integer(i), scale.get(i));
+        }
+        return add(new FixedLimitsRawDataBasedQualitativeModule(l, labels), abstraction(content(child(e, "source"))));
+    }
+
+    private BaseModule episodeAnalysis(ZeusElement e)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
+    {
+        String op = attr(e, "operator", "boolean");
+        ZeusElement src = child(e, "episode-def");
+        if (src == null) src = child(e, "parameter-ref");
+        if (src == null) throw new IllegalAsbruException(where(e) + "episode-analysis-def without episode");
+        BaseModule episodes = asEpisode(abstraction(src));
+        if (op.equals("boolean")) return add(new EpisodeBooleanModule(), episodes);
+        if (op.equals("is-fulfilled")) return add(new IsFulfilledModule(), episodes);
+        if (op.equals("count")) return add(new CountModule(), episodes);
+        if (op.equals("start")) return add(new EpisodeStartModule(), episodes);
+        if (op.equals("end")) return add(new EpisodeEndModule(), episodes);
+        BaseModule m = op.equals("duration") ? (BaseModule) new EpisodeDurationModule() : new TotalEpisodeDurationModule();
+        add(m, episodes);
+        // the control input is the interval of the output while an episode runs
+        ZeusElement interval = child(e, "interval");
+        manager.connectControl(add(interval == null ? new TimeConstantModule(0) : new TimeConstantModule(constantTicks(content(interval)))), m);
+        return m;
+    }
+
+    // ---- monitoring ----
+
+    /** Build the module of a constraint element (episode output). */
+    private BaseModule constraint(ZeusElement e)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
+    {
+        String n = e.getZeusElementName();
+        if (n.equals("parameter-proposition")) return parameterProposition(e);
+        if (n.equals("parameter-ref")) return asEpisode(parameter(attr(e, "name")));
+        if (n.equals("constraint-not")) return add(new ConstraintNotModule(), constraint(content(e)));
+        if (n.equals("constraint-combination")) {
+            List in = new ArrayList();
+            for (Iterator iter = children(e).iterator(); iter.hasNext();)
+                in.add(constraint((ZeusElement) iter.next()));
+            String type = attr(e, "type", "and");
+            BaseModule m = type.equals("or") ? (BaseModule) new ConstraintOrModule()
+                : type.equals("xor") ? (BaseModule) new ConstraintXorModule() : new ConstraintAndModule();
+            return add(m, (BaseModule[]) in.toArray(new BaseModule[in.size()]));
+        }
+        if (n.equals("temporal-constraint")) {
+            String type = attr(e, "type");
+            BaseModule m;
+            if (type.equals("before")) m = new EpisodeBeforeModule();
+            else if (type.equals("during")) m = new EpisodeDuringModule();
+            else if (type.equals("equals")) m = new EpisodeEqualModule();
+            else if (type.equals("finishes")) m = new EpisodeFinishesModule();
+            else if (type.equals("meets")) m = new EpisodeMeetsModule();
+            else if (type.equals("overlaps")) m = new EpisodeOverlapsModule();
+            else if (type.equals("starts")) m = new EpisodeStartsModule();
+            else throw new IllegalAsbruException(where(e) + "unknown temporal-constraint type \"" + type + "\"");
+            List l = children(e);
+            if (l.size() != 2) throw new IllegalAsbruException(where(e) + "temporal-constraint needs two constraints");
+            add(m, new BaseModule[] {constraint((ZeusElement) l.get(0)), constraint((ZeusElement) l.get(1))});
+            manager.connectControl(add(new TimeConstantModule(manager.intervalMillisToTicks(Math.round(epsilon)))), m);
+            return m;
+        }
+        return asEpisode(conditionSource(e));
+    }
+
+    /** A parameter proposition: the value description of a parameter within a time annotation. */
+    private BaseModule parameterProposition(ZeusElement e)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
+    {
+        String name = attr(e, "parameter-name");
+        BaseModule param = parameter(name);
+        BaseModule fulfilled;
+        ZeusElement vd = child(e, "value-description");
+        ZeusElement vr = child(e, "value-range");
+        if (vd != null) {
+            ZeusElement value = null;
+            for (Iterator iter = children(vd).iterator(); iter.hasNext();) {
+                ZeusElement c = (ZeusElement) iter.next();
+                if (!c.getZeusElementName().equals("tolerance")) value = c;
+            }
+            if (value == null) throw new IllegalAsbruException(where(vd) + "value-description without value");
+            fulfilled = compare(vd, attr(vd, "type", "equal"), param, value(value), child(vd, "tolerance"));
+        } else if (vr != null) {
+            List in = new ArrayList();
+            ZeusElement lower = child(vr, "lower-bound");
+            ZeusElement upper = child(vr, "upper-bound");
+            if (lower != null)
+                in.add(compare(lower, "no".equals(attr(lower, "include-limit")) ? "greater-than" : "greater-or-equal", param, value(content(lower)), null));
+            if (upper != null)
+                in.add(compare(upper, "no".equals(attr(upper, "include-limit")) ? "less-than" : "less-or-equal", param, value(content(upper)), null));
+            if (in.isEmpty()) throw new IllegalAsbruException(where(vr) + "value-range without bounds");
+            fulfilled = logical(vr, "and", in);
+        } else if (child(e, "is-unknown-parameter") != null) {
+            fulfilled = add(new CheckValidityModule(false), param);
+        } else {
+            fulfilled = (child(e, "is-known-parameter") != null) ? add(new CheckValidityModule(true), param) : asInt(param);
+        }
+        return timeAnnotated(fulfilled, child(e, "time-annotation"));
+    }
+
+    /**
+     * Episodes of a boolean within a time annotation. The time range's shifts and durations are
+     * taken relative to the start of the run.
+     */
+    private BaseModule timeAnnotated(BaseModule fulfilled, ZeusElement annotation)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException
+    {
+        Long minStart = null, maxStart = null, minFinish = null, maxFinish = null, minDu = null, maxDu = null;
+        Boolean inclStart = null, inclFinish = null, inclDu = null;
+        ZeusElement range = (annotation == null) ? null : child(annotation, "time-range");
+        if (range != null) {
+            ZeusElement ss = child(range, "starting-shift");
+            if (ss != null) {
+                minStart = bound(ss, "earliest");
+                maxStart = bound(ss, "latest");
+                inclStart = Boolean.valueOf(!"no".equals(attr(ss, "include-limit-value")));
+            }
+            ZeusElement fs = child(range, "finishing-shift");
+            if (fs != null) {
+                minFinish = bound(fs, "earliest");
+                maxFinish = bound(fs, "latest");
+                inclFinish = Boolean.valueOf(!"no".equals(attr(fs, "include-limit-value")));
+            }
+            ZeusElement du = child(range, "duration");
+            if (du != null) {
+                minDu = bound(du, "minimum");
+                maxDu = bound(du, "maximum");
+                inclDu = Boolean.valueOf(!"no".equals(attr(du, "include-limit-value")));
+            }
+        }
+        return add(new FixedParameterPropositionModule(new Long(0), new Long(0), minStart, maxStart, inclStart,
+            minFinish, maxFinish, inclFinish, minDu, maxDu, inclDu), asInt(fulfilled));
+    }
+
+    private Long bound(ZeusElement e, String name) throws IllegalAsbruException, UnsupportedAsbruFeatureException {
+        ZeusElement b = child(e, name);
+        return (b == null) ? null : new Long(constantTicks(content(b)));
+    }
+
+    /** The module of a value expression (e.g. in a value-description). */
+    private BaseModule value(ZeusElement e)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
+    {
+        String n = e.getZeusElementName();
+        if (n.equals("operation")) {
+            String op = attr(e, "operator");
+            List in = new ArrayList();
+            boolean constant = true;
+            for (Iterator iter = children(e).iterator(); iter.hasNext();) {
+                ZeusElement c = (ZeusElement) iter.next();
+                String cn = c.getZeusElementName();
+                if (cn.equals("maximum") || cn.equals("minimum")) continue;
+                constant &= cn.equals("numerical-constant") || cn.equals("constant-ref") || cn.equals("qualitative-constant");
+                in.add(c);
+            }
+            if (constant) {
+                List args = new ArrayList();
+                for (Iterator iter = in.iterator(); iter.hasNext();) args.add(new Double(constantValue((ZeusElement) iter.next())));
+                return floatConstant(operate(e, op, args));
+            }
+            throw new UnsupportedAsbruFeatureException(where(e) + "operations over parameters are not supported in value expressions (use a calculation-def)");
+        }
+        if (n.equals("variable-ref")) return variable(attr(e, "name"), e);
+        return abstraction(e);
+    }
+
+    /** The module giving a variable's value. */
+    private BaseModule variable(String name, ZeusElement e) throws IllegalAsbruException {
+        BaseModule m = (BaseModule) variableModuleMap.get(name);
+        if (m == null) throw new IllegalAsbruException(where(e) + "variable \"" + name + "\" is not assigned");
+        return m;
+    }
+
+    /** The module of a plan condition's content: a boolean (0/1) or episodes. */
+    private BaseModule conditionSource(ZeusElement e)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
+    {
+        String n = e.getZeusElementName();
+        if (n.equals("parameter-ref")) {
+            BaseModule m = parameter(attr(e, "name"));
+            return (m.getOutputType() == BaseModule.EPISODE_DATA_POINT) ? m : asInt(m);
+        }
+        if (n.equals("none")) return intConstant(0);
+        if (n.equals("parameter-proposition") || n.equals("constraint-not") || n.equals("constraint-combination")
+            || n.equals("temporal-constraint"))
+            return constraint(e);
+        //PLANCONDITIONS
+        throw unsupported(e);
+    }
+
+    // ---- plans ----
+
+    /**
+     * Build the module of a plan (its plan body, typed "plan") under <code>parent</code>.
+     * @param childIndex The index of the plan among the parent's children.
+     * @param path The names of the plans above (to find plans that refer to themselves).
+     */
+    private AbstractPlanModule buildPlan(ZeusElement plan, BaseModule parent, int childIndex, Set path)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
+    {
+        String name = attr(plan, "name");
+        if (!path.add(name))
+            throw new IllegalAsbruException(where(plan) + "plan \"" + name + "\" refers to itself");
+        ZeusElement body = child(plan, "plan-body");
+        if (body == null)
+            throw new IllegalAsbruException(where(plan) + "plan \"" + name + "\" has no plan-body");
+        AbstractPlanModule m = buildStep(content(body), name, parent, childIndex, child(plan, "conditions"), path, true);
+        path.remove(name);
+        return m;
+    }
+
+    /**
+     * Build the module of a plan step and its children.
+     * @param name The name of the plan the step belongs to.
+     * @param conditions The plan's conditions element, or <code>null</code>.
+     * @param realPlan <code>true</code> for the body of a plan element (typed "plan").
+     */
+    private AbstractPlanModule buildStep(ZeusElement step, String name, BaseModule parent, int childIndex,
+        ZeusElement conditions, Set path, boolean realPlan)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
+    {
+        String n = step.getZeusElementName();
+        if (n.equals("refer-to") || n.equals("plan-activation")) {
+            String target = n.equals("refer-to") ? attr(step, "plan-name") : attr(child(step, "plan-schema"), "name");
+            ZeusElement plan = (ZeusElement) planMap.get(target);
+            if (plan == null) throw new IllegalAsbruException(where(step) + "plan \"" + target + "\" is not defined");
+            return buildPlan(plan, parent, childIndex, path);
+        }
+
+        SynchronizationMode sync = SynchronizationMode.NONE;
+        AbstractPlanModule m;
+        List steps = new ArrayList();
+        BaseModule data = null;
+        if (n.equals("user-performed")) {
+            m = new UserPerformedPlanModule(name, childIndex, sync, combinePlanStateTransitions);
+        } else if (n.equals("subplans")) {
+            for (Iterator iter = children(step).iterator(); iter.hasNext();) {
+                ZeusElement c = (ZeusElement) iter.next();
+                String cn = c.getZeusElementName();
+                if (!cn.equals("wait-for") && !cn.equals("abort-if")) steps.add(c);
+            }
+            int count = steps.size();
+            ContinuationSpecification wait = continuation(child(step, "wait-for"), steps);
+            PropagationSpecification abort = propagation(child(step, "abort-if"), steps);
+            boolean retry = "yes".equals(attr(step, "retry-aborted-subplans"));
+            boolean optional = "yes".equals(attr(step, "wait-for-optional-subplans"));
+            String type = attr(step, "type", "sequentially");
+            if (type.equals("sequentially"))
+                m = new SequentialPlanModule(name, childIndex, sync, count, combinePlanStateTransitions, wait, abort, retry, optional);
+            else if (type.equals("parallel"))
+                m = new ParallelPlanModule(name, childIndex, sync, count, combinePlanStateTransitions, wait, abort, retry, optional);
+            else if (type.equals("any-order"))
+                m = new AnyOrderPlanModule(name, childIndex, sync, count, combinePlanStateTransitions, wait, abort, retry, optional);
+            else if (type.equals("unordered"))
+                m = new UnorderedPlanModule(name, childIndex, sync, count, combinePlanStateTransitions, wait, abort, retry, optional);
+            else throw new IllegalAsbruException(where(step) + "unknown subplans type \"" + type + "\"");
+        } else if (n.equals("if-then-else")) {
+            ZeusElement thenBranch = child(step, "then-branch");
+            ZeusElement elseBranch = child(step, "else-branch");
+            steps.add(content(thenBranch));
+            if (elseBranch != null) steps.add(content(elseBranch));
+            m = new IfThenElseModule(name, childIndex, sync, combinePlanStateTransitions, elseBranch != null);
+            data = simpleCondition(child(step, "simple-condition"));
+        } else if (n.equals("variable-assignment") || n.equals("parameter-assignment")) {
+            boolean variable = n.equals("variable-assignment");
+            String target = variable ? attr(step, "variable") : attr(step, "parameter");
+            m = new AssignmentModule(name, childIndex, sync, combinePlanStateTransitions, (variable ? "variable" : "parameter") + " '" + target + "'");
+            data = value(content(step));
+            assignments.add(new Object[] {variable ? "variable" : "parameter", target, m});
+        } else if (n.equals("ask")) {
+            List params = new ArrayList();
+            for (Iterator iter = children(step).iterator(); iter.hasNext();) {
+                ZeusElement c = (ZeusElement) iter.next();
+                if (c.getZeusElementName().equals("parameter-ref")) params.add(attr(c, "name"));
+            }
+            if (params.size() != 1) throw new UnsupportedAsbruFeatureException(where(step) + "ask needs exactly one parameter-ref");
+            String param = (String) params.get(0);
+            m = new AskModule(name, childIndex, sync, combinePlanStateTransitions, param, askParamterListener);
+            ZeusElement timeOut = child(step, "time-out");
+            add(m);
+            manager.connectControl(add(new TimeConstantModule(timeOut == null ? 0 : constantTicks(content(timeOut)))), m);
+        } else if (n.equals("cyclical-plan")) {
+            //CYCLICAL
+            throw unsupported(step);
+        } else {
+            throw unsupported(step);
+        }
+
+        if (realPlan) {
+            m.setType(BaseModule.TYPE_PLAN);
+            m.setEntityName(name);
+        }
+        if (!n.equals("ask")) add(m);
+        manager.connectModules(parent, m, AbstractPlanModule.INDEX_PARENT);
+        manager.connectModules(data != null ? data : undefinedModules.get(BaseModule.INT_DATA_POINT), m, AbstractPlanModule.INDEX_DATA_INPUT);
+        manager.connectModules(undefinedModules.get(BaseModule.DATA_POINT_SET), m, AbstractPlanModule.INDEX_TIME_LIMITS);
+        connectConditions(m, conditions);
+
+        for (int i = 0; i < steps.size(); i++) {
+            AbstractPlanModule c = buildStep((ZeusElement) steps.get(i), name, m, i, null, path, false);
+            manager.connectModules(c, m, AbstractPlanModule.INDEX_FIRST_CHILD + i);
+        }
+        return m;
+    }
+
+    /** Assignments found in the plans: {"variable"|"parameter", name, AssignmentModule}. */
+    private final List assignments = new ArrayList();
+
+    /** Connect the seven condition inputs of a plan module. */
+    private void connectConditions(AbstractPlanModule m, ZeusElement conditions)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
+    {
+        AbstractPlanModule outer = currentPlanModule;
+        currentPlanModule = m;
+        try {
+            BaseModule filter = condition(conditions, "filter-precondition");
+            BaseModule setup = condition(conditions, "setup-precondition");
+            BaseModule suspend = condition(conditions, "suspend-condition");
+            BaseModule reactivate = condition(conditions, "reactivate-condition");
+            BaseModule complete = condition(conditions, "complete-condition");
+            BaseModule abort = condition(conditions, "abort-condition");
+            // a plan suspended by its condition is reactivated when the condition no longer holds
+            if (reactivate == null && suspend != null) reactivate = add(new NotModule(), asInt(suspend));
+            manager.connectModules(filter != null ? filter : trueModule(), m, AbstractPlanModule.INDEX_FILTER_PRECONDITION);
+            manager.connectModules(setup != null ? setup : trueModule(), m, AbstractPlanModule.INDEX_SETUP_PRECONDITION);
+            manager.connectModules(suspend != null ? suspend : falseModule(), m, AbstractPlanModule.INDEX_SUSPEND_CONDITION);
+            manager.connectModules(reactivate != null ? reactivate : falseModule(), m, AbstractPlanModule.INDEX_REACTIVATE_CONDITION);
+            manager.connectModules(complete != null ? complete : trueModule(), m, AbstractPlanModule.INDEX_COMPLETE_CONDITION);
+            manager.connectModules(abort != null ? abort : falseModule(), m, AbstractPlanModule.INDEX_ABORT_FROM_SUSPENDED_CONDITION);
+            manager.connectModules(abort != null ? abort : falseModule(), m, AbstractPlanModule.INDEX_ABORT_FROM_ACTIVATED_CONDITION);
+        } finally {
+            currentPlanModule = outer;
+        }
+    }
+
+    private BaseModule trueModule;
+    private BaseModule falseModule;
+
+    private BaseModule trueModule() {
+        if (trueModule == null) trueModule = intConstant(1);
+        return trueModule;
+    }
+
+    private BaseModule falseModule() {
+        if (falseModule == null) falseModule = intConstant(0);
+        return falseModule;
+    }
+
+    /** The module of a plan condition, or <code>null</code> if the plan does not have it. */
+    private BaseModule condition(ZeusElement conditions, String name)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
+    {
+        ZeusElement c = (conditions == null) ? null : child(conditions, name);
+        if (c == null) return null;
+        List l = children(c);
+        if (l.isEmpty()) return null;
+        if (l.size() > 1 && name.equals("setup-precondition")) {
+            // a waiting-period beside the condition is not supported
+            throw unsupported((ZeusElement) l.get(1));
+        }
+        if (currentPlanModule != null && "yes".equals(attr(c, "confirmation-required")))
+            currentPlanModule.setUserConfirmationRequiredFlag(conditionIndex(name), true);
+        if (currentPlanModule != null && "yes".equals(attr(c, "overridable")))
+            currentPlanModule.setUserOverrideableFlag(conditionIndex(name), true);
+        return conditionSource((ZeusElement) l.get(0));
+    }
+
+    private static int conditionIndex(String name) {
+        for (int i = 0; i < PLAN_CONDITIONS.length; i++)
+            if (PLAN_CONDITIONS[i].equals(name)) return i;
+        return -1;
+    }
+
+    private static final String[] PLAN_CONDITIONS = {"filter-precondition", "setup-precondition", "suspend-condition",
+        "reactivate-condition", "complete-condition", "abort-condition"};
+
+    /** The continuation specification (wait-for) of subplans; by default all steps. */
+    private ContinuationSpecification continuation(ZeusElement waitFor, List steps) throws IllegalAsbruException,
+        UnsupportedAsbruFeatureException
+    {
+        int count = steps.size();
+        if (waitFor == null) return new ContinuationSpecification(count, count);
+        ZeusElement c = content(waitFor);
+        String n = c.getZeusElementName();
+        if (n.equals("all")) return new ContinuationSpecification(count, count);
+        if (n.equals("none")) return new ContinuationSpecification(count, 0);
+        if (n.equals("one")) return new ContinuationSpecification(count, Math.min(1, count));
+        if (n.equals("cardinality")) return new ContinuationSpecification(count, (int) constantValue(content(c)));
+        return new ContinuationSpecification(count, waitForNode(c, steps));
+    }
+
+    private ContinuationSpecification.WaitForNode waitForNode(ZeusElement e, List steps)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException
+    {
+        String n = e.getZeusElementName();
+        if (n.equals("static-plan-pointer") || n.equals("refer-to"))
+            return new ContinuationSpecification.WaitForNode(Collections.singleton(new Integer(stepIndex(e, steps))));
+        List sub = new ArrayList();
+        for (Iterator iter = children(e).iterator(); iter.hasNext();) sub.add(waitForNode((ZeusElement) iter.next(), steps));
+        ContinuationSpecification.WaitForNode[] nodes = (ContinuationSpecification.WaitForNode[]) sub.toArray(new ContinuationSpecification.WaitForNode[sub.size()]);
+        if (n.equals("wait-for-not")) return new ContinuationSpecification.WaitForNode(ContinuationSpecification.WaitForNode.OPERATOR_NOT, nodes);
+        if (n.equals("wait-for-group")) {
+            String type = attr(e, "type", "and");
+            int op = type.equals("or") ? ContinuationSpecification.WaitForNode.OPERATOR_OR
+                : type.equals("xor") ? ContinuationSpecification.WaitForNode.OPERATOR_XOR : ContinuationSpecification.WaitForNode.OPERATOR_AND;
+            return new ContinuationSpecification.WaitForNode(op, nodes);
+        }
+        throw unsupported(e);
+    }
+
+    /** The index of the step a plan pointer names. */
+    private static int stepIndex(ZeusElement pointer, List steps) throws IllegalAsbruException {
+        String planName = attr(pointer, "plan-name");
+        for (int i = 0; i < steps.size(); i++) {
+            ZeusElement s = (ZeusElement) steps.get(i);
+            if (s.getZeusElementName().equals("refer-to") && planName.equals(attr(s, "plan-name"))) return i;
+        }
+        throw new IllegalAsbruException(where(pointer) + "\"" + planName + "\" is no step of these subplans");
+    }
+
+    /** The propagation specification (abort-if) of subplans; by default none. */
+    private PropagationSpecification propagation(ZeusElement abortIf, List steps)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException
+    {
+        int count = steps.size();
+        if (abortIf == null) return new PropagationSpecification(count, 0, false);
+        ZeusElement c = content(abortIf);
+        if (c.getZeusElementName().equals("none")) return new PropagationSpecification(count, 0, false);
+        return new PropagationSpecification(count, abortIfNode(c, steps));
+    }
+
+    private PropagationSpecification.AbortIfNode abortIfNode(ZeusElement e, List steps)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException
+    {
+        String n = e.getZeusElementName();
+        if (n.equals("abort-if-item")) {
+            String type = attr(e, "type", "aborted-or-rejected");
+            return new PropagationSpecification.AbortIfNode(Collections.singleton(new Integer(stepIndex(content(e), steps))),
+                !type.equals("rejected"), !type.equals("aborted"));
+        }
+        List sub = new ArrayList();
+        for (Iterator iter = children(e).iterator(); iter.hasNext();) sub.add(abortIfNode((ZeusElement) iter.next(), steps));
+        PropagationSpecification.AbortIfNode[] nodes = (PropagationSpecification.AbortIfNode[]) sub.toArray(new PropagationSpecification.AbortIfNode[sub.size()]);
+        if (n.equals("abort-if-not")) return new PropagationSpecification.AbortIfNode(PropagationSpecification.AbortIfNode.OPERATOR_NOT, nodes);
+        if (n.equals("abort-if-group")) {
+            String type = attr(e, "type", "and");
+            int op = type.equals("or") ? PropagationSpecification.AbortIfNode.OPERATOR_OR
+                : type.equals("xor") ? PropagationSpecification.AbortIfNode.OPERATOR_XOR : PropagationSpecification.AbortIfNode.OPERATOR_AND;
+            return new PropagationSpecification.AbortIfNode(op, nodes);
+        }
+        throw unsupported(e);
+    }
+
+    /** The 0/1 module of a simple condition (comparisons over values and variables). */
+    private BaseModule simpleCondition(ZeusElement e)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
+    {
+        if (e == null) throw new IllegalAsbruException("if-then-else without simple-condition");
+        String n = e.getZeusElementName();
+        if (n.equals("simple-condition")) return simpleCondition(content(e));
+        if (n.equals("comparison"))
+            return compare(e, attr(e, "type", "equal"), value(content(child(e, "left-hand-side"))),
+                value(content(child(e, "right-hand-side"))), child(e, "tolerance"));
+        if (n.equals("simple-condition-not")) return add(new NotModule(), simpleCondition(content(e)));
+        if (n.equals("simple-condition-combination")) {
+            List in = new ArrayList();
+            for (Iterator iter = children(e).iterator(); iter.hasNext();) in.add(simpleCondition((ZeusElement) iter.next()));
+            return logical(e, attr(e, "type", "and"), in);
+        }
+        if (n.equals("is-within-range")) {
+            BaseModule v = null;
+            ZeusElement range = null;
+            for (Iterator iter = children(e).iterator(); iter.hasNext();) {
+                ZeusElement c = (ZeusElement) iter.next();
+                if (c.getZeusElementName().equals("value-range")) range = c;
+                else v = value(c);
+            }
+            List in = new ArrayList();
+            ZeusElement lower = child(range, "lower-bound");
+            ZeusElement upper = child(range, "upper-bound");
+            if (lower != null) in.add(compare(lower, "no".equals(attr(lower, "include-limit")) ? "greater-than" : "greater-or-equal", v, value(content(lower)), null));
+            if (upper != null) in.add(compare(upper, "no".equals(attr(upper, "include-limit")) ? "less-than" : "less-or-equal", v, value(content(upper)), null));
+            return logical(e, "and", in);
+        }
+        throw unsupported(e);
+    }
     /**
      * The user raw data modules, by parameter name.
      * @return Map String -> {@link UserRawDataModule}.
