@@ -16,7 +16,9 @@ import at.ac.tuwien.asgaard.asbru.monitoring.episodes.*;
 import at.ac.tuwien.asgaard.asbru.framework.helpers.UndefinedModuleFactory;
 import at.ac.tuwien.asgaard.asbru.framework.helpers.ValueConverter;
 import at.ac.tuwien.asgaard.asbru.interpreter.helperModules.PlanStarterModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.helperModules.PlanStateConstraintModule;
 import at.ac.tuwien.asgaard.asbru.interpreter.misc.ContinuationSpecification;
+import at.ac.tuwien.asgaard.asbru.interpreter.misc.PlanState;
 import at.ac.tuwien.asgaard.asbru.interpreter.misc.PropagationSpecification;
 import at.ac.tuwien.asgaard.asbru.interpreter.misc.SynchronizationMode;
 import at.ac.tuwien.asgaard.asbru.interpreter.planModules.*;
@@ -237,6 +239,17 @@ class ModuleGraphConstructor {
 
         collectDefinitions(library);
 
+        // the value of a variable (and of an assigned parameter) merges its assignments
+        for (Iterator iter = variableDefMap.keySet().iterator(); iter.hasNext();) {
+            String name = (String) iter.next();
+            Integer count = (Integer) assignmentCountMap.get("variable " + name);
+            BaseModule m = merge(count == null ? 0 : count.intValue(), undefinedModules.get(BaseModule.FLOAT_DATA_POINT),
+                BaseModule.FLOAT_DATA_POINT);
+            m.setType(BaseModule.TYPE_VARIABLE);
+            m.setEntityName(name);
+            variableModuleMap.put(name, m);
+        }
+
         // every parameter definition becomes a module, so all derived values are in the trace
         for (Iterator iter = new ArrayList(parameterDefMap.keySet()).iterator(); iter.hasNext();)
             parameter((String) iter.next());
@@ -268,6 +281,22 @@ class ModuleGraphConstructor {
         }
     }
 
+    /** "variable NAME" / "parameter NAME" -> number of assignments in the plans. */
+    private final Map assignmentCountMap = new HashMap();
+    /** "variable NAME" / "parameter NAME" -> {merge module, next free input index}. */
+    private final Map assignmentTargetMap = new HashMap();
+
+    /**
+     * A merge of <code>count</code> assignments (inputs 0..count-1, connected later) and the
+     * value of <code>value</code> (last input).
+     */
+    private BaseModule merge(int count, BaseModule value, int type) {
+        BaseModule m = add(new MergeParameterModule(type));
+        if (count == 0) manager.connectModules(undefinedModules.get(BaseModule.PLAN_MODULE_OUTPUT_DATA_POINT), m, 0);
+        manager.connectModules(value, m, Math.max(count, 1));
+        return m;
+    }
+
     /** All plan elements in document order. */
     private final List planList = new ArrayList();
 
@@ -283,6 +312,10 @@ class ModuleGraphConstructor {
         } else if (n.equals("plan")) {
             put(planMap, e, "plan");
             planList.add(e);
+        } else if (n.equals("variable-assignment") || n.equals("parameter-assignment")) {
+            String key = n.equals("variable-assignment") ? "variable " + attr(e, "variable") : "parameter " + attr(e, "parameter");
+            Integer count = (Integer) assignmentCountMap.get(key);
+            assignmentCountMap.put(key, new Integer(count == null ? 1 : count.intValue() + 1));
         } else if (n.equals("qualitative-scale-def")) {
             List entries = new ArrayList();
             for (Iterator iter = children(e).iterator(); iter.hasNext();) {
@@ -292,8 +325,7 @@ class ModuleGraphConstructor {
             scaleMap.put(attr(e, "name"), entries);
         }
         // definitions may be nested in domains, groups, plans (value-defs) ...
-        if (!n.equals("plan-body"))
-            for (Iterator iter = children(e).iterator(); iter.hasNext();)
+        for (Iterator iter = children(e).iterator(); iter.hasNext();)
                 collectDefinitions((ZeusElement) iter.next());
     }
 
@@ -442,6 +474,8 @@ class ModuleGraphConstructor {
                 m = (m.getOutputType() == BaseModule.INT_DATA_POINT) ? add(new IntRedundancyFilterModule(), m)
                     : add(new ConvertNumberToFloatModule(), m);
         }
+        Integer assigned = (Integer) assignmentCountMap.get("parameter " + name);
+        if (assigned != null) m = merge(assigned.intValue(), m, m.getOutputType());
         m.setType(BaseModule.TYPE_PARAMETER);
         m.setEntityName(name);
         parameterModuleMap.put(name, m);
@@ -805,7 +839,7 @@ class ModuleGraphConstructor {
         add(m, episodes);
         // the control input is the interval of the output while an episode runs
         ZeusElement interval = child(e, "interval");
-        manager.connectControl(add(interval == null ? new TimeConstantModule(0) : new TimeConstantModule(constantTicks(content(interval)))), m);
+        manager.connectControl(add(interval == null ? new TimeConstantModule(0) : new TimeConstantModule(Math.round(constantValue(content(interval))))), m);
         return m;
     }
 
@@ -842,7 +876,7 @@ class ModuleGraphConstructor {
             List l = children(e);
             if (l.size() != 2) throw new IllegalAsbruException(where(e) + "temporal-constraint needs two constraints");
             add(m, new BaseModule[] {constraint((ZeusElement) l.get(0)), constraint((ZeusElement) l.get(1))});
-            manager.connectControl(add(new TimeConstantModule(manager.intervalMillisToTicks(Math.round(epsilon)))), m);
+            manager.connectControl(add(new TimeConstantModule(0)), m);
             return m;
         }
         return asEpisode(conditionSource(e));
@@ -913,6 +947,8 @@ class ModuleGraphConstructor {
                 inclDu = Boolean.valueOf(!"no".equals(attr(du, "include-limit-value")));
             }
         }
+        // an episode cannot finish before its earliest start
+        if (minFinish == null) minFinish = minStart;
         return add(new FixedParameterPropositionModule(new Long(0), new Long(0), minStart, maxStart, inclStart,
             minFinish, maxFinish, inclFinish, minDu, maxDu, inclDu), asInt(fulfilled));
     }
@@ -1051,7 +1087,7 @@ class ModuleGraphConstructor {
             String target = variable ? attr(step, "variable") : attr(step, "parameter");
             m = new AssignmentModule(name, childIndex, sync, combinePlanStateTransitions, (variable ? "variable" : "parameter") + " '" + target + "'");
             data = value(content(step));
-            assignments.add(new Object[] {variable ? "variable" : "parameter", target, m});
+            if (variable) data = asFloat(data);
         } else if (n.equals("ask")) {
             List params = new ArrayList();
             for (Iterator iter = children(step).iterator(); iter.hasNext();) {
@@ -1063,10 +1099,38 @@ class ModuleGraphConstructor {
             m = new AskModule(name, childIndex, sync, combinePlanStateTransitions, param, askParamterListener);
             ZeusElement timeOut = child(step, "time-out");
             add(m);
-            manager.connectControl(add(new TimeConstantModule(timeOut == null ? 0 : constantTicks(content(timeOut)))), m);
+            manager.connectControl(add(new TimeConstantModule(timeOut == null ? 0 : Math.round(constantValue(content(timeOut))))), m);
         } else if (n.equals("cyclical-plan")) {
-            //CYCLICAL
-            throw unsupported(step);
+            steps.add(content(child(step, "cyclical-plan-body")));
+            ZeusElement points = child(step, "cyclical-time-annotation");
+            if (points != null) points = child(points, "set-of-cyclical-time-points");
+            ZeusElement frequency = (points == null) ? null : child(points, "frequency");
+            int maxAttempts = Integer.parseInt(attr(step, "max-attempts", "-1"));
+            // times-completed of the complete conditions: how often the body must complete
+            int timesCompleted = 0;
+            ZeusElement completes = child(step, "set-of-cyclical-complete-conditions");
+            ZeusElement times = (completes == null) ? null : child(completes, "cyclical-complete-condition");
+            if (times != null) times = child(times, "times-completed");
+            if (times != null) timesCompleted = Integer.parseInt(attr(times, "number", "1"));
+            BaseModule[] properties;
+            if (frequency != null) {
+                // fixed: restarted every frequency from the activation (plus offset)
+                m = new FixedCyclicalPlanModule(name, childIndex, sync, combinePlanStateTransitions, -1, maxAttempts, timesCompleted);
+                ZeusElement offset = child(points, "offset");
+                properties = new BaseModule[] {timeConstant(null), timeConstant(null), timeConstant(null), timeConstant(null),
+                    timeConstant(null), timeConstant(offset), timeConstant(frequency), timeConstant(null)};
+            } else {
+                // dynamic: restarted a retry delay after the body ended
+                m = new DynamicCyclicalPlanModule(name, childIndex, sync, combinePlanStateTransitions, maxAttempts, -1, timesCompleted);
+                ZeusElement repeat = child(step, "repeat-specification");
+                ZeusElement delay = (repeat == null) ? null : child(repeat, "retry-delay");
+                properties = new BaseModule[] {timeConstant(null), timeConstant(null), timeConstant(null), timeConstant(null),
+                    timeConstant(delay == null ? null : child(delay, "minimum")), timeConstant(delay == null ? null : child(delay, "maximum"))};
+            }
+            data = add(new ConvertToDataPointSetModule(properties.length), properties);
+            // without a count the cyclical plan runs until its complete condition holds
+            if (timesCompleted == 0 && (conditions == null || child(conditions, "complete-condition") == null))
+                cyclicalWithoutEnd = m;
         } else {
             throw unsupported(step);
         }
@@ -1076,6 +1140,13 @@ class ModuleGraphConstructor {
             m.setEntityName(name);
         }
         if (!n.equals("ask")) add(m);
+        if (n.equals("variable-assignment") || n.equals("parameter-assignment")) {
+            String key = n.equals("variable-assignment") ? "variable " + attr(step, "variable") : "parameter " + attr(step, "parameter");
+            BaseModule target = n.equals("variable-assignment") ? variable(attr(step, "variable"), step) : parameter(attr(step, "parameter"));
+            Integer next = (Integer) assignmentTargetMap.get(key);
+            manager.connectModules(m, target, next == null ? 0 : next.intValue());
+            assignmentTargetMap.put(key, new Integer(next == null ? 1 : next.intValue() + 1));
+        }
         manager.connectModules(parent, m, AbstractPlanModule.INDEX_PARENT);
         manager.connectModules(data != null ? data : undefinedModules.get(BaseModule.INT_DATA_POINT), m, AbstractPlanModule.INDEX_DATA_INPUT);
         manager.connectModules(undefinedModules.get(BaseModule.DATA_POINT_SET), m, AbstractPlanModule.INDEX_TIME_LIMITS);
@@ -1088,8 +1159,13 @@ class ModuleGraphConstructor {
         return m;
     }
 
-    /** Assignments found in the plans: {"variable"|"parameter", name, AssignmentModule}. */
-    private final List assignments = new ArrayList();
+    /** A time constant from a constant element (undefined for <code>null</code>). */
+    private BaseModule timeConstant(ZeusElement e) throws IllegalAsbruException, UnsupportedAsbruFeatureException {
+        return (e == null) ? undefinedModules.get(BaseModule.TIME_DATA_POINT) : add(new TimeConstantModule(Math.round(constantValue(content(e)))));
+    }
+
+    /** A cyclical plan without a count or complete condition (it is never completed). */
+    private AbstractPlanModule cyclicalWithoutEnd;
 
     /** Connect the seven condition inputs of a plan module. */
     private void connectConditions(AbstractPlanModule m, ZeusElement conditions)
@@ -1110,7 +1186,11 @@ class ModuleGraphConstructor {
             manager.connectModules(setup != null ? setup : trueModule(), m, AbstractPlanModule.INDEX_SETUP_PRECONDITION);
             manager.connectModules(suspend != null ? suspend : falseModule(), m, AbstractPlanModule.INDEX_SUSPEND_CONDITION);
             manager.connectModules(reactivate != null ? reactivate : falseModule(), m, AbstractPlanModule.INDEX_REACTIVATE_CONDITION);
+            if (complete == null && m == cyclicalWithoutEnd) complete = falseModule();
             manager.connectModules(complete != null ? complete : trueModule(), m, AbstractPlanModule.INDEX_COMPLETE_CONDITION);
+            // the plan's transitions stop at its activation (a playback trigger), so that it is
+            // activated (and acts) in one step and may complete in the next
+            manager.setPlaybackTriggers(add(new TimeConstantModule(0)), m, new PlanState[] {PlanState.ACTIVATED}, new PlanState[] {PlanState.CONSIDERED});
             manager.connectModules(abort != null ? abort : falseModule(), m, AbstractPlanModule.INDEX_ABORT_FROM_SUSPENDED_CONDITION);
             manager.connectModules(abort != null ? abort : falseModule(), m, AbstractPlanModule.INDEX_ABORT_FROM_ACTIVATED_CONDITION);
         } finally {

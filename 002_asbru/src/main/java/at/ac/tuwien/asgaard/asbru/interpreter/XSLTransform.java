@@ -3,6 +3,7 @@ package at.ac.tuwien.asgaard.asbru.interpreter;
 import java.io.File;
 import java.net.URL;
 
+import javax.xml.transform.ErrorListener;
 import javax.xml.transform.Source;
 import javax.xml.transform.Templates;
 import javax.xml.transform.Transformer;
@@ -34,7 +35,14 @@ public class XSLTransform {
      * @throws TransformerException If the stylesheet cannot be compiled.
      */
     public XSLTransform(Source xsl, String suffix) throws TransformerException {
-        Templates templates = TransformerFactory.newInstance().newTemplates(xsl);
+        TransformerFactory factory = TransformerFactory.newInstance();
+        // warnings (e.g. about the stylesheet version) are not shown; errors still fail
+        factory.setErrorListener(new ErrorListener() {
+            public void warning(TransformerException e) {}
+            public void error(TransformerException e) throws TransformerException { throw e; }
+            public void fatalError(TransformerException e) throws TransformerException { throw e; }
+        });
+        Templates templates = factory.newTemplates(xsl);
         this.transformer = templates.newTransformer();
         this.suffix = suffix;
     }
