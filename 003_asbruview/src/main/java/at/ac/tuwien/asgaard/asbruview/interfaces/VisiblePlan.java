@@ -53,6 +53,13 @@ public abstract class VisiblePlan implements PlanReferenceListener {
 	protected VisiblePlan() {
 	}
 
+	/**
+	 * Builds the visible plan of a subplan in this plan's view, as the view would.
+	 */
+	public VisiblePlan createVisiblePlan(PlanReference modelRef, VisiblePlan visibleSuperPlan) {
+		return view.createVisiblePlan(modelRef, visibleSuperPlan, view);
+	}
+
 	public boolean isVisible(Rectangle visiblewin) {
 		return true;
 	}

@@ -52,7 +52,7 @@ public class TimeAnnotation implements Serializable {
 			return affectedField;
 		}
 	}
-	final static String [] unitnames={"SECONDS","MINUTES","HOURS","DAYS","WEEKS","MONTHS","YEARS"};
+	public final static String [] unitnames={"SECONDS","MINUTES","HOURS","DAYS","WEEKS","MONTHS","YEARS"};
 	/**
 	 * Seconds per unit; months count as 30 days and years as 365. Converting 2 HOURS to MINUTES
 	 * gives 2*3600/60 = 120.

@@ -1,0 +1,47 @@
+// Stands in for com.objectspace.jgl.SList (JGL 3.1, not on Maven Central): a singly linked list
+// with the members the plan viewer calls, over java.util.LinkedList.
+package com.objectspace.jgl;
+
+import java.io.Serializable;
+import java.util.LinkedList;
+
+public class SList implements Serializable, Cloneable {
+
+    private static final long serialVersionUID = 1L;
+
+    LinkedList elements = new LinkedList();
+
+    public SList() {
+    }
+
+    /** Appends the object at the end; returns null, since nothing is displaced. */
+    public Object add(Object object) {
+        elements.add(object);
+        return null;
+    }
+
+    /** Removes every element equal to the object and returns how many were removed. */
+    public int remove(Object object) {
+        int count = 0;
+        while (elements.remove(object)) {
+            count++;
+        }
+        return count;
+    }
+
+    public int size() {
+        return elements.size();
+    }
+
+    /** An iterator positioned at the first element. */
+    public SListIterator begin() {
+        return new SListIterator(this, 0);
+    }
+
+    /** A shallow copy: a new list holding the same elements. */
+    public Object clone() {
+        SList copy = new SList();
+        copy.elements = new LinkedList(elements);
+        return copy;
+    }
+}
