@@ -2,6 +2,7 @@ package at.ac.tuwien.asgaard.asbruview.avframe;
 
 import at.ac.tuwien.asgaard.asbruview.interfaces.VisiblePlan;
 import at.ac.tuwien.asgaard.asbruview.model.PlanModel;
+import at.ac.tuwien.asgaard.asbruview.sopoview.SopoViewComponent;
 import at.ac.tuwien.asgaard.asbruview.temporalview.TemporalViewComponent;
 import at.ac.tuwien.asgaard.asbruview.temporalview.TemporalViewRoot;
 
@@ -28,6 +29,8 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollBar;
+import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
 
 /**
  * The application frame of the plan viewer. It holds the views, the control that mediates
@@ -57,6 +60,7 @@ public class AVFrame extends JFrame implements ActionListener {
 
 	private final AVControl control = new AVControl();
 	private TemporalViewRoot temporalView;
+	private SopoViewComponent sopoView;
 	private String currentFile;
 
 	private JMenuItem openItem, saveItem, saveAsItem, exitItem, maxLevelItem, colourItem;
@@ -69,10 +73,21 @@ public class AVFrame extends JFrame implements ActionListener {
 		temporalView = new TemporalViewRoot(this, new JScrollBar(JScrollBar.HORIZONTAL),
 			new JScrollBar(JScrollBar.VERTICAL), scrdim);
 		control.addView(temporalView);
-		getContentPane().add(new TemporalViewComponent(this, scrdim, temporalView), BorderLayout.CENTER);
+
+		sopoView = new SopoViewComponent(this, scrdim);
+		control.addView(sopoView.getLeftView());
+		control.addView(sopoView.getRightView());
+
+		JTabbedPane others = new JTabbedPane();
+		others.addTab(format("sopotab"), sopoView);
+
+		JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, true,
+			new TemporalViewComponent(this, scrdim, temporalView), others);
+		split.setResizeWeight(0.5);
+		getContentPane().add(split, BorderLayout.CENTER);
 
 		setJMenuBar(createMenus());
-		setSize(Math.min(900, scrdim.width), Math.min(600, scrdim.height));
+		setSize(Math.min(1250, scrdim.width), Math.min(700, scrdim.height));
 	}
 
 	private JMenuBar createMenus() {
@@ -103,6 +118,10 @@ public class AVFrame extends JFrame implements ActionListener {
 
 	public TemporalViewRoot getTemporalView() {
 		return temporalView;
+	}
+
+	public SopoViewComponent getSopoView() {
+		return sopoView;
 	}
 
 	/** Opens a plan library; a failure is shown in a message box. */

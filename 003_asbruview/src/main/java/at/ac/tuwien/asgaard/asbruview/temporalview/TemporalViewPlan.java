@@ -445,6 +445,8 @@ public class TemporalViewPlan extends VisiblePlan {
 
     @Override
     public void timeAnnotationChanged(TimeAnnotation newTa) {
-
+        // An annotation changed in another view is shown here too.
+        taglyph.setTimeAnnotation(newTa);
+        view.repaintView();
     }
 }
