@@ -1279,9 +1279,7 @@ public class ElementInfo {
 						if(children.size()>0){
 							
 							String startElement=(String)children.get(0);
-							// Same range as the mixed branch: index 1 up to size-2, so a single
-							// wrong last child is not reported by this loop.
-							for(int i=1;i<children.size()-1;i++){
+							for(int i=1;i<children.size();i++){
 								String stopElement=(String)children.get(i); 
 								List nextAllowedList=new ArrayList(cmh.getAllowedNext(tree, startElement));
 								List cutList=new ArrayList(cmh.cutResultList(tree, nextAllowedList, startElement));
@@ -1303,22 +1301,21 @@ public class ElementInfo {
 								}
 							}
 								
-								List requiredChildren=cmh.getRequiredChildren(tree);
 								List allowednextSiblings=cmh.getAllowedNext(tree, startElement);
 								
 								List <String> collectpossibleSiblings=new ArrayList<String>();
 								for(Iterator alliti=allowednextSiblings.iterator();alliti.hasNext();){
 									String alli=(String)alliti.next();
-									if (requiredChildren.contains(alli)){
+									if (cmh.canReachEnd(tree, alli)){
 										collectpossibleSiblings.add(alli);
 									}
 								}
-								if(collectpossibleSiblings.size()>0){
+								if(!cmh.canReachEnd(tree, startElement)){
 								//Now I got any possible item types to add for this elemwName.
 								
 								String elemerror="Element "+elemwName+" has the content model type CHILDREN " +
 								" and is missing required children. "+
-								"Possible children to add: "+
+								"Possible children to reach end: "+
 								"";  							
 								
 								elemerror=elemerror+collectpossibleSiblings.toString();

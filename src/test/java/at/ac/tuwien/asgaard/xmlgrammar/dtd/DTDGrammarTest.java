@@ -5,16 +5,22 @@ import static org.junit.Assert.assertTrue;
 
 import at.ac.tuwien.asgaard.xmlgrammar.AttributeDeclaration;
 import at.ac.tuwien.asgaard.xmlgrammar.ElementDeclaration;
+import at.ac.tuwien.asgaard.xmlgrammar.ValidationError;
+import at.ac.tuwien.asgaard.xmlgrammar.wrapper.dom.XercesDOMElementWrapper;
 import at.ac.tuwien.asgaard.xmlgrammar.contentmodel.CMHelper;
 import at.ac.tuwien.asgaard.xmlgrammar.contentmodel.TreeElement;
 
 import java.io.File;
+import java.io.StringReader;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.xerces.parsers.DOMParser;
 import org.junit.Test;
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 
 public class DTDGrammarTest {
 
@@ -53,5 +59,22 @@ public class DTDGrammarTest {
         List<String> afterNote = cm.getAllowedNext(cm.initbuildTree(notes.getContentModel()), "note");
         assertTrue(afterNote.containsAll(Arrays.asList("note", "trailer")));
         assertTrue(!afterNote.contains("head"));
+    }
+
+    static List<ValidationError> validate(String xml) throws Exception {
+        DOMParser parser = new DOMParser();
+        parser.parse(new InputSource(new StringReader(xml)));
+        Element root = parser.getDocument().getDocumentElement();
+        XercesDOMElementWrapper wrapper = new XercesDOMElementWrapper(root);
+        return load().getElementInfo(wrapper).validateSubTree(wrapper);
+    }
+
+    @Test
+    public void subTreeValidationReportsTheFaultyDescendant() throws Exception {
+        assertEquals(0, validate("<notes><head>h</head><note id='n1'><title>t</title></note></notes>").size());
+        List<ValidationError> errors = validate(
+                "<notes><head>h</head><note id='n1'><title>t</title><list/></note></notes>");
+        assertEquals(1, errors.size());
+        assertEquals("list", errors.get(0).getElementWrapper().getName());
     }
 }
