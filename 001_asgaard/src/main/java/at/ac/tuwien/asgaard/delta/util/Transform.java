@@ -5,7 +5,6 @@ import at.ac.tuwien.asgaard.util.xml.XMLUtils;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -13,6 +12,7 @@ import java.net.URL;
 
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
+import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
 public class Transform {
@@ -101,9 +101,11 @@ public class Transform {
                                             new BufferedWriter(new FileWriter(outFile)));
                break;
             case 'X':
-               XMLUtils.transform(new FileReader(file),
-                                  new InputStreamReader((xmlUtilsClass == null ? (xmlUtilsClass = classForName("at.ac.tuwien.asgaard.util.xml.XMLUtils")) : xmlUtilsClass).getResourceAsStream("xml2html.xsl")),
-                                  new FileWriter(outFile));
+               // The source is read with its system id, so that a DTD named relative to it is found.
+               BufferedWriter xmlSrcWriter = new BufferedWriter(new FileWriter(outFile));
+               XMLUtils.getTransformerFactory().newTransformer(new StreamSource(new InputStreamReader((xmlUtilsClass == null ? (xmlUtilsClass = classForName("at.ac.tuwien.asgaard.util.xml.XMLUtils")) : xmlUtilsClass).getResourceAsStream("xml2html.xsl"))))
+                       .transform(new StreamSource(file), new StreamResult(xmlSrcWriter));
+               xmlSrcWriter.close();
                break;
             case 'T':
                // Mode T reads the stylesheet from args[3], so it needs an explicit target; with

@@ -1,10 +1,12 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!--
   DTD to link-enriched DTD (Transform -L). Input: the events of the NekoDTD SAX parser,
-  dtd/externalSubset with elementDecl(@ename, @model) and attlist(@ename)/attributeDecl(@aname,
-  @atype, @required | @fixed, @default), and comments. Output: the DTD text again, where every
-  element with mixed or element content may also hold delta-link elements, and delta-link is
-  declared with its link-id attribute.
+  dtd with elementDecl(@ename, @model), attlist(@ename)/attributeDecl(@aname, @atype,
+  @required | @fixed, @default), internalEntityDecl(@name, @value), externalEntityDecl(@name,
+  @pubid, @sysid) and comment, in the order of the DTD. Output: the DTD text again (content models
+  come with parameter entities expanded, so these are not declared again), where every element
+  with mixed or element content may also hold delta-link elements, and delta-link is declared
+  with its link-id attribute.
 -->
 <xsl:stylesheet version="2.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
 
@@ -16,7 +18,9 @@
   <xsl:key name="elements" match="elementDecl" use="@ename"/>
 
   <xsl:template match="/">
-    <xsl:apply-templates select="//elementDecl | //attlist | //comment()"/>
+    <xsl:apply-templates select="//elementDecl | //attlist | //comment
+                                 | //internalEntityDecl[not(starts-with(@name, '%'))]
+                                 | //externalEntityDecl[not(starts-with(@name, '%'))]"/>
     <xsl:if test="not(key('elements', $link))">
       <xsl:text>&#10;&lt;!-- links between the documents --&gt;&#10;</xsl:text>
       <xsl:text>&lt;!ELEMENT </xsl:text><xsl:value-of select="$link"/><xsl:text> EMPTY&gt;&#10;</xsl:text>
@@ -26,7 +30,7 @@
     </xsl:if>
   </xsl:template>
 
-  <xsl:template match="comment()">
+  <xsl:template match="comment">
     <xsl:text>&lt;!--</xsl:text><xsl:value-of select="."/><xsl:text>--&gt;&#10;</xsl:text>
   </xsl:template>
 
@@ -36,7 +40,8 @@
     <xsl:text> </xsl:text>
     <xsl:variable name="model" select="normalize-space(@model)"/>
     <xsl:choose>
-      <xsl:when test="@ename = $link or $model = 'EMPTY' or $model = 'ANY'">
+      <xsl:when test="@ename = $link or $model = 'EMPTY' or $model = 'ANY'
+                      or tokenize($model, '[\s|,()?*+]+') = $link">
         <xsl:value-of select="$model"/>
       </xsl:when>
       <!-- mixed content: (#PCDATA) or (#PCDATA|a|b)* -->
@@ -85,9 +90,35 @@
     </xsl:choose>
   </xsl:template>
 
+  <xsl:template match="internalEntityDecl">
+    <xsl:text>&lt;!ENTITY </xsl:text>
+    <xsl:value-of select="@name"/>
+    <xsl:text> </xsl:text>
+    <xsl:call-template name="quote">
+      <xsl:with-param name="value" select="replace(@value, '%', '&amp;#37;')"/>
+    </xsl:call-template>
+    <xsl:text>&gt;&#10;</xsl:text>
+  </xsl:template>
+
+  <xsl:template match="externalEntityDecl">
+    <xsl:text>&lt;!ENTITY </xsl:text>
+    <xsl:value-of select="@name"/>
+    <xsl:choose>
+      <xsl:when test="@pubid">
+        <xsl:text> PUBLIC </xsl:text>
+        <xsl:call-template name="quote"><xsl:with-param name="value" select="@pubid"/></xsl:call-template>
+      </xsl:when>
+      <xsl:otherwise> SYSTEM</xsl:otherwise>
+    </xsl:choose>
+    <xsl:text> </xsl:text>
+    <xsl:call-template name="quote"><xsl:with-param name="value" select="@sysid"/></xsl:call-template>
+    <xsl:text>&gt;&#10;</xsl:text>
+  </xsl:template>
+
   <xsl:template name="quote">
-    <xsl:variable name="q" select="if (contains(@default, '&quot;')) then &quot;'&quot; else '&quot;'"/>
-    <xsl:value-of select="concat($q, @default, $q)"/>
+    <xsl:param name="value" select="@default"/>
+    <xsl:variable name="q" select="if (contains($value, '&quot;')) then &quot;'&quot; else '&quot;'"/>
+    <xsl:value-of select="concat($q, $value, $q)"/>
   </xsl:template>
 
 </xsl:stylesheet>

@@ -1,8 +1,9 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!--
   DTD to HTML documentation, for the DTD report view and Transform -D.
-  Input: the events of the NekoDTD SAX parser, dtd/externalSubset with elementDecl(@ename, @model)
-  and attlist(@ename)/attributeDecl(@aname, @atype, @required | @fixed, @default), and comments.
+  Input: the events of the NekoDTD SAX parser, dtd with elementDecl(@ename, @model),
+  attlist(@ename)/attributeDecl(@aname, @atype, @required | @fixed, @default) and comment,
+  in the order of the DTD (entity declarations are not documented).
   Each element gets a section with an anchor named after it (the report view jumps there), its
   content model, the elements that may contain it, its attributes, and the comment written just
   before its declaration.
@@ -39,7 +40,7 @@
     <hr/>
     <a name="{$name}"></a>
     <h3>&lt;<xsl:value-of select="$name"/>&gt;</h3>
-    <xsl:for-each select="preceding-sibling::node()[not(self::text())][1][self::comment()]">
+    <xsl:for-each select="preceding-sibling::*[1][self::comment]">
       <p><i><xsl:value-of select="normalize-space(.)"/></i></p>
     </xsl:for-each>
     <p><b>Content: </b>

@@ -1,8 +1,10 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!--
   DTD to syntax-highlighted source (HTML), for the DTD source view and Transform -S.
-  Input: the events of the NekoDTD SAX parser, dtd/externalSubset with elementDecl(@ename, @model)
-  and attlist(@ename)/attributeDecl(@aname, @atype, @required | @fixed, @default), and comments.
+  Input: the events of the NekoDTD SAX parser, dtd with elementDecl(@ename, @model),
+  attlist(@ename)/attributeDecl(@aname, @atype, @required | @fixed, @default),
+  internalEntityDecl(@name, @value), externalEntityDecl(@name, @pubid, @sysid) and comment,
+  in the order of the DTD.
   Each element declaration carries an anchor named after the element, so that the view can jump
   to an element's definition; names in content models link to their declarations.
 -->
@@ -18,13 +20,14 @@
       <head><title><xsl:value-of select="dtd/@sysid"/></title></head>
       <body bgcolor="#FFFFFF">
         <pre>
-          <xsl:apply-templates select="//elementDecl | //attlist | //comment()"/>
+          <xsl:apply-templates select="//elementDecl | //attlist | //comment
+                                       | //internalEntityDecl | //externalEntityDecl"/>
         </pre>
       </body>
     </html>
   </xsl:template>
 
-  <xsl:template match="comment()">
+  <xsl:template match="comment">
     <font color="#808080"><i>&lt;!--<xsl:value-of select="."/>--&gt;</i></font>
     <xsl:text>&#10;</xsl:text>
   </xsl:template>
@@ -102,9 +105,37 @@
     </xsl:choose>
   </xsl:template>
 
+  <xsl:template match="internalEntityDecl | externalEntityDecl">
+    <font color="#000080"><b>&lt;!ENTITY</b></font>
+    <xsl:text> </xsl:text>
+    <xsl:if test="starts-with(@name, '%')">% </xsl:if>
+    <font color="#800000"><xsl:value-of select="if (starts-with(@name, '%')) then substring(@name, 2) else @name"/></font>
+    <xsl:text> </xsl:text>
+    <xsl:choose>
+      <xsl:when test="self::internalEntityDecl">
+        <xsl:call-template name="quote"><xsl:with-param name="value" select="@value"/></xsl:call-template>
+      </xsl:when>
+      <xsl:when test="@pubid">
+        <font color="#000080">PUBLIC</font>
+        <xsl:text> </xsl:text>
+        <xsl:call-template name="quote"><xsl:with-param name="value" select="@pubid"/></xsl:call-template>
+        <xsl:text> </xsl:text>
+        <xsl:call-template name="quote"><xsl:with-param name="value" select="@sysid"/></xsl:call-template>
+      </xsl:when>
+      <xsl:otherwise>
+        <font color="#000080">SYSTEM</font>
+        <xsl:text> </xsl:text>
+        <xsl:call-template name="quote"><xsl:with-param name="value" select="@sysid"/></xsl:call-template>
+      </xsl:otherwise>
+    </xsl:choose>
+    <font color="#000080"><b>&gt;</b></font>
+    <xsl:text>&#10;</xsl:text>
+  </xsl:template>
+
   <xsl:template name="quote">
-    <xsl:variable name="q" select="if (contains(@default, '&quot;')) then &quot;'&quot; else '&quot;'"/>
-    <font color="#0000FF"><xsl:value-of select="concat($q, @default, $q)"/></font>
+    <xsl:param name="value" select="@default"/>
+    <xsl:variable name="q" select="if (contains($value, '&quot;')) then &quot;'&quot; else '&quot;'"/>
+    <font color="#0000FF"><xsl:value-of select="concat($q, $value, $q)"/></font>
   </xsl:template>
 
 </xsl:stylesheet>
