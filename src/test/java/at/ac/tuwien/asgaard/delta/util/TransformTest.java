@@ -73,7 +73,7 @@ public class TransformTest {
     @Test
     public void highlightedSourceAnchorsEachDeclaration() throws Exception {
         String html = run("-S", "letter.dtd");
-        assertTrue(html, html.contains("<a name=\"letter\"></a><font color=\"#000080\"><b>&lt;!ELEMENT</b>"));
+        assertTrue(html, html.contains("<b>&lt;!ELEMENT</b></font> <a name=\"letter\"><font color=\"#800000\"><b>letter</b>"));
         assertTrue(html, html.contains("(<a href=\"#from\">from</a>,<a href=\"#to\">to</a>,<a href=\"#para\">para</a>+)"));
         assertTrue(html, html.contains("#FIXED</font> <font color=\"#0000FF\">\"none\"</font>"));
     }

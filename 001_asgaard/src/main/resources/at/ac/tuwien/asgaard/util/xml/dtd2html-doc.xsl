@@ -10,7 +10,8 @@
 -->
 <xsl:stylesheet version="2.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
 
-  <xsl:output method="html" encoding="UTF-8"/>
+  <!-- no content-type meta element: the editor pane showing the result drops a page that has one -->
+  <xsl:output method="html" encoding="UTF-8" include-content-type="no"/>
 
   <xsl:key name="attlists" match="attlist" use="@ename"/>
 

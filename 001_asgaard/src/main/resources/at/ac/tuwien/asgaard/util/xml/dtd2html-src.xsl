@@ -10,7 +10,8 @@
 -->
 <xsl:stylesheet version="2.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
 
-  <xsl:output method="html" encoding="UTF-8"/>
+  <!-- no content-type meta element: the editor pane showing the result drops a page that has one -->
+  <xsl:output method="html" encoding="UTF-8" include-content-type="no"/>
 
   <xsl:key name="attlists" match="attlist" use="@ename"/>
   <xsl:key name="elements" match="elementDecl" use="@ename"/>
@@ -33,10 +34,9 @@
   </xsl:template>
 
   <xsl:template match="elementDecl">
-    <a name="{@ename}"></a>
     <font color="#000080"><b>&lt;!ELEMENT</b></font>
     <xsl:text> </xsl:text>
-    <font color="#800000"><b><xsl:value-of select="@ename"/></b></font>
+    <a name="{@ename}"><font color="#800000"><b><xsl:value-of select="@ename"/></b></font></a>
     <xsl:text> </xsl:text>
     <xsl:call-template name="model">
       <xsl:with-param name="model" select="@model"/>
