@@ -100,10 +100,9 @@ final class ExtendedHTMLEditorKit extends HTMLEditorKit implements ViewFactory {
         protected int getCompressionThreshold() { return 0; }
       };
       try {
-        InputStream in = HTMLEditorKit.class.getResourceAsStream("default.css");
-        Reader r = new BufferedReader(new InputStreamReader(in));
-        defaultStyleSheet.loadRules(r, null);
-        r.close();
+        // Swing's default.css is not readable from outside its module (Java 9+); its rules come
+        // through the style sheet of a plain HTMLEditorKit instead.
+        defaultStyleSheet.addStyleSheet(new HTMLEditorKit().getStyleSheet());
       } catch (Throwable e) {
         Log.error("Couldn't load 'default.css'!");
         e.printStackTrace();
