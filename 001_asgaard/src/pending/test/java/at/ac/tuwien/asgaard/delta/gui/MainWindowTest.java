@@ -1,0 +1,182 @@
+package at.ac.tuwien.asgaard.delta.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import at.ac.tuwien.asgaard.delta.util.Preferences;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Properties;
+
+import javax.swing.Action;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The document editor's main window as a user starts it (J1), opening, saving and closing files
+ * on its sides (J2) and switching what a side shows (J4). Needs a display (xvfb-run).
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MainWindowTest {
+
+    private static File dir;
+    private static File xmlFile;
+    private static File htmlFile;
+    private static File stateFile;
+    private static boolean createdLanguagesDir;
+
+    @BeforeClass
+    public static void startEditor() throws Throwable {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+
+        dir = Files.createTempDirectory("delta").toFile();
+        write(new File(dir, "notes.dtd"), "<!ELEMENT notes (note*)>\n<!ATTLIST notes title CDATA #IMPLIED>\n"
+                + "<!ELEMENT note (#PCDATA)>\n");
+        xmlFile = write(new File(dir, "notes.xml"), "<?xml version=\"1.0\"?>\n<!DOCTYPE notes SYSTEM \"notes.dtd\">\n"
+                + "<notes title=\"Mine\"><note>Buy milk</note><note>Call Bob</note></notes>\n");
+        htmlFile = write(new File(dir, "page.html"), "<html><body><h1>Hello</h1><p>Some text.</p></body></html>\n");
+        // the last session's files: the start reopens them
+        stateFile = write(new File(dir, "delta.state"), "general.last.leftFile=" + path(xmlFile)
+                + "\ngeneral.last.rightFile=" + path(htmlFile) + "\n");
+
+        createdLanguagesDir = !MainController.XML_LANGUAGES_BASE_DIR.exists();
+        MainController.init(new Preferences(new File(dir, "delta.preferences").getPath(), true, true),
+                new Preferences(stateFile.getPath(), false, true), null);
+        MainController.startApp();
+        waitUntilLoaded(0);
+        waitUntilLoaded(1);
+    }
+
+    @AfterClass
+    public static void closeEditor() throws Exception {
+        if (MainController.mainFrame != null) {
+            SwingUtilities.invokeAndWait(() -> MainController.mainFrame.dispose());
+        }
+        if (createdLanguagesDir) {
+            MainController.XML_LANGUAGES_BASE_DIR.delete();
+        }
+    }
+
+    @Test
+    public void j1WindowOpensWithBothSidesAndTheLastFiles() throws Exception {
+        assertTrue(MainController.mainFrame.isVisible());
+        assertTrue(MainController.mainFrame.getJMenuBar().getMenuCount() > 0);
+        assertNotNull(MainController.mainFrame.macrosView);
+        assertEquals(xmlFile, MainController.deltaSides[0].deltaView.getFile().getAbsoluteFile());
+        assertTrue(MainController.deltaSides[0].xmlView.isShowing());
+        assertEquals(htmlFile, MainController.deltaSides[1].deltaView.getFile().getAbsoluteFile());
+        assertTrue(MainController.deltaSides[1].htmlView.isShowing());
+
+        // what exit saves: the next start reads these files again
+        SwingUtilities.invokeAndWait(() -> MainController.savePreferences());
+        assertTrue(new File(dir, "delta.preferences").isFile());
+        final Properties state = load(stateFile);
+        assertEquals(xmlFile, new File(dir, state.getProperty("general.last.leftFile")).getCanonicalFile());
+        assertEquals(htmlFile, new File(dir, state.getProperty("general.last.rightFile")).getCanonicalFile());
+    }
+
+    @Test
+    public void j2SaveSaveAsAndClose() throws Exception {
+        final MainFrame.DeltaSide left = MainController.deltaSides[0];
+        SwingUtilities.invokeAndWait(() -> {
+            left.xmlView.getDocumentNode().getDocumentElement().setAttribute("title", "Changed");
+            left.deltaView.contentHasChanged(true);
+        });
+        perform(MainController.deltaSideController[0].aSave);
+        waitFor(() -> !left.deltaView.contentHasChanged());
+        assertTrue(read(xmlFile).contains("title=\"Changed\""));
+
+        final File copy = new File(dir, "copy.xml");
+        left.deltaView.saveAs(copy);
+        assertTrue(read(copy).contains("<note>Call Bob</note>"));
+        assertEquals(copy, left.deltaView.getFile());
+
+        SwingUtilities.invokeAndWait(() -> MainController.deltaSideController[1].aClose.doCloseFile(false, true));
+        assertFalse(MainController.deltaSides[1].deltaView.isLoaded());
+    }
+
+    @Test
+    public void j4SwitchWhatTheSideShows() throws Exception {
+        final DeltaSideController controller = MainController.deltaSideController[0];
+        final MainFrame.DeltaSide left = MainController.deltaSides[0];
+
+        perform(controller.aShowFormattedSource);
+        waitFor(() -> left.htmlOutput.getText().contains("class=\"element\">note<"));
+        assertTrue(left.htmlOutput.isShowing());
+
+        perform(controller.aShowPlainSource);
+        waitFor(() -> left.textOutput.getText().contains("<note>Call Bob</note>"));
+        assertTrue(left.textOutput.isShowing());
+
+        SwingUtilities.invokeAndWait(() -> controller.aSwitchToViewer.setSelected(true));
+        assertTrue(left.xmlView.isShowing());
+
+        final int before = left.xmlSplit.getDividerLocation();
+        perform(controller.aMaximzeViewSize);
+        assertTrue(left.xmlSplit.getDividerLocation() > before);
+        perform(controller.aRestoreViewSize);
+        assertEquals(before, left.xmlSplit.getDividerLocation());
+    }
+
+    //----------------------------------------------------------------------
+
+    private static void perform(final Action action) throws Exception {
+        SwingUtilities.invokeAndWait(() -> action.actionPerformed(new ActionEvent(MainController.mainFrame, 0, null)));
+    }
+
+    private interface Condition { boolean holds(); }
+
+    private static void waitFor(Condition condition) throws Exception {
+        final long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            final boolean[] holds = new boolean[1];
+            SwingUtilities.invokeAndWait(() -> holds[0] = condition.holds());
+            if (holds[0]) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(100);
+        }
+    }
+
+    private static void waitUntilLoaded(final int side) throws Exception {
+        waitFor(() -> MainController.deltaSides[side].deltaView.isLoaded()
+                && !MainController.deltaSides[side].deltaView.isLoading());
+    }
+
+    private static String path(File file) {
+        return file.getPath().replace('\\', '/');
+    }
+
+    private static File write(File file, String content) throws IOException {
+        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        return file.getCanonicalFile();
+    }
+
+    private static String read(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    private static Properties load(File file) throws IOException {
+        final Properties properties = new Properties();
+        try (InputStream in = new FileInputStream(file)) {
+            properties.load(in);
+        }
+        return properties;
+    }
+}
