@@ -31,8 +31,7 @@ public class LocalAcceleratorCheckBoxMenuItemUI extends BasicCheckBoxMenuItemUI 
 	}
 
 	/**
-	 * Paints the menu item, temporarily setting the local accelerator
-	 * as the item's accelerator if one is defined.
+	 * Paints the menu item, drawing the local accelerator beside it if one is defined.
 	 */
 	@Override
 	public void paint(Graphics g, JComponent c) {
@@ -42,18 +41,12 @@ public class LocalAcceleratorCheckBoxMenuItemUI extends BasicCheckBoxMenuItemUI 
 		if (action != null) {
 			ks = (KeyStroke) action.getValue(LocalAcceleratorMenuItemUI.LOCAL_ACCELERATOR_KEY);
 		}
-		if (ks == null) {
-			paintMenuItem(g, c, this.checkIcon, this.arrowIcon, this.selectionBackground, this.selectionForeground,
+		paintMenuItem(g, c, this.checkIcon, this.arrowIcon, this.selectionBackground, this.selectionForeground,
+				this.defaultTextIconGap);
+		if (ks != null) {
+			LocalAcceleratorPainter.paint(g, jmi, ks, this.acceleratorFont, this.acceleratorDelimiter,
+					this.acceleratorForeground, this.acceleratorSelectionForeground, this.disabledForeground,
 					this.defaultTextIconGap);
-		} else {
-			// The local accelerator is set just for painting and cleared right after, so it never
-			// becomes a working key binding. This also clears any accelerator the item had before.
-			jmi.setAccelerator(ks);
-			paintMenuItem(g, c, this.checkIcon, this.arrowIcon, this.selectionBackground, this.selectionForeground,
-					this.defaultTextIconGap);
-			// Clearing right away keeps the keystroke from staying registered as a real
-			// accelerator.
-			jmi.setAccelerator(null);
 		}
 	}
 
@@ -69,13 +62,10 @@ public class LocalAcceleratorCheckBoxMenuItemUI extends BasicCheckBoxMenuItemUI 
 		if (action != null) {
 			ks = (KeyStroke) action.getValue(LocalAcceleratorMenuItemUI.LOCAL_ACCELERATOR_KEY);
 		}
+		Dimension size = getPreferredMenuItemSize(c, this.checkIcon, this.arrowIcon, this.defaultTextIconGap);
 		if (ks == null)
-			return getPreferredMenuItemSize(c, this.checkIcon, this.arrowIcon, this.defaultTextIconGap);
-		// else...
-		jmi.setAccelerator(ks);
-		Dimension toRet = getPreferredMenuItemSize(c, this.checkIcon, this.arrowIcon, this.defaultTextIconGap);
-		// Cleared again after measuring, for the same reason as in paint.
-		jmi.setAccelerator(null);
-		return toRet;
+			return size;
+		return LocalAcceleratorPainter.getPreferredSize(size, jmi, ks, this.acceleratorFont,
+				this.acceleratorDelimiter, this.defaultTextIconGap);
 	}
 }

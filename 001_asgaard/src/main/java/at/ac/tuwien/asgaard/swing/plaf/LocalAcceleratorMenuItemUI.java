@@ -40,8 +40,7 @@ public class LocalAcceleratorMenuItemUI extends BasicMenuItemUI {
 	}
 
 	/**
-	 * Paints the menu item, temporarily setting the local accelerator
-	 * as the item's accelerator if one is defined.
+	 * Paints the menu item, drawing the local accelerator beside it if one is defined.
 	 */
 	@Override
 	public void paint(Graphics g, JComponent c) {
@@ -51,17 +50,12 @@ public class LocalAcceleratorMenuItemUI extends BasicMenuItemUI {
 		if (action != null) {
 			ks = (KeyStroke) action.getValue(LOCAL_ACCELERATOR_KEY);
 		}
-		if (ks == null) {
-			paintMenuItem(g, c, this.checkIcon, this.arrowIcon, this.selectionBackground, this.selectionForeground,
+		paintMenuItem(g, c, this.checkIcon, this.arrowIcon, this.selectionBackground, this.selectionForeground,
+				this.defaultTextIconGap);
+		if (ks != null) {
+			LocalAcceleratorPainter.paint(g, jmi, ks, this.acceleratorFont, this.acceleratorDelimiter,
+					this.acceleratorForeground, this.acceleratorSelectionForeground, this.disabledForeground,
 					this.defaultTextIconGap);
-		} else {
-			// The accelerator is set only for the duration of paintMenuItem so the basic UI draws
-			// it; afterwards it is cleared so the keystroke is never active. Any accelerator set
-			// on the item itself is lost as well.
-			jmi.setAccelerator(ks);
-			paintMenuItem(g, c, this.checkIcon, this.arrowIcon, this.selectionBackground, this.selectionForeground,
-					this.defaultTextIconGap);
-			jmi.setAccelerator(null);
 		}
 	}
 
@@ -77,13 +71,10 @@ public class LocalAcceleratorMenuItemUI extends BasicMenuItemUI {
 		if (action != null) {
 			ks = (KeyStroke) action.getValue(LOCAL_ACCELERATOR_KEY);
 		}
+		Dimension size = getPreferredMenuItemSize(c, this.checkIcon, this.arrowIcon, this.defaultTextIconGap);
 		if (ks == null)
-			return getPreferredMenuItemSize(c, this.checkIcon, this.arrowIcon, this.defaultTextIconGap);
-		// else...
-		jmi.setAccelerator(ks);
-		Dimension toRet = getPreferredMenuItemSize(c, this.checkIcon, this.arrowIcon, this.defaultTextIconGap);
-		// Cleared after measuring so the size query leaves no working accelerator behind.
-		jmi.setAccelerator(null);
-		return toRet;
+			return size;
+		return LocalAcceleratorPainter.getPreferredSize(size, jmi, ks, this.acceleratorFont,
+				this.acceleratorDelimiter, this.defaultTextIconGap);
 	}
 }

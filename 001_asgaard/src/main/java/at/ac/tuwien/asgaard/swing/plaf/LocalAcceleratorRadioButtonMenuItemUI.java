@@ -32,8 +32,7 @@ public class LocalAcceleratorRadioButtonMenuItemUI extends BasicRadioButtonMenuI
 	}
 
 	/**
-	 * Paints the menu item, temporarily setting the local accelerator
-	 * as the item's accelerator if one is defined.
+	 * Paints the menu item, drawing the local accelerator beside it if one is defined.
 	 */
 	@Override
 	public void paint(Graphics g, JComponent c) {
@@ -43,16 +42,12 @@ public class LocalAcceleratorRadioButtonMenuItemUI extends BasicRadioButtonMenuI
 		if (action != null) {
 			ks = (KeyStroke) action.getValue(LocalAcceleratorMenuItemUI.LOCAL_ACCELERATOR_KEY);
 		}
-		if (ks == null) {
-			paintMenuItem(g, c, this.checkIcon, this.arrowIcon, this.selectionBackground, this.selectionForeground,
+		paintMenuItem(g, c, this.checkIcon, this.arrowIcon, this.selectionBackground, this.selectionForeground,
+				this.defaultTextIconGap);
+		if (ks != null) {
+			LocalAcceleratorPainter.paint(g, jmi, ks, this.acceleratorFont, this.acceleratorDelimiter,
+					this.acceleratorForeground, this.acceleratorSelectionForeground, this.disabledForeground,
 					this.defaultTextIconGap);
-		} else {
-			// The local accelerator is installed only while painting so the basic UI draws it,
-			// then removed so it never acts as a key binding.
-			jmi.setAccelerator(ks);
-			paintMenuItem(g, c, this.checkIcon, this.arrowIcon, this.selectionBackground, this.selectionForeground,
-					this.defaultTextIconGap);
-			jmi.setAccelerator(null);
 		}
 	}
 
@@ -68,12 +63,10 @@ public class LocalAcceleratorRadioButtonMenuItemUI extends BasicRadioButtonMenuI
 		if (action != null) {
 			ks = (KeyStroke) action.getValue(LocalAcceleratorMenuItemUI.LOCAL_ACCELERATOR_KEY);
 		}
+		Dimension size = getPreferredMenuItemSize(c, this.checkIcon, this.arrowIcon, this.defaultTextIconGap);
 		if (ks == null)
-			return getPreferredMenuItemSize(c, this.checkIcon, this.arrowIcon, this.defaultTextIconGap);
-		// else...
-		jmi.setAccelerator(ks);
-		Dimension toRet = getPreferredMenuItemSize(c, this.checkIcon, this.arrowIcon, this.defaultTextIconGap);
-		jmi.setAccelerator(null);
-		return toRet;
+			return size;
+		return LocalAcceleratorPainter.getPreferredSize(size, jmi, ks, this.acceleratorFont,
+				this.acceleratorDelimiter, this.defaultTextIconGap);
 	}
 }
