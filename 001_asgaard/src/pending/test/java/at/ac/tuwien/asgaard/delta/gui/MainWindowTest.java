@@ -108,6 +108,14 @@ public class MainWindowTest {
 
         SwingUtilities.invokeAndWait(() -> MainController.deltaSideController[1].aClose.doCloseFile(false, true));
         assertFalse(MainController.deltaSides[1].deltaView.isLoaded());
+        SwingUtilities.invokeAndWait(() -> MainController.deltaSideController[0].aClose.doCloseFile(false, true));
+        assertFalse(left.deltaView.isLoaded());
+        assertEquals(0, left.xmlView.getRowCount());
+
+        // what the menu does with the file chosen
+        SwingUtilities.invokeAndWait(() -> MainController.deltaSideController[0].aOpen.doOpenFile(xmlFile, false, true));
+        waitUntilLoaded(0);
+        assertEquals(xmlFile, left.deltaView.getFile().getAbsoluteFile());
     }
 
     @Test
