@@ -646,7 +646,7 @@ public class ExecutionUnit{
         try {
             runProject(projectFileName, combinePlanStateTransitions,
                 disableTrace, validateWithoutData, transforms,
-                showIDs, showAllPlanStuff, resultTableFlags, writeModuleGraph, false);
+                showIDs, showAllPlanStuff, resultTableFlags, writeModuleGraph, writeModuleGraphAsGraphML);
             return true;
         }  catch (ModuleConnectionException e) {
             System.err.println("\nInternal Error at project '" +

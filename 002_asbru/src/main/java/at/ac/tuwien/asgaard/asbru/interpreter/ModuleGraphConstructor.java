@@ -1191,6 +1191,7 @@ class ModuleGraphConstructor {
             // the plan's transitions stop at its activation (a playback trigger), so that it is
             // activated (and acts) in one step and may complete in the next
             manager.setPlaybackTriggers(add(new TimeConstantModule(0)), m, new PlanState[] {PlanState.ACTIVATED}, new PlanState[] {PlanState.CONSIDERED});
+            manager.setPlaybackTriggers(m, m, new PlanState[] {PlanState.ACTIVATED}, null);
             manager.connectModules(abort != null ? abort : falseModule(), m, AbstractPlanModule.INDEX_ABORT_FROM_SUSPENDED_CONDITION);
             manager.connectModules(abort != null ? abort : falseModule(), m, AbstractPlanModule.INDEX_ABORT_FROM_ACTIVATED_CONDITION);
         } finally {

@@ -1,0 +1,119 @@
+package at.ac.tuwien.asgaard.asbru.interpreter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Runs the interpreter on the projects in src/test/resources/asbru and reads its outputs. */
+public class ExecutionUnitTest {
+
+    @ClassRule
+    public static TemporaryFolder tmp = new TemporaryFolder();
+
+    /** Copy a project folder and run its project with the trace, result table and module graph. */
+    static File run(String name, XSLTransform[] transforms) throws Exception {
+        File dir = tmp.newFolder();
+        File[] files = new File("src/test/resources/asbru/" + name).listFiles();
+        for (File f : files) Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+        File project = new File(dir, name + ".project.xml");
+        new ExecutionUnit().runProject(project, true, false, false, transforms, false, false, "AP", true, false);
+        return dir;
+    }
+
+    static String read(File f) throws IOException {
+        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** "validTime value" of each data point of an entity (state for plans). */
+    static List<String> values(String trace, String entity) {
+        List<String> l = new ArrayList<String>();
+        Matcher m = Pattern.compile("<\\w+ [^>]*entity=\"" + Pattern.quote(entity)
+            + "\"[^>]*validTime=\"[^ ]* ([^\"]*)\" ticks=\"\\d+\"[^>]*?(?:valid=\"(false)\"|value=\"([^\"]*)\"|state=\"([^\"]*)\")").matcher(trace);
+        while (m.find())
+            l.add(m.group(1) + " " + (m.group(2) != null ? "undefined" : m.group(3) != null ? m.group(3) : m.group(4)));
+        return l;
+    }
+
+    @Test
+    public void runsProjectAndWritesTraceResultTableAndModuleGraph() throws Exception {
+        File dir = run("demo", XSLTransform.getTransforms(true, true));
+        String trace = read(new File(dir, "demo-logfile.xml"));
+        assertTrue(trace.startsWith("<data-points>"));
+        // the plan waits for tachycardia (10:02) and is completed while HR < 100 has been seen
+        assertEquals("[10:00 unknown, 10:00 considered, 10:02 activated, 10:02 completed]", values(trace, "Watch").toString());
+        assertTrue(read(new File(dir, "demo.graph.txt")).contains("UserPerformedPlanModule-Watch"));
+        assertTrue(read(new File(dir, "demo-resultTable.html")).contains("<b>Watch</b>"));
+        assertTrue(read(new File(dir, "demo-plans.html")).contains("<td>Watch</td>"));
+        assertTrue(read(new File(dir, "demo-all.html")).contains("HR-avg"));
+    }
+
+    @Test
+    public void derivesAbstractionsAtEachTick() throws Exception {
+        String trace = read(new File(run("demo", new XSLTransform[0]), "demo-logfile.xml"));
+        assertEquals("[10:00 0, 10:01 0, 10:02 1, 10:03 1, 10:04 1, 10:05 0, 10:06 0]", values(trace, "Tachycardia").toString());
+        assertEquals("[10:00 0, 10:03 1, 10:06 0]", values(trace, "Fever").toString());
+        assertEquals("[10:00 0, 10:01 0, 10:02 0, 10:03 1, 10:04 1, 10:05 0, 10:06 0]", values(trace, "Alarm").toString());
+        assertTrue(values(trace, "HR-plus-Temp").contains("10:03 158.6"));
+        // average over a window of 3 minutes, undefined when the window is empty
+        assertEquals("[10:00 80.0, 10:01 87.5, 10:02 95.0, 10:03 108.33333333333333, 10:04 111.66666666666667, "
+            + "10:05 105.0, 10:06 93.33333333333333, 10:07 87.5, 10:08 85.0, 10:09 undefined, 10:10 undefined, 10:11 undefined]",
+            values(trace, "HR-avg").toString());
+        assertTrue(trace.contains("entity=\"HR-class\" sourceIndex=\"5\" validTime=\"01.01.20 10:02\" ticks=\"0\" valid=\"true\" value=\"2\" qualitativeValue=\"high\""));
+        assertEquals("[10:00 10, 10:01 10, 10:02 10, 10:03 10, 10:04 10, 10:05 10, 10:06 10]", values(trace, "Hour").toString());
+    }
+
+    @Test
+    public void monitorsEpisodesOfParameterPropositions() throws Exception {
+        String trace = read(new File(run("demo", new XSLTransform[0]), "demo-logfile.xml"));
+        // HR > 100 from 10:02 until 10:05: one episode, counted once
+        Matcher m = Pattern.compile("entity=\"High-HR-episodes\"[^>]*validTime=\"01.01.20 10:05\"[^>]*>\\s*<episodeInfo id=\"\\d+\"\\s*"
+            + "positiveFlank=\"01.01.20 10:02\" pf-ticks=\"0\"\\s*negativeFlank=\"01.01.20 10:05\"").matcher(trace);
+        assertTrue(m.find());
+        assertEquals("[10:02 1]", values(trace, "High-HR-count").toString());
+    }
+
+    @Test
+    public void plansFollowTheData() throws Exception {
+        String trace = read(new File(run("plans", new XSLTransform[0]), "plans-logfile.xml"));
+        // the if-then-else takes the then-branch (dose 5 > 3)
+        assertEquals("[10:00 unknown, 10:00 activated, 10:00 completed]", values(trace, "HighDose").toString());
+        assertEquals("[10:00 unknown]", values(trace, "LowDose").toString());
+        // the parallel plan waits for tachycardia and completes with its last subplan
+        assertEquals("[10:00 unknown, 10:00 considered, 10:02 activated, 10:02 activated, 10:05 completed]", values(trace, "Treat").toString());
+        // the cyclical plan runs its body every 2 minutes, 3 times
+        List<String> measure = values(trace, "Measure");
+        assertEquals(3, measure.stream().filter(s -> s.endsWith("completed")).count());
+        assertTrue(values(trace, "Monitor").contains("10:09 completed"));
+        assertTrue(values(trace, "Main").contains("10:09 completed"));
+    }
+
+    @Test
+    public void checksTraceAgainstReference() throws Exception {
+        File dir = run("plans", new XSLTransform[0]);
+        File check = new File(dir, "plans-check.xml");
+        File result = new File(dir, "result.txt");
+        CompareOutput.compare(new File(dir, "plans-logfile.xml"), check, result.getPath(), CompareOutput.COMPARE_MISSING
+            | CompareOutput.COMPARE_WRONG | CompareOutput.COMPARE_OK);
+        String lines = read(result);
+        assertEquals(22, lines.split("\nOK\t", -1).length);
+        assertTrue(!lines.contains("WRONG") && !lines.contains("MISSING"));
+
+        Files.write(check.toPath(), read(check).replace("entity=\"Observe\" sourceIndex=\"32\" validTime=\"01.01.20 10:05\" ticks=\"1\" state=\"completed\"",
+            "entity=\"Observe\" sourceIndex=\"32\" validTime=\"01.01.20 10:05\" ticks=\"1\" state=\"aborted\"").getBytes(StandardCharsets.UTF_8));
+        result.delete();
+        CompareOutput.compare(new File(dir, "plans-logfile.xml"), check, result.getPath(), CompareOutput.DEFAULT_COMPARE_LEVEL);
+        assertEquals("WRONG\tplans-logfile.xml\tplans-check.xml\t01.01.20 10:05\tObserve\taborted\tcompleted\n", read(result));
+    }
+}
