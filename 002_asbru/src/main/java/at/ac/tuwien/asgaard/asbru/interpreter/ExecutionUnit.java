@@ -593,6 +593,7 @@ public class ExecutionUnit{
         ExecutionWrapper wrapper = prepareForExecution(false, projectFile,
             combinePlanStateTransitions, disableTrace, validateWithoutData,
             transforms, showIDs, showAllPlanStuff, resultTableFlags, writeModuleGraph, writeModuleGraphAsGraphML);
+        if (wrapper == null) return; // validated only
         long mid = System.currentTimeMillis();
 
         boolean cancelled = false;
