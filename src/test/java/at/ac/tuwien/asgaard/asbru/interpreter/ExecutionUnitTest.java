@@ -75,6 +75,25 @@ public class ExecutionUnitTest {
     }
 
     @Test
+    public void buildsEachKindOfAbstractionAndConstraint() throws Exception {
+        String trace = read(new File(run("all", new XSLTransform[0]), "all-logfile.xml"));
+        assertEquals("[10:00 0, 10:01 1, 10:02 2, 10:03 3, 10:04 4, 10:05 5, 10:06 6]", values(trace, "Min").toString());
+        assertEquals("[10:00 0.0, 10:01 0.0, 10:02 1.0, 10:03 1.0, 10:04 1.0, 10:05 0.0, 10:06 0.0]", values(trace, "Dep").toString());
+        assertEquals("[10:00 80.0, 10:01 95.0, 10:02 110.0, 10:03 undefined, 10:04 105.0, 10:05 90.0, 10:06 85.0]", values(trace, "Lim").toString());
+        assertTrue(values(trace, "Change").contains("10:04 -5.0"));
+        assertTrue(values(trace, "TWMedian").contains("10:04 110.0"));
+        assertTrue(values(trace, "Centile").contains("10:03 120.0"));
+        // the delay of 2 minutes
+        assertEquals("[10:02 80.0, 10:03 95.0, 10:04 110.0, 10:05 120.0, 10:06 105.0, 10:07 90.0, 10:08 85.0]", values(trace, "Delay").toString());
+        // HR >= 105 from 10:02 to 10:05 overlaps Temp >= 38 from 10:03 to 10:06; no other relation holds
+        assertEquals("[10:05 1]", values(trace, "Toverlaps").toString());
+        for (String t : new String[] {"Tbefore", "Tduring", "Tequals", "Tfinishes", "Tmeets", "Tstarts"})
+            assertEquals(t, 0, values(trace, t).size());
+        assertEquals("[10:03 1]", values(trace, "And").toString());
+        assertEquals("[10:02 1, 10:05 0]", values(trace, "EABool").toString());
+    }
+
+    @Test
     public void monitorsEpisodesOfParameterPropositions() throws Exception {
         String trace = read(new File(run("demo", new XSLTransform[0]), "demo-logfile.xml"));
         // HR > 100 from 10:02 until 10:05: one episode, counted once

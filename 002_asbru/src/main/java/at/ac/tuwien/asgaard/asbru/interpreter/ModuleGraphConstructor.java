@@ -681,14 +681,15 @@ class ModuleGraphConstructor {
         if (n.equals("change-def")) return add(new ChangeModule(), series(child(e, "source")));
         if (n.equals("centile-def"))
             return add(new CentileModule(), new BaseModule[] {series(child(e, "source")), asFloat(abstraction(content(child(e, "limit"))))});
-        if (n.equals("end-point-def")) return add(new EndPointModule(), series(e));
         if (n.equals("linear-regression-def")) return add(new LinearRegressionModule(), series(child(e, "source")));
-        if (n.equals("center-def") || n.equals("slope-def") || n.equals("standard-deviation-def") || n.equals("standard-error-def")) {
+        if (n.equals("center-def") || n.equals("end-point-def") || n.equals("slope-def") || n.equals("standard-deviation-def")
+            || n.equals("standard-error-def")) {
             boolean centerTime = "yes".equals(attr(e, "use-center-time"));
             BaseModule src = abstraction(content(e));
             if (src.getOutputType() != BaseModule.REGRESSION_LINE_DATA_POINT)
                 src = add(new LinearRegressionModule(), asSeries(src, e));
             if (n.equals("center-def")) return add(new CenterModule(centerTime), src);
+            if (n.equals("end-point-def")) return add(new EndPointModule(), src);
             if (n.equals("slope-def")) return add(new SlopeModule(centerTime), src);
             if (n.equals("standard-deviation-def")) return add(new StandardDeviationModule(centerTime), src);
             return add(new StandardErrorModule(centerTime), src);
@@ -730,16 +731,11 @@ class ModuleGraphConstructor {
         boolean sorted = op.equals("median") || op.equals("maximum") || op.equals("minimum");
         BaseModule series = timeWindow(window, sorted);
         if (op.equals("average")) return add(new AverageModule(), series);
-        if (op.equals("time-oriented-average")) {
-            if (!sorted && series.getOutputType() != BaseModule.FLOAT_DATA_POINT_SERIES_BY_VALUE)
-                series = timeWindow(window, true);
-            return add(new TimeOrientedAverageModule(), series);
-        }
         if (op.equals("change")) return add(new ChangeModule(), series);
         if (op.equals("median")) return add(new SeriesMedianModule(), series);
         if (op.equals("maximum")) return add(new SeriesMaximumModule(), series);
         if (op.equals("minimum")) return add(new SeriesMinimumModule(), series);
-        if (op.equals("end")) return add(new EndPointModule(), series);
+        if (op.equals("end")) return add(new EndPointModule(), add(new LinearRegressionModule(), series));
         throw new UnsupportedAsbruFeatureException(where(e) + "time-window-analysis-def operator \"" + op + "\" is not supported");
     }
 

@@ -39,9 +39,7 @@ public final class CentileModule extends BaseModule {
 			int pos = (int) (set.size() * centileDpSet.getValue() + .5);
 			if (pos >= set.size())
 				pos = set.size() - 1;
-			// The chosen point is returned itself, so the output keeps that point's own valid
-			// time.
-			return set.getFloatDataPoint(pos);
+			return set.getFloatDataPoint(pos).copy(dp.getValidTime());
 		} else {
 			return createUndefined(dp.getValidTime());
 		}

@@ -47,7 +47,7 @@ public final class DelayModule extends BaseModule {
         assert queue.size() > 0;
         DataPoint d = (DataPoint) queue.remove(0);
         assert d.getValidTime() + delay == time;
-        return d;
+        return d.copy(time);
     }
 
     private final int delay;
