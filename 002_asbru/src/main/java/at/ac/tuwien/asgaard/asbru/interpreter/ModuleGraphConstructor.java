@@ -17,6 +17,7 @@ import at.ac.tuwien.asgaard.asbru.framework.helpers.UndefinedModuleFactory;
 import at.ac.tuwien.asgaard.asbru.framework.helpers.ValueConverter;
 import at.ac.tuwien.asgaard.asbru.interpreter.helperModules.PlanStarterModule;
 import at.ac.tuwien.asgaard.asbru.interpreter.helperModules.PlanStateConstraintModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.helperModules.PlanStateTransitionModule;
 import at.ac.tuwien.asgaard.asbru.interpreter.misc.ContinuationSpecification;
 import at.ac.tuwien.asgaard.asbru.interpreter.misc.PlanState;
 import at.ac.tuwien.asgaard.asbru.interpreter.misc.PropagationSpecification;
@@ -278,6 +279,7 @@ class ModuleGraphConstructor {
             PlanStarterModule starter = new PlanStarterModule();
             add(starter);
             buildPlan(plan, starter, 0, new HashSet());
+            connectPlanOutputs();
         }
     }
 
@@ -978,6 +980,14 @@ class ModuleGraphConstructor {
             throw new UnsupportedAsbruFeatureException(where(e) + "operations over parameters are not supported in value expressions (use a calculation-def)");
         }
         if (n.equals("variable-ref")) return variable(attr(e, "name"), e);
+        if (n.equals("plan-state-transition")) {
+            // the time of the n-th (first) or of the n-th last entry into (or exit from) the states
+            BaseModule m = add(new PlanStateTransitionModule(planStates(e, attr(e, "state")),
+                !"leave".equals(attr(e, "direction")), !"last".equals(attr(e, "instance-type")),
+                Integer.parseInt(attr(e, "instance-number", "1")), false));
+            connectPlanOutput(e, m, true);
+            return m;
+        }
         return abstraction(e);
     }
 
@@ -1001,11 +1011,63 @@ class ModuleGraphConstructor {
         if (n.equals("parameter-proposition") || n.equals("constraint-not") || n.equals("constraint-combination")
             || n.equals("temporal-constraint"))
             return constraint(e);
-        //PLANCONDITIONS
+        if (n.equals("simple-condition")) return simpleCondition(e);
+        if (n.equals("plan-state-constraint")) {
+            BaseModule m = add(new PlanStateConstraintModule(planStates(e, attr(e, "state"))));
+            connectPlanOutput(e, m, false);
+            return m;
+        }
         throw unsupported(e);
     }
 
     // ---- plans ----
+
+    /** Plan name -> the module of the plan (its first instance in the plan tree). */
+    private final Map planModuleMap = new HashMap();
+    /** Connections to plan outputs made when the plan tree is built: {plan name, module, control?, element}. */
+    private final List planOutputConnections = new ArrayList();
+
+    /** The plan states a plan-state name of the plan language stands for. */
+    private static PlanState[] planStates(ZeusElement e, String state) throws IllegalAsbruException {
+        if (state == null) throw new IllegalAsbruException(where(e) + "<" + e.getZeusElementName() + "> without state");
+        if (state.equals("selected")) return new PlanState[] {PlanState.CONSIDERED, PlanState.POSSIBLE};
+        if (state.equals("ready")) return new PlanState[] {PlanState.POSSIBLE};
+        if (state.equals("executed")) return new PlanState[] {PlanState.ACTIVATED, PlanState.SUSPENDED};
+        try {
+            return new PlanState[] {PlanState.getFromName(state)};
+        } catch (IllegalArgumentException x) {
+            throw new IllegalAsbruException(where(e) + x.getMessage());
+        }
+    }
+
+    /**
+     * Connect the output of the plan that a plan-state element points to (self or a
+     * plan-pointer) to <code>m</code>, as control input or input.
+     */
+    private void connectPlanOutput(ZeusElement e, BaseModule m, boolean control) throws IllegalAsbruException {
+        ZeusElement pointer = child(e, "plan-pointer");
+        if (pointer == null) {
+            if (currentPlanModule == null)
+                throw new IllegalAsbruException(where(e) + "<self> outside of plan conditions");
+            if (control) manager.connectControl(currentPlanModule, m);
+            else manager.connectModules(currentPlanModule, m);
+            return;
+        }
+        String name = attr(content(pointer), "plan-name");
+        planOutputConnections.add(new Object[] {name, m, Boolean.valueOf(control), e});
+    }
+
+    /** Make the connections to plan outputs once all plans are built. */
+    private void connectPlanOutputs() throws IllegalAsbruException {
+        for (Iterator iter = planOutputConnections.iterator(); iter.hasNext();) {
+            Object[] c = (Object[]) iter.next();
+            BaseModule plan = (BaseModule) planModuleMap.get(c[0]);
+            if (plan == null)
+                throw new IllegalAsbruException(where((ZeusElement) c[3]) + "plan \"" + c[0] + "\" is not part of the plan tree");
+            if (((Boolean) c[2]).booleanValue()) manager.connectControl(plan, (BaseModule) c[1]);
+            else manager.connectModules(plan, (BaseModule) c[1]);
+        }
+    }
 
     /**
      * Build the module of a plan (its plan body, typed "plan") under <code>parent</code>.
@@ -1022,6 +1084,7 @@ class ModuleGraphConstructor {
         if (body == null)
             throw new IllegalAsbruException(where(plan) + "plan \"" + name + "\" has no plan-body");
         AbstractPlanModule m = buildStep(content(body), name, parent, childIndex, child(plan, "conditions"), path, true);
+        if (!planModuleMap.containsKey(name)) planModuleMap.put(name, m);
         path.remove(name);
         return m;
     }
@@ -1093,6 +1156,8 @@ class ModuleGraphConstructor {
             if (params.size() != 1) throw new UnsupportedAsbruFeatureException(where(step) + "ask needs exactly one parameter-ref");
             String param = (String) params.get(0);
             m = new AskModule(name, childIndex, sync, combinePlanStateTransitions, param, askParamterListener);
+            // the answer arrives as a new value of the parameter
+            data = parameter(param);
             ZeusElement timeOut = child(step, "time-out");
             add(m);
             manager.connectControl(add(new TimeConstantModule(timeOut == null ? 0 : Math.round(constantValue(content(timeOut))))), m);
