@@ -1,29 +1,64 @@
 package at.ac.tuwien.asgaard.asbru.interpreter;
 
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.AbsoluteValueModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.AddModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.DivideModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.ExponentModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.LogarithmModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.MaximumModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.MultiplyModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.RootModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.SignModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.SubtractModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.calendar.DayOfMonthModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.calendar.DayOfWeekModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.calendar.HourModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.calendar.MinuteModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.calendar.MonthModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.calendar.SecondModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.calendar.YearModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.EqualModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.GreaterEqualModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.GreaterModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.LessEqualModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.LessModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.UnequalModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.logical.AndModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.logical.NotModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.logical.OrModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.logical.XorModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.CheckValidityModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.ConstantModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.ConvertFloatToIntModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.ConvertNumberToFloatModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.ConvertToDataPointSetModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.LimitCheckModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.MergeParameterModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.SelectionModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.SwitchModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.qualitative.FixedLimitsRawDataBasedQualitativeModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.qualitative.IntConstantModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.qualitative.IntRedundancyFilterModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.AverageModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.CenterModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.CentileModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.ChangeModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.EndPointModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.LinearRegressionModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.SeriesMaximumModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.SeriesMedianModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.SeriesMinimumModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.SlopeModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.StandardDeviationModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.StandardErrorModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.CurrentDateTimeModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.DelayModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.DurationModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.TimeConstantModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.TimeToAlarmModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.TimeWindowModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.ValidTimeModule;
 import at.ac.tuwien.asgaard.asbru.framework.BaseModule;
-import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.*;
-import at.ac.tuwien.asgaard.asbru.dataAbstraction.calendar.*;
-import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.*;
-import at.ac.tuwien.asgaard.asbru.dataAbstraction.logical.*;
-import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.*;
-import at.ac.tuwien.asgaard.asbru.dataAbstraction.qualitative.*;
-import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.*;
-import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.*;
-import at.ac.tuwien.asgaard.asbru.monitoring.FixedParameterPropositionModule;
-import at.ac.tuwien.asgaard.asbru.monitoring.combinations.*;
-import at.ac.tuwien.asgaard.asbru.monitoring.constraints.*;
-import at.ac.tuwien.asgaard.asbru.monitoring.episodes.*;
-import at.ac.tuwien.asgaard.asbru.framework.helpers.UndefinedModuleFactory;
-import at.ac.tuwien.asgaard.asbru.framework.helpers.ValueConverter;
-import at.ac.tuwien.asgaard.asbru.interpreter.helperModules.PlanStarterModule;
-import at.ac.tuwien.asgaard.asbru.interpreter.helperModules.PlanStateConstraintModule;
-import at.ac.tuwien.asgaard.asbru.interpreter.helperModules.PlanStateTransitionModule;
-import at.ac.tuwien.asgaard.asbru.interpreter.misc.ContinuationSpecification;
-import at.ac.tuwien.asgaard.asbru.interpreter.misc.PlanState;
-import at.ac.tuwien.asgaard.asbru.interpreter.misc.PropagationSpecification;
-import at.ac.tuwien.asgaard.asbru.interpreter.misc.SynchronizationMode;
-import at.ac.tuwien.asgaard.asbru.interpreter.planModules.*;
-import at.ac.tuwien.asgaard.asbru.xmlBeans.ZeusElement;
 import at.ac.tuwien.asgaard.asbru.framework.DataImportException;
 import at.ac.tuwien.asgaard.asbru.framework.ExecutionManager;
 import at.ac.tuwien.asgaard.asbru.framework.IllegalAsbruException;
@@ -42,10 +77,50 @@ import at.ac.tuwien.asgaard.asbru.framework.dataImport.TableFormatImport;
 import at.ac.tuwien.asgaard.asbru.framework.helpers.AskParamterListener;
 import at.ac.tuwien.asgaard.asbru.framework.helpers.Auxiliary;
 import at.ac.tuwien.asgaard.asbru.framework.helpers.DefaultSAXErrorHandler;
+import at.ac.tuwien.asgaard.asbru.framework.helpers.UndefinedModuleFactory;
+import at.ac.tuwien.asgaard.asbru.framework.helpers.ValueConverter;
+import at.ac.tuwien.asgaard.asbru.interpreter.helperModules.PlanStarterModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.helperModules.PlanStateConstraintModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.helperModules.PlanStateTransitionModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.misc.ContinuationSpecification;
+import at.ac.tuwien.asgaard.asbru.interpreter.misc.PlanState;
+import at.ac.tuwien.asgaard.asbru.interpreter.misc.PropagationSpecification;
+import at.ac.tuwien.asgaard.asbru.interpreter.misc.SynchronizationMode;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.AbstractPlanModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.AnyOrderPlanModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.AskModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.AssignmentModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.DynamicCyclicalPlanModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.FixedCyclicalPlanModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.IfThenElseModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.ParallelPlanModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.SequentialPlanModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.UnorderedPlanModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.UserPerformedPlanModule;
 import at.ac.tuwien.asgaard.asbru.interpreter.projectXMLBeans.DataSource;
 import at.ac.tuwien.asgaard.asbru.interpreter.projectXMLBeans.Mapping;
 import at.ac.tuwien.asgaard.asbru.interpreter.projectXMLBeans.TimeDef;
+import at.ac.tuwien.asgaard.asbru.monitoring.FixedParameterPropositionModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.combinations.ConstraintAndModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.combinations.ConstraintNotModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.combinations.ConstraintOrModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.combinations.ConstraintXorModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.constraints.EpisodeBeforeModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.constraints.EpisodeDuringModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.constraints.EpisodeEqualModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.constraints.EpisodeFinishesModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.constraints.EpisodeMeetsModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.constraints.EpisodeOverlapsModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.constraints.EpisodeStartsModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.episodes.CountModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.episodes.EpisodeBooleanModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.episodes.EpisodeDurationModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.episodes.EpisodeEndModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.episodes.EpisodeStartModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.episodes.IsFulfilledModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.episodes.TotalEpisodeDurationModule;
 import at.ac.tuwien.asgaard.asbru.xmlBeans.PlanLibrary;
+import at.ac.tuwien.asgaard.asbru.xmlBeans.ZeusElement;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -87,6 +162,8 @@ class ModuleGraphConstructor {
 
     /** Parameter name -> raw data module, from the data-source mappings. */
     private final Map rawDataModuleMap = new HashMap();
+    /** The {@link DataImport}s of the file data sources. */
+    private final List dataImports = new ArrayList();
     /** Parameter name -> {DataImport, channel name}, from the data-source mappings. */
     private final Map channelMap = new HashMap();
     /** Parameter name -> {@link UserRawDataModule}. */
@@ -145,6 +222,7 @@ class ModuleGraphConstructor {
 
             File dataFile = Auxiliary.getAbsoluteFile(dataSource.getName(), projectFile);
             DataImport dataImport = createDataImport(dataSource.getFormat(), dataFile, df, tf);
+            dataImports.add(dataImport);
 
             for (Iterator m = mappings.iterator(); m.hasNext();) {
                 Mapping mapping = (Mapping) m.next();
@@ -492,14 +570,25 @@ class ModuleGraphConstructor {
         String unit = attr(e, "unit");
         String mode = attr(e, "mode", "automatic");
         RawDataModule m = getRawDataModule(name);
+        String channel = attr(e, "channel-name");
+        if (m == null && channel != null && !mode.equals("manual")) {
+            // without a mapping the channel of the raw-data-def is looked up in the data sources
+            for (Iterator iter = dataImports.iterator(); iter.hasNext() && m == null;) {
+                DataImport dataImport = (DataImport) iter.next();
+                if (dataImport.containsChannel(channel)) {
+                    m = new FloatRawDataModule(dataImport, channel, unit);
+                    setRawDataModule(name, m);
+                }
+            }
+        }
         if (m == null || mode.equals("manual")) {
             UserRawDataModule user = new FloatUserRawDataModule(name, unit);
             user.setInteractiveMode(interactive);
             setRawDataModule(name, user);
             m = user;
-        } else if (unit != null && !(m instanceof UserRawDataModule)) {
-            Object[] channel = (Object[]) channelMap.get(name);
-            m = new FloatRawDataModule((DataImport) channel[0], (String) channel[1], unit);
+        } else if (unit != null && channelMap.containsKey(name)) {
+            Object[] mapped = (Object[]) channelMap.get(name);
+            m = new FloatRawDataModule((DataImport) mapped[0], (String) mapped[1], unit);
             setRawDataModule(name, m);
         }
         add(m);
