@@ -40,6 +40,10 @@ public class ModuleGraphConstructorTest {
         DataImport ascii = load("ASCII", "time\thr\n10:00\t80\n");
         assertEquals(80.0, ascii.getNextDoubleValue(ascii.getChannelIndex("hr")).doubleValue(), 1e-9);
 
+        // RADICAL1: MMddyy HHmmss, then channel=value columns and two columns that are not read
+        DataImport radical = load("RADICAL1", "010120 100000 SPO2=97% PR=80 ALARM x\n010120 100100 SPO2=95% PR=82 ALARM x\n");
+        assertEquals(97.0, radical.getNextDoubleValue(radical.getChannelIndex("SPO2")).doubleValue(), 1e-9);
+
         try {
             load("CSV", "date;time;hr\n");
             fail();
