@@ -111,6 +111,8 @@ public class ExecutionUnitTest {
         assertEquals("[10:00 unknown]", values(trace, "LowDose").toString());
         // the parallel plan waits for tachycardia and completes with its last subplan
         assertEquals("[10:00 unknown, 10:00 considered, 10:02 activated, 10:02 activated, 10:05 completed]", values(trace, "Treat").toString());
+        // a plan with an earliest start 3 minutes after the activation of its parent
+        assertTrue(values(trace, "GiveDrug").contains("10:05 activated"));
         // the cyclical plan runs its body every 2 minutes, 3 times
         List<String> measure = values(trace, "Measure");
         assertEquals(3, measure.stream().filter(s -> s.endsWith("completed")).count());
@@ -126,11 +128,11 @@ public class ExecutionUnitTest {
         CompareOutput.compare(new File(dir, "plans-logfile.xml"), check, result.getPath(), CompareOutput.COMPARE_MISSING
             | CompareOutput.COMPARE_WRONG | CompareOutput.COMPARE_OK);
         String lines = read(result);
-        assertEquals(22, lines.split("\nOK\t", -1).length);
+        assertEquals(23, lines.split("\nOK\t", -1).length);
         assertTrue(!lines.contains("WRONG") && !lines.contains("MISSING"));
 
-        Files.write(check.toPath(), read(check).replace("entity=\"Observe\" sourceIndex=\"32\" validTime=\"01.01.20 10:05\" ticks=\"1\" state=\"completed\"",
-            "entity=\"Observe\" sourceIndex=\"32\" validTime=\"01.01.20 10:05\" ticks=\"1\" state=\"aborted\"").getBytes(StandardCharsets.UTF_8));
+        Files.write(check.toPath(), read(check).replaceFirst("(entity=\"Observe\"[^>]*validTime=\"01.01.20 10:05\"[^>]*state=)\"completed\"",
+            "$1\"aborted\"").getBytes(StandardCharsets.UTF_8));
         result.delete();
         CompareOutput.compare(new File(dir, "plans-logfile.xml"), check, result.getPath(), CompareOutput.DEFAULT_COMPARE_LEVEL);
         assertEquals("WRONG\tplans-logfile.xml\tplans-check.xml\t01.01.20 10:05\tObserve\taborted\tcompleted\n", read(result));

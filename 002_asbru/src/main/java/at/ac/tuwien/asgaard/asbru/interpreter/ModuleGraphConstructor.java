@@ -356,7 +356,7 @@ class ModuleGraphConstructor {
         if (plan != null) {
             PlanStarterModule starter = new PlanStarterModule();
             add(starter);
-            buildPlan(plan, starter, 0, new HashSet());
+            buildPlan(plan, starter, 0, new HashSet(), null);
             connectPlanOutputs();
         }
     }
@@ -1162,8 +1162,9 @@ class ModuleGraphConstructor {
      * Build the module of a plan (its plan body, typed "plan") under <code>parent</code>.
      * @param childIndex The index of the plan among the parent's children.
      * @param path The names of the plans above (to find plans that refer to themselves).
+     * @param schema The plan-schema that activates the plan, or <code>null</code>.
      */
-    private AbstractPlanModule buildPlan(ZeusElement plan, BaseModule parent, int childIndex, Set path)
+    private AbstractPlanModule buildPlan(ZeusElement plan, BaseModule parent, int childIndex, Set path, ZeusElement schema)
         throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
     {
         String name = attr(plan, "name");
@@ -1172,6 +1173,11 @@ class ModuleGraphConstructor {
         ZeusElement body = child(plan, "plan-body");
         if (body == null)
             throw new IllegalAsbruException(where(plan) + "plan \"" + name + "\" has no plan-body");
+        // the time annotation of the activation, else the plan's default one
+        ZeusElement annotation = (schema == null) ? null : child(schema, "time-annotation");
+        ZeusElement defaults = child(plan, "defaults");
+        if (annotation == null && defaults != null) annotation = child(defaults, "time-annotation");
+        currentTimeAnnotation = annotation;
         AbstractPlanModule m = buildStep(content(body), name, parent, childIndex, child(plan, "conditions"), path, true);
         if (!planModuleMap.containsKey(name)) planModuleMap.put(name, m);
         path.remove(name);
@@ -1193,9 +1199,11 @@ class ModuleGraphConstructor {
             String target = n.equals("refer-to") ? attr(step, "plan-name") : attr(child(step, "plan-schema"), "name");
             ZeusElement plan = (ZeusElement) planMap.get(target);
             if (plan == null) throw new IllegalAsbruException(where(step) + "plan \"" + target + "\" is not defined");
-            return buildPlan(plan, parent, childIndex, path);
+            return buildPlan(plan, parent, childIndex, path, n.equals("refer-to") ? null : child(step, "plan-schema"));
         }
 
+        ZeusElement annotation = realPlan ? currentTimeAnnotation : null;
+        currentTimeAnnotation = null;
         SynchronizationMode sync = SynchronizationMode.NONE;
         AbstractPlanModule m;
         List steps = new ArrayList();
@@ -1298,8 +1306,10 @@ class ModuleGraphConstructor {
             assignmentTargetMap.put(key, new Integer(next == null ? 1 : next.intValue() + 1));
         }
         manager.connectModules(parent, m, AbstractPlanModule.INDEX_PARENT);
+        // a plan with time limits is looked at every tick (through its otherwise unused data input)
+        if (data == null && annotation != null && child(annotation, "time-range") != null) data = add(new CurrentDateTimeModule());
         manager.connectModules(data != null ? data : undefinedModules.get(BaseModule.INT_DATA_POINT), m, AbstractPlanModule.INDEX_DATA_INPUT);
-        manager.connectModules(undefinedModules.get(BaseModule.DATA_POINT_SET), m, AbstractPlanModule.INDEX_TIME_LIMITS);
+        manager.connectModules(timeLimits(annotation, parent), m, AbstractPlanModule.INDEX_TIME_LIMITS);
         connectConditions(m, conditions);
 
         for (int i = 0; i < steps.size(); i++) {
@@ -1307,6 +1317,30 @@ class ModuleGraphConstructor {
             manager.connectModules(c, m, AbstractPlanModule.INDEX_FIRST_CHILD + i);
         }
         return m;
+    }
+
+    /** The time annotation for the plan being built (set by buildPlan for its body). */
+    private ZeusElement currentTimeAnnotation;
+
+    /**
+     * The time limits of a plan (ESS, LSS, EFS, LFS, minimum and maximum duration, reference
+     * point) from its time annotation; the reference point is the activation of the parent.
+     */
+    private BaseModule timeLimits(ZeusElement annotation, BaseModule parent)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException
+    {
+        ZeusElement range = (annotation == null) ? null : child(annotation, "time-range");
+        if (range == null) return undefinedModules.get(BaseModule.DATA_POINT_SET);
+        ZeusElement ss = child(range, "starting-shift");
+        ZeusElement fs = child(range, "finishing-shift");
+        ZeusElement du = child(range, "duration");
+        BaseModule ref = add(new PlanStateTransitionModule(new PlanState[] {PlanState.ACTIVATED}, true, true, 1, false));
+        manager.connectControl(parent, ref);
+        BaseModule[] limits = {
+            timeConstant(ss == null ? null : child(ss, "earliest")), timeConstant(ss == null ? null : child(ss, "latest")),
+            timeConstant(fs == null ? null : child(fs, "earliest")), timeConstant(fs == null ? null : child(fs, "latest")),
+            timeConstant(du == null ? null : child(du, "minimum")), timeConstant(du == null ? null : child(du, "maximum")), ref};
+        return add(new ConvertToDataPointSetModule(limits.length), limits);
     }
 
     /** A time constant from a constant element (undefined for <code>null</code>). */
