@@ -124,7 +124,6 @@ import at.ac.tuwien.asgaard.asbru.xmlBeans.ZeusElement;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -134,10 +133,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Set;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.logging.Logger;
 
 import org.xml.sax.EntityResolver;
@@ -286,8 +285,6 @@ class ModuleGraphConstructor {
     // Plan library -> module graph
     // ------------------------------------------------------------------
 
-    /** The plan library being built. */
-    private PlanLibrary library;
     private UndefinedModuleFactory undefinedModules;
     /** Parameter name -> parameter-def element. */
     private final Map parameterDefMap = new HashMap();
@@ -313,7 +310,6 @@ class ModuleGraphConstructor {
     private void build(PlanLibrary library, String topLevelPlan)
         throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
     {
-        this.library = library;
         undefinedModules = new UndefinedModuleFactory(manager);
 
         collectDefinitions(library);
@@ -321,9 +317,7 @@ class ModuleGraphConstructor {
         // the value of a variable (and of an assigned parameter) merges its assignments
         for (Iterator iter = variableDefMap.keySet().iterator(); iter.hasNext();) {
             String name = (String) iter.next();
-            Integer count = (Integer) assignmentCountMap.get("variable " + name);
-            BaseModule m = merge(count == null ? 0 : count.intValue(), undefinedModules.get(BaseModule.FLOAT_DATA_POINT),
-                BaseModule.FLOAT_DATA_POINT);
+            BaseModule m = merge("variable " + name, undefinedModules.get(BaseModule.FLOAT_DATA_POINT), BaseModule.FLOAT_DATA_POINT);
             m.setType(BaseModule.TYPE_VARIABLE);
             m.setEntityName(name);
             variableModuleMap.put(name, m);
@@ -359,22 +353,36 @@ class ModuleGraphConstructor {
             buildPlan(plan, starter, 0, new HashSet(), null);
             connectPlanOutputs();
         }
+        connectAssignments();
     }
 
-    /** "variable NAME" / "parameter NAME" -> number of assignments in the plans. */
-    private final Map assignmentCountMap = new HashMap();
-    /** "variable NAME" / "parameter NAME" -> {merge module, next free input index}. */
+    /** Names ("variable NAME" / "parameter NAME") that are assigned in the plans. */
+    private final Set assignedNames = new HashSet();
+    /** Assigned name -> {merge module, value module, list of the assignment modules}. */
     private final Map assignmentTargetMap = new HashMap();
 
     /**
-     * A merge of <code>count</code> assignments (inputs 0..count-1, connected later) and the
-     * value of <code>value</code> (last input).
+     * A merge of the assignments to a variable or parameter (connected when the plans are built)
+     * and of its own value.
      */
-    private BaseModule merge(int count, BaseModule value, int type) {
+    private BaseModule merge(String key, BaseModule value, int type) {
         BaseModule m = add(new MergeParameterModule(type));
-        if (count == 0) manager.connectModules(undefinedModules.get(BaseModule.PLAN_MODULE_OUTPUT_DATA_POINT), m, 0);
-        manager.connectModules(value, m, Math.max(count, 1));
+        assignmentTargetMap.put(key, new Object[] {m, value, new ArrayList()});
         return m;
+    }
+
+    /** Connect the merges: first the assignments (they win), then the own value. */
+    private void connectAssignments() {
+        for (Iterator iter = assignmentTargetMap.values().iterator(); iter.hasNext();) {
+            Object[] target = (Object[]) iter.next();
+            BaseModule m = (BaseModule) target[0];
+            List assignments = (List) target[2];
+            for (int i = 0; i < assignments.size(); i++)
+                manager.connectModules((BaseModule) assignments.get(i), m, i);
+            // a merge needs two inputs
+            if (assignments.isEmpty()) manager.connectModules(undefinedModules.get(BaseModule.PLAN_MODULE_OUTPUT_DATA_POINT), m, 0);
+            manager.connectModules((BaseModule) target[1], m, Math.max(assignments.size(), 1));
+        }
     }
 
     /** All plan elements in document order. */
@@ -393,9 +401,7 @@ class ModuleGraphConstructor {
             put(planMap, e, "plan");
             planList.add(e);
         } else if (n.equals("variable-assignment") || n.equals("parameter-assignment")) {
-            String key = n.equals("variable-assignment") ? "variable " + attr(e, "variable") : "parameter " + attr(e, "parameter");
-            Integer count = (Integer) assignmentCountMap.get(key);
-            assignmentCountMap.put(key, new Integer(count == null ? 1 : count.intValue() + 1));
+            assignedNames.add(n.equals("variable-assignment") ? "variable " + attr(e, "variable") : "parameter " + attr(e, "parameter"));
         } else if (n.equals("qualitative-scale-def")) {
             List entries = new ArrayList();
             for (Iterator iter = children(e).iterator(); iter.hasNext();) {
@@ -406,7 +412,7 @@ class ModuleGraphConstructor {
         }
         // definitions may be nested in domains, groups, plans (value-defs) ...
         for (Iterator iter = children(e).iterator(); iter.hasNext();)
-                collectDefinitions((ZeusElement) iter.next());
+            collectDefinitions((ZeusElement) iter.next());
     }
 
     private static void put(Map map, ZeusElement e, String what) throws IllegalAsbruException {
@@ -554,8 +560,7 @@ class ModuleGraphConstructor {
                 m = (m.getOutputType() == BaseModule.INT_DATA_POINT) ? add(new IntRedundancyFilterModule(), m)
                     : add(new ConvertNumberToFloatModule(), m);
         }
-        Integer assigned = (Integer) assignmentCountMap.get("parameter " + name);
-        if (assigned != null) m = merge(assigned.intValue(), m, m.getOutputType());
+        if (assignedNames.contains("parameter " + name)) m = merge("parameter " + name, m, m.getOutputType());
         m.setType(BaseModule.TYPE_PARAMETER);
         m.setEntityName(name);
         parameterModuleMap.put(name, m);
@@ -1300,10 +1305,10 @@ class ModuleGraphConstructor {
         if (!n.equals("ask")) add(m);
         if (n.equals("variable-assignment") || n.equals("parameter-assignment")) {
             String key = n.equals("variable-assignment") ? "variable " + attr(step, "variable") : "parameter " + attr(step, "parameter");
-            BaseModule target = n.equals("variable-assignment") ? variable(attr(step, "variable"), step) : parameter(attr(step, "parameter"));
-            Integer next = (Integer) assignmentTargetMap.get(key);
-            manager.connectModules(m, target, next == null ? 0 : next.intValue());
-            assignmentTargetMap.put(key, new Integer(next == null ? 1 : next.intValue() + 1));
+            // the target's merge is built with the target (the variable or the parameter)
+            if (n.equals("variable-assignment")) variable(attr(step, "variable"), step);
+            else parameter(attr(step, "parameter"));
+            ((List) ((Object[]) assignmentTargetMap.get(key))[2]).add(m);
         }
         manager.connectModules(parent, m, AbstractPlanModule.INDEX_PARENT);
         // a plan with time limits is looked at every tick (through its otherwise unused data input)
