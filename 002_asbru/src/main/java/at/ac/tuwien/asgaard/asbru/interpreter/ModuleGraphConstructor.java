@@ -531,6 +531,10 @@ class ModuleGraphConstructor {
 
     // ---- parameters ----
 
+    /** The children of a parameter-def that are no abstraction. */
+    private static final Set PARAMETER_DEF_PROPERTIES = new HashSet(java.util.Arrays.asList(new String[] {"hard-bounds",
+        "maximal-data-delay", "retrospective-trust-period", "sampling-frequency", "soft-bounds", "trust-period"}));
+
     /** The module of a parameter (built on first use). */
     private BaseModule parameter(String name)
         throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
@@ -550,7 +554,14 @@ class ModuleGraphConstructor {
             String outer = currentParameter;
             currentParameter = name;
             try {
-                m = abstraction(content(def));
+                // the definition's abstraction, beside its bounds, trust periods and frequencies
+                ZeusElement abstraction = null;
+                for (Iterator iter = children(def).iterator(); iter.hasNext() && abstraction == null;) {
+                    ZeusElement c = (ZeusElement) iter.next();
+                    if (!PARAMETER_DEF_PROPERTIES.contains(c.getZeusElementName())) abstraction = c;
+                }
+                if (abstraction == null) throw new IllegalAsbruException(where(def) + "parameter \"" + name + "\" has no definition");
+                m = abstraction(abstraction);
             } finally {
                 currentParameter = outer;
                 parametersInProgress.remove(name);
