@@ -121,6 +121,22 @@ public class ExecutionUnitTest {
     }
 
     @Test
+    public void runsEachKindOfPlanStep() throws Exception {
+        String trace = read(new File(run("steps", new XSLTransform[0]), "steps-logfile.xml"));
+        // a plan activation runs its on-abort step when the plan is aborted (fever at 10:03)
+        assertEquals("[10:00 unknown, 10:00 activated, 10:03 aborted]", values(trace, "Fragile").toString());
+        assertEquals("[10:03 1.0]", values(trace, "x").toString());
+        // any-order: B waits for the completion of A (plan-state constraint)
+        assertEquals("[10:00 unknown, 10:03 considered, 10:03 activated, 10:03 completed]", values(trace, "B").toString());
+        // unordered, waiting for one: D needs fever to start
+        assertTrue(values(trace, "D").contains("10:03 activated"));
+        // the ask is completed by its time-out of one minute; then HR is assigned
+        assertTrue(values(trace, "Question").contains("10:04 completed"));
+        assertTrue(values(trace, "HR").contains("10:04 42.0"));
+        assertTrue(values(trace, "Main").contains("10:04 completed"));
+    }
+
+    @Test
     public void checksTraceAgainstReference() throws Exception {
         File dir = run("plans", new XSLTransform[0]);
         File check = new File(dir, "plans-check.xml");

@@ -94,6 +94,7 @@ import at.ac.tuwien.asgaard.asbru.interpreter.planModules.DynamicCyclicalPlanMod
 import at.ac.tuwien.asgaard.asbru.interpreter.planModules.FixedCyclicalPlanModule;
 import at.ac.tuwien.asgaard.asbru.interpreter.planModules.IfThenElseModule;
 import at.ac.tuwien.asgaard.asbru.interpreter.planModules.ParallelPlanModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.PlanActivationModule;
 import at.ac.tuwien.asgaard.asbru.interpreter.planModules.SequentialPlanModule;
 import at.ac.tuwien.asgaard.asbru.interpreter.planModules.UnorderedPlanModule;
 import at.ac.tuwien.asgaard.asbru.interpreter.planModules.UserPerformedPlanModule;
@@ -1211,11 +1212,14 @@ class ModuleGraphConstructor {
         throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
     {
         String n = step.getZeusElementName();
-        if (n.equals("refer-to") || n.equals("plan-activation")) {
+        ZeusElement schema = n.equals("plan-activation") ? child(step, "plan-schema") : null;
+        if (schema != null && (child(schema, "argument-value") != null || child(schema, "return-value-assignment") != null))
+            throw new UnsupportedAsbruFeatureException(where(schema) + "arguments and return values of plans are not supported");
+        if (n.equals("refer-to") || (n.equals("plan-activation") && child(step, "on-abort") == null && child(step, "on-suspend") == null)) {
             String target = n.equals("refer-to") ? attr(step, "plan-name") : attr(child(step, "plan-schema"), "name");
             ZeusElement plan = (ZeusElement) planMap.get(target);
             if (plan == null) throw new IllegalAsbruException(where(step) + "plan \"" + target + "\" is not defined");
-            return buildPlan(plan, parent, childIndex, path, n.equals("refer-to") ? null : child(step, "plan-schema"));
+            return buildPlan(plan, parent, childIndex, path, schema);
         }
 
         ZeusElement annotation = realPlan ? currentTimeAnnotation : null;
@@ -1226,6 +1230,15 @@ class ModuleGraphConstructor {
         BaseModule data = null;
         if (n.equals("user-performed")) {
             m = new UserPerformedPlanModule(name, childIndex, sync, combinePlanStateTransitions);
+        } else if (n.equals("plan-activation")) {
+            // the activated plan, then the steps on its abortion and suspension
+            steps.add(step);
+            ZeusElement onAbort = child(step, "on-abort");
+            ZeusElement onSuspend = child(step, "on-suspend");
+            if (onAbort != null) steps.add(content(onAbort));
+            if (onSuspend != null) steps.add(content(onSuspend));
+            m = new PlanActivationModule(name, childIndex, sync, combinePlanStateTransitions, 0, 0,
+                onSuspend == null ? 0 : 1, onAbort == null ? 0 : 1);
         } else if (n.equals("subplans")) {
             for (Iterator iter = children(step).iterator(); iter.hasNext();) {
                 ZeusElement c = (ZeusElement) iter.next();
@@ -1329,10 +1342,20 @@ class ModuleGraphConstructor {
         connectConditions(m, conditions);
 
         for (int i = 0; i < steps.size(); i++) {
-            AbstractPlanModule c = buildStep((ZeusElement) steps.get(i), name, m, i, null, path, false);
+            ZeusElement s = (ZeusElement) steps.get(i);
+            AbstractPlanModule c = (s == step) ? buildPlan(activatedPlan(step), m, i, path, child(step, "plan-schema"))
+                : buildStep(s, name, m, i, null, path, false);
             manager.connectModules(c, m, AbstractPlanModule.INDEX_FIRST_CHILD + i);
         }
         return m;
+    }
+
+    /** The plan a plan-activation activates. */
+    private ZeusElement activatedPlan(ZeusElement activation) throws IllegalAsbruException {
+        String target = attr(child(activation, "plan-schema"), "name");
+        ZeusElement plan = (ZeusElement) planMap.get(target);
+        if (plan == null) throw new IllegalAsbruException(where(activation) + "plan \"" + target + "\" is not defined");
+        return plan;
     }
 
     /** The time annotation for the plan being built (set by buildPlan for its body). */
@@ -1386,7 +1409,8 @@ class ModuleGraphConstructor {
             manager.connectModules(setup != null ? setup : trueModule(), m, AbstractPlanModule.INDEX_SETUP_PRECONDITION);
             manager.connectModules(suspend != null ? suspend : falseModule(), m, AbstractPlanModule.INDEX_SUSPEND_CONDITION);
             manager.connectModules(reactivate != null ? reactivate : falseModule(), m, AbstractPlanModule.INDEX_REACTIVATE_CONDITION);
-            if (complete == null && m == cyclicalWithoutEnd) complete = falseModule();
+            // a plan activation completes itself with its plan
+            if (complete == null && (m == cyclicalWithoutEnd || m instanceof PlanActivationModule)) complete = falseModule();
             manager.connectModules(complete != null ? complete : trueModule(), m, AbstractPlanModule.INDEX_COMPLETE_CONDITION);
             // the plan's transitions stop at its activation (a playback trigger), so that it is
             // activated (and acts) in one step and may complete in the next
