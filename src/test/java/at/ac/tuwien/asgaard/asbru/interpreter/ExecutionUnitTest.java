@@ -60,6 +60,16 @@ public class ExecutionUnitTest {
     }
 
     @Test
+    public void importsDataSourcesOfEachFormat() throws Exception {
+        String trace = read(new File(run("formats", new XSLTransform[0]), "formats-logfile.xml"));
+        // TABLE with a decimal comma, KEY-VALUE, ASCII with its own date and time formats, RADICAL1
+        assertEquals("[10:00 80.0, 10:02 90.5]", values(trace, "HR").toString());
+        assertEquals("[10:01 37.5]", values(trace, "Temp").toString());
+        assertEquals("[10:00 120.0]", values(trace, "BP").toString());
+        assertEquals("[10:01 97.0]", values(trace, "SpO2").toString());
+    }
+
+    @Test
     public void derivesAbstractionsAtEachTick() throws Exception {
         String trace = read(new File(run("demo", new XSLTransform[0]), "demo-logfile.xml"));
         assertEquals("[10:00 0, 10:01 0, 10:02 1, 10:03 1, 10:04 1, 10:05 0, 10:06 0]", values(trace, "Tachycardia").toString());
