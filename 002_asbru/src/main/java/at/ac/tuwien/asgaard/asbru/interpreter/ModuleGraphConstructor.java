@@ -102,6 +102,7 @@ import at.ac.tuwien.asgaard.asbru.interpreter.projectXMLBeans.DataSource;
 import at.ac.tuwien.asgaard.asbru.interpreter.projectXMLBeans.Mapping;
 import at.ac.tuwien.asgaard.asbru.interpreter.projectXMLBeans.TimeDef;
 import at.ac.tuwien.asgaard.asbru.monitoring.FixedParameterPropositionModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.MovingParameterPropositionModule;
 import at.ac.tuwien.asgaard.asbru.monitoring.combinations.ConstraintAndModule;
 import at.ac.tuwien.asgaard.asbru.monitoring.combinations.ConstraintNotModule;
 import at.ac.tuwien.asgaard.asbru.monitoring.combinations.ConstraintOrModule;
@@ -1023,7 +1024,7 @@ class ModuleGraphConstructor {
 
     /**
      * Episodes of a boolean within a time annotation. The time range's shifts and durations are
-     * taken relative to the start of the run.
+     * taken relative to now (with the reference now) or else to the start of the run.
      */
     private BaseModule timeAnnotated(BaseModule fulfilled, ZeusElement annotation)
         throws IllegalAsbruException, UnsupportedAsbruFeatureException
@@ -1050,6 +1051,11 @@ class ModuleGraphConstructor {
                 maxDu = bound(du, "maximum");
                 inclDu = Boolean.valueOf(!"no".equals(attr(du, "include-limit-value")));
             }
+        }
+        if (annotation != null && child(annotation, "now") != null) {
+            // relative to now: a moving time annotation
+            return add(new MovingParameterPropositionModule(minStart, maxStart, inclStart, minFinish, maxFinish, inclFinish,
+                minDu, maxDu, inclDu, manager), asInt(fulfilled));
         }
         // an episode cannot finish before its earliest start
         if (minFinish == null) minFinish = minStart;
