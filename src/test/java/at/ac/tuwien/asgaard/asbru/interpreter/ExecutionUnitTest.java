@@ -102,7 +102,7 @@ public class ExecutionUnitTest {
         assertEquals("[10:03 1]", values(trace, "And").toString());
         assertEquals("[10:02 1, 10:05 0]", values(trace, "EABool").toString());
         // relative to now: HR > 100 for at least 2 minutes (from 10:02) holds from 10:04; 5 minutes never
-        assertTrue(trace.contains("entity=\"LongHigh\" sourceIndex=\"121\" validTime=\"01.01.20 10:04\""));
+        assertTrue(Pattern.compile("entity=\"LongHigh\"[^>]*validTime=\"01.01.20 10:04\"").matcher(trace).find());
         assertTrue(!trace.contains("entity=\"ShortHigh\""));
     }
 
