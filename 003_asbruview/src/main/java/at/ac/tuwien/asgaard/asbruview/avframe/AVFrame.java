@@ -5,6 +5,8 @@ import at.ac.tuwien.asgaard.asbruview.model.PlanModel;
 import at.ac.tuwien.asgaard.asbruview.sopoview.SopoViewComponent;
 import at.ac.tuwien.asgaard.asbruview.temporalview.TemporalViewComponent;
 import at.ac.tuwien.asgaard.asbruview.temporalview.TemporalViewRoot;
+import at.ac.tuwien.asgaard.asbruview.topologyview.TopologyViewComponent;
+import at.ac.tuwien.asgaard.asbruview.topologyview.TopologyViewRoot;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -61,6 +63,7 @@ public class AVFrame extends JFrame implements ActionListener {
 	private final AVControl control = new AVControl();
 	private TemporalViewRoot temporalView;
 	private SopoViewComponent sopoView;
+	private TopologyViewRoot topologyView;
 	private String currentFile;
 
 	private JMenuItem openItem, saveItem, saveAsItem, exitItem, maxLevelItem, colourItem;
@@ -78,8 +81,12 @@ public class AVFrame extends JFrame implements ActionListener {
 		control.addView(sopoView.getLeftView());
 		control.addView(sopoView.getRightView());
 
+		topologyView = new TopologyViewRoot();
+		control.addView(topologyView);
+
 		JTabbedPane others = new JTabbedPane();
 		others.addTab(format("sopotab"), sopoView);
+		others.addTab(format("topotab"), new TopologyViewComponent(topologyView));
 
 		JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, true,
 			new TemporalViewComponent(this, scrdim, temporalView), others);
@@ -122,6 +129,10 @@ public class AVFrame extends JFrame implements ActionListener {
 
 	public SopoViewComponent getSopoView() {
 		return sopoView;
+	}
+
+	public TopologyViewRoot getTopologyView() {
+		return topologyView;
 	}
 
 	/** Opens a plan library; a failure is shown in a message box. */
