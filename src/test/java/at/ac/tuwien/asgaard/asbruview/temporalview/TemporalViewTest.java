@@ -139,6 +139,19 @@ public class TemporalViewTest {
 	}
 
 	@Test
+	public void openingAnotherFileReplacesTheShownPlans() throws Exception {
+		TemporalViewPlan first = paint(root);
+		press(root, sub(first, 1).getX() + 60, sub(first, 1).getY() + 5);
+		control.open(planFile());
+		TemporalViewPlan second = paint(root);
+		assertTrue(second != first);
+		assertTrue(second.getModel() != first.getModel());
+		assertSame(second.getModel(), control.getCurrentPlan());
+		assertEquals(3, second.getSubplans().size());
+		assertSame(control.getPlanSet().getRootPlan(), second.getModel());
+	}
+
+	@Test
 	public void annotationSetInAnotherViewIsShown() {
 		TemporalViewPlan diet = sub(sub(paint(root), 1), 1);
 		TimeAnnotation ta = new TimeAnnotation(0, 1, 2, 3, 1, 3);
