@@ -1134,6 +1134,8 @@ class ModuleGraphConstructor {
 
     // ---- plans ----
 
+    /** Plan name -> number of modules built for the plan. */
+    private final Map planModuleCountMap = new HashMap();
     /** Plan name -> the module of the plan (its first instance in the plan tree). */
     private final Map planModuleMap = new HashMap();
     /** Connections to plan outputs made when the plan tree is built: {plan name, module, control?, element}. */
@@ -1332,6 +1334,11 @@ class ModuleGraphConstructor {
             m.setType(BaseModule.TYPE_PLAN);
             m.setEntityName(name);
         }
+        // further modules of the same plan (its steps, other activations) are told apart by
+        // their sequence numbers
+        Integer modules = (Integer) planModuleCountMap.get(name);
+        if (modules != null) m.setSequenceNumber(modules.intValue());
+        planModuleCountMap.put(name, new Integer(modules == null ? 1 : modules.intValue() + 1));
         if (!n.equals("ask")) add(m);
         if (n.equals("variable-assignment") || n.equals("parameter-assignment")) {
             String key = n.equals("variable-assignment") ? "variable " + attr(step, "variable") : "parameter " + attr(step, "parameter");
