@@ -134,6 +134,21 @@ public class ExecutionUnitTest {
     }
 
     @Test
+    public void restartsDynamicCyclicalPlanAfterItsRetryDelay() throws Exception {
+        File dir = tmp.newFolder();
+        for (File f : new File("src/test/resources/asbru/plans").listFiles()) Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+        File library = new File(dir, "plans.plan.xml");
+        String text = read(library);
+        text = text.substring(0, text.indexOf("<cyclical-time-annotation>")) + "<repeat-specification><retry-delay><minimum>"
+            + "<numerical-constant value=\"1\" unit=\"min\"/></minimum></retry-delay></repeat-specification>"
+            + text.substring(text.indexOf("</cyclical-time-annotation>") + "</cyclical-time-annotation>".length());
+        Files.write(library.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        new ExecutionUnit().runProject(new File(dir, "plans.project.xml"), true, false, false, new XSLTransform[0], false, false, null, false, false);
+        List<String> measure = values(read(new File(dir, "plans-logfile.xml")), "Measure");
+        assertTrue(measure.toString(), measure.containsAll(java.util.Arrays.asList("10:05 completed", "10:06 completed", "10:07 completed")));
+    }
+
+    @Test
     public void runsEachKindOfPlanStep() throws Exception {
         String trace = read(new File(run("steps", new XSLTransform[0]), "steps-logfile.xml"));
         // a plan activation runs its on-abort step when the plan is aborted (fever at 10:03)
