@@ -1,28 +1,64 @@
 package at.ac.tuwien.asgaard.asbru.interpreter;
 
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.AbsoluteValueModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.AddModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.DivideModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.ExponentModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.LogarithmModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.MaximumModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.MultiplyModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.RootModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.SignModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.SubtractModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.calendar.DayOfMonthModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.calendar.DayOfWeekModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.calendar.HourModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.calendar.MinuteModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.calendar.MonthModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.calendar.SecondModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.calendar.YearModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.EqualModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.GreaterEqualModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.GreaterModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.LessEqualModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.LessModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.UnequalModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.logical.AndModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.logical.NotModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.logical.OrModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.logical.XorModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.CheckValidityModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.ConstantModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.ConvertFloatToIntModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.ConvertNumberToFloatModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.ConvertToDataPointSetModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.LimitCheckModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.MergeParameterModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.SelectionModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.SwitchModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.qualitative.FixedLimitsRawDataBasedQualitativeModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.qualitative.IntConstantModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.qualitative.IntRedundancyFilterModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.AverageModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.CenterModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.CentileModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.ChangeModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.EndPointModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.LinearRegressionModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.SeriesMaximumModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.SeriesMedianModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.SeriesMinimumModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.SlopeModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.StandardDeviationModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.StandardErrorModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.CurrentDateTimeModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.DelayModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.DurationModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.TimeConstantModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.TimeToAlarmModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.TimeWindowModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.ValidTimeModule;
 import at.ac.tuwien.asgaard.asbru.framework.BaseModule;
-import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.*;
-import at.ac.tuwien.asgaard.asbru.dataAbstraction.calendar.*;
-import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.*;
-import at.ac.tuwien.asgaard.asbru.dataAbstraction.logical.*;
-import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.*;
-import at.ac.tuwien.asgaard.asbru.dataAbstraction.qualitative.*;
-import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.*;
-import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.*;
-import at.ac.tuwien.asgaard.asbru.monitoring.FixedParameterPropositionModule;
-import at.ac.tuwien.asgaard.asbru.monitoring.combinations.*;
-import at.ac.tuwien.asgaard.asbru.monitoring.constraints.*;
-import at.ac.tuwien.asgaard.asbru.monitoring.episodes.*;
-import at.ac.tuwien.asgaard.asbru.framework.helpers.UndefinedModuleFactory;
-import at.ac.tuwien.asgaard.asbru.framework.helpers.ValueConverter;
-import at.ac.tuwien.asgaard.asbru.interpreter.helperModules.PlanStarterModule;
-import at.ac.tuwien.asgaard.asbru.interpreter.helperModules.PlanStateConstraintModule;
-import at.ac.tuwien.asgaard.asbru.interpreter.misc.ContinuationSpecification;
-import at.ac.tuwien.asgaard.asbru.interpreter.misc.PlanState;
-import at.ac.tuwien.asgaard.asbru.interpreter.misc.PropagationSpecification;
-import at.ac.tuwien.asgaard.asbru.interpreter.misc.SynchronizationMode;
-import at.ac.tuwien.asgaard.asbru.interpreter.planModules.*;
-import at.ac.tuwien.asgaard.asbru.xmlBeans.ZeusElement;
 import at.ac.tuwien.asgaard.asbru.framework.DataImportException;
 import at.ac.tuwien.asgaard.asbru.framework.ExecutionManager;
 import at.ac.tuwien.asgaard.asbru.framework.IllegalAsbruException;
@@ -41,14 +77,55 @@ import at.ac.tuwien.asgaard.asbru.framework.dataImport.TableFormatImport;
 import at.ac.tuwien.asgaard.asbru.framework.helpers.AskParamterListener;
 import at.ac.tuwien.asgaard.asbru.framework.helpers.Auxiliary;
 import at.ac.tuwien.asgaard.asbru.framework.helpers.DefaultSAXErrorHandler;
+import at.ac.tuwien.asgaard.asbru.framework.helpers.UndefinedModuleFactory;
+import at.ac.tuwien.asgaard.asbru.framework.helpers.ValueConverter;
+import at.ac.tuwien.asgaard.asbru.interpreter.helperModules.PlanStarterModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.helperModules.PlanStateConstraintModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.helperModules.PlanStateTransitionModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.misc.ContinuationSpecification;
+import at.ac.tuwien.asgaard.asbru.interpreter.misc.PlanState;
+import at.ac.tuwien.asgaard.asbru.interpreter.misc.PropagationSpecification;
+import at.ac.tuwien.asgaard.asbru.interpreter.misc.SynchronizationMode;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.AbstractPlanModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.AnyOrderPlanModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.AskModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.AssignmentModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.DynamicCyclicalPlanModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.FixedCyclicalPlanModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.IfThenElseModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.ParallelPlanModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.PlanActivationModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.SequentialPlanModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.UnorderedPlanModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.UserPerformedPlanModule;
 import at.ac.tuwien.asgaard.asbru.interpreter.projectXMLBeans.DataSource;
 import at.ac.tuwien.asgaard.asbru.interpreter.projectXMLBeans.Mapping;
 import at.ac.tuwien.asgaard.asbru.interpreter.projectXMLBeans.TimeDef;
+import at.ac.tuwien.asgaard.asbru.monitoring.FixedParameterPropositionModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.MovingParameterPropositionModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.combinations.ConstraintAndModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.combinations.ConstraintNotModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.combinations.ConstraintOrModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.combinations.ConstraintXorModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.constraints.EpisodeBeforeModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.constraints.EpisodeDuringModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.constraints.EpisodeEqualModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.constraints.EpisodeFinishesModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.constraints.EpisodeMeetsModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.constraints.EpisodeOverlapsModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.constraints.EpisodeStartsModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.episodes.CountModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.episodes.EpisodeBooleanModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.episodes.EpisodeDurationModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.episodes.EpisodeEndModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.episodes.EpisodeStartModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.episodes.IsFulfilledModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.episodes.TotalEpisodeDurationModule;
 import at.ac.tuwien.asgaard.asbru.xmlBeans.PlanLibrary;
+import at.ac.tuwien.asgaard.asbru.xmlBeans.ZeusElement;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -58,10 +135,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Set;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.logging.Logger;
 
 import org.xml.sax.EntityResolver;
@@ -86,6 +163,8 @@ class ModuleGraphConstructor {
 
     /** Parameter name -> raw data module, from the data-source mappings. */
     private final Map rawDataModuleMap = new HashMap();
+    /** The {@link DataImport}s of the file data sources. */
+    private final List dataImports = new ArrayList();
     /** Parameter name -> {DataImport, channel name}, from the data-source mappings. */
     private final Map channelMap = new HashMap();
     /** Parameter name -> {@link UserRawDataModule}. */
@@ -144,6 +223,7 @@ class ModuleGraphConstructor {
 
             File dataFile = Auxiliary.getAbsoluteFile(dataSource.getName(), projectFile);
             DataImport dataImport = createDataImport(dataSource.getFormat(), dataFile, df, tf);
+            dataImports.add(dataImport);
 
             for (Iterator m = mappings.iterator(); m.hasNext();) {
                 Mapping mapping = (Mapping) m.next();
@@ -207,8 +287,6 @@ class ModuleGraphConstructor {
     // Plan library -> module graph
     // ------------------------------------------------------------------
 
-    /** The plan library being built. */
-    private PlanLibrary library;
     private UndefinedModuleFactory undefinedModules;
     /** Parameter name -> parameter-def element. */
     private final Map parameterDefMap = new HashMap();
@@ -234,7 +312,6 @@ class ModuleGraphConstructor {
     private void build(PlanLibrary library, String topLevelPlan)
         throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
     {
-        this.library = library;
         undefinedModules = new UndefinedModuleFactory(manager);
 
         collectDefinitions(library);
@@ -242,9 +319,7 @@ class ModuleGraphConstructor {
         // the value of a variable (and of an assigned parameter) merges its assignments
         for (Iterator iter = variableDefMap.keySet().iterator(); iter.hasNext();) {
             String name = (String) iter.next();
-            Integer count = (Integer) assignmentCountMap.get("variable " + name);
-            BaseModule m = merge(count == null ? 0 : count.intValue(), undefinedModules.get(BaseModule.FLOAT_DATA_POINT),
-                BaseModule.FLOAT_DATA_POINT);
+            BaseModule m = merge("variable " + name, undefinedModules.get(BaseModule.FLOAT_DATA_POINT), BaseModule.FLOAT_DATA_POINT);
             m.setType(BaseModule.TYPE_VARIABLE);
             m.setEntityName(name);
             variableModuleMap.put(name, m);
@@ -277,24 +352,39 @@ class ModuleGraphConstructor {
         if (plan != null) {
             PlanStarterModule starter = new PlanStarterModule();
             add(starter);
-            buildPlan(plan, starter, 0, new HashSet());
+            buildPlan(plan, starter, 0, new HashSet(), null);
+            connectPlanOutputs();
         }
+        connectAssignments();
     }
 
-    /** "variable NAME" / "parameter NAME" -> number of assignments in the plans. */
-    private final Map assignmentCountMap = new HashMap();
-    /** "variable NAME" / "parameter NAME" -> {merge module, next free input index}. */
+    /** Names ("variable NAME" / "parameter NAME") that are assigned in the plans. */
+    private final Set assignedNames = new HashSet();
+    /** Assigned name -> {merge module, value module, list of the assignment modules}. */
     private final Map assignmentTargetMap = new HashMap();
 
     /**
-     * A merge of <code>count</code> assignments (inputs 0..count-1, connected later) and the
-     * value of <code>value</code> (last input).
+     * A merge of the assignments to a variable or parameter (connected when the plans are built)
+     * and of its own value.
      */
-    private BaseModule merge(int count, BaseModule value, int type) {
+    private BaseModule merge(String key, BaseModule value, int type) {
         BaseModule m = add(new MergeParameterModule(type));
-        if (count == 0) manager.connectModules(undefinedModules.get(BaseModule.PLAN_MODULE_OUTPUT_DATA_POINT), m, 0);
-        manager.connectModules(value, m, Math.max(count, 1));
+        assignmentTargetMap.put(key, new Object[] {m, value, new ArrayList()});
         return m;
+    }
+
+    /** Connect the merges: first the assignments (they win), then the own value. */
+    private void connectAssignments() {
+        for (Iterator iter = assignmentTargetMap.values().iterator(); iter.hasNext();) {
+            Object[] target = (Object[]) iter.next();
+            BaseModule m = (BaseModule) target[0];
+            List assignments = (List) target[2];
+            for (int i = 0; i < assignments.size(); i++)
+                manager.connectModules((BaseModule) assignments.get(i), m, i);
+            // a merge needs two inputs
+            if (assignments.isEmpty()) manager.connectModules(undefinedModules.get(BaseModule.PLAN_MODULE_OUTPUT_DATA_POINT), m, 0);
+            manager.connectModules((BaseModule) target[1], m, Math.max(assignments.size(), 1));
+        }
     }
 
     /** All plan elements in document order. */
@@ -313,9 +403,7 @@ class ModuleGraphConstructor {
             put(planMap, e, "plan");
             planList.add(e);
         } else if (n.equals("variable-assignment") || n.equals("parameter-assignment")) {
-            String key = n.equals("variable-assignment") ? "variable " + attr(e, "variable") : "parameter " + attr(e, "parameter");
-            Integer count = (Integer) assignmentCountMap.get(key);
-            assignmentCountMap.put(key, new Integer(count == null ? 1 : count.intValue() + 1));
+            assignedNames.add(n.equals("variable-assignment") ? "variable " + attr(e, "variable") : "parameter " + attr(e, "parameter"));
         } else if (n.equals("qualitative-scale-def")) {
             List entries = new ArrayList();
             for (Iterator iter = children(e).iterator(); iter.hasNext();) {
@@ -326,7 +414,7 @@ class ModuleGraphConstructor {
         }
         // definitions may be nested in domains, groups, plans (value-defs) ...
         for (Iterator iter = children(e).iterator(); iter.hasNext();)
-                collectDefinitions((ZeusElement) iter.next());
+            collectDefinitions((ZeusElement) iter.next());
     }
 
     private static void put(Map map, ZeusElement e, String what) throws IllegalAsbruException {
@@ -445,6 +533,10 @@ class ModuleGraphConstructor {
 
     // ---- parameters ----
 
+    /** The children of a parameter-def that are no abstraction. */
+    private static final Set PARAMETER_DEF_PROPERTIES = new HashSet(java.util.Arrays.asList(new String[] {"hard-bounds",
+        "maximal-data-delay", "retrospective-trust-period", "sampling-frequency", "soft-bounds", "trust-period"}));
+
     /** The module of a parameter (built on first use). */
     private BaseModule parameter(String name)
         throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
@@ -464,7 +556,14 @@ class ModuleGraphConstructor {
             String outer = currentParameter;
             currentParameter = name;
             try {
-                m = abstraction(content(def));
+                // the definition's abstraction, beside its bounds, trust periods and frequencies
+                ZeusElement abstraction = null;
+                for (Iterator iter = children(def).iterator(); iter.hasNext() && abstraction == null;) {
+                    ZeusElement c = (ZeusElement) iter.next();
+                    if (!PARAMETER_DEF_PROPERTIES.contains(c.getZeusElementName())) abstraction = c;
+                }
+                if (abstraction == null) throw new IllegalAsbruException(where(def) + "parameter \"" + name + "\" has no definition");
+                m = abstraction(abstraction);
             } finally {
                 currentParameter = outer;
                 parametersInProgress.remove(name);
@@ -474,8 +573,7 @@ class ModuleGraphConstructor {
                 m = (m.getOutputType() == BaseModule.INT_DATA_POINT) ? add(new IntRedundancyFilterModule(), m)
                     : add(new ConvertNumberToFloatModule(), m);
         }
-        Integer assigned = (Integer) assignmentCountMap.get("parameter " + name);
-        if (assigned != null) m = merge(assigned.intValue(), m, m.getOutputType());
+        if (assignedNames.contains("parameter " + name)) m = merge("parameter " + name, m, m.getOutputType());
         m.setType(BaseModule.TYPE_PARAMETER);
         m.setEntityName(name);
         parameterModuleMap.put(name, m);
@@ -490,14 +588,25 @@ class ModuleGraphConstructor {
         String unit = attr(e, "unit");
         String mode = attr(e, "mode", "automatic");
         RawDataModule m = getRawDataModule(name);
+        String channel = attr(e, "channel-name");
+        if (m == null && channel != null && !mode.equals("manual")) {
+            // without a mapping the channel of the raw-data-def is looked up in the data sources
+            for (Iterator iter = dataImports.iterator(); iter.hasNext() && m == null;) {
+                DataImport dataImport = (DataImport) iter.next();
+                if (dataImport.containsChannel(channel)) {
+                    m = new FloatRawDataModule(dataImport, channel, unit);
+                    setRawDataModule(name, m);
+                }
+            }
+        }
         if (m == null || mode.equals("manual")) {
             UserRawDataModule user = new FloatUserRawDataModule(name, unit);
             user.setInteractiveMode(interactive);
             setRawDataModule(name, user);
             m = user;
-        } else if (unit != null && !(m instanceof UserRawDataModule)) {
-            Object[] channel = (Object[]) channelMap.get(name);
-            m = new FloatRawDataModule((DataImport) channel[0], (String) channel[1], unit);
+        } else if (unit != null && channelMap.containsKey(name)) {
+            Object[] mapped = (Object[]) channelMap.get(name);
+            m = new FloatRawDataModule((DataImport) mapped[0], (String) mapped[1], unit);
             setRawDataModule(name, m);
         }
         add(m);
@@ -681,14 +790,15 @@ class ModuleGraphConstructor {
         if (n.equals("change-def")) return add(new ChangeModule(), series(child(e, "source")));
         if (n.equals("centile-def"))
             return add(new CentileModule(), new BaseModule[] {series(child(e, "source")), asFloat(abstraction(content(child(e, "limit"))))});
-        if (n.equals("end-point-def")) return add(new EndPointModule(), series(e));
         if (n.equals("linear-regression-def")) return add(new LinearRegressionModule(), series(child(e, "source")));
-        if (n.equals("center-def") || n.equals("slope-def") || n.equals("standard-deviation-def") || n.equals("standard-error-def")) {
+        if (n.equals("center-def") || n.equals("end-point-def") || n.equals("slope-def") || n.equals("standard-deviation-def")
+            || n.equals("standard-error-def")) {
             boolean centerTime = "yes".equals(attr(e, "use-center-time"));
             BaseModule src = abstraction(content(e));
             if (src.getOutputType() != BaseModule.REGRESSION_LINE_DATA_POINT)
                 src = add(new LinearRegressionModule(), asSeries(src, e));
             if (n.equals("center-def")) return add(new CenterModule(centerTime), src);
+            if (n.equals("end-point-def")) return add(new EndPointModule(), src);
             if (n.equals("slope-def")) return add(new SlopeModule(centerTime), src);
             if (n.equals("standard-deviation-def")) return add(new StandardDeviationModule(centerTime), src);
             return add(new StandardErrorModule(centerTime), src);
@@ -730,16 +840,11 @@ class ModuleGraphConstructor {
         boolean sorted = op.equals("median") || op.equals("maximum") || op.equals("minimum");
         BaseModule series = timeWindow(window, sorted);
         if (op.equals("average")) return add(new AverageModule(), series);
-        if (op.equals("time-oriented-average")) {
-            if (!sorted && series.getOutputType() != BaseModule.FLOAT_DATA_POINT_SERIES_BY_VALUE)
-                series = timeWindow(window, true);
-            return add(new TimeOrientedAverageModule(), series);
-        }
         if (op.equals("change")) return add(new ChangeModule(), series);
         if (op.equals("median")) return add(new SeriesMedianModule(), series);
         if (op.equals("maximum")) return add(new SeriesMaximumModule(), series);
         if (op.equals("minimum")) return add(new SeriesMinimumModule(), series);
-        if (op.equals("end")) return add(new EndPointModule(), series);
+        if (op.equals("end")) return add(new EndPointModule(), add(new LinearRegressionModule(), series));
         throw new UnsupportedAsbruFeatureException(where(e) + "time-window-analysis-def operator \"" + op + "\" is not supported");
     }
 
@@ -919,7 +1024,7 @@ class ModuleGraphConstructor {
 
     /**
      * Episodes of a boolean within a time annotation. The time range's shifts and durations are
-     * taken relative to the start of the run.
+     * taken relative to now (with the reference now) or else to the start of the run.
      */
     private BaseModule timeAnnotated(BaseModule fulfilled, ZeusElement annotation)
         throws IllegalAsbruException, UnsupportedAsbruFeatureException
@@ -946,6 +1051,11 @@ class ModuleGraphConstructor {
                 maxDu = bound(du, "maximum");
                 inclDu = Boolean.valueOf(!"no".equals(attr(du, "include-limit-value")));
             }
+        }
+        if (annotation != null && child(annotation, "now") != null) {
+            // relative to now: a moving time annotation
+            return add(new MovingParameterPropositionModule(minStart, maxStart, inclStart, minFinish, maxFinish, inclFinish,
+                minDu, maxDu, inclDu, manager), asInt(fulfilled));
         }
         // an episode cannot finish before its earliest start
         if (minFinish == null) minFinish = minStart;
@@ -982,6 +1092,14 @@ class ModuleGraphConstructor {
             throw new UnsupportedAsbruFeatureException(where(e) + "operations over parameters are not supported in value expressions (use a calculation-def)");
         }
         if (n.equals("variable-ref")) return variable(attr(e, "name"), e);
+        if (n.equals("plan-state-transition")) {
+            // the time of the n-th (first) or of the n-th last entry into (or exit from) the states
+            BaseModule m = add(new PlanStateTransitionModule(planStates(e, attr(e, "state")),
+                !"leave".equals(attr(e, "direction")), !"last".equals(attr(e, "instance-type")),
+                Integer.parseInt(attr(e, "instance-number", "1")), false));
+            connectPlanOutput(e, m, true);
+            return m;
+        }
         return abstraction(e);
     }
 
@@ -1005,18 +1123,73 @@ class ModuleGraphConstructor {
         if (n.equals("parameter-proposition") || n.equals("constraint-not") || n.equals("constraint-combination")
             || n.equals("temporal-constraint"))
             return constraint(e);
-        //PLANCONDITIONS
+        if (n.equals("simple-condition")) return simpleCondition(e);
+        if (n.equals("plan-state-constraint")) {
+            BaseModule m = add(new PlanStateConstraintModule(planStates(e, attr(e, "state"))));
+            connectPlanOutput(e, m, false);
+            return m;
+        }
         throw unsupported(e);
     }
 
     // ---- plans ----
 
+    /** Plan name -> number of modules built for the plan. */
+    private final Map planModuleCountMap = new HashMap();
+    /** Plan name -> the module of the plan (its first instance in the plan tree). */
+    private final Map planModuleMap = new HashMap();
+    /** Connections to plan outputs made when the plan tree is built: {plan name, module, control?, element}. */
+    private final List planOutputConnections = new ArrayList();
+
+    /** The plan states a plan-state name of the plan language stands for. */
+    private static PlanState[] planStates(ZeusElement e, String state) throws IllegalAsbruException {
+        if (state == null) throw new IllegalAsbruException(where(e) + "<" + e.getZeusElementName() + "> without state");
+        if (state.equals("selected")) return new PlanState[] {PlanState.CONSIDERED, PlanState.POSSIBLE};
+        if (state.equals("ready")) return new PlanState[] {PlanState.POSSIBLE};
+        if (state.equals("executed")) return new PlanState[] {PlanState.ACTIVATED, PlanState.SUSPENDED};
+        try {
+            return new PlanState[] {PlanState.getFromName(state)};
+        } catch (IllegalArgumentException x) {
+            throw new IllegalAsbruException(where(e) + x.getMessage());
+        }
+    }
+
+    /**
+     * Connect the output of the plan that a plan-state element points to (self or a
+     * plan-pointer) to <code>m</code>, as control input or input.
+     */
+    private void connectPlanOutput(ZeusElement e, BaseModule m, boolean control) throws IllegalAsbruException {
+        ZeusElement pointer = child(e, "plan-pointer");
+        if (pointer == null) {
+            if (currentPlanModule == null)
+                throw new IllegalAsbruException(where(e) + "<self> outside of plan conditions");
+            if (control) manager.connectControl(currentPlanModule, m);
+            else manager.connectModules(currentPlanModule, m);
+            return;
+        }
+        String name = attr(content(pointer), "plan-name");
+        planOutputConnections.add(new Object[] {name, m, Boolean.valueOf(control), e});
+    }
+
+    /** Make the connections to plan outputs once all plans are built. */
+    private void connectPlanOutputs() throws IllegalAsbruException {
+        for (Iterator iter = planOutputConnections.iterator(); iter.hasNext();) {
+            Object[] c = (Object[]) iter.next();
+            BaseModule plan = (BaseModule) planModuleMap.get(c[0]);
+            if (plan == null)
+                throw new IllegalAsbruException(where((ZeusElement) c[3]) + "plan \"" + c[0] + "\" is not part of the plan tree");
+            if (((Boolean) c[2]).booleanValue()) manager.connectControl(plan, (BaseModule) c[1]);
+            else manager.connectModules(plan, (BaseModule) c[1]);
+        }
+    }
+
     /**
      * Build the module of a plan (its plan body, typed "plan") under <code>parent</code>.
      * @param childIndex The index of the plan among the parent's children.
      * @param path The names of the plans above (to find plans that refer to themselves).
+     * @param schema The plan-schema that activates the plan, or <code>null</code>.
      */
-    private AbstractPlanModule buildPlan(ZeusElement plan, BaseModule parent, int childIndex, Set path)
+    private AbstractPlanModule buildPlan(ZeusElement plan, BaseModule parent, int childIndex, Set path, ZeusElement schema)
         throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
     {
         String name = attr(plan, "name");
@@ -1025,7 +1198,13 @@ class ModuleGraphConstructor {
         ZeusElement body = child(plan, "plan-body");
         if (body == null)
             throw new IllegalAsbruException(where(plan) + "plan \"" + name + "\" has no plan-body");
+        // the time annotation of the activation, else the plan's default one
+        ZeusElement annotation = (schema == null) ? null : child(schema, "time-annotation");
+        ZeusElement defaults = child(plan, "defaults");
+        if (annotation == null && defaults != null) annotation = child(defaults, "time-annotation");
+        currentTimeAnnotation = annotation;
         AbstractPlanModule m = buildStep(content(body), name, parent, childIndex, child(plan, "conditions"), path, true);
+        if (!planModuleMap.containsKey(name)) planModuleMap.put(name, m);
         path.remove(name);
         return m;
     }
@@ -1041,19 +1220,33 @@ class ModuleGraphConstructor {
         throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
     {
         String n = step.getZeusElementName();
-        if (n.equals("refer-to") || n.equals("plan-activation")) {
+        ZeusElement schema = n.equals("plan-activation") ? child(step, "plan-schema") : null;
+        if (schema != null && (child(schema, "argument-value") != null || child(schema, "return-value-assignment") != null))
+            throw new UnsupportedAsbruFeatureException(where(schema) + "arguments and return values of plans are not supported");
+        if (n.equals("refer-to") || (n.equals("plan-activation") && child(step, "on-abort") == null && child(step, "on-suspend") == null)) {
             String target = n.equals("refer-to") ? attr(step, "plan-name") : attr(child(step, "plan-schema"), "name");
             ZeusElement plan = (ZeusElement) planMap.get(target);
             if (plan == null) throw new IllegalAsbruException(where(step) + "plan \"" + target + "\" is not defined");
-            return buildPlan(plan, parent, childIndex, path);
+            return buildPlan(plan, parent, childIndex, path, schema);
         }
 
+        ZeusElement annotation = realPlan ? currentTimeAnnotation : null;
+        currentTimeAnnotation = null;
         SynchronizationMode sync = SynchronizationMode.NONE;
         AbstractPlanModule m;
         List steps = new ArrayList();
         BaseModule data = null;
         if (n.equals("user-performed")) {
             m = new UserPerformedPlanModule(name, childIndex, sync, combinePlanStateTransitions);
+        } else if (n.equals("plan-activation")) {
+            // the activated plan, then the steps on its abortion and suspension
+            steps.add(step);
+            ZeusElement onAbort = child(step, "on-abort");
+            ZeusElement onSuspend = child(step, "on-suspend");
+            if (onAbort != null) steps.add(content(onAbort));
+            if (onSuspend != null) steps.add(content(onSuspend));
+            m = new PlanActivationModule(name, childIndex, sync, combinePlanStateTransitions, 0, 0,
+                onSuspend == null ? 0 : 1, onAbort == null ? 0 : 1);
         } else if (n.equals("subplans")) {
             for (Iterator iter = children(step).iterator(); iter.hasNext();) {
                 ZeusElement c = (ZeusElement) iter.next();
@@ -1097,6 +1290,8 @@ class ModuleGraphConstructor {
             if (params.size() != 1) throw new UnsupportedAsbruFeatureException(where(step) + "ask needs exactly one parameter-ref");
             String param = (String) params.get(0);
             m = new AskModule(name, childIndex, sync, combinePlanStateTransitions, param, askParamterListener);
+            // the answer arrives as a new value of the parameter
+            data = parameter(param);
             ZeusElement timeOut = child(step, "time-out");
             add(m);
             manager.connectControl(add(new TimeConstantModule(timeOut == null ? 0 : Math.round(constantValue(content(timeOut))))), m);
@@ -1139,24 +1334,65 @@ class ModuleGraphConstructor {
             m.setType(BaseModule.TYPE_PLAN);
             m.setEntityName(name);
         }
+        // further modules of the same plan (its steps, other activations) are told apart by
+        // their sequence numbers
+        Integer modules = (Integer) planModuleCountMap.get(name);
+        if (modules != null) m.setSequenceNumber(modules.intValue());
+        planModuleCountMap.put(name, new Integer(modules == null ? 1 : modules.intValue() + 1));
         if (!n.equals("ask")) add(m);
         if (n.equals("variable-assignment") || n.equals("parameter-assignment")) {
             String key = n.equals("variable-assignment") ? "variable " + attr(step, "variable") : "parameter " + attr(step, "parameter");
-            BaseModule target = n.equals("variable-assignment") ? variable(attr(step, "variable"), step) : parameter(attr(step, "parameter"));
-            Integer next = (Integer) assignmentTargetMap.get(key);
-            manager.connectModules(m, target, next == null ? 0 : next.intValue());
-            assignmentTargetMap.put(key, new Integer(next == null ? 1 : next.intValue() + 1));
+            // the target's merge is built with the target (the variable or the parameter)
+            if (n.equals("variable-assignment")) variable(attr(step, "variable"), step);
+            else parameter(attr(step, "parameter"));
+            ((List) ((Object[]) assignmentTargetMap.get(key))[2]).add(m);
         }
         manager.connectModules(parent, m, AbstractPlanModule.INDEX_PARENT);
+        // a plan with time limits is looked at every tick (through its otherwise unused data input)
+        if (data == null && annotation != null && child(annotation, "time-range") != null) data = add(new CurrentDateTimeModule());
         manager.connectModules(data != null ? data : undefinedModules.get(BaseModule.INT_DATA_POINT), m, AbstractPlanModule.INDEX_DATA_INPUT);
-        manager.connectModules(undefinedModules.get(BaseModule.DATA_POINT_SET), m, AbstractPlanModule.INDEX_TIME_LIMITS);
+        manager.connectModules(timeLimits(annotation, parent), m, AbstractPlanModule.INDEX_TIME_LIMITS);
         connectConditions(m, conditions);
 
         for (int i = 0; i < steps.size(); i++) {
-            AbstractPlanModule c = buildStep((ZeusElement) steps.get(i), name, m, i, null, path, false);
+            ZeusElement s = (ZeusElement) steps.get(i);
+            AbstractPlanModule c = (s == step) ? buildPlan(activatedPlan(step), m, i, path, child(step, "plan-schema"))
+                : buildStep(s, name, m, i, null, path, false);
             manager.connectModules(c, m, AbstractPlanModule.INDEX_FIRST_CHILD + i);
         }
         return m;
+    }
+
+    /** The plan a plan-activation activates. */
+    private ZeusElement activatedPlan(ZeusElement activation) throws IllegalAsbruException {
+        String target = attr(child(activation, "plan-schema"), "name");
+        ZeusElement plan = (ZeusElement) planMap.get(target);
+        if (plan == null) throw new IllegalAsbruException(where(activation) + "plan \"" + target + "\" is not defined");
+        return plan;
+    }
+
+    /** The time annotation for the plan being built (set by buildPlan for its body). */
+    private ZeusElement currentTimeAnnotation;
+
+    /**
+     * The time limits of a plan (ESS, LSS, EFS, LFS, minimum and maximum duration, reference
+     * point) from its time annotation; the reference point is the activation of the parent.
+     */
+    private BaseModule timeLimits(ZeusElement annotation, BaseModule parent)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException
+    {
+        ZeusElement range = (annotation == null) ? null : child(annotation, "time-range");
+        if (range == null) return undefinedModules.get(BaseModule.DATA_POINT_SET);
+        ZeusElement ss = child(range, "starting-shift");
+        ZeusElement fs = child(range, "finishing-shift");
+        ZeusElement du = child(range, "duration");
+        BaseModule ref = add(new PlanStateTransitionModule(new PlanState[] {PlanState.ACTIVATED}, true, true, 1, false));
+        manager.connectControl(parent, ref);
+        BaseModule[] limits = {
+            timeConstant(ss == null ? null : child(ss, "earliest")), timeConstant(ss == null ? null : child(ss, "latest")),
+            timeConstant(fs == null ? null : child(fs, "earliest")), timeConstant(fs == null ? null : child(fs, "latest")),
+            timeConstant(du == null ? null : child(du, "minimum")), timeConstant(du == null ? null : child(du, "maximum")), ref};
+        return add(new ConvertToDataPointSetModule(limits.length), limits);
     }
 
     /** A time constant from a constant element (undefined for <code>null</code>). */
@@ -1186,11 +1422,13 @@ class ModuleGraphConstructor {
             manager.connectModules(setup != null ? setup : trueModule(), m, AbstractPlanModule.INDEX_SETUP_PRECONDITION);
             manager.connectModules(suspend != null ? suspend : falseModule(), m, AbstractPlanModule.INDEX_SUSPEND_CONDITION);
             manager.connectModules(reactivate != null ? reactivate : falseModule(), m, AbstractPlanModule.INDEX_REACTIVATE_CONDITION);
-            if (complete == null && m == cyclicalWithoutEnd) complete = falseModule();
+            // a plan activation completes itself with its plan
+            if (complete == null && (m == cyclicalWithoutEnd || m instanceof PlanActivationModule)) complete = falseModule();
             manager.connectModules(complete != null ? complete : trueModule(), m, AbstractPlanModule.INDEX_COMPLETE_CONDITION);
             // the plan's transitions stop at its activation (a playback trigger), so that it is
             // activated (and acts) in one step and may complete in the next
             manager.setPlaybackTriggers(add(new TimeConstantModule(0)), m, new PlanState[] {PlanState.ACTIVATED}, new PlanState[] {PlanState.CONSIDERED});
+            manager.setPlaybackTriggers(m, m, new PlanState[] {PlanState.ACTIVATED}, null);
             manager.connectModules(abort != null ? abort : falseModule(), m, AbstractPlanModule.INDEX_ABORT_FROM_SUSPENDED_CONDITION);
             manager.connectModules(abort != null ? abort : falseModule(), m, AbstractPlanModule.INDEX_ABORT_FROM_ACTIVATED_CONDITION);
         } finally {
