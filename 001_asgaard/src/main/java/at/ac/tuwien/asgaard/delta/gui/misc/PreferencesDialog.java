@@ -57,7 +57,6 @@ public class PreferencesDialog extends AbstractInputDialog {
         JTabbedPane tabbedPane = new JTabbedPane();
 
         JPanel panel = createTab(tabbedPane, "General");
-        add(panel, new StringField(Preferences.KEY_USER_NAME, "User name"));
         add(panel, new CheckBoxField(Preferences.KEY_ADVANCED_MODE, "Advanced mode (takes effect after restart)"));
         add(panel, new CheckBoxField(Preferences.KEY_OPEN_LAST_FILES, "Reopen last files on start"));
         add(panel, new CheckBoxField(Preferences.KEY_OPEN_LAST_PROJECT, "Reopen last project on start"));

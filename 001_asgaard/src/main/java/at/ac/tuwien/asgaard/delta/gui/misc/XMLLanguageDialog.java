@@ -488,7 +488,7 @@ public class XMLLanguageDialog extends AbstractInputDialog {
         for (int i = 0; i < rows.length; i++) {
             rows[i] = TableLayout.PREFERRED;
         }
-        JPanel panel = new JPanel(createTableLayout(new double[][] {{100, TableLayout.FILL}, rows}));
+        JPanel panel = new JPanel(createTableLayout(new double[][] {{TableLayout.PREFERRED, TableLayout.FILL}, rows}));
         panel.setBorder(GlobalObjects.EMPTY_BORDER_5);
         for (int i = 0; i < labels.length; i++) {
             panel.add(new JLabel(labels[i] + ":"), new TableLayoutConstraints(0, i));
