@@ -596,7 +596,7 @@ public class XMLLanguageDialog extends AbstractInputDialog {
             xmlLanguage.setName(name);
             xmlLanguage.setExt(ext.charAt(0) == '.' ? ext : "." + ext);
             if (fieldIconFileName.getText().trim().length() > 0 || xmlLanguage.getIconFileName() != null) {
-                xmlLanguage.setIconFileName(fieldIconFileName.getText().trim());
+                xmlLanguage.setIconFileName(relative(fieldIconFileName.getText().trim()));
             }
             if (fieldDescription.getText().trim().length() > 0 || xmlLanguage.getDescription() != null) {
                 xmlLanguage.setDescription(fieldDescription.getText().trim());
@@ -604,15 +604,35 @@ public class XMLLanguageDialog extends AbstractInputDialog {
             if (xmlLanguage.getDtd() == null) {
                 xmlLanguage.setDtd(Dtd.newInstance());
             }
-            xmlLanguage.getDtd().setNewFileName(dtdFileName);
+            xmlLanguage.getDtd().setNewFileName(relative(dtdFileName));
             // without an older DTD, documents that still name the current one are meant
             String oldDTDFileName = fieldOldDTDFileName.getText().trim();
-            xmlLanguage.getDtd().setOldFileName(oldDTDFileName.length() > 0 ? oldDTDFileName : dtdFileName);
+            xmlLanguage.getDtd().setOldFileName(relative(oldDTDFileName.length() > 0 ? oldDTDFileName : dtdFileName));
             xmlLanguage.getDtd().setRootElement(rootElement);
             for (int i = 0; i < KIND_NAMES.length; i++) {
-                setDefinitionList(xmlLanguage, i, new LinkedList(definitionListModels[i].getList()));
+                List definitions = new LinkedList(definitionListModels[i].getList());
+                for (Object definition : definitions) {
+                    for (String property : KIND_PROPERTIES[i]) {
+                        String value = getProperty(definition, property);
+                        if (property.endsWith("FileName") && value != null) {
+                            setProperty(definition, property, relative(value));
+                        }
+                    }
+                }
+                setDefinitionList(xmlLanguage, i, definitions);
             }
             return saveXMLLanguage(xmlLanguage, this);
+        }
+
+        /**
+         * File names in a language file are relative to its directory (the DTD file name is
+         * resolved against it); an absolute path, as chosen for a new language, is made relative.
+         */
+        private String relative(String fileName) {
+            if (fileName.length() == 0 || FileUtils.isURL(fileName) || !new File(fileName).isAbsolute()) {
+                return fileName;
+            }
+            return FileUtils.toRelativeFile(new File(fileName), xmlLanguage.getFile());
         }
 
         private String text(String value) {
