@@ -1,0 +1,271 @@
+package at.ac.tuwien.asgaard.delta.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import at.ac.tuwien.asgaard.delta.gui.actions.project.ProjectNewProcessBasedOnTemplateAction;
+import at.ac.tuwien.asgaard.delta.gui.actions.xhtml.xml.XMLNewFileFromTemplateAction;
+import at.ac.tuwien.asgaard.delta.gui.misc.ProjectPropertiesDialog;
+import at.ac.tuwien.asgaard.delta.util.Preferences;
+import at.ac.tuwien.asgaard.delta.xmlBeans.Project;
+import at.ac.tuwien.asgaard.delta.xmlBeans.processTemplates.ProcessTemplate;
+import at.ac.tuwien.asgaard.delta.xmlBeans.processTemplates.StepTemplate;
+import at.ac.tuwien.asgaard.delta.xmlBeans.xmlLanguage.Template;
+import at.ac.tuwien.asgaard.delta.xmlBeans.xmlLanguage.XmlLanguage;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.swing.Action;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * XML languages, templates, projects and processes as a user works with them in the editor's
+ * window (J19, J3, J18): a language defined in the language dialog is picked for a document by
+ * its DOCTYPE, a new file made from its template opens, a project keeps its left and right file,
+ * and a process made from a template steps on. Needs a display (xvfb-run).
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class LanguagesProjectsProcessesTest {
+
+    private static File dir;
+    private static XmlLanguage recipe;
+
+    @BeforeClass
+    public static void startEditor() throws Throwable {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        dir = Files.createTempDirectory("delta").toFile().getCanonicalFile();
+        write("recipe.dtd", "<!ELEMENT recipe (title, step*)>\n<!ELEMENT title (#PCDATA)>\n<!ELEMENT step (#PCDATA)>\n");
+        write("cake.rcp", "<?xml version=\"1.0\"?>\n<!DOCTYPE recipe SYSTEM \"recipe.dtd\">\n"
+                + "<recipe><title>Cake</title><step>Bake</step></recipe>\n");
+        write("pie.rcp", "<?xml version=\"1.0\"?>\n<!DOCTYPE recipe SYSTEM \"recipe.dtd\">\n"
+                + "<recipe><title>Pie</title></recipe>\n");
+        write("empty.rcp", "<?xml version=\"1.0\"?>\n<!DOCTYPE recipe SYSTEM \"old/recipe.dtd\">\n"
+                + "<recipe><title>New</title></recipe>\n");
+        // one editor for the whole test run: started here unless another test did already
+        if (MainController.mainFrame == null) {
+            MainController.init(new Preferences(new File(dir, "delta.preferences").getPath(), true, true),
+                    new Preferences(new File(dir, "delta.state").getPath(), false, true), null);
+            MainController.startApp();
+        }
+        // no questions while files are closed and swapped: changes are not saved, a project whose
+        // file changed is dropped
+        MainController.preferences.putInt(Preferences.KEY_AUTO_SAVE, 2);
+        MainController.preferences.putInt(Preferences.KEY_PROJECT_ON_CHANGE, Preferences.PROJECT_CHANGE_UNSET);
+        SwingUtilities.invokeAndWait(() -> {
+            MainController.deltaSideController[0].aClose.doCloseFile(false, true);
+            MainController.deltaSideController[1].aClose.doCloseFile(false, true);
+        });
+    }
+
+    @Test
+    public void a_j19LanguageDefinedInTheDialogIsPickedByTheDoctype() throws Exception {
+        final XmlLanguage language = XmlLanguage.newInstance();
+        language.setFile(new File(dir, "recipe.lang"));
+        later(() -> MainController.getXMLLanguageDialog().newTemplate(language));
+        final Window templateDialog = waitForWindow("DefinitionPropertiesDialog");
+        final JComponent[] fields = (JComponent[]) get(templateDialog, "fields");
+        ((JTextField) fields[0]).setText("Empty recipe");
+        ((JTextField) fields[3]).setText(new File(dir, "empty.rcp").getPath());
+        ok(templateDialog);
+        final Window languageDialog = waitForWindow("LanguagePropertiesDialog");
+        ((JTextField) get(languageDialog, "fieldName")).setText("Recipe");
+        ((JTextField) get(languageDialog, "fieldExt")).setText("rcp");
+        ((JTextField) get(languageDialog, "fieldDTDFileName")).setText(new File(dir, "recipe.dtd").getPath());
+        ((JTextField) get(languageDialog, "fieldRootElement")).setText("recipe");
+        ok(languageDialog);
+        waitFor(() -> MainController.xmlLanguages.contains(language));
+        assertTrue(read("recipe.lang").contains("newFileName=\"recipe.dtd\""));
+        recipe = language;
+
+        SwingUtilities.invokeAndWait(() -> MainController.deltaSideController[0].aOpen.doOpenFile(
+                new File(dir, "cake.rcp"), false, true));
+        waitUntilLoaded(0);
+        assertEquals(recipe, MainController.deltaSideController[0].currentXMLLanguage);
+    }
+
+    @Test
+    public void b_j3NewFileFromTemplateOpens() throws Exception {
+        assertNotNull(recipe);
+        final File file = new File(dir, "new.rcp");
+        final Action action = new XMLNewFileFromTemplateAction(1, recipe,
+                (Template) recipe.getTemplates().getTemplateList().get(0), 0);
+        later(() -> action.actionPerformed(new ActionEvent(MainController.mainFrame, 0, null)));
+        choose(file);
+        waitUntilLoaded(1);
+        assertEquals(file, MainController.deltaSides[1].deltaView.getFile().getAbsoluteFile());
+        assertEquals(recipe, MainController.deltaSideController[1].currentXMLLanguage);
+        // the template's DOCTYPE was pointed at the language's DTD, so the content is changed
+        assertTrue(MainController.deltaSides[1].deltaView.contentHasChanged());
+        assertTrue(read("new.rcp").contains("<title>New</title>"));
+    }
+
+    @Test
+    public void c_j18ProjectIsSavedAndReopenedWithBothFiles() throws Exception {
+        final File left = new File(dir, "cake.rcp");
+        final File right = new File(dir, "pie.rcp");
+        final File projectFile = new File(dir, "cakes.project");
+        final ProjectPropertiesDialog dialog = ProjectPropertiesDialog.getSharedInstance();
+        dialog.setDELTAProject(new Project(projectFile, "cakes", left, right, null));
+        later(() -> dialog.showDialog());
+        waitFor(() -> dialog.isShowing());
+        ok(dialog);
+        waitFor(() -> projectFile.isFile());
+
+        SwingUtilities.invokeAndWait(() -> {
+            MainController.deltaSideController[0].aClose.doCloseFile(false, true);
+            MainController.deltaSideController[1].aClose.doCloseFile(false, true);
+        });
+        SwingUtilities.invokeAndWait(() -> MainController.aProjectOpen.doOpenProjectFile(projectFile));
+        waitUntilLoaded(0);
+        waitUntilLoaded(1);
+        assertEquals(left, MainController.deltaSides[0].deltaView.getFile().getAbsoluteFile());
+        assertEquals(right, MainController.deltaSides[1].deltaView.getFile().getAbsoluteFile());
+        assertEquals(projectFile, MainController.currentProject.getProjectFile().getAbsoluteFile());
+    }
+
+    @Test
+    public void d_j18ProcessFromTemplateStepsToTheNextStep() throws Exception {
+        final ProcessTemplate template = ProcessTemplate.newInstance();
+        template.setName("Cooking");
+        template.setSourceLanguage("Recipe");
+        for (String name : new String[] {"Draft", "Final"}) {
+            StepTemplate step = StepTemplate.newInstance();
+            step.setName(name);
+            step.setTargetLanguage("Recipe");
+            template.addStepTemplate(step);
+        }
+        MainController.processTemplates.addProcessTemplate(template);
+
+        final Action action = new ProjectNewProcessBasedOnTemplateAction(template, 0, new File(dir, "x"));
+        later(() -> action.actionPerformed(new ActionEvent(MainController.mainFrame, 0, null)));
+        choose(new File(dir, "cake.rcp"));
+        choose(new File(dir, "draft.rcp"));
+        choose(new File(dir, "cooking.process"));
+        waitFor(() -> MainController.currentProcess != null);
+        waitUntilLoaded(1);
+        assertEquals(1, MainController.currentProcessStep);
+        assertEquals(new File(dir, "draft.rcp"), MainController.deltaSides[1].deltaView.getFile().getAbsoluteFile());
+
+        // the process menu offers the next step of the template
+        later(() -> ((javax.swing.JMenuItem) MainController.mainFrame.jMenuProjectSteps.getMenuComponent(1)).doClick());
+        choose(new File(dir, "final.rcp"));
+        waitFor(() -> MainController.currentProcessStep == 2);
+        waitUntilLoaded(0);
+        waitUntilLoaded(1);
+        assertEquals(new File(dir, "draft.rcp"), MainController.deltaSides[0].deltaView.getFile().getAbsoluteFile());
+        assertEquals(new File(dir, "final.rcp"), MainController.deltaSides[1].deltaView.getFile().getAbsoluteFile());
+        assertFalse(read("cooking.process").isEmpty());
+    }
+
+    //----------------------------------------------------------------------
+
+    private interface Condition { boolean holds(); }
+
+    private static void waitFor(Condition condition) throws Exception {
+        final long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            final boolean[] holds = new boolean[1];
+            SwingUtilities.invokeAndWait(() -> holds[0] = condition.holds());
+            if (holds[0]) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(100);
+        }
+    }
+
+    private static void waitUntilLoaded(final int side) throws Exception {
+        waitFor(() -> MainController.deltaSides[side].deltaView.isLoaded()
+                && !MainController.deltaSides[side].deltaView.isLoading());
+    }
+
+    private static void later(Runnable runnable) {
+        SwingUtilities.invokeLater(runnable);
+    }
+
+    private static Window waitForWindow(final String className) throws Exception {
+        final Window[] found = new Window[1];
+        waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w.getClass().getName().endsWith(className)) found[0] = w;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Chooses the file in the file chooser that is shown next. */
+    private static void choose(final File file) throws Exception {
+        final JFileChooser[] chooser = new JFileChooser[1];
+        waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof JDialog) chooser[0] = find(((JDialog) w).getContentPane());
+                if (chooser[0] != null) return true;
+            }
+            return false;
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            chooser[0].setSelectedFile(file);
+            chooser[0].approveSelection();
+        });
+        waitFor(() -> !chooser[0].isShowing());
+    }
+
+    private static JFileChooser find(Container container) {
+        for (Component component : container.getComponents()) {
+            if (component instanceof JFileChooser) return (JFileChooser) component;
+            if (component instanceof Container) {
+                JFileChooser chooser = find((Container) component);
+                if (chooser != null) return chooser;
+            }
+        }
+        return null;
+    }
+
+    private static void ok(Object dialog) throws Exception {
+        final Action ok = (Action) get(dialog, "okAction");
+        later(() -> ok.actionPerformed(null));
+    }
+
+    private static Object get(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    private static void write(String name, String content) throws IOException {
+        Files.write(new File(dir, name).toPath(), content.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String read(String name) throws IOException {
+        return new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8);
+    }
+}
