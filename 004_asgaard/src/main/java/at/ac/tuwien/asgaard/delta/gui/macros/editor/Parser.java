@@ -749,7 +749,7 @@ public Parser(GUI gui) {
     Node attr=node.getAttributes().getNamedItem(SyntaxHelper.getDescriptiveAttribute("element-ref"));
     ElementDeclaration elemDecl=(ElementDeclaration) dtdElementsMap.get(attr.getNodeValue());
     if(elemDecl!=null) {
-      HashMap attributeDeclarationMap=elemDecl.getAttributes();
+      HashMap attributeDeclarationMap=new HashMap(elemDecl.getAttributes());
       String attrName="";
       NodeList nodes=node.getChildNodes();
       for(int i=0;i<nodes.getLength();i++) {
@@ -759,8 +759,6 @@ public Parser(GUI gui) {
           if(attrName.equals("attribute-ref")) {
             attr=nd.getAttributes().getNamedItem(SyntaxHelper.getDescriptiveAttribute("attribute-ref"));
             attrName=attr.getNodeValue();
-            // This removes entries from the map returned by the declaration. Whether that alters
-            // the declaration itself depends on DTDGrammar.
             attributeDeclarationMap.remove(attrName);
           }
         }
@@ -827,7 +825,7 @@ public Parser(GUI gui) {
             newName=gui.getNewNodesNameWithPossibilities("Element Reference",pChildNames,selectedName);
           }
           else {
-            Set keys=dtdElementsMap.keySet();
+            Set keys=new TreeSet(dtdElementsMap.keySet());
             keys.remove("gmt-link");
             keys.remove("delta-link");
             newName=gui.getNewNodesNameWithPossibilities("Element Reference",keys,selectedName);
