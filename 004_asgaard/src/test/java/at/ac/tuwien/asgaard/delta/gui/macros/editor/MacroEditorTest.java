@@ -33,6 +33,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Document;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
 
 /**
  * The macro editor on the example files (examples/: the Recipe language and its macros), driven
@@ -66,6 +68,7 @@ public class MacroEditorTest {
 
     @Before
     public void setUp() throws Exception {
+        answers = new DialogAnswers();
         dir = tmp.newFolder("examples");
         final Path from = new File("examples").toPath();
         try (Stream<Path> paths = Files.walk(from)) {
@@ -78,9 +81,14 @@ public class MacroEditorTest {
                 }
             }
         }
-        recipe = XmlLanguage.unmarshal(new File(dir, "xmlLanguages/recipe/recipe.lang"));
+        // as MainController.loadXMLLanguages does: the .lang DOCTYPE is read from the resource
+        XmlLanguage.setEntityResolver(new EntityResolver() {
+            public InputSource resolveEntity(String publicId, String systemId) {
+                return new InputSource(XmlLanguage.class.getResourceAsStream("xmlLanguage.dtd"));
+            }
+        });
+        recipe = XmlLanguage.unmarshal(new File(dir, "xmlLanguages/recipe/recipe.lang"), true);
         Parser.xmlLanguages = Collections.singletonList(recipe);
-        answers = new DialogAnswers();
     }
 
     @After
