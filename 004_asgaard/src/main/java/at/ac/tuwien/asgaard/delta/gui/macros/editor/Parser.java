@@ -1059,7 +1059,7 @@ public Parser(GUI gui) {
       }
     }
     else if(name.equals("group-link")||name.equals("group-include")) {
-      ArrayList groupNames2=groupNames;
+      ArrayList groupNames2=new ArrayList(groupNames);
       Element mappedGroup=(Element) group_hash.get(gui.currentGroupTN);
       if(mappedGroup!=null)
         groupNames2.remove(SyntaxHelper.getDescriptiveValue(mappedGroup));

@@ -149,6 +149,14 @@ public class MacroEditorTest {
         });
     }
 
+    private void selectGroupRow(final int row) throws Exception {
+        edt(new Runnable() {
+            public void run() {
+                gui.jTreeGroup.setSelectionRow(row);
+            }
+        });
+    }
+
     private void selectMacro(final int index) throws Exception {
         edt(new Runnable() {
             public void run() {
@@ -250,6 +258,37 @@ public class MacroEditorTest {
         assertEquals(1.0, count(d, "//macros-group[@name='Dairy']"), 0);
         assertEquals(1.0, count(d, "//macro-ref[@name='wheat-flour']"), 0);
         assertEquals(0.0, count(d, "//macro-ref[@name='flour']"), 0);
+    }
+
+    /** J23: the structure: group links offer the other groups, rows move, groups are added. */
+    @Test(timeout = 60000)
+    public void editsStructure() throws Exception {
+        startEditor();
+        selectGroupRow(2); // Steps
+        answers.add("Ingredients");
+        run(gui.addGrouplinkAction);
+        selectGroupRow(1); // Ingredients: label, flour, ingredient-input, separator, element
+        answers.add("Steps");
+        run(gui.addGrouplinkAction);
+        assertEquals(Arrays.<Object>asList("Ingredients"), answers.offered.get(0));
+        assertEquals(Arrays.<Object>asList("Steps"), answers.offered.get(1));
+        edt(new Runnable() {
+            public void run() {
+                gui.jListGC.setSelectedIndex(0);
+            }
+        });
+        run(gui.al_moveDownStructureElement);
+        answers.add("Extras");
+        run(gui.addGroupAction2);
+        assertTrue(answers.allUsed());
+
+        Document d = saved();
+        String group = "/gmt-macros/structure-def/group[@name='Ingredients']";
+        assertEquals("flour", xpath(d, group + "/*[1]/@name"));
+        assertEquals("Basics", xpath(d, group + "/*[2]/@text"));
+        assertEquals(1.0, count(d, group + "/group-link[@name='Steps']"), 0);
+        assertEquals(2.0, count(d, "//group[@name='Steps']/group-link[@name='Ingredients']"), 0);
+        assertEquals(1.0, count(d, "//group[@name='Extras']"), 0);
     }
 
     /** J22: macros are imported from another file; a clashing name is asked anew. */
