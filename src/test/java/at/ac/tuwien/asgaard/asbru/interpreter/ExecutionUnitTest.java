@@ -107,6 +107,28 @@ public class ExecutionUnitTest {
     }
 
     @Test
+    public void buildsWindowStatisticsContextsAndReferences() throws Exception {
+        String trace = read(new File(run("all", new XSLTransform[0]), "all-logfile.xml"));
+        // each value weighted by the time until the next one: 110 (10:02) and 120 (10:03)
+        assertTrue(values(trace, "TWTOA").contains("10:04 115.0"));
+        assertEquals("[10:00 80.0, 10:01 95.0, 10:02 100.0, 10:03 100.0, 10:04 100.0, 10:05 90.0, 10:06 85.0]", values(trace, "CMin").toString());
+        // shares of normal and high in the last 4 values of HRQ (normal, high, high, high)
+        List<String> hist = values(trace, "Hist");
+        assertTrue(hist.toString(), hist.contains("10:04 0.3332222592469177") && hist.contains("10:04 0.6667777407530823"));
+        // HR +- standard deviation over 3 minutes: above 100 at 10:03, below 90 at 10:07
+        List<String> spread = values(trace, "Spread");
+        assertTrue(spread.toString(), spread.contains("10:03 2") && spread.contains("10:06 1") && spread.contains("10:07 0"));
+        assertEquals("[10:02 1]", values(trace, "TWCount").toString());
+        assertEquals("[10:00 1]", values(trace, "StrC").toString());
+        assertEquals("[10:02 1]", values(trace, "CountC").toString());
+        // HR > 100 in the context of fever (from 10:03), also through a refer-to its label
+        assertEquals("[10:03 1]", values(trace, "HighInFever").toString());
+        assertEquals("[10:03 1]", values(trace, "Ref").toString());
+        // in fever the limit is 90 instead of 100
+        assertEquals("[10:00 0, 10:01 0, 10:02 1, 10:03 1, 10:04 1, 10:05 1, 10:06 0]", values(trace, "QCtx").toString());
+    }
+
+    @Test
     public void monitorsEpisodesOfParameterPropositions() throws Exception {
         String trace = read(new File(run("demo", new XSLTransform[0]), "demo-logfile.xml"));
         // HR > 100 from 10:02 until 10:05: one episode, counted once
@@ -153,7 +175,7 @@ public class ExecutionUnitTest {
         String trace = read(new File(run("steps", new XSLTransform[0]), "steps-logfile.xml"));
         // a plan activation runs its on-abort step when the plan is aborted (fever at 10:03)
         assertEquals("[10:00 unknown, 10:00 activated, 10:03 aborted]", values(trace, "Fragile").toString());
-        assertEquals("[10:03 1.0]", values(trace, "x").toString());
+        assertEquals("[10:03 1.0, 10:04 7.0]", values(trace, "x").toString());
         // any-order: B waits for the completion of A (plan-state constraint)
         assertEquals("[10:00 unknown, 10:03 considered, 10:03 activated, 10:03 completed]", values(trace, "B").toString());
         // unordered, waiting for one: D needs fever to start
@@ -161,7 +183,19 @@ public class ExecutionUnitTest {
         // the ask is completed by its time-out of one minute; then HR is assigned
         assertTrue(values(trace, "Question").contains("10:04 completed"));
         assertTrue(values(trace, "HR").contains("10:04 42.0"));
-        assertTrue(values(trace, "Main").contains("10:04 completed"));
+        assertTrue(values(trace, "Main").contains("10:06 completed"));
+    }
+
+    @Test
+    public void passesArgumentsAndReturnValuesSetsContextsAndWaitsForSetup() throws Exception {
+        String trace = read(new File(run("steps", new XSLTransform[0]), "steps-logfile.xml"));
+        // Calc gets 7 for its argument a, assigns it to x (above) and returns it into y
+        assertEquals("[10:04 7.0]", values(trace, "Calc.a").toString());
+        assertEquals("[10:04 7.0]", values(trace, "y").toString());
+        assertTrue(values(trace, "Ward").contains("10:04 1"));
+        // both wait from 10:04 for the end of the fever (10:06): Wait up to 5 minutes, Late 1 minute
+        assertEquals("[10:00 unknown, 10:04 possible, 10:06 activated, 10:06 completed]", values(trace, "Wait").toString());
+        assertEquals("[10:00 unknown, 10:04 possible, 10:06 rejected]", values(trace, "Late").toString());
     }
 
     @Test

@@ -39,22 +39,28 @@ import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.SwitchModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.qualitative.FixedLimitsRawDataBasedQualitativeModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.qualitative.IntConstantModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.qualitative.IntRedundancyFilterModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.qualitative.OneOfModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.AverageModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.CenterModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.CentileModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.ChangeModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.ClassicalSpreadModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.EndPointModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.HistogramModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.LinearRegressionModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.SeriesMaximumModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.SeriesMedianModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.SeriesMinimumModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.SlopeModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.SpreadBasedQualitativeModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.StandardDeviationModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.StandardErrorModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.CurrentDateTimeModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.DelayModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.DurationModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.MeasurementSeriesModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.TimeConstantModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.TimeOrientedAverageModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.TimeToAlarmModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.TimeWindowModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.ValidTimeModule;
@@ -325,6 +331,15 @@ class ModuleGraphConstructor {
             variableModuleMap.put(name, m);
         }
 
+        // the value of a context merges its set-contexts
+        for (Iterator iter = contextDefMap.keySet().iterator(); iter.hasNext();) {
+            String name = (String) iter.next();
+            BaseModule m = merge("context " + name, undefinedModules.get(BaseModule.INT_DATA_POINT), BaseModule.INT_DATA_POINT);
+            m.setType(BaseModule.TYPE_VARIABLE);
+            m.setEntityName(name);
+            contextModuleMap.put(name, m);
+        }
+
         // every parameter definition becomes a module, so all derived values are in the trace
         for (Iterator iter = new ArrayList(parameterDefMap.keySet()).iterator(); iter.hasNext();)
             parameter((String) iter.next());
@@ -387,6 +402,9 @@ class ModuleGraphConstructor {
         }
     }
 
+    /** The plan whose definitions are being collected, or <code>null</code>. */
+    private String collectingPlan;
+
     /** All plan elements in document order. */
     private final List planList = new ArrayList();
 
@@ -399,6 +417,11 @@ class ModuleGraphConstructor {
             put(constantDefMap, e, "constant");
         } else if (n.equals("variable-def")) {
             put(variableDefMap, e, "variable");
+        } else if (n.equals("context-def")) {
+            List entries = new ArrayList();
+            for (Iterator iter = children(e).iterator(); iter.hasNext();)
+                entries.add(attr((ZeusElement) iter.next(), "entry"));
+            contextDefMap.put(attr(e, "name"), entries);
         } else if (n.equals("plan")) {
             put(planMap, e, "plan");
             planList.add(e);
@@ -412,9 +435,17 @@ class ModuleGraphConstructor {
             }
             scaleMap.put(attr(e, "name"), entries);
         }
+        if (attr(e, "label") != null && !n.equals("refer-to")) {
+            List l = (List) labelMap.get(attr(e, "label"));
+            if (l == null) labelMap.put(attr(e, "label"), l = new ArrayList());
+            l.add(new Object[] {e, collectingPlan});
+        }
         // definitions may be nested in domains, groups, plans (value-defs) ...
+        String outer = collectingPlan;
+        if (n.equals("plan")) collectingPlan = attr(e, "name");
         for (Iterator iter = children(e).iterator(); iter.hasNext();)
             collectDefinitions((ZeusElement) iter.next());
+        collectingPlan = outer;
     }
 
     private static void put(Map map, ZeusElement e, String what) throws IllegalAsbruException {
@@ -639,6 +670,14 @@ class ModuleGraphConstructor {
             }
         }
         if (n.equals("qualitative-constant")) return qualitativeIndex(e);
+        if (n.equals("string-constant")) {
+            // a number, else a qualitative value
+            try {
+                return Double.parseDouble(attr(e, "value"));
+            } catch (RuntimeException x) {
+                return qualitativeIndex(e);
+            }
+        }
         if (n.equals("constant-ref")) {
             ZeusElement def = (ZeusElement) constantDefMap.get(attr(e, "name"));
             if (def == null) throw new IllegalAsbruException(where(e) + "constant \"" + attr(e, "name") + "\" is not defined");
@@ -709,6 +748,15 @@ class ModuleGraphConstructor {
             return add(new ConstantModule(constantValue(e), unit));
         }
         if (n.equals("qualitative-constant")) return add(new IntConstantModule(qualitativeIndex(e), attr(e, "value")));
+        if (n.equals("string-constant")) {
+            double v = constantValue(e);
+            try {
+                Double.parseDouble(attr(e, "value"));
+                return add(new ConstantModule(v));
+            } catch (RuntimeException x) {
+                return add(new IntConstantModule((int) v, attr(e, "value")));
+            }
+        }
         if (n.equals("now")) return add(new CurrentDateTimeModule());
 
         if (n.equals("calculation-def")) return calculation(e);
@@ -804,6 +852,40 @@ class ModuleGraphConstructor {
             return add(new StandardErrorModule(centerTime), src);
         }
         if (n.equals("time-window-analysis-def")) return timeWindowAnalysis(e);
+        if (n.equals("histogram-def")) {
+            // The classes are the values 0 .. n-1 (n given, or the entries of the qualitative scale
+            // named by "classes"), weighted by the time each value of the window was valid.
+            ZeusElement window = content(e);
+            if (!window.getZeusElementName().equals("time-window-def"))
+                throw new IllegalAsbruException(where(e) + "histogram-def needs a time-window-def");
+            String classes = attr(e, "classes");
+            if (classes == null) throw new IllegalAsbruException(where(e) + "histogram-def without classes");
+            List scale = (List) scaleMap.get(classes);
+            int count;
+            try {
+                count = (scale != null) ? scale.size() : Integer.parseInt(classes.trim());
+            } catch (NumberFormatException x) {
+                throw new IllegalAsbruException(where(e) + "histogram-def classes \"" + classes + "\" is no number and no qualitative-scale-def");
+            }
+            // the samples of the window (by value, each with the duration it was valid)
+            long samples = constantTicks(content(child(window, "window-length"))) / manager.getMicroTimeResolution();
+            ZeusElement step = child(window, "step-width");
+            long output = (step == null) ? 1 : constantTicks(content(step)) / manager.getMicroTimeResolution();
+            BaseModule series = add(new MeasurementSeriesModule((int) samples, (int) output, true),
+                asFloat(abstraction(content(child(window, "source")))));
+            return add(new HistogramModule("relative".equals(attr(e, "quote-shares")), count, 0, count), series);
+        }
+        if (n.equals("spread-def")) {
+            // The spread (center -+ standard deviation of the regression line of a time window)
+            // against the limits: 0 below the lower limit, 1 within, 2 above the upper limit.
+            long length = constantTicks(content(child(e, "time-window-size")));
+            ZeusElement step = child(e, "step-width");
+            long stepTicks = (step == null) ? manager.getMicroTimeResolution() : constantTicks(content(step));
+            BaseModule window = add(new TimeWindowModule(length, stepTicks, false), asFloat(abstraction(content(child(e, "source")))));
+            BaseModule spread = add(new ClassicalSpreadModule(true, false), add(new LinearRegressionModule(), window));
+            String limits = constantValue(content(child(e, "lower-limit"))) + ";" + constantValue(content(child(e, "upper-limit")));
+            return add(new SpreadBasedQualitativeModule(true, limits, 1), spread);
+        }
 
         // monitoring
         if (n.equals("episode-def")) return constraint(content(e));
@@ -835,11 +917,16 @@ class ModuleGraphConstructor {
         throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
     {
         String op = attr(e, "operator");
+        ZeusElement episode = child(e, "episode-def");
+        if (episode != null && (op.equals("count") || op.equals("start") || op.equals("duration") || op.equals("sum")))
+            // over episodes: their count, start, duration and total duration ("sum")
+            return episodeOperation(e, op.equals("sum") ? "total-duration" : op, asEpisode(abstraction(episode)), null);
         ZeusElement window = child(e, "time-window-def");
         if (window == null) throw unsupported(e);
         boolean sorted = op.equals("median") || op.equals("maximum") || op.equals("minimum");
         BaseModule series = timeWindow(window, sorted);
         if (op.equals("average")) return add(new AverageModule(), series);
+        if (op.equals("time-oriented-average")) return add(new TimeOrientedAverageModule(), series);
         if (op.equals("change")) return add(new ChangeModule(), series);
         if (op.equals("median")) return add(new SeriesMedianModule(), series);
         if (op.equals("maximum")) return add(new SeriesMaximumModule(), series);
@@ -870,6 +957,12 @@ class ModuleGraphConstructor {
         else if (op.equals("exponent")) m = new ExponentModule();
         else if (op.equals("logarithm")) m = new LogarithmModule();
         else if (op.equals("sign")) m = new SignModule(epsilon);
+        else if (op.equals("minimum")) {
+            // the minimum is the negated maximum of the negated inputs
+            BaseModule minusOne = floatConstant(-1);
+            for (int i = 0; i < inputs.length; i++) inputs[i] = add(new MultiplyModule(), new BaseModule[] {inputs[i], minusOne});
+            return add(new MultiplyModule(), new BaseModule[] {add(new MaximumModule(), inputs), minusOne});
+        }
         else throw new UnsupportedAsbruFeatureException(where(e) + "calculation-def operator \"" + op + "\" is not supported");
         return add(m, inputs);
     }
@@ -902,11 +995,37 @@ class ModuleGraphConstructor {
         throw new IllegalAsbruException(where(e) + "unknown logical operator \"" + op + "\"");
     }
 
-    /** A qualitative abstraction of a numerical source by fixed limits. */
+    /**
+     * A qualitative abstraction of a numerical source by fixed limits; limits with a context hold
+     * in their context (the first that holds), the limits without one otherwise.
+     */
     private BaseModule qualitative(ZeusElement e)
         throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
     {
-        ZeusElement limits = child(e, "limits");
+        BaseModule source = abstraction(content(child(e, "source")));
+        List in = new ArrayList();
+        BaseModule otherwise = null;
+        for (Iterator iter = children(e).iterator(); iter.hasNext();) {
+            ZeusElement limits = (ZeusElement) iter.next();
+            if (!limits.getZeusElementName().equals("limits")) continue;
+            ZeusElement context = child(limits, "context");
+            if (context == null) {
+                otherwise = qualitative(limits, source);
+            } else {
+                in.add(context(context));
+                in.add(qualitative(limits, source));
+            }
+        }
+        if (in.isEmpty()) {
+            if (otherwise == null) throw new IllegalAsbruException(where(e) + "qualitative-parameter-def without limits");
+            return otherwise;
+        }
+        if (otherwise != null) in.add(otherwise);
+        return add(new SwitchModule(BaseModule.INT_DATA_POINT), (BaseModule[]) in.toArray(new BaseModule[in.size()]));
+    }
+
+    /** The qualitative abstraction of <code>source</code> by one set of limits. */
+    private BaseModule qualitative(ZeusElement limits, BaseModule source) {
         List values = new ArrayList();
         for (Iterator iter = children(limits).iterator(); iter.hasNext();) {
             ZeusElement c = (ZeusElement) iter.next();
@@ -924,7 +1043,7 @@ class ModuleGraphConstructor {
             labels = new HashMap();
             for (int i = 0; i < scale.size(); i++) labels.put(new Integer(i), scale.get(i));
         }
-        return add(new FixedLimitsRawDataBasedQualitativeModule(l, labels), abstraction(content(child(e, "source"))));
+        return add(new FixedLimitsRawDataBasedQualitativeModule(l, labels), source);
     }
 
     private BaseModule episodeAnalysis(ZeusElement e)
@@ -934,7 +1053,13 @@ class ModuleGraphConstructor {
         ZeusElement src = child(e, "episode-def");
         if (src == null) src = child(e, "parameter-ref");
         if (src == null) throw new IllegalAsbruException(where(e) + "episode-analysis-def without episode");
-        BaseModule episodes = asEpisode(abstraction(src));
+        return episodeOperation(e, op, asEpisode(abstraction(src)), child(e, "interval"));
+    }
+
+    /** An operation on episodes; <code>interval</code> is the output interval while an episode runs. */
+    private BaseModule episodeOperation(ZeusElement e, String op, BaseModule episodes, ZeusElement interval)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
+    {
         if (op.equals("boolean")) return add(new EpisodeBooleanModule(), episodes);
         if (op.equals("is-fulfilled")) return add(new IsFulfilledModule(), episodes);
         if (op.equals("count")) return add(new CountModule(), episodes);
@@ -943,7 +1068,6 @@ class ModuleGraphConstructor {
         BaseModule m = op.equals("duration") ? (BaseModule) new EpisodeDurationModule() : new TotalEpisodeDurationModule();
         add(m, episodes);
         // the control input is the interval of the output while an episode runs
-        ZeusElement interval = child(e, "interval");
         manager.connectControl(add(interval == null ? new TimeConstantModule(0) : new TimeConstantModule(Math.round(constantValue(content(interval))))), m);
         return m;
     }
@@ -1019,6 +1143,9 @@ class ModuleGraphConstructor {
         } else {
             fulfilled = (child(e, "is-known-parameter") != null) ? add(new CheckValidityModule(true), param) : asInt(param);
         }
+        // the proposition holds in its context only
+        ZeusElement context = child(e, "context");
+        if (context != null) fulfilled = logical(context, "and", java.util.Arrays.asList(new BaseModule[] {asInt(fulfilled), context(context)}));
         return timeAnnotated(fulfilled, child(e, "time-annotation"));
     }
 
@@ -1092,6 +1219,7 @@ class ModuleGraphConstructor {
             throw new UnsupportedAsbruFeatureException(where(e) + "operations over parameters are not supported in value expressions (use a calculation-def)");
         }
         if (n.equals("variable-ref")) return variable(attr(e, "name"), e);
+        if (n.equals("argument-ref")) return argument(currentPlanName, attr(e, "name"), e);
         if (n.equals("plan-state-transition")) {
             // the time of the n-th (first) or of the n-th last entry into (or exit from) the states
             BaseModule m = add(new PlanStateTransitionModule(planStates(e, attr(e, "state")),
@@ -1124,10 +1252,109 @@ class ModuleGraphConstructor {
             || n.equals("temporal-constraint"))
             return constraint(e);
         if (n.equals("simple-condition")) return simpleCondition(e);
+        if (n.equals("count-constraint")) {
+            // at least the given number of episodes of the constraint at a time
+            List l = children(e);
+            if (l.size() != 2) throw new IllegalAsbruException(where(e) + "count-constraint needs a constraint and a number");
+            BaseModule count = add(new CountModule(), constraint((ZeusElement) l.get(0)));
+            return compare(e, "greater-or-equal", count, value((ZeusElement) l.get(1)), null);
+        }
+        if (n.equals("is-manual") || n.equals("is-automatic")) {
+            // whether the parameter's data is entered by the user or comes from a data source
+            String name = attr(e, "parameter-name");
+            parameter(name);
+            boolean manual = getRawDataModule(name) instanceof UserRawDataModule;
+            return intConstant((manual == n.equals("is-manual")) ? 1 : 0);
+        }
+        if (n.equals("refer-to")) {
+            ZeusElement target = labelled(e);
+            if (!referencesInProgress.add(target))
+                throw new IllegalAsbruException(where(e) + "refer-to \"" + attr(e, "label") + "\" refers to itself");
+            try {
+                return conditionSource(target);
+            } finally {
+                referencesInProgress.remove(target);
+            }
+        }
         if (n.equals("plan-state-constraint")) {
             BaseModule m = add(new PlanStateConstraintModule(planStates(e, attr(e, "state"))));
             connectPlanOutput(e, m, false);
             return m;
+        }
+        throw unsupported(e);
+    }
+
+    /** Label -> list of {element, name of the enclosing plan or <code>null</code>}. */
+    private final Map labelMap = new HashMap();
+    /** The elements that refer-tos are being built for (to find cyclic references). */
+    private final Set referencesInProgress = new HashSet();
+
+    /** The element a refer-to points to: the one with its label (in the plan it names, if any). */
+    private ZeusElement labelled(ZeusElement referTo) throws IllegalAsbruException {
+        String label = attr(referTo, "label");
+        String plan = attr(referTo, "plan-name");
+        if (label == null) throw new IllegalAsbruException(where(referTo) + "refer-to without label");
+        ZeusElement found = null;
+        List l = (List) labelMap.get(label);
+        for (Iterator iter = (l == null) ? Collections.EMPTY_LIST.iterator() : l.iterator(); iter.hasNext();) {
+            Object[] entry = (Object[]) iter.next();
+            if (plan != null && !plan.equals(entry[1])) continue;
+            if (found != null) throw new IllegalAsbruException(where(referTo) + "label \"" + label + "\" is not unique");
+            found = (ZeusElement) entry[0];
+        }
+        if (found == null) throw new IllegalAsbruException(where(referTo) + "label \"" + label + "\" is not defined");
+        return found;
+    }
+
+    // ---- contexts ----
+
+    /** Context name -> list of its entries (the index is the int value). */
+    private final Map contextDefMap = new HashMap();
+    /** Context name -> module giving the context's value (a merge of its set-contexts). */
+    private final Map contextModuleMap = new HashMap();
+
+    /** The name of the context-def that lists an entry. */
+    private String contextOf(ZeusElement e, String entry) throws IllegalAsbruException {
+        for (Iterator iter = contextDefMap.entrySet().iterator(); iter.hasNext();) {
+            Map.Entry c = (Map.Entry) iter.next();
+            if (((List) c.getValue()).contains(entry)) return (String) c.getKey();
+        }
+        throw new IllegalAsbruException(where(e) + "\"" + entry + "\" is in no context-def");
+    }
+
+    /**
+     * The 0/1 module of a context: a parameter used as context, or the value of a context-def
+     * (one of its entries).
+     */
+    private BaseModule context(ZeusElement e)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
+    {
+        String n = e.getZeusElementName();
+        if (n.equals("any")) return trueModule();
+        if (n.equals("context") || n.equals("context-combination") || n.equals("context-not")) {
+            List in = new ArrayList();
+            for (Iterator iter = children(e).iterator(); iter.hasNext();) in.add(context((ZeusElement) iter.next()));
+            if (in.isEmpty()) return trueModule();
+            if (n.equals("context-not")) return add(new NotModule(), (BaseModule) in.get(0));
+            return logical(e, attr(e, "operator", "and"), in);
+        }
+        if (n.equals("context-ref")) {
+            String name = attr(e, "name");
+            if (parameterDefMap.containsKey(name) || rawDataModuleMap.containsKey(name)) return asInt(parameter(name));
+            String def = contextOf(e, name);
+            return add(new OneOfModule(new int[] {((List) contextDefMap.get(def)).indexOf(name)}), (BaseModule) contextModuleMap.get(def));
+        }
+        if (n.equals("one-of")) {
+            List l = children(e);
+            if (l.isEmpty()) throw new IllegalAsbruException(where(e) + "one-of without value-ref");
+            String def = contextOf(e, attr((ZeusElement) l.get(0), "name"));
+            int[] values = new int[l.size()];
+            for (int i = 0; i < values.length; i++) {
+                String name = attr((ZeusElement) l.get(i), "name");
+                values[i] = ((List) contextDefMap.get(def)).indexOf(name);
+                if (values[i] < 0) throw new IllegalAsbruException(where(e) + "\"" + name + "\" is no entry of context-def \"" + def + "\"");
+            }
+            return add(new OneOfModule(values), (BaseModule) contextModuleMap.get(def));
         }
         throw unsupported(e);
     }
@@ -1203,7 +1430,14 @@ class ModuleGraphConstructor {
         ZeusElement defaults = child(plan, "defaults");
         if (annotation == null && defaults != null) annotation = child(defaults, "time-annotation");
         currentTimeAnnotation = annotation;
-        AbstractPlanModule m = buildStep(content(body), name, parent, childIndex, child(plan, "conditions"), path, true);
+        String outer = currentPlanName;
+        currentPlanName = name;
+        AbstractPlanModule m;
+        try {
+            m = buildStep(content(body), name, parent, childIndex, child(plan, "conditions"), path, true);
+        } finally {
+            currentPlanName = outer;
+        }
         if (!planModuleMap.containsKey(name)) planModuleMap.put(name, m);
         path.remove(name);
         return m;
@@ -1221,9 +1455,9 @@ class ModuleGraphConstructor {
     {
         String n = step.getZeusElementName();
         ZeusElement schema = n.equals("plan-activation") ? child(step, "plan-schema") : null;
-        if (schema != null && (child(schema, "argument-value") != null || child(schema, "return-value-assignment") != null))
-            throw new UnsupportedAsbruFeatureException(where(schema) + "arguments and return values of plans are not supported");
-        if (n.equals("refer-to") || (n.equals("plan-activation") && child(step, "on-abort") == null && child(step, "on-suspend") == null)) {
+        boolean passesValues = schema != null && (child(schema, "argument-value") != null || child(schema, "return-value-assignment") != null);
+        if (n.equals("refer-to") || (n.equals("plan-activation") && child(step, "on-abort") == null && child(step, "on-suspend") == null
+            && !passesValues)) {
             String target = n.equals("refer-to") ? attr(step, "plan-name") : attr(child(step, "plan-schema"), "name");
             ZeusElement plan = (ZeusElement) planMap.get(target);
             if (plan == null) throw new IllegalAsbruException(where(step) + "plan \"" + target + "\" is not defined");
@@ -1232,6 +1466,13 @@ class ModuleGraphConstructor {
 
         ZeusElement annotation = realPlan ? currentTimeAnnotation : null;
         currentTimeAnnotation = null;
+        // the waiting period of the setup precondition gives the earliest and latest start
+        ZeusElement waitingPeriod = waitingPeriod(conditions);
+        if (waitingPeriod != null) {
+            if (annotation != null && child(annotation, "time-range") != null) throw unsupported(waitingPeriod);
+            annotation = waitingPeriod;
+        }
+        String assignKey = null;
         SynchronizationMode sync = SynchronizationMode.NONE;
         AbstractPlanModule m;
         List steps = new ArrayList();
@@ -1239,14 +1480,60 @@ class ModuleGraphConstructor {
         if (n.equals("user-performed")) {
             m = new UserPerformedPlanModule(name, childIndex, sync, combinePlanStateTransitions);
         } else if (n.equals("plan-activation")) {
-            // the activated plan, then the steps on its abortion and suspension
+            // the arguments, the activated plan, the steps on its abortion and suspension, and
+            // the assignments of its return values
+            String called = attr(schema, "name");
+            List arguments = new ArrayList();
+            List returns = new ArrayList();
+            for (Iterator iter = children(schema).iterator(); iter.hasNext();) {
+                ZeusElement c = (ZeusElement) iter.next();
+                if (c.getZeusElementName().equals("argument-value")) arguments.add(c);
+                else if (c.getZeusElementName().equals("return-value-assignment")) returns.add(c);
+                else continue;
+                calledPlanMap.put(c, called);
+            }
+            steps.addAll(arguments);
             steps.add(step);
             ZeusElement onAbort = child(step, "on-abort");
             ZeusElement onSuspend = child(step, "on-suspend");
             if (onAbort != null) steps.add(content(onAbort));
             if (onSuspend != null) steps.add(content(onSuspend));
-            m = new PlanActivationModule(name, childIndex, sync, combinePlanStateTransitions, 0, 0,
+            steps.addAll(returns);
+            m = new PlanActivationModule(name, childIndex, sync, combinePlanStateTransitions, arguments.size(), returns.size(),
                 onSuspend == null ? 0 : 1, onAbort == null ? 0 : 1);
+        } else if (n.equals("argument-value") || n.equals("return-value-assignment") || n.equals("set-context")) {
+            String target;
+            if (n.equals("argument-value")) {
+                // the value in the activating plan, to the argument of the activated plan
+                String called = (String) calledPlanMap.get(step);
+                target = "argument '" + attr(step, "name") + "'";
+                assignKey = "argument " + called + "." + attr(step, "name");
+                argument(called, attr(step, "name"), step);
+                data = asFloat(value(content(step)));
+            } else if (n.equals("return-value-assignment")) {
+                // the return value in the activated plan, to a variable of the activating plan
+                String called = (String) calledPlanMap.get(step);
+                target = "variable '" + attr(step, "variable-name") + "'";
+                assignKey = "variable " + attr(step, "variable-name");
+                variable(attr(step, "variable-name"), step);
+                String outer = currentPlanName;
+                currentPlanName = called;
+                try {
+                    data = asFloat(value(content(returnValue(called, attr(step, "return-value-name"), step))));
+                } finally {
+                    currentPlanName = outer;
+                }
+            } else {
+                String context = attr(step, "name");
+                List entries = (List) contextDefMap.get(context);
+                if (entries == null) throw new IllegalAsbruException(where(step) + "context \"" + context + "\" is not defined");
+                int index = entries.indexOf(attr(step, "value"));
+                if (index < 0) throw new IllegalAsbruException(where(step) + "\"" + attr(step, "value") + "\" is no entry of context-def \"" + context + "\"");
+                target = "context '" + context + "'";
+                assignKey = "context " + context;
+                data = add(new IntConstantModule(index, attr(step, "value")));
+            }
+            m = new AssignmentModule(name, childIndex, sync, combinePlanStateTransitions, target);
         } else if (n.equals("subplans")) {
             for (Iterator iter = children(step).iterator(); iter.hasNext();) {
                 ZeusElement c = (ZeusElement) iter.next();
@@ -1341,12 +1628,12 @@ class ModuleGraphConstructor {
         planModuleCountMap.put(name, new Integer(modules == null ? 1 : modules.intValue() + 1));
         if (!n.equals("ask")) add(m);
         if (n.equals("variable-assignment") || n.equals("parameter-assignment")) {
-            String key = n.equals("variable-assignment") ? "variable " + attr(step, "variable") : "parameter " + attr(step, "parameter");
+            assignKey = n.equals("variable-assignment") ? "variable " + attr(step, "variable") : "parameter " + attr(step, "parameter");
             // the target's merge is built with the target (the variable or the parameter)
             if (n.equals("variable-assignment")) variable(attr(step, "variable"), step);
             else parameter(attr(step, "parameter"));
-            ((List) ((Object[]) assignmentTargetMap.get(key))[2]).add(m);
         }
+        if (assignKey != null) ((List) ((Object[]) assignmentTargetMap.get(assignKey))[2]).add(m);
         manager.connectModules(parent, m, AbstractPlanModule.INDEX_PARENT);
         // a plan with time limits is looked at every tick (through its otherwise unused data input)
         if (data == null && annotation != null && child(annotation, "time-range") != null) data = add(new CurrentDateTimeModule());
@@ -1361,6 +1648,56 @@ class ModuleGraphConstructor {
             manager.connectModules(c, m, AbstractPlanModule.INDEX_FIRST_CHILD + i);
         }
         return m;
+    }
+
+    /** The plan being built (whose arguments argument-refs name), or <code>null</code>. */
+    private String currentPlanName;
+    /** Argument-value or return-value-assignment -> name of the plan activated with it. */
+    private final Map calledPlanMap = new java.util.IdentityHashMap();
+
+    /** The module giving the value of a plan's argument (a merge of the values passed to it). */
+    private BaseModule argument(String plan, String name, ZeusElement e) throws IllegalAsbruException {
+        if (plan == null) throw new IllegalAsbruException(where(e) + "argument \"" + name + "\" outside of a plan");
+        String key = "argument " + plan + "." + name;
+        Object[] target = (Object[]) assignmentTargetMap.get(key);
+        if (target != null) return (BaseModule) target[0];
+        ZeusElement arguments = child((ZeusElement) planMap.get(plan), "arguments");
+        boolean defined = false;
+        for (Iterator iter = (arguments == null) ? Collections.EMPTY_LIST.iterator() : children(arguments).iterator(); iter.hasNext();)
+            defined |= name.equals(attr((ZeusElement) iter.next(), "name"));
+        if (!defined) throw new IllegalAsbruException(where(e) + "plan \"" + plan + "\" has no argument \"" + name + "\"");
+        BaseModule m = merge(key, undefinedModules.get(BaseModule.FLOAT_DATA_POINT), BaseModule.FLOAT_DATA_POINT);
+        m.setType(BaseModule.TYPE_VARIABLE);
+        m.setEntityName(plan + "." + name);
+        return m;
+    }
+
+    /** The return-value element of a plan. */
+    private ZeusElement returnValue(String plan, String name, ZeusElement e) throws IllegalAsbruException {
+        ZeusElement returns = child((ZeusElement) planMap.get(plan), "returns");
+        for (Iterator iter = (returns == null) ? Collections.EMPTY_LIST.iterator() : children(returns).iterator(); iter.hasNext();) {
+            ZeusElement c = (ZeusElement) iter.next();
+            if (c.getZeusElementName().equals("return-value") && name.equals(attr(c, "name"))) return c;
+        }
+        throw new IllegalAsbruException(where(e) + "plan \"" + plan + "\" has no return value \"" + name + "\"");
+    }
+
+    /**
+     * The waiting period of a plan's setup precondition if it has a time range: the plan waits
+     * for its setup precondition from its earliest to its latest start.
+     */
+    private ZeusElement waitingPeriod(ZeusElement conditions) throws UnsupportedAsbruFeatureException {
+        ZeusElement setup = (conditions == null) ? null : child(conditions, "setup-precondition");
+        ZeusElement period = (setup == null) ? null : child(setup, "waiting-period");
+        if (period == null) return null;
+        ZeusElement range = null;
+        for (Iterator iter = children(period).iterator(); iter.hasNext();) {
+            ZeusElement c = (ZeusElement) iter.next();
+            String cn = c.getZeusElementName();
+            if (cn.equals("time-range") && child(c, "finishing-shift") == null && child(c, "duration") == null) range = c;
+            else if (!cn.equals("always") && !cn.equals("any")) throw unsupported(c);
+        }
+        return (range == null) ? null : period;
     }
 
     /** The plan a plan-activation activates. */
@@ -1455,12 +1792,11 @@ class ModuleGraphConstructor {
     {
         ZeusElement c = (conditions == null) ? null : child(conditions, name);
         if (c == null) return null;
-        List l = children(c);
+        // the waiting period of a setup precondition is part of the plan's time limits
+        List l = new ArrayList(children(c));
+        for (Iterator iter = l.iterator(); iter.hasNext();)
+            if (((ZeusElement) iter.next()).getZeusElementName().equals("waiting-period")) iter.remove();
         if (l.isEmpty()) return null;
-        if (l.size() > 1 && name.equals("setup-precondition")) {
-            // a waiting-period beside the condition is not supported
-            throw unsupported((ZeusElement) l.get(1));
-        }
         if (currentPlanModule != null && "yes".equals(attr(c, "confirmation-required")))
             currentPlanModule.setUserConfirmationRequiredFlag(conditionIndex(name), true);
         if (currentPlanModule != null && "yes".equals(attr(c, "overridable")))

@@ -26,7 +26,7 @@ public final class TimeOrientedAverageModule extends BaseModule {
      */
     public TimeOrientedAverageModule() {
         
-        super(9, 2, 1);
+        super(10, 2, 1);
         
         setFixedInputCount(1);
     }
@@ -112,7 +112,7 @@ public final class TimeOrientedAverageModule extends BaseModule {
                 	next = seriesEnd;
                 else
                 	next = series.getFloatDataPoint(idx + 1).getValidTime();
-            } else { // idx + 1 < series.size() - 1:
+            } else if (idx + 2 < series.size()) {
                 next = series.getFloatDataPoint(idx + 1).getValidTime();
             }
         }

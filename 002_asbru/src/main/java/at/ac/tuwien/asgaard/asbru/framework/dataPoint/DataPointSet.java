@@ -79,8 +79,10 @@ public class DataPointSet extends DataPoint {
 		if (dataPoints != null) {
 			for (int n = 0; n < dataPoints.length; n++) {
 				// Sub point n is logged with input module n, so the order of the array must match
-				// the module's inputs.
-				dataPoints[n].logToXML(log, module.getInput(n));
+				// the module's inputs; a set computed by the module (e.g. a histogram) is logged
+				// with the module.
+				BaseModule input = module.getInput(n);
+				dataPoints[n].logToXML(log, (input != null && module.getInputCount() == dataPoints.length) ? input : module);
 			}
 		}
 		
