@@ -585,7 +585,9 @@ class ModuleGraphConstructor {
             if (!parametersInProgress.add(name))
                 throw new IllegalAsbruException(where(def) + "parameter \"" + name + "\" is defined by itself");
             String outer = currentParameter;
+            String outerCondition = currentConditionName;
             currentParameter = name;
+            currentConditionName = null;
             try {
                 // the definition's abstraction, beside its bounds, trust periods and frequencies
                 ZeusElement abstraction = null;
@@ -597,6 +599,7 @@ class ModuleGraphConstructor {
                 m = abstraction(abstraction);
             } finally {
                 currentParameter = outer;
+                currentConditionName = outerCondition;
                 parametersInProgress.remove(name);
             }
             // a parameter that is just another parameter gets a module of its own in the trace
@@ -1289,10 +1292,24 @@ class ModuleGraphConstructor {
     /** The elements that refer-tos are being built for (to find cyclic references). */
     private final Set referencesInProgress = new HashSet();
 
-    /** The element a refer-to points to: the one with its label (in the plan it names, if any). */
+    /**
+     * The element a refer-to points to: the one with its label (in the plan it names, if any);
+     * without a label in a plan condition, the same condition of the plan it names.
+     */
     private ZeusElement labelled(ZeusElement referTo) throws IllegalAsbruException {
         String label = attr(referTo, "label");
         String plan = attr(referTo, "plan-name");
+        if (label == null && plan != null && currentConditionName != null) {
+            ZeusElement p = (ZeusElement) planMap.get(plan);
+            if (p == null) throw new IllegalAsbruException(where(referTo) + "plan \"" + plan + "\" is not defined");
+            ZeusElement conditions = child(p, "conditions");
+            ZeusElement c = (conditions == null) ? null : child(conditions, currentConditionName);
+            for (Iterator iter = (c == null) ? Collections.EMPTY_LIST.iterator() : children(c).iterator(); iter.hasNext();) {
+                ZeusElement e = (ZeusElement) iter.next();
+                if (!e.getZeusElementName().equals("waiting-period")) return e;
+            }
+            throw new IllegalAsbruException(where(referTo) + "plan \"" + plan + "\" has no " + currentConditionName);
+        }
         if (label == null) throw new IllegalAsbruException(where(referTo) + "refer-to without label");
         ZeusElement found = null;
         List l = (List) labelMap.get(label);
@@ -1801,8 +1818,17 @@ class ModuleGraphConstructor {
             currentPlanModule.setUserConfirmationRequiredFlag(conditionIndex(name), true);
         if (currentPlanModule != null && "yes".equals(attr(c, "overridable")))
             currentPlanModule.setUserOverrideableFlag(conditionIndex(name), true);
-        return conditionSource((ZeusElement) l.get(0));
+        String outer = currentConditionName;
+        currentConditionName = name;
+        try {
+            return conditionSource((ZeusElement) l.get(0));
+        } finally {
+            currentConditionName = outer;
+        }
     }
+
+    /** The name of the plan condition being built (e.g. setup-precondition), or <code>null</code>. */
+    private String currentConditionName;
 
     private static int conditionIndex(String name) {
         for (int i = 0; i < PLAN_CONDITIONS.length; i++)
