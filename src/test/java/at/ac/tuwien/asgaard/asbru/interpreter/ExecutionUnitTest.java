@@ -193,6 +193,8 @@ public class ExecutionUnitTest {
         assertEquals("[10:04 7.0]", values(trace, "Calc.a").toString());
         assertEquals("[10:04 7.0]", values(trace, "y").toString());
         assertTrue(values(trace, "Ward").contains("10:04 1"));
+        // Answer is entered by the user
+        assertEquals("[10:00 1]", values(trace, "AnswerManual").toString());
         // both wait from 10:04 for the end of the fever (10:06): Wait up to 5 minutes, Late (with the
         // setup precondition of Wait) 1 minute
         assertEquals("[10:00 unknown, 10:04 possible, 10:06 activated, 10:06 completed]", values(trace, "Wait").toString());

@@ -752,12 +752,11 @@ class ModuleGraphConstructor {
         }
         if (n.equals("qualitative-constant")) return add(new IntConstantModule(qualitativeIndex(e), attr(e, "value")));
         if (n.equals("string-constant")) {
-            double v = constantValue(e);
+            // a number, else a qualitative value
             try {
-                Double.parseDouble(attr(e, "value"));
-                return add(new ConstantModule(v));
+                return add(new ConstantModule(Double.parseDouble(attr(e, "value"))));
             } catch (RuntimeException x) {
-                return add(new IntConstantModule((int) v, attr(e, "value")));
+                return add(new IntConstantModule(qualitativeIndex(e), attr(e, "value")));
             }
         }
         if (n.equals("now")) return add(new CurrentDateTimeModule());
@@ -874,6 +873,8 @@ class ModuleGraphConstructor {
             long samples = constantTicks(content(child(window, "window-length"))) / manager.getMicroTimeResolution();
             ZeusElement step = child(window, "step-width");
             long output = (step == null) ? 1 : constantTicks(content(step)) / manager.getMicroTimeResolution();
+            if (output < 1 || output > samples)
+                throw new IllegalAsbruException(where(window) + "the step-width must be at least one tick and at most the window-length");
             BaseModule series = add(new MeasurementSeriesModule((int) samples, (int) output, true),
                 asFloat(abstraction(content(child(window, "source")))));
             return add(new HistogramModule("relative".equals(attr(e, "quote-shares")), count, 0, count), series);
