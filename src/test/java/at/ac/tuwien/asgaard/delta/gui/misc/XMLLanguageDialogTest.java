@@ -107,7 +107,7 @@ public class XMLLanguageDialogTest {
                     for (Window w : Window.getWindows()) {
                         if (w.isShowing() && w != languageDialog) w.dispose();
                     }
-                    ((Action) get(languageDialog, "cancelAction")).actionPerformed(null);
+                    languageDialog.dispose();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
