@@ -41,6 +41,7 @@ public class BeansRoundTripTest {
         + "<xmlLanguage name=\"Book\" ext=\".book\" iconFileName=\"book.gif\">\n"
         + "  <description>Books and chapters</description>\n"
         + "  <dtd newFileName=\"book2.dtd\" oldFileName=\"book.dtd\" rootElement=\"book\"/>\n"
+        + "  <templates/>\n"
         + "  <applicables>\n"
         + "    <filter-defs>\n"
         + "      <filter-def label=\"Titles\" xPathExpr=\"//title\" type=\"show\"/>\n"
