@@ -1,0 +1,395 @@
+package at.ac.tuwien.asgaard.delta.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import at.ac.tuwien.asgaard.delta.gui.xml.XMLTreeNode;
+import at.ac.tuwien.asgaard.delta.gui.xml.XMLView;
+import at.ac.tuwien.asgaard.delta.util.Preferences;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.swing.Action;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+/**
+ * The editor's DTD views (J5), links between the two sides (J6), tree editing checked against
+ * the DTD (J7) and undo / redo per side (J8), driven through the side controllers' actions.
+ * Needs a display (xvfb-run).
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class EditingLinksDTDTest {
+
+    private static File dir;
+    private static File xmlFile;
+    private static File htmlFile;
+    private static boolean createdLanguagesDir;
+
+    @BeforeClass
+    public static void startEditor() throws Throwable {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+
+        dir = Files.createTempDirectory("delta").toFile();
+        write(new File(dir, "notes.dtd"), "<!ELEMENT notes (title, note*, sources?)>\n"
+                + "<!ELEMENT sources (source+)>\n<!ELEMENT source (#PCDATA)>\n"
+                + "<!ATTLIST notes owner CDATA #IMPLIED>\n"
+                + "<!ELEMENT title (#PCDATA)>\n"
+                + "<!ELEMENT note (#PCDATA | delta-link)*>\n"
+                + "<!ATTLIST note kind (todo | done) #REQUIRED>\n"
+                + "<!ELEMENT delta-link (#PCDATA)>\n<!ATTLIST delta-link link-id CDATA #REQUIRED>\n");
+        xmlFile = write(new File(dir, "notes.xml"), "<?xml version=\"1.0\"?>\n<!DOCTYPE notes SYSTEM \"notes.dtd\">\n"
+                + "<notes><title>Mine</title><note kind=\"todo\">Buy milk</note><note kind=\"done\">Call Bob</note><sources/></notes>\n");
+        htmlFile = write(new File(dir, "page.html"), "<html><body><h1>Hello</h1><p>Some text.</p></body></html>\n");
+        final File stateFile = write(new File(dir, "delta.state"), "general.last.leftFile=" + path(xmlFile)
+                + "\ngeneral.last.rightFile=" + path(htmlFile) + "\n");
+
+        createdLanguagesDir = !MainController.XML_LANGUAGES_BASE_DIR.exists();
+        MainController.init(new Preferences(new File(dir, "delta.preferences").getPath(), true, true),
+                new Preferences(stateFile.getPath(), false, true), null);
+        MainController.preferences.putInt(Preferences.KEY_AUTO_SAVE, 2);
+        MainController.askBeforeRemoveXMLNodes = false;
+        MainController.askBeforeRemoveXMLSubtree = false;
+        MainController.askBeforeRemoveXMLLinks = false;
+        MainController.askBeforeRemoveXMLAttributes = false;
+        MainController.askBeforeRemoveHTMLLinks = false;
+        MainController.removeDeadLinks = 0;
+        MainController.startApp();
+        waitUntilLoaded(0);
+        waitUntilLoaded(1);
+    }
+
+    @AfterClass
+    public static void closeEditor() throws Exception {
+        if (MainController.mainFrame != null) {
+            SwingUtilities.invokeAndWait(() -> MainController.mainFrame.dispose());
+        }
+        if (createdLanguagesDir) {
+            MainController.XML_LANGUAGES_BASE_DIR.delete();
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void j5DTDViews() throws Exception {
+        final DeltaSideController controller = MainController.deltaSideController[0];
+        final MainFrame.DeltaSide left = MainController.deltaSides[0];
+        perform(controller.aXMLShowFormattedDTDSource);
+        waitFor(() -> left.htmlOutput.getText().contains("name=\"delta-link\""));
+        perform(controller.aXMLShowPlainDTDSource);
+        waitFor(() -> left.textOutput.getText().contains("<!ELEMENT note (#PCDATA | delta-link)*>"));
+        assertTrue(left.textOutput.isShowing());
+        perform(controller.aXMLShowDTDReport);
+        waitFor(() -> left.htmlOutput.getText().contains("Contained in"));
+        assertTrue(left.htmlOutput.isShowing());
+
+        select(0, "note", 0);
+        perform(controller.aXMLGoToElementDefinitionInDTDSource);
+        waitFor(() -> !controller.sourceViewNeedsUpdateDTDSource && controller.sourceViewNeedsUpdateDTDReport);
+        assertTrue(left.htmlOutput.getText().contains("<a name=\"note\">"));
+        SwingUtilities.invokeAndWait(() -> controller.aSwitchToViewer.setSelected(true));
+        perform(controller.aXMLGoToElementDefinitionInDTDReport);
+        waitFor(() -> !controller.sourceViewNeedsUpdateDTDReport);
+        assertTrue(left.htmlOutput.getText().contains("&lt;note&gt;"));
+        SwingUtilities.invokeAndWait(() -> controller.aSwitchToViewer.setSelected(true));
+
+        // validate the subtree of an element missing its required attribute
+        SwingUtilities.invokeAndWait(() -> element(0, "note", 1).removeAttribute("kind"));
+        select(0, "note", 1);
+        final String message = answerModal(controller.aXMLValidateSubTree, null);
+        assertTrue(message, message.contains("NOT valid"));
+        SwingUtilities.invokeAndWait(() -> element(0, "note", 1).setAttribute("kind", "done"));
+        assertTrue(answerModal(controller.aXMLValidateSubTree, null).contains("successfully validated"));
+    }
+
+    @Test(timeout = 60000)
+    public void j6LinkShowsOnBothSidesAndSurvivesSaveAndReopen() throws Exception {
+        final DeltaSideController c0 = MainController.deltaSideController[0];
+        final DeltaSideController c1 = MainController.deltaSideController[1];
+        final MainFrame.DeltaSide left = MainController.deltaSides[0];
+        final MainFrame.DeltaSide right = MainController.deltaSides[1];
+        select(0, "note", 0);
+        selectHTML("Some text");
+        perform(c0.aInsertNewDELTALink);
+        assertEquals("1", element(0, "delta-link", 0).getAttribute("link-id"));
+        assertTrue(right.deltaView.containsDELTALink(1));
+
+        perform(c0.aHighlightAllLinks);
+        perform(c0.aHighlightSameLinks);
+        perform(c0.aHighlightDeadLinks);
+        perform(c0.aSynchronizeLinks);
+        perform(c0.aActivateLinks);
+        SwingUtilities.invokeAndWait(() -> {
+            c0.aXMLDELTALinksVisualizationUp.setSelected(true);
+            c0.aXMLDELTALinksVisualizationDown.setSelected(true);
+            c1.aHTMLCreateOverlappingLinksMode.setSelected(true);
+            c1.aHTMLCreateOverlappingLinksMode.setSelected(false);
+            c1.aHTMLProvideLinkIDForOtherSideMode.setSelected(true);
+            c1.aHTMLProvideLinkIDForOtherSideMode.setSelected(false);
+        });
+
+        perform(c0.aSave);
+        perform(c1.aSave);
+        waitFor(() -> !left.deltaView.contentHasChanged() && !right.deltaView.contentHasChanged());
+        assertTrue(read(xmlFile).contains("<delta-link link-id=\"1\"/>"));
+        assertTrue(read(htmlFile).contains("href=\"delta:1\""));
+        perform(c0.aReload);
+        perform(c1.aReload);
+        waitUntilLoaded(0);
+        waitUntilLoaded(1);
+        assertTrue(left.deltaView.containsDELTALink(1));
+        assertTrue(right.deltaView.containsDELTALink(1));
+
+        // removing the HTML link leaves the XML one dead
+        selectHTML("Some text");
+        perform(c1.aHTMLRemoveLinks);
+        assertFalse(right.deltaView.containsDELTALink(1));
+        perform(MainController.aEditUndo);
+        assertTrue(right.deltaView.containsDELTALink(1));
+    }
+
+    @Test(timeout = 60000)
+    public void j7EditTheTreeAsTheDTDAllows() throws Exception {
+        final DeltaSideController c0 = MainController.deltaSideController[0];
+        final MainFrame.DeltaSide left = MainController.deltaSides[0];
+        select(0, "title", 0);
+        perform(MainController.aEditCopy);
+        select(0, "note", 1);
+        // notes is (title, note*): a second title fits nowhere around or in a note
+        assertFalse(MainController.aEditPasteInto.isEnabled());
+        assertFalse(MainController.aEditPasteBefore.isEnabled());
+        assertFalse(MainController.aEditPasteAfter.isEnabled());
+        assertFalse(MainController.aEditPasteReplace.isEnabled());
+        select(0, "title", 0);
+        assertFalse(c0.aXMLRemoveNode.isEnabled());
+        assertFalse(MainController.aEditCut.isEnabled());
+
+        select(0, "note", 1);
+        perform(MainController.aEditCopy);
+        select(0, "note", 0);
+        assertTrue(MainController.aEditPasteAfter.isEnabled());
+        perform(MainController.aEditPasteAfter);
+        assertEquals("title=Mine, note=Buy milk, note=Call Bob, note=Call Bob, sources=, ", notes());
+        select(0, "note", 2);
+        perform(MainController.aEditCut);
+        select(0, "title", 0);
+        perform(MainController.aEditPasteAfter);
+        assertEquals("title=Mine, note=Call Bob, note=Buy milk, note=Call Bob, sources=, ", notes());
+        select(0, "note", 2);
+        perform(c0.aXMLDuplicateNode);
+        assertEquals("title=Mine, note=Call Bob, note=Buy milk, note=Call Bob, note=Call Bob, sources=, ", notes());
+        select(0, "note", 3);
+        perform(c0.aXMLRemoveNode);
+        select(0, "note", 2);
+        perform(c0.aXMLCommentElement);
+        assertEquals("title=Mine, note=Call Bob, note=Buy milk, #comment=<note kind=\"done\">Call Bob</note>, sources=, ", notes());
+
+        // the insertable-elements and all-elements dialogs follow the selection
+        select(0, "notes", 0);
+        perform(MainController.aEditShowInsertableElementsDialog);
+        assertTrue(MainController.insertableElementsDialog.isVisible());
+        perform(MainController.aEditShowAllElementsDialog);
+        assertTrue(MainController.allElementsDialog.isVisible());
+        SwingUtilities.invokeAndWait(() -> {
+            MainController.insertableElementsDialog.setVisible(false);
+            MainController.allElementsDialog.setVisible(false);
+        });
+
+        // an attribute from the DTD, valued by the other side's selection, then removed again
+        assertEquals("owner", left.newAttributesComboBoxModel.getSelectedItem());
+        selectHTML("Hello");
+        answerModal(c0.aXMLAttributeAdd, null);
+        assertEquals("Hello", element(0, "notes", 0).getAttribute("owner"));
+        SwingUtilities.invokeAndWait(() -> left.xmlAttributesTable.setSelectedRow(0));
+        perform(c0.aXMLAttributeRemove);
+        assertFalse(element(0, "notes", 0).hasAttribute("owner"));
+
+        // required content of the empty sources: one source
+        select(0, "sources", 0);
+        perform(c0.aXMLAddRequiredContent);
+        assertEquals("source", element(0, "sources", 0).getFirstChild().getNodeName());
+
+        // text value through its dialog
+        SwingUtilities.invokeAndWait(() -> {
+            final XMLView view = left.xmlView;
+            view.centerAndSelectTreeNode(view.getTreeNode4XMLNode(element(0, "title", 0).getFirstChild()));
+        });
+        answerModal(c0.aXMLChangeTextValue, "Ours");
+        assertEquals("Ours", element(0, "title", 0).getTextContent());
+    }
+
+    @Test(timeout = 60000)
+    public void j8UndoAndRedoPerSide() throws Exception {
+        final DeltaSideController c0 = MainController.deltaSideController[0];
+        select(0, "note", 0);
+        final String before = notes();
+        perform(c0.aXMLRemoveNode);
+        assertFalse(before.equals(notes()));
+        assertTrue(MainController.undoManager.canUndo(0));
+        perform(MainController.aEditUndo);
+        assertEquals(before, notes());
+        perform(MainController.aEditRedo);
+        assertFalse(before.equals(notes()));
+        perform(MainController.aEditUndo);
+        assertEquals(before, notes());
+        // closing the right side drops its edits, the left keeps its own
+        SwingUtilities.invokeAndWait(() -> MainController.deltaSideController[1].aClose.doCloseFile(false, true));
+        assertTrue(MainController.undoManager.canRedo());
+    }
+
+    //----------------------------------------------------------------------
+
+    private static String notes() {
+        final StringBuilder b = new StringBuilder();
+        for (Node n = MainController.deltaSides[0].xmlView.getDocumentNode().getDocumentElement().getFirstChild(); n != null; n = n.getNextSibling()) {
+            b.append(n.getNodeName()).append('=').append(n.getTextContent().trim()).append(", ");
+        }
+        return b.toString();
+    }
+
+    private static void selectHTML(final String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            MainController.setActiveSideIndex(1);
+            final javax.swing.text.JTextComponent view = MainController.deltaSides[1].htmlView;
+            // as a user does: press the mouse at the text's start, then drag to its end
+            try {
+                final int at = view.getDocument().getText(0, view.getDocument().getLength()).indexOf(text);
+                final java.awt.Rectangle r = view.modelToView(at);
+                view.dispatchEvent(new java.awt.event.MouseEvent(view, java.awt.event.MouseEvent.MOUSE_PRESSED,
+                        System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON1_DOWN_MASK, r.x + 1, r.y + r.height / 2,
+                        1, false, java.awt.event.MouseEvent.BUTTON1));
+                view.select(at, at);
+                view.moveCaretPosition(at + text.length());
+            } catch (javax.swing.text.BadLocationException e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    /**
+     * Runs an action that opens a modal dialog, answers the dialog (enters the text if given, then
+     * presses its OK or Yes button) and returns the dialog's message.
+     */
+    private static String answerModal(final Action action, final String text) throws Exception {
+        final java.util.Set<java.awt.Window> known = new java.util.HashSet<>(java.util.Arrays.asList(java.awt.Window.getWindows()));
+        final boolean[] done = new boolean[1];
+        SwingUtilities.invokeLater(() -> {
+            action.actionPerformed(new ActionEvent(MainController.mainFrame, 0, null));
+            done[0] = true;
+        });
+        final java.awt.Window[] dialog = new java.awt.Window[1];
+        waitFor(() -> {
+            if (done[0]) {
+                return true;
+            }
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w.isShowing() && w instanceof javax.swing.JDialog && (!known.contains(w) || ((javax.swing.JDialog) w).isModal())) {
+                    dialog[0] = w;
+                    return true;
+                }
+            }
+            return false;
+        });
+        if (dialog[0] == null) {
+            return null;
+        }
+        final StringBuilder message = new StringBuilder();
+        SwingUtilities.invokeAndWait(() -> {
+            final java.util.List<java.awt.Component> all = new java.util.ArrayList<>();
+            collect(dialog[0], all);
+            javax.swing.AbstractButton ok = null;
+            for (java.awt.Component c : all) {
+                if (c instanceof javax.swing.JLabel) {
+                    message.append(((javax.swing.JLabel) c).getText());
+                } else if (c instanceof javax.swing.text.JTextComponent && text != null) {
+                    ((javax.swing.text.JTextComponent) c).setText(text);
+                } else if (c instanceof javax.swing.JButton && ("OK".equals(((javax.swing.JButton) c).getText())
+                        || "Yes".equals(((javax.swing.JButton) c).getText()))) {
+                    ok = (javax.swing.AbstractButton) c;
+                }
+            }
+            ok.doClick();
+        });
+        waitFor(() -> done[0]);
+        return message.toString();
+    }
+
+    private static void collect(java.awt.Component c, java.util.List<java.awt.Component> all) {
+        all.add(c);
+        if (c instanceof java.awt.Container) {
+            for (java.awt.Component child : ((java.awt.Container) c).getComponents()) {
+                collect(child, all);
+            }
+        }
+    }
+
+    private static Element element(final int side, final String name, final int index) {
+        return (Element) MainController.deltaSides[side].xmlView.getDocumentNode().getElementsByTagName(name).item(index);
+    }
+
+    private static void select(final int side, final String name, final int index) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            MainController.setActiveSideIndex(side);
+            final XMLView view = MainController.deltaSides[side].xmlView;
+            view.centerAndSelectTreeNode(view.getTreeNode4XMLNode(element(side, name, index)));
+        });
+    }
+
+    private static void perform(final Action action) throws Exception {
+        SwingUtilities.invokeAndWait(() -> action.actionPerformed(new ActionEvent(MainController.mainFrame, 0, null)));
+    }
+
+    private interface Condition { boolean holds(); }
+
+    private static void waitFor(Condition condition) throws Exception {
+        final long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            final boolean[] holds = new boolean[1];
+            SwingUtilities.invokeAndWait(() -> holds[0] = condition.holds());
+            if (holds[0]) {
+                return;
+            }
+            if (System.currentTimeMillis() >= end) {
+                for (java.awt.Window w : java.awt.Window.getWindows()) System.err.println("WIN " + w.getClass() + " " + w.isShowing());
+                for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                    if (e.getKey().getName().startsWith("AWT-EventQueue")) for (StackTraceElement el : e.getValue()) System.err.println("  at " + el);
+                }
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(100);
+        }
+    }
+
+    private static void waitUntilLoaded(final int side) throws Exception {
+        waitFor(() -> MainController.deltaSides[side].deltaView.isLoaded()
+                && !MainController.deltaSides[side].deltaView.isLoading());
+    }
+
+    private static String path(File file) {
+        return file.getPath().replace('\\', '/');
+    }
+
+    private static File write(File file, String content) throws IOException {
+        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        return file.getCanonicalFile();
+    }
+
+    private static String read(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+}
