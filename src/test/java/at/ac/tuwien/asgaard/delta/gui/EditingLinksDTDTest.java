@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import at.ac.tuwien.asgaard.delta.gui.xml.XMLTreeNode;
 import at.ac.tuwien.asgaard.delta.gui.xml.XMLView;
 import at.ac.tuwien.asgaard.delta.util.Preferences;
+import at.ac.tuwien.asgaard.swing.autoComplete.AutoCompleteComboBox;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
@@ -190,14 +191,32 @@ public class EditingLinksDTDTest {
         select(0, "title", 0);
         perform(MainController.aEditPasteAfter);
         assertEquals("title=Mine, note=Call Bob, note=Buy milk, note=Call Bob, sources=, ", notes());
+        select(0, "notes", 0);
+        perform(MainController.aEditCopy);
+        select(0, "note", 0);
+        assertFalse(MainController.aEditPasteReplace.isEnabled());
+        select(0, "note", 1);
+        perform(MainController.aEditCopy);
+        select(0, "notes", 0);
+        perform(MainController.aEditPasteInto);
+        assertEquals("title=Mine, note=Call Bob, note=Buy milk, note=Call Bob, note=Buy milk, sources=, ", notes());
+        select(0, "note", 0);
+        perform(MainController.aEditPasteBefore);
+        assertEquals("title=Mine, note=Buy milk, note=Call Bob, note=Buy milk, note=Call Bob, note=Buy milk, sources=, ", notes());
+        select(0, "note", 1);
+        perform(MainController.aEditCopy);
+        select(0, "note", 0);
+        perform(MainController.aEditPasteReplace);
+        assertEquals("title=Mine, note=Call Bob, note=Call Bob, note=Buy milk, note=Call Bob, note=Buy milk, sources=, ", notes());
         select(0, "note", 2);
         perform(c0.aXMLDuplicateNode);
-        assertEquals("title=Mine, note=Call Bob, note=Buy milk, note=Call Bob, note=Call Bob, sources=, ", notes());
+        assertEquals("title=Mine, note=Call Bob, note=Call Bob, note=Buy milk, note=Buy milk, note=Call Bob, note=Buy milk, sources=, ", notes());
         select(0, "note", 3);
         perform(c0.aXMLRemoveNode);
-        select(0, "note", 2);
+        assertEquals("title=Mine, note=Call Bob, note=Call Bob, note=Buy milk, note=Call Bob, note=Buy milk, sources=, ", notes());
+        select(0, "note", 1);
         perform(c0.aXMLCommentElement);
-        assertEquals("title=Mine, note=Call Bob, note=Buy milk, #comment=<note kind=\"done\">Call Bob</note>, sources=, ", notes());
+        assertEquals("title=Mine, note=Call Bob, #comment=<note kind=\"done\">Call Bob</note>, note=Buy milk, note=Call Bob, note=Buy milk, sources=, ", notes());
 
         // the insertable-elements and all-elements dialogs follow the selection
         select(0, "notes", 0);
@@ -218,6 +237,19 @@ public class EditingLinksDTDTest {
         SwingUtilities.invokeAndWait(() -> left.xmlAttributesTable.setSelectedRow(0));
         perform(c0.aXMLAttributeRemove);
         assertFalse(element(0, "notes", 0).hasAttribute("owner"));
+
+        // an enumerated value through the auto-complete cell editor: only the DTD's values are taken
+        select(0, "note", 0);
+        SwingUtilities.invokeAndWait(() -> {
+            final javax.swing.JTable table = left.xmlAttributesTable;
+            assertTrue(table.editCellAt(0, table.getColumnCount() - 1));
+            final AutoCompleteComboBox box = (AutoCompleteComboBox) table.getEditorComponent();
+            box.setText("maybe");
+            assertFalse(table.getCellEditor().stopCellEditing());
+            box.setText("todo");
+            assertTrue(table.getCellEditor().stopCellEditing());
+        });
+        assertEquals("todo", element(0, "note", 0).getAttribute("kind"));
 
         // required content of the empty sources: one source
         select(0, "sources", 0);
@@ -247,9 +279,27 @@ public class EditingLinksDTDTest {
         assertFalse(before.equals(notes()));
         perform(MainController.aEditUndo);
         assertEquals(before, notes());
+        // a link insertion is undone and redone on both sides at once
+        selectHTML("Hello");
+        select(0, "title", 0);
+        // the DTD takes no link in a title
+        assertFalse(c0.aInsertNewDELTALink.isEnabled());
+        select(0, "note", 0);
+        assertTrue(c0.aInsertNewDELTALink.isEnabled());
+        perform(c0.aInsertNewDELTALink);
+        final int id = MainController.deltaSides[1].deltaView.getMaxDELTALinkID();
+        assertTrue(MainController.deltaSides[0].deltaView.containsDELTALink(id));
+        perform(MainController.aEditUndo);
+        assertFalse(MainController.deltaSides[0].deltaView.containsDELTALink(id));
+        assertFalse(MainController.deltaSides[1].deltaView.containsDELTALink(id));
+        perform(MainController.aEditRedo);
+        assertTrue(MainController.deltaSides[0].deltaView.containsDELTALink(id));
+        assertTrue(MainController.deltaSides[1].deltaView.containsDELTALink(id));
+
         // closing the right side drops its edits, the left keeps its own
         SwingUtilities.invokeAndWait(() -> MainController.deltaSideController[1].aClose.doCloseFile(false, true));
-        assertTrue(MainController.undoManager.canRedo());
+        assertFalse(MainController.undoManager.canUndo(1));
+        assertTrue(MainController.undoManager.canUndo(0));
     }
 
     //----------------------------------------------------------------------
@@ -363,12 +413,6 @@ public class EditingLinksDTDTest {
             SwingUtilities.invokeAndWait(() -> holds[0] = condition.holds());
             if (holds[0]) {
                 return;
-            }
-            if (System.currentTimeMillis() >= end) {
-                for (java.awt.Window w : java.awt.Window.getWindows()) System.err.println("WIN " + w.getClass() + " " + w.isShowing());
-                for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-                    if (e.getKey().getName().startsWith("AWT-EventQueue")) for (StackTraceElement el : e.getValue()) System.err.println("  at " + el);
-                }
             }
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(100);
