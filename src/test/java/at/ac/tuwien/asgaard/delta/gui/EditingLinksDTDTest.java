@@ -136,12 +136,20 @@ public class EditingLinksDTDTest {
         perform(c0.aSynchronizeLinks);
         perform(c0.aActivateLinks);
         SwingUtilities.invokeAndWait(() -> {
+            MainController.setActiveSideIndex(0);
             c0.aXMLDELTALinksVisualizationUp.setSelected(true);
+            assertEquals(2, left.xmlView.getDELTALinksVisualization());
             c0.aXMLDELTALinksVisualizationDown.setSelected(true);
-            c1.aHTMLCreateOverlappingLinksMode.setSelected(true);
-            c1.aHTMLCreateOverlappingLinksMode.setSelected(false);
+            assertFalse(c0.aXMLDELTALinksVisualizationUp.isSelected());
+            assertEquals(1, left.xmlView.getDELTALinksVisualization());
+            c0.aXMLDELTALinksVisualizationDown.setSelected(false);
+            assertEquals(0, left.xmlView.getDELTALinksVisualization());
             c1.aHTMLProvideLinkIDForOtherSideMode.setSelected(true);
+            assertTrue(right.deltaView.getLinkMode());
             c1.aHTMLProvideLinkIDForOtherSideMode.setSelected(false);
+            c1.aHTMLCreateOverlappingLinksMode.setSelected(false);
+            c1.aHTMLCreateOverlappingLinksMode.setSelected(true);
+            assertFalse(right.deltaView.getLinkMode());
         });
 
         perform(c0.aSave);
