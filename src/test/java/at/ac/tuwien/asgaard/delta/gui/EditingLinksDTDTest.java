@@ -230,6 +230,18 @@ public class EditingLinksDTDTest {
         select(0, "notes", 0);
         perform(MainController.aEditShowInsertableElementsDialog);
         assertTrue(MainController.insertableElementsDialog.isVisible());
+        final javax.swing.ListModel into = insertableInto();
+        assertEquals(2, into.getSize());
+        assertEquals("#COMMENT", into.getElementAt(0));
+        assertEquals("note", into.getElementAt(1));
+        // inserting from the dialog asks for the required attribute
+        assertTrue(answerModal(new javax.swing.AbstractAction() {
+            public void actionPerformed(ActionEvent e) {
+                at.ac.tuwien.asgaard.delta.gui.misc.InsertableXMLNodesDialog.insertNode("note", 0);
+            }
+        }, "done").contains("\"kind\""));
+        assertEquals("note", element(0, "sources", 0).getPreviousSibling().getNodeName());
+        assertEquals("done", element(0, "note", 4).getAttribute("kind"));
         perform(MainController.aEditShowAllElementsDialog);
         assertTrue(MainController.allElementsDialog.isVisible());
         SwingUtilities.invokeAndWait(() -> {
@@ -238,6 +250,7 @@ public class EditingLinksDTDTest {
         });
 
         // an attribute from the DTD, valued by the other side's selection, then removed again
+        select(0, "notes", 0);
         assertEquals("owner", left.newAttributesComboBoxModel.getSelectedItem());
         selectHTML("Hello");
         answerModal(c0.aXMLAttributeAdd, null);
@@ -385,6 +398,18 @@ public class EditingLinksDTDTest {
         });
         waitFor(() -> done[0]);
         return message.toString();
+    }
+
+    /** The insertable-elements dialog's first list: what fits into the selected node. */
+    private static javax.swing.ListModel insertableInto() throws Exception {
+        final java.util.List<java.awt.Component> all = new java.util.ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> collect(MainController.insertableElementsDialog, all));
+        for (java.awt.Component c : all) {
+            if (c instanceof javax.swing.JList) {
+                return ((javax.swing.JList) c).getModel();
+            }
+        }
+        return null;
     }
 
     private static void collect(java.awt.Component c, java.util.List<java.awt.Component> all) {
