@@ -230,7 +230,7 @@ public class EditingLinksDTDTest {
         select(0, "notes", 0);
         perform(MainController.aEditShowInsertableElementsDialog);
         assertTrue(MainController.insertableElementsDialog.isVisible());
-        final javax.swing.ListModel into = insertableInto();
+        final javax.swing.ListModel into = firstList(MainController.insertableElementsDialog);
         assertEquals(2, into.getSize());
         assertEquals("#COMMENT", into.getElementAt(0));
         assertEquals("note", into.getElementAt(1));
@@ -244,6 +244,11 @@ public class EditingLinksDTDTest {
         assertEquals("done", element(0, "note", 4).getAttribute("kind"));
         perform(MainController.aEditShowAllElementsDialog);
         assertTrue(MainController.allElementsDialog.isVisible());
+        final javax.swing.ListModel allElements = firstList(MainController.allElementsDialog);
+        // every element of the DTD but the link element
+        assertEquals(5, allElements.getSize());
+        assertEquals("note", allElements.getElementAt(0));
+        assertEquals("title", allElements.getElementAt(4));
         SwingUtilities.invokeAndWait(() -> {
             MainController.insertableElementsDialog.setVisible(false);
             MainController.allElementsDialog.setVisible(false);
@@ -400,10 +405,10 @@ public class EditingLinksDTDTest {
         return message.toString();
     }
 
-    /** The insertable-elements dialog's first list: what fits into the selected node. */
-    private static javax.swing.ListModel insertableInto() throws Exception {
+    /** A dialog's first list (for the insertable-elements dialog: what fits into the selected node). */
+    private static javax.swing.ListModel firstList(java.awt.Window dialog) throws Exception {
         final java.util.List<java.awt.Component> all = new java.util.ArrayList<>();
-        SwingUtilities.invokeAndWait(() -> collect(MainController.insertableElementsDialog, all));
+        SwingUtilities.invokeAndWait(() -> collect(dialog, all));
         for (java.awt.Component c : all) {
             if (c instanceof javax.swing.JList) {
                 return ((javax.swing.JList) c).getModel();
