@@ -158,11 +158,31 @@ public class EditingLinksDTDTest {
         assertTrue(read(xmlFile).contains("<delta-link link-id=\"1\"/>"));
         assertTrue(read(htmlFile).contains("href=\"delta:1\""));
         perform(c0.aReload);
-        perform(c1.aReload);
         waitUntilLoaded(0);
+        perform(c1.aReload);
         waitUntilLoaded(1);
         assertTrue(left.deltaView.containsDELTALink(1));
         assertTrue(right.deltaView.containsDELTALink(1));
+
+        // a second link, then synchronized to the first one's ID: the HTML side drops the dead one
+        selectHTML("Hello");
+        select(0, "note", 1);
+        perform(c0.aInsertNewDELTALink);
+        assertTrue(right.deltaView.containsDELTALink(2));
+        selectHTML("Some text");
+        select(0, "title", 0);
+        select(0, "delta-link", 1);
+        assertTrue(c0.aSynchronizeLinks.isEnabled());
+        perform(c0.aSynchronizeLinks);
+        assertEquals(2, left.xmlView.getDELTALinkCount(1));
+        assertFalse(left.deltaView.containsDELTALink(2));
+        assertFalse(right.deltaView.containsDELTALink(2));
+        perform(MainController.aEditUndo);
+        assertTrue(left.deltaView.containsDELTALink(2));
+        assertTrue(right.deltaView.containsDELTALink(2));
+        perform(MainController.aEditUndo);
+        assertFalse(left.deltaView.containsDELTALink(2));
+        assertFalse(right.deltaView.containsDELTALink(2));
 
         // removing the HTML link leaves the XML one dead
         selectHTML("Some text");

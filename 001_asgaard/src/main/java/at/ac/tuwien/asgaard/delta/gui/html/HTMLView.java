@@ -824,6 +824,7 @@ public final class HTMLView extends JTextPane implements DeltaSideView, Printabl
 				removeDELTALLink((Element) dels.next(), true);
 				dels.remove();
 			}//end for: ans
+			kit.deltaLinkMap.remove(new Integer(linkID));
 
 			contentHasChanged(true);
 			return true;
