@@ -2,10 +2,8 @@ package at.ac.tuwien.asgaard.delta.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import at.ac.tuwien.asgaard.delta.gui.xml.XMLTreeNode;
 import at.ac.tuwien.asgaard.delta.gui.xml.XMLView;
 import at.ac.tuwien.asgaard.delta.util.Preferences;
 import at.ac.tuwien.asgaard.swing.autoComplete.AutoCompleteComboBox;
@@ -19,7 +17,6 @@ import java.nio.file.Files;
 
 import javax.swing.Action;
 import javax.swing.SwingUtilities;
-import javax.swing.tree.TreePath;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -183,6 +180,9 @@ public class EditingLinksDTDTest {
         perform(MainController.aEditUndo);
         assertFalse(left.deltaView.containsDELTALink(2));
         assertFalse(right.deltaView.containsDELTALink(2));
+        // all edits since the reopening undone: both sides count as unchanged again
+        assertFalse(left.deltaView.contentHasChanged());
+        assertFalse(right.deltaView.contentHasChanged());
 
         // removing the HTML link leaves the XML one dead
         selectHTML("Some text");
