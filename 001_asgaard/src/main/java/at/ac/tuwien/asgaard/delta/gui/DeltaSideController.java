@@ -2068,8 +2068,8 @@ public final class DeltaSideController {
 
                 // buttons/menus
                 aXMLTreeGotoParent.setEnabled(node.getParent() != null);
-                aXMLTreeGotoNextSibling.setEnabled(node.hasPreviousSiblings());
-                aXMLTreeGotoPreviousSibling.setEnabled(node.hasNextSiblings());
+                aXMLTreeGotoNextSibling.setEnabled(node.hasNextSiblings());
+                aXMLTreeGotoPreviousSibling.setEnabled(node.hasPreviousSiblings());
                 dtdHelper.setTargetElement(xmlNode);
                 rebuildChangeAttributesPopupMenu();
 

@@ -1128,6 +1128,7 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
             rootXMLTreeNode = docElemTreeNode;
         }
 
+        simpleTreeModel.setRoot(rootXMLTreeNode);
         simpleTreeModel.reload();
 
         //---------------------- expand all or restore saved expansion:
