@@ -76,6 +76,16 @@ public class AutoCompleteComboBox extends JComboBox {
         }
     }
 
+    /**
+     * Changes made by the box itself (reloading the list, setting the text) are no user action, so
+     * its listeners are not told of them.
+     */
+    protected void fireActionEvent() {
+        if (!completing) {
+            super.fireActionEvent();
+        }
+    }
+
     /** Sets the values the box offers (replacing those of the list). */
     public void setValues(Object[] newValues) {
         values.clear();
