@@ -4499,7 +4499,8 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
         Node node = searchTreeWalker.nextNode();
         while (node != null)
         {
-            resultTreeNodes.add(getTreeNode4XMLNode(node));
+            if (getTreeNode4XMLNode(node) != null) // matches hidden by the filters aren't shown
+                resultTreeNodes.add(getTreeNode4XMLNode(node));
 
             node = searchTreeWalker.nextNode();
         }
