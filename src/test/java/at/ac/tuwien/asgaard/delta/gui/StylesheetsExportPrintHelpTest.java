@@ -1,0 +1,368 @@
+package at.ac.tuwien.asgaard.delta.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import at.ac.tuwien.asgaard.delta.gui.actions.xhtml.xml.XMLTransformSubtreeAction;
+import at.ac.tuwien.asgaard.delta.gui.misc.XSLTransformPreviewDialog;
+import at.ac.tuwien.asgaard.delta.gui.xml.XMLTreeNode;
+import at.ac.tuwien.asgaard.delta.util.Preferences;
+import at.ac.tuwien.asgaard.delta.xmlBeans.xmlLanguage.XmlLanguage;
+import at.ac.tuwien.asgaard.util.xml.XMLUtils;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.swing.Action;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JOptionPane;
+import javax.swing.JSplitPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * Stylesheets, export, print and help as a user runs them from the editor's menus (J13, J14, J15,
+ * J20), with the example Recipe language (examples/xmlLanguages/recipe), whose stylesheets turn a
+ * recipe into HTML, text and PDF. Needs a display (xvfb-run).
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class StylesheetsExportPrintHelpTest {
+
+    private static File dir;
+    private static File recipeFile;
+    private static File pageFile;
+
+    @BeforeClass
+    public static void startEditor() throws Throwable {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        dir = Files.createTempDirectory("delta").toFile().getCanonicalFile();
+        final File languageDir = new File(dir, "xmlLanguages/recipe");
+        languageDir.mkdirs();
+        final File examples = new File("examples/xmlLanguages/recipe");
+        for (String name : new String[] {"recipe.lang", "recipe.dtd", "recipe2html.xsl", "recipe2fo.xsl",
+                "recipe2text.xsl", "summarize.xsl", "ingredients2list.xsl"}) {
+            Files.copy(new File(examples, name).toPath(), new File(languageDir, name).toPath());
+        }
+        recipeFile = write(new File(dir, "pancakes.xml"), read(new File("examples/pancakes.xml")));
+        pageFile = write(new File(dir, "page.html"), "<html><body><h1>Hello</h1></body></html>\n");
+
+        // the language's stylesheet and summarize menus are there in advanced mode
+        write(new File(dir, "delta.preferences"), "general.advanced_mode=true\n");
+        if (MainController.mainFrame == null) {
+            MainController.init(new Preferences(new File(dir, "delta.preferences").getPath(), true, true),
+                    new Preferences(new File(dir, "delta.state").getPath(), false, true), null);
+            MainController.startApp();
+        }
+        MainController.preferences.putInt(Preferences.KEY_AUTO_SAVE, 2);
+        // the example language, as the start reads it from ./xmlLanguages
+        final XmlLanguage recipe = XmlLanguage.unmarshal(new File(languageDir, "recipe.lang"), true);
+        recipe.setExt("." + recipe.getExt());
+        SwingUtilities.invokeAndWait(() -> {
+            MainController.xmlLanguages.add(recipe);
+            MainController.deltaSideController[0].aClose.doCloseFile(false, true);
+            MainController.deltaSideController[1].aClose.doCloseFile(false, true);
+            MainController.deltaSideController[0].aOpen.doOpenFile(recipeFile, false, true);
+            MainController.deltaSideController[1].aOpen.doOpenFile(pageFile, false, true);
+        });
+        waitUntilLoaded(0);
+        waitUntilLoaded(1);
+        assertEquals("Recipe", MainController.deltaSideController[0].currentXMLLanguage.getName());
+    }
+
+    @Test(timeout = 60000)
+    public void j13StylesheetsToHtmlTextAndPdfAndSummarize() throws Exception {
+        final MainFrame.DeltaSide left = MainController.deltaSides[0];
+        final MainFrame.DeltaSide right = MainController.deltaSides[1];
+
+        // 1 HTML page: shown in the other side
+        perform(item(left.subMenuLangStylesheet, 0));
+        waitFor(() -> right.htmlOutput.isShowing() && right.htmlOutput.getText().contains("Pancakes"));
+        assertTrue(right.htmlOutput.getText().contains("<li>"));
+
+        // 2 Shopping list: text on the same side
+        perform(item(left.subMenuLangStylesheet, 1));
+        waitFor(() -> left.textOutput.isShowing() && left.textOutput.getText().contains("- milk"));
+
+        // 3 PDF file: written to the file chosen
+        final File pdf = new File(dir, "pancakes.pdf");
+        later(() -> item(left.subMenuLangStylesheet, 2).actionPerformed(new ActionEvent(MainController.mainFrame, 0, null)));
+        choose(new File(dir, "pancakes"));
+        waitFor(() -> pdf.length() > 0);
+        assertTrue(read(pdf).startsWith("%PDF"));
+
+        // predefined summarize XSL: each element shows its summary in the tree
+        SwingUtilities.invokeAndWait(() -> MainController.deltaSideController[0].aSwitchToViewer.setSelected(true));
+        perform(item(left.subMenuLangSummarize, 0));
+        assertTrue(node((XMLTreeNode) left.xmlView.getModel().getRoot(), "ingredients").isSummarizeTextSet());
+        assertFalse(node((XMLTreeNode) left.xmlView.getModel().getRoot(), "title").isSummarizeTextSet());
+
+        // XSL transform of the selected subtree: the result is shown in the preview dialog
+        SwingUtilities.invokeAndWait(() -> left.xmlView.setSelectedTreeNode(
+                node((XMLTreeNode) left.xmlView.getModel().getRoot(), "ingredients")));
+        final XMLTransformSubtreeAction transform = (XMLTransformSubtreeAction) MainController.deltaSideController[0].aXMLXSLTransform;
+        later(() -> transform.simpleActionPerformed());
+        choose(new File(dir, "xmlLanguages/recipe/ingredients2list.xsl"));
+        final Window preview = waitForWindow("XSLTransformPreviewDialog");
+        final String result = XMLUtils.serializeNode(((XSLTransformPreviewDialog) preview).getRootNode(), false);
+        assertTrue(result, result.contains("<list><item>flour</item><item>milk</item></list>"));
+        later(() -> ((Action) get(preview, "okAction")).actionPerformed(null));
+        waitFor(() -> !preview.isShowing());
+    }
+
+    @Test(timeout = 60000)
+    public void j14ExportHtmlSourceAndShowInBrowser() throws Exception {
+        final MainFrame.DeltaSide right = MainController.deltaSides[1];
+        perform(item(MainController.deltaSides[0].subMenuLangStylesheet, 0));
+        waitFor(() -> right.htmlOutput.isShowing() && right.htmlOutput.getText().contains("Pancakes"));
+
+        // the HTML shown in the right side, saved to a file
+        final File exported = new File(dir, "exported.html");
+        later(() -> perform(MainController.deltaSideController[1].aSourceExport));
+        choose(exported);
+        waitFor(() -> exported.length() > 0);
+        assertTrue(read(exported).contains("Pancakes"));
+
+        // no browser here: the code says so and goes on
+        final String messages = stderrOf(() -> perform(MainController.deltaSideController[1].aSourceToBrowser));
+        assertTrue(messages, messages.contains("Couldn't display"));
+        final String pageMessages = stderrOf(() -> perform(MainController.deltaSideController[1].aHTMLShowInBrowser));
+        assertTrue(pageMessages, pageMessages.contains("Couldn't display \"" + pageFile.getPath()));
+    }
+
+    @Test(timeout = 60000)
+    public void j15PrintWithoutPrinterTellsSoAndPrintsNothing() throws Exception {
+        final Action print = action(MainController.mainFrame.getJMenuBar().getMenu(0), "Print...");
+        final Action preview = action(MainController.mainFrame.getJMenuBar().getMenu(0), "Print Preview...");
+        assertFalse(preview.isEnabled());
+        SwingUtilities.invokeAndWait(() -> MainController.setActiveSideIndex(0));
+        later(() -> perform(print));
+        final JOptionPane message = waitForMessage();
+        assertTrue(String.valueOf(message.getMessage()).toLowerCase().contains("no print service"));
+        SwingUtilities.invokeAndWait(() -> message.setValue(JOptionPane.OK_OPTION));
+        waitFor(() -> !message.isShowing());
+    }
+
+    @Test(timeout = 120000)
+    public void j20HelpAndSessionActions() throws Exception {
+        // help contents: there is no help set
+        later(() -> perform(MainController.aHelpShowHelp));
+        closeMessage("delta-help.jar is missing!");
+        // check version: no network here
+        later(() -> perform(MainController.aHelpCheckVersion));
+        closeMessage("Couldn't retrieve latest available version");
+        final String messages = stderrOf(() -> perform(MainController.aHelpWWWOpenDELTASite));
+        assertTrue(messages, messages.contains("Couldn't display \"http://www.delta-site.example/DELTA/\""));
+        later(() -> perform(MainController.aHelpShowAbout));
+        final Window about = waitForWindow("AboutDialog");
+        later(() -> ((Action) get(about, "okAction")).actionPerformed(null));
+        waitFor(() -> !about.isShowing());
+
+        perform(MainController.aHelpRefreshGUI);
+        final JSplitPane sides = (JSplitPane) get(MainController.mainFrame, "jSplitSides");
+        SwingUtilities.invokeAndWait(() -> sides.setDividerLocation(100));
+        perform(MainController.aHelpResetLayout);
+        assertTrue(sides.getDividerLocation() > 100);
+
+        // both sides hold a file: swap, change one, save all, close all
+        SwingUtilities.invokeAndWait(() -> MainController.setActiveSideIndex(0));
+        perform(MainController.aFileSwapSides);
+        assertEquals(pageFile, MainController.deltaSides[0].deltaView.getFile().getAbsoluteFile());
+        assertEquals(recipeFile, MainController.deltaSides[1].deltaView.getFile().getAbsoluteFile());
+        assertTrue(MainController.deltaSides[1].xmlView.isShowing());
+        assertEquals(1, MainController.getActiveSideIndex());
+
+        SwingUtilities.invokeAndWait(() -> {
+            MainController.deltaSides[1].xmlView.getDocumentNode().getDocumentElement().setAttribute("author", "me");
+            MainController.deltaSides[1].deltaView.contentHasChanged(true);
+            MainController.deltaSideController[1].enableActions();
+        });
+        perform(MainController.aFileSaveAll);
+        waitFor(() -> !MainController.deltaSides[1].deltaView.contentHasChanged());
+        assertTrue(read(recipeFile).contains("author=\"me\""));
+
+        perform(MainController.aFileCloseAll);
+        assertFalse(MainController.deltaSides[0].deltaView.isLoaded());
+        assertFalse(MainController.deltaSides[1].deltaView.isLoaded());
+    }
+
+    //----------------------------------------------------------------------
+
+    private static XMLTreeNode node(XMLTreeNode parent, String name) {
+        if (name.equals(parent.getXMLNode().getNodeName())) {
+            return parent;
+        }
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            final XMLTreeNode found = node((XMLTreeNode) parent.getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Action action(JMenu menu, String name) {
+        for (int i = 0; i < menu.getItemCount(); i++) {
+            if (menu.getItem(i) != null && name.equals(menu.getItem(i).getText())) {
+                return menu.getItem(i).getAction();
+            }
+        }
+        return null;
+    }
+
+    private interface Step { void run() throws Exception; }
+
+    /** What the step writes to standard error. */
+    private static String stderrOf(Step step) throws Exception {
+        final PrintStream err = System.err;
+        final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(buffer, true));
+        try {
+            step.run();
+        } finally {
+            System.setErr(err);
+        }
+        return buffer.toString();
+    }
+
+    private static JOptionPane waitForMessage() throws Exception {
+        final JOptionPane[] found = new JOptionPane[1];
+        waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof JDialog
+                        && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                    found[0] = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static void closeMessage(String text) throws Exception {
+        final JOptionPane message = waitForMessage();
+        assertTrue(String.valueOf(message.getMessage()), String.valueOf(message.getMessage()).contains(text));
+        SwingUtilities.invokeAndWait(() -> message.setValue(JOptionPane.OK_OPTION));
+        waitFor(() -> !message.isShowing());
+    }
+
+    private static Window waitForWindow(final String className) throws Exception {
+        final Window[] found = new Window[1];
+        waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w.getClass().getName().endsWith(className)) found[0] = w;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static Object get(Object o, String name) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                final Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (ReflectiveOperationException e) {
+                // look in the superclass
+            }
+        }
+        throw new IllegalArgumentException(name);
+    }
+
+    private static Action item(JMenu menu, int index) {
+        return menu.getItem(index).getAction();
+    }
+
+    /** Runs the action as its menu item does (on the event thread when called there). */
+    private static void perform(final Action action) {
+        final Runnable run = () -> action.actionPerformed(new ActionEvent(MainController.mainFrame, 0, null));
+        if (SwingUtilities.isEventDispatchThread()) {
+            run.run();
+        } else {
+            try {
+                SwingUtilities.invokeAndWait(run);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private static void later(Runnable runnable) {
+        SwingUtilities.invokeLater(runnable);
+    }
+
+    private interface Condition { boolean holds(); }
+
+    private static void waitFor(Condition condition) throws Exception {
+        final long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            final boolean[] holds = new boolean[1];
+            SwingUtilities.invokeAndWait(() -> holds[0] = condition.holds());
+            if (holds[0]) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(100);
+        }
+    }
+
+    private static void waitUntilLoaded(final int side) throws Exception {
+        waitFor(() -> MainController.deltaSides[side].deltaView.isLoaded()
+                && !MainController.deltaSides[side].deltaView.isLoading());
+    }
+
+    /** Chooses the file in the file chooser that is shown next. */
+    private static void choose(final File file) throws Exception {
+        final JFileChooser[] chooser = new JFileChooser[1];
+        waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof JDialog) chooser[0] = find(((JDialog) w).getContentPane());
+                if (chooser[0] != null) return true;
+            }
+            return false;
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            chooser[0].setSelectedFile(file);
+            chooser[0].approveSelection();
+        });
+        waitFor(() -> !chooser[0].isShowing());
+    }
+
+    private static JFileChooser find(Container container) {
+        for (Component component : container.getComponents()) {
+            if (component instanceof JFileChooser) return (JFileChooser) component;
+            if (component instanceof Container) {
+                JFileChooser chooser = find((Container) component);
+                if (chooser != null) return chooser;
+            }
+        }
+        return null;
+    }
+
+    private static File write(File file, String content) throws IOException {
+        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        return file.getCanonicalFile();
+    }
+
+    private static String read(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+    }
+}
