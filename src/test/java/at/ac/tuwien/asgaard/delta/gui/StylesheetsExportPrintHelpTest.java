@@ -27,6 +27,7 @@ import java.nio.file.Files;
 import javax.swing.Action;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JSplitPane;
@@ -92,25 +93,31 @@ public class StylesheetsExportPrintHelpTest {
         final MainFrame.DeltaSide left = MainController.deltaSides[0];
         final MainFrame.DeltaSide right = MainController.deltaSides[1];
 
+        // the stylesheets of the side's language, from the tree's popup menu (Applicable "Views")
         // 1 HTML page: shown in the other side
-        perform(item(left.subMenuLangStylesheet, 0));
+        perform(item(left.popupSubMenuLangStylesheet, 0));
         waitFor(() -> right.htmlOutput.isShowing() && right.htmlOutput.getText().contains("Pancakes"));
         assertTrue(right.htmlOutput.getText().contains("<li>"));
 
         // 2 Shopping list: text on the same side
-        perform(item(left.subMenuLangStylesheet, 1));
+        perform(item(left.popupSubMenuLangStylesheet, 1));
         waitFor(() -> left.textOutput.isShowing() && left.textOutput.getText().contains("- milk"));
 
         // 3 PDF file: written to the file chosen
         final File pdf = new File(dir, "pancakes.pdf");
-        later(() -> item(left.subMenuLangStylesheet, 2).actionPerformed(new ActionEvent(MainController.mainFrame, 0, null)));
+        later(() -> item(left.popupSubMenuLangStylesheet, 2).actionPerformed(new ActionEvent(MainController.mainFrame, 0, null)));
         choose(new File(dir, "pancakes"));
         waitFor(() -> pdf.length() > 0);
         assertTrue(read(pdf).startsWith("%PDF"));
+        // 4 PDF preview: FOP's own preview window
+        perform(item(left.popupSubMenuLangStylesheet, 3));
+        waitFor(() -> XMLUtils.FOPUtils.getFOPreviewDialog().isShowing());
+        final JFrame fopPreview = XMLUtils.FOPUtils.getFOPreviewDialog();
+        SwingUtilities.invokeAndWait(() -> fopPreview.setVisible(false));
 
         // predefined summarize XSL: each element shows its summary in the tree
         SwingUtilities.invokeAndWait(() -> MainController.deltaSideController[0].aSwitchToViewer.setSelected(true));
-        perform(item(left.subMenuLangSummarize, 0));
+        perform(item(left.popupSubMenuLangSummarize, 0));
         assertTrue(node((XMLTreeNode) left.xmlView.getModel().getRoot(), "ingredients").isSummarizeTextSet());
         assertFalse(node((XMLTreeNode) left.xmlView.getModel().getRoot(), "title").isSummarizeTextSet());
 
@@ -130,7 +137,7 @@ public class StylesheetsExportPrintHelpTest {
     @Test(timeout = 60000)
     public void j14ExportHtmlSourceAndShowInBrowser() throws Exception {
         final MainFrame.DeltaSide right = MainController.deltaSides[1];
-        perform(item(MainController.deltaSides[0].subMenuLangStylesheet, 0));
+        perform(item(MainController.deltaSides[0].popupSubMenuLangStylesheet, 0));
         waitFor(() -> right.htmlOutput.isShowing() && right.htmlOutput.getText().contains("Pancakes"));
 
         // the HTML shown in the right side, saved to a file
@@ -309,13 +316,19 @@ public class StylesheetsExportPrintHelpTest {
         SwingUtilities.invokeLater(runnable);
     }
 
-    private interface Condition { boolean holds(); }
+    private interface Condition { boolean holds() throws Exception; }
 
     private static void waitFor(Condition condition) throws Exception {
         final long end = System.currentTimeMillis() + 20000;
         while (true) {
             final boolean[] holds = new boolean[1];
-            SwingUtilities.invokeAndWait(() -> holds[0] = condition.holds());
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    holds[0] = condition.holds();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
             if (holds[0]) {
                 return;
             }

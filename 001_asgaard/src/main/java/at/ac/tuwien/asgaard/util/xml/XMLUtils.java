@@ -1231,10 +1231,10 @@ public final class XMLUtils {
 		}
 
 		private static SecureResourceBundle getResourceBundle(String bundleName) throws IOException {
-			URL foUrl = FO_TRANSLATION_PATH.getClass().getResource(bundleName);
+			URL foUrl = FOPUtils.class.getResource(bundleName);
 			if (foUrl == null) {
 				String parentLangTag = bundleName.substring(0, bundleName.lastIndexOf("."));
-				foUrl = FO_TRANSLATION_PATH.getClass().getResource(parentLangTag + ".en");
+				foUrl = FOPUtils.class.getResource(parentLangTag + ".en");
 			}
 			return new SecureResourceBundle(foUrl.openStream());
 		}
