@@ -16,6 +16,7 @@ import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.print.PrinterJob;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -121,6 +122,13 @@ public class StylesheetsExportPrintHelpTest {
         assertTrue(node((XMLTreeNode) left.xmlView.getModel().getRoot(), "ingredients").isSummarizeTextSet());
         assertFalse(node((XMLTreeNode) left.xmlView.getModel().getRoot(), "title").isSummarizeTextSet());
 
+        // unloaded, and an XSL file of one's own
+        perform(MainController.deltaSideController[0].aXMLTreeUnloadSummarizeXSL);
+        assertFalse(node((XMLTreeNode) left.xmlView.getModel().getRoot(), "ingredients").isSummarizeTextSet());
+        later(() -> perform(MainController.deltaSideController[0].aXMLTreeApplySummarizeXSL));
+        choose(new File(dir, "xmlLanguages/recipe/summarize.xsl"));
+        waitFor(() -> node((XMLTreeNode) left.xmlView.getModel().getRoot(), "steps").isSummarizeTextSet());
+
         // XSL transform of the selected subtree: the result is shown in the preview dialog
         SwingUtilities.invokeAndWait(() -> left.xmlView.setSelectedTreeNode(
                 node((XMLTreeNode) left.xmlView.getModel().getRoot(), "ingredients")));
@@ -156,6 +164,8 @@ public class StylesheetsExportPrintHelpTest {
 
     @Test(timeout = 60000)
     public void j15PrintWithoutPrinterTellsSoAndPrintsNothing() throws Exception {
+        // a machine with a printer would ask for the page format instead
+        Assume.assumeTrue(PrinterJob.getPrinterJob().getPrintService() == null);
         final Action print = action(MainController.mainFrame.getJMenuBar().getMenu(0), "Print...");
         final Action preview = action(MainController.mainFrame.getJMenuBar().getMenu(0), "Print Preview...");
         assertFalse(preview.isEnabled());
@@ -188,22 +198,28 @@ public class StylesheetsExportPrintHelpTest {
         perform(MainController.aHelpResetLayout);
         assertTrue(sides.getDividerLocation() > 100);
 
-        // both sides hold a file: swap, change one, save all, close all
+        // a recipe on each side: swap, change both, save all, close all
+        final File otherRecipe = write(new File(dir, "crepes.xml"), read(recipeFile).replace("Pancakes", "Crepes"));
+        SwingUtilities.invokeAndWait(() -> MainController.deltaSideController[1].aOpen.doOpenFile(otherRecipe, false, true));
+        waitUntilLoaded(1);
         SwingUtilities.invokeAndWait(() -> MainController.setActiveSideIndex(0));
         perform(MainController.aFileSwapSides);
-        assertEquals(pageFile, MainController.deltaSides[0].deltaView.getFile().getAbsoluteFile());
+        assertEquals(otherRecipe, MainController.deltaSides[0].deltaView.getFile().getAbsoluteFile());
         assertEquals(recipeFile, MainController.deltaSides[1].deltaView.getFile().getAbsoluteFile());
-        assertTrue(MainController.deltaSides[1].xmlView.isShowing());
         assertEquals(1, MainController.getActiveSideIndex());
 
         SwingUtilities.invokeAndWait(() -> {
-            MainController.deltaSides[1].xmlView.getDocumentNode().getDocumentElement().setAttribute("author", "me");
-            MainController.deltaSides[1].deltaView.contentHasChanged(true);
-            MainController.deltaSideController[1].enableActions();
+            for (int i = 0; i < 2; i++) {
+                MainController.deltaSides[i].xmlView.getDocumentNode().getDocumentElement().setAttribute("author", "side" + i);
+                MainController.deltaSides[i].deltaView.contentHasChanged(true);
+                MainController.deltaSideController[i].enableActions();
+            }
         });
         perform(MainController.aFileSaveAll);
-        waitFor(() -> !MainController.deltaSides[1].deltaView.contentHasChanged());
-        assertTrue(read(recipeFile).contains("author=\"me\""));
+        waitFor(() -> !MainController.deltaSides[0].deltaView.contentHasChanged()
+                && !MainController.deltaSides[1].deltaView.contentHasChanged());
+        assertTrue(read(otherRecipe).contains("author=\"side0\""));
+        assertTrue(read(recipeFile).contains("author=\"side1\""));
 
         perform(MainController.aFileCloseAll);
         assertFalse(MainController.deltaSides[0].deltaView.isLoaded());
