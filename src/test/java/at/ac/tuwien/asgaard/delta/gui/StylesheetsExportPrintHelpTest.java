@@ -13,6 +13,7 @@ import at.ac.tuwien.asgaard.util.xml.XMLUtils;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Desktop;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -156,6 +157,7 @@ public class StylesheetsExportPrintHelpTest {
         assertTrue(read(exported).contains("Pancakes"));
 
         // no browser here: the code says so and goes on
+        Assume.assumeFalse(browserAvailable());
         final String messages = stderrOf(() -> perform(MainController.deltaSideController[1].aSourceToBrowser));
         assertTrue(messages, messages.contains("Couldn't display"));
         final String pageMessages = stderrOf(() -> perform(MainController.deltaSideController[1].aHTMLShowInBrowser));
@@ -185,8 +187,10 @@ public class StylesheetsExportPrintHelpTest {
         // check version: no network here
         later(() -> perform(MainController.aHelpCheckVersion));
         closeMessage("Couldn't retrieve latest available version");
-        final String messages = stderrOf(() -> perform(MainController.aHelpWWWOpenDELTASite));
-        assertTrue(messages, messages.contains("Couldn't display \"http://www.delta-site.example/DELTA/\""));
+        if (!browserAvailable()) {
+            final String messages = stderrOf(() -> perform(MainController.aHelpWWWOpenDELTASite));
+            assertTrue(messages, messages.contains("Couldn't display \"http://www.delta-site.example/DELTA/\""));
+        }
         later(() -> perform(MainController.aHelpShowAbout));
         final Window about = waitForWindow("AboutDialog");
         later(() -> ((Action) get(about, "okAction")).actionPerformed(null));
@@ -248,6 +252,10 @@ public class StylesheetsExportPrintHelpTest {
             }
         }
         return null;
+    }
+
+    private static boolean browserAvailable() {
+        return Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE);
     }
 
     private interface Step { void run() throws Exception; }
