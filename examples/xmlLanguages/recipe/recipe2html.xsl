@@ -1,5 +1,6 @@
 <?xml version="1.0" encoding="UTF-8"?>
-<!-- Example stylesheet of the Recipe language: the recipe as an HTML page -->
+<!-- Example stylesheet of the Recipe language: the recipe as an HTML page; a link whose href is
+     an XPath expression selects that node in the recipe -->
 <xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
   <xsl:output method="html"/>
   <xsl:template match="/recipe">
@@ -14,7 +15,7 @@
         </ul>
         <ol>
           <xsl:for-each select="steps/step">
-            <li><xsl:apply-templates/></li>
+            <li><a href="/recipe/steps/step[{position()}]"><xsl:apply-templates/></a></li>
           </xsl:for-each>
         </ol>
       </body>

@@ -34,6 +34,7 @@ import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
+import javax.swing.event.HyperlinkEvent;
 
 import org.junit.Assume;
 import org.junit.BeforeClass;
@@ -100,6 +101,10 @@ public class StylesheetsExportPrintHelpTest {
         perform(item(left.popupSubMenuLangStylesheet, 0));
         waitFor(() -> right.htmlOutput.isShowing() && right.htmlOutput.getText().contains("Pancakes"));
         assertTrue(right.htmlOutput.getText().contains("<li>"));
+        // its links are XPath expressions on the recipe: the step is selected there
+        SwingUtilities.invokeAndWait(() -> right.htmlOutput.fireHyperlinkUpdate(new HyperlinkEvent(right.htmlOutput,
+                HyperlinkEvent.EventType.ACTIVATED, null, "/recipe/steps/step[2]")));
+        assertEquals("Bake in a hot pan.", left.xmlView.getSelectedTreeNode().getXMLNode().getTextContent());
 
         // 2 Shopping list: text on the same side
         perform(item(left.popupSubMenuLangStylesheet, 1));
