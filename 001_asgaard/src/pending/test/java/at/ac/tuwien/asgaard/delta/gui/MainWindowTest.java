@@ -3,8 +3,10 @@ package at.ac.tuwien.asgaard.delta.gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import at.ac.tuwien.asgaard.delta.gui.xml.XMLTreeNode;
 import at.ac.tuwien.asgaard.delta.util.Preferences;
 
 import java.awt.GraphicsEnvironment;
@@ -133,6 +135,18 @@ public class MainWindowTest {
 
         SwingUtilities.invokeAndWait(() -> controller.aSwitchToViewer.setSelected(true));
         assertTrue(left.xmlView.isShowing());
+
+        // back and forward through the nodes selected in the tree
+        final XMLTreeNode first = left.xmlView.getTreeNode4XMLNode(left.xmlView.getDocumentNode().getDocumentElement());
+        final XMLTreeNode second = (XMLTreeNode) first.getChildAt(1);
+        SwingUtilities.invokeAndWait(() -> {
+            left.xmlView.centerAndSelectTreeNode(first);
+            left.xmlView.centerAndSelectTreeNode(second);
+        });
+        perform(controller.aGoBack);
+        assertSame(first, left.xmlView.getSelectedTreeNode());
+        perform(controller.aGoForward);
+        assertSame(second, left.xmlView.getSelectedTreeNode());
 
         final int before = left.xmlSplit.getDividerLocation();
         perform(controller.aMaximzeViewSize);
