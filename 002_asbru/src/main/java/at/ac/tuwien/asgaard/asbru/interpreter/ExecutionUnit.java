@@ -593,6 +593,7 @@ public class ExecutionUnit{
         ExecutionWrapper wrapper = prepareForExecution(false, projectFile,
             combinePlanStateTransitions, disableTrace, validateWithoutData,
             transforms, showIDs, showAllPlanStuff, resultTableFlags, writeModuleGraph, writeModuleGraphAsGraphML);
+        if (wrapper == null) return; // validated only
         long mid = System.currentTimeMillis();
 
         boolean cancelled = false;
@@ -646,7 +647,7 @@ public class ExecutionUnit{
         try {
             runProject(projectFileName, combinePlanStateTransitions,
                 disableTrace, validateWithoutData, transforms,
-                showIDs, showAllPlanStuff, resultTableFlags, writeModuleGraph, false);
+                showIDs, showAllPlanStuff, resultTableFlags, writeModuleGraph, writeModuleGraphAsGraphML);
             return true;
         }  catch (ModuleConnectionException e) {
             System.err.println("\nInternal Error at project '" +

@@ -1,0 +1,221 @@
+package at.ac.tuwien.asgaard.asbru.interpreter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Runs the interpreter on the projects in src/test/resources/asbru and reads its outputs. */
+public class ExecutionUnitTest {
+
+    @ClassRule
+    public static TemporaryFolder tmp = new TemporaryFolder();
+
+    /** Copy a project folder and run its project with the trace, result table and module graph. */
+    static File run(String name, XSLTransform[] transforms) throws Exception {
+        File dir = tmp.newFolder();
+        File[] files = new File("src/test/resources/asbru/" + name).listFiles();
+        for (File f : files) Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+        File project = new File(dir, name + ".project.xml");
+        new ExecutionUnit().runProject(project, true, false, false, transforms, false, false, "AP", true, false);
+        return dir;
+    }
+
+    static String read(File f) throws IOException {
+        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** "validTime value" of each data point of an entity (state for plans). */
+    static List<String> values(String trace, String entity) {
+        List<String> l = new ArrayList<String>();
+        Matcher m = Pattern.compile("<\\w+ [^>]*entity=\"" + Pattern.quote(entity)
+            + "\"[^>]*validTime=\"[^ ]* ([^\"]*)\" ticks=\"\\d+\"[^>]*?(?:valid=\"(false)\"|value=\"([^\"]*)\"|state=\"([^\"]*)\")").matcher(trace);
+        while (m.find())
+            l.add(m.group(1) + " " + (m.group(2) != null ? "undefined" : m.group(3) != null ? m.group(3) : m.group(4)));
+        return l;
+    }
+
+    @Test
+    public void runsProjectAndWritesTraceResultTableAndModuleGraph() throws Exception {
+        File dir = run("demo", XSLTransform.getTransforms(true, true));
+        String trace = read(new File(dir, "demo-logfile.xml"));
+        assertTrue(trace.startsWith("<data-points>"));
+        // the plan waits for tachycardia (10:02) and is completed while HR < 100 has been seen
+        assertEquals("[10:00 unknown, 10:00 considered, 10:02 activated, 10:02 completed]", values(trace, "Watch").toString());
+        assertTrue(read(new File(dir, "demo.graph.txt")).contains("UserPerformedPlanModule-Watch"));
+        assertTrue(read(new File(dir, "demo-resultTable.html")).contains("<b>Watch</b>"));
+        assertTrue(read(new File(dir, "demo-plans.html")).contains("<td>Watch</td>"));
+        assertTrue(read(new File(dir, "demo-all.html")).contains("HR-avg"));
+    }
+
+    @Test
+    public void importsDataSourcesOfEachFormat() throws Exception {
+        String trace = read(new File(run("formats", new XSLTransform[0]), "formats-logfile.xml"));
+        // TABLE with a decimal comma, KEY-VALUE, ASCII with its own date and time formats, RADICAL1
+        assertEquals("[10:00 80.0, 10:02 90.5]", values(trace, "HR").toString());
+        assertEquals("[10:01 37.5]", values(trace, "Temp").toString());
+        assertEquals("[10:00 120.0]", values(trace, "BP").toString());
+        assertEquals("[10:01 97.0]", values(trace, "SpO2").toString());
+    }
+
+    @Test
+    public void derivesAbstractionsAtEachTick() throws Exception {
+        String trace = read(new File(run("demo", new XSLTransform[0]), "demo-logfile.xml"));
+        assertEquals("[10:00 0, 10:01 0, 10:02 1, 10:03 1, 10:04 1, 10:05 0, 10:06 0]", values(trace, "Tachycardia").toString());
+        assertEquals("[10:00 0, 10:03 1, 10:06 0]", values(trace, "Fever").toString());
+        assertEquals("[10:00 0, 10:01 0, 10:02 0, 10:03 1, 10:04 1, 10:05 0, 10:06 0]", values(trace, "Alarm").toString());
+        assertTrue(values(trace, "HR-plus-Temp").contains("10:03 158.6"));
+        // average over a window of 3 minutes, undefined when the window is empty
+        assertEquals("[10:00 80.0, 10:01 87.5, 10:02 95.0, 10:03 108.33333333333333, 10:04 111.66666666666667, "
+            + "10:05 105.0, 10:06 93.33333333333333, 10:07 87.5, 10:08 85.0, 10:09 undefined, 10:10 undefined, 10:11 undefined]",
+            values(trace, "HR-avg").toString());
+        assertTrue(trace.contains("entity=\"HR-class\" sourceIndex=\"5\" validTime=\"01.01.20 10:02\" ticks=\"0\" valid=\"true\" value=\"2\" qualitativeValue=\"high\""));
+        assertEquals("[10:00 10, 10:01 10, 10:02 10, 10:03 10, 10:04 10, 10:05 10, 10:06 10]", values(trace, "Hour").toString());
+    }
+
+    @Test
+    public void buildsEachKindOfAbstractionAndConstraint() throws Exception {
+        String trace = read(new File(run("all", new XSLTransform[0]), "all-logfile.xml"));
+        assertEquals("[10:00 0, 10:01 1, 10:02 2, 10:03 3, 10:04 4, 10:05 5, 10:06 6]", values(trace, "Min").toString());
+        assertEquals("[10:00 0.0, 10:01 0.0, 10:02 1.0, 10:03 1.0, 10:04 1.0, 10:05 0.0, 10:06 0.0]", values(trace, "Dep").toString());
+        assertEquals("[10:00 80.0, 10:01 95.0, 10:02 110.0, 10:03 undefined, 10:04 105.0, 10:05 90.0, 10:06 85.0]", values(trace, "Lim").toString());
+        assertTrue(values(trace, "Change").contains("10:04 -5.0"));
+        assertTrue(values(trace, "TWMedian").contains("10:04 110.0"));
+        assertTrue(values(trace, "Centile").contains("10:03 120.0"));
+        // the delay of 2 minutes
+        assertEquals("[10:02 80.0, 10:03 95.0, 10:04 110.0, 10:05 120.0, 10:06 105.0, 10:07 90.0, 10:08 85.0]", values(trace, "Delay").toString());
+        // HR >= 105 from 10:02 to 10:05 overlaps Temp >= 38 from 10:03 to 10:06; no other relation holds
+        assertEquals("[10:05 1]", values(trace, "Toverlaps").toString());
+        for (String t : new String[] {"Tbefore", "Tduring", "Tequals", "Tfinishes", "Tmeets", "Tstarts"})
+            assertEquals(t, 0, values(trace, t).size());
+        assertEquals("[10:03 1]", values(trace, "And").toString());
+        assertEquals("[10:02 1, 10:05 0]", values(trace, "EABool").toString());
+        // relative to now: HR > 100 for at least 2 minutes (from 10:02) holds from 10:04; 5 minutes never
+        assertTrue(Pattern.compile("entity=\"LongHigh\"[^>]*validTime=\"01.01.20 10:04\"").matcher(trace).find());
+        assertTrue(!trace.contains("entity=\"ShortHigh\""));
+    }
+
+    @Test
+    public void buildsWindowStatisticsContextsAndReferences() throws Exception {
+        String trace = read(new File(run("all", new XSLTransform[0]), "all-logfile.xml"));
+        // each value weighted by the time until the next one: 110 (10:02) and 120 (10:03)
+        assertTrue(values(trace, "TWTOA").contains("10:04 115.0"));
+        assertEquals("[10:00 80.0, 10:01 95.0, 10:02 100.0, 10:03 100.0, 10:04 100.0, 10:05 90.0, 10:06 85.0]", values(trace, "CMin").toString());
+        // shares of normal and high in the last 4 values of HRQ (normal, high, high, high)
+        List<String> hist = values(trace, "Hist");
+        assertTrue(hist.toString(), hist.contains("10:04 0.3332222592469177") && hist.contains("10:04 0.6667777407530823"));
+        // HR +- standard deviation over 3 minutes: above 100 at 10:03, below 90 at 10:07
+        List<String> spread = values(trace, "Spread");
+        assertTrue(spread.toString(), spread.contains("10:03 2") && spread.contains("10:06 1") && spread.contains("10:07 0"));
+        assertEquals("[10:02 1]", values(trace, "TWCount").toString());
+        assertEquals("[10:00 1]", values(trace, "StrC").toString());
+        assertEquals("[10:02 1]", values(trace, "CountC").toString());
+        // HR > 100 in the context of fever (from 10:03), also through a refer-to its label
+        assertEquals("[10:03 1]", values(trace, "HighInFever").toString());
+        assertEquals("[10:03 1]", values(trace, "Ref").toString());
+        // in fever the limit is 90 instead of 100
+        assertEquals("[10:00 0, 10:01 0, 10:02 1, 10:03 1, 10:04 1, 10:05 1, 10:06 0]", values(trace, "QCtx").toString());
+    }
+
+    @Test
+    public void monitorsEpisodesOfParameterPropositions() throws Exception {
+        String trace = read(new File(run("demo", new XSLTransform[0]), "demo-logfile.xml"));
+        // HR > 100 from 10:02 until 10:05: one episode, counted once
+        Matcher m = Pattern.compile("entity=\"High-HR-episodes\"[^>]*validTime=\"01.01.20 10:05\"[^>]*>\\s*<episodeInfo id=\"\\d+\"\\s*"
+            + "positiveFlank=\"01.01.20 10:02\" pf-ticks=\"0\"\\s*negativeFlank=\"01.01.20 10:05\"").matcher(trace);
+        assertTrue(m.find());
+        assertEquals("[10:02 1]", values(trace, "High-HR-count").toString());
+    }
+
+    @Test
+    public void plansFollowTheData() throws Exception {
+        String trace = read(new File(run("plans", new XSLTransform[0]), "plans-logfile.xml"));
+        // the if-then-else takes the then-branch (dose 5 > 3)
+        assertEquals("[10:00 unknown, 10:00 activated, 10:00 completed]", values(trace, "HighDose").toString());
+        assertEquals("[10:00 unknown]", values(trace, "LowDose").toString());
+        // the parallel plan waits for tachycardia and completes with its last subplan
+        assertEquals("[10:00 unknown, 10:00 considered, 10:02 activated, 10:02 activated, 10:05 completed]", values(trace, "Treat").toString());
+        // a plan with an earliest start 3 minutes after the activation of its parent
+        assertTrue(values(trace, "GiveDrug").contains("10:05 activated"));
+        // the cyclical plan runs its body every 2 minutes, 3 times
+        List<String> measure = values(trace, "Measure");
+        assertEquals(3, measure.stream().filter(s -> s.endsWith("completed")).count());
+        assertTrue(values(trace, "Monitor").contains("10:09 completed"));
+        assertTrue(values(trace, "Main").contains("10:09 completed"));
+    }
+
+    @Test
+    public void restartsDynamicCyclicalPlanAfterItsRetryDelay() throws Exception {
+        File dir = tmp.newFolder();
+        for (File f : new File("src/test/resources/asbru/plans").listFiles()) Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+        File library = new File(dir, "plans.plan.xml");
+        String text = read(library);
+        text = text.substring(0, text.indexOf("<cyclical-time-annotation>")) + "<repeat-specification><retry-delay><minimum>"
+            + "<numerical-constant value=\"1\" unit=\"min\"/></minimum></retry-delay></repeat-specification>"
+            + text.substring(text.indexOf("</cyclical-time-annotation>") + "</cyclical-time-annotation>".length());
+        Files.write(library.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        new ExecutionUnit().runProject(new File(dir, "plans.project.xml"), true, false, false, new XSLTransform[0], false, false, null, false, false);
+        List<String> measure = values(read(new File(dir, "plans-logfile.xml")), "Measure");
+        assertTrue(measure.toString(), measure.containsAll(java.util.Arrays.asList("10:05 completed", "10:06 completed", "10:07 completed")));
+    }
+
+    @Test
+    public void runsEachKindOfPlanStep() throws Exception {
+        String trace = read(new File(run("steps", new XSLTransform[0]), "steps-logfile.xml"));
+        // a plan activation runs its on-abort step when the plan is aborted (fever at 10:03)
+        assertEquals("[10:00 unknown, 10:00 activated, 10:03 aborted]", values(trace, "Fragile").toString());
+        assertEquals("[10:03 1.0, 10:04 7.0]", values(trace, "x").toString());
+        // any-order: B waits for the completion of A (plan-state constraint)
+        assertEquals("[10:00 unknown, 10:03 considered, 10:03 activated, 10:03 completed]", values(trace, "B").toString());
+        // unordered, waiting for one: D needs fever to start
+        assertTrue(values(trace, "D").contains("10:03 activated"));
+        // the ask is completed by its time-out of one minute; then HR is assigned
+        assertTrue(values(trace, "Question").contains("10:04 completed"));
+        assertTrue(values(trace, "HR").contains("10:04 42.0"));
+        assertTrue(values(trace, "Main").contains("10:06 completed"));
+    }
+
+    @Test
+    public void passesArgumentsAndReturnValuesSetsContextsAndWaitsForSetup() throws Exception {
+        String trace = read(new File(run("steps", new XSLTransform[0]), "steps-logfile.xml"));
+        // Calc gets 7 for its argument a, assigns it to x (above) and returns it into y
+        assertEquals("[10:04 7.0]", values(trace, "Calc.a").toString());
+        assertEquals("[10:04 7.0]", values(trace, "y").toString());
+        assertTrue(values(trace, "Ward").contains("10:04 1"));
+        // Answer is entered by the user
+        assertEquals("[10:00 1]", values(trace, "AnswerManual").toString());
+        // both wait from 10:04 for the end of the fever (10:06): Wait up to 5 minutes, Late (with the
+        // setup precondition of Wait) 1 minute
+        assertEquals("[10:00 unknown, 10:04 possible, 10:06 activated, 10:06 completed]", values(trace, "Wait").toString());
+        assertEquals("[10:00 unknown, 10:04 possible, 10:06 rejected]", values(trace, "Late").toString());
+    }
+
+    @Test
+    public void checksTraceAgainstReference() throws Exception {
+        File dir = run("plans", new XSLTransform[0]);
+        File check = new File(dir, "plans-check.xml");
+        File result = new File(dir, "result.txt");
+        CompareOutput.compare(new File(dir, "plans-logfile.xml"), check, result.getPath(), CompareOutput.COMPARE_MISSING
+            | CompareOutput.COMPARE_WRONG | CompareOutput.COMPARE_OK);
+        String lines = read(result);
+        assertEquals(23, lines.split("\nOK\t", -1).length);
+        assertTrue(!lines.contains("WRONG") && !lines.contains("MISSING"));
+
+        Files.write(check.toPath(), read(check).replaceFirst("(entity=\"Observe\"[^>]*validTime=\"01.01.20 10:05\"[^>]*state=)\"completed\"",
+            "$1\"aborted\"").getBytes(StandardCharsets.UTF_8));
+        result.delete();
+        CompareOutput.compare(new File(dir, "plans-logfile.xml"), check, result.getPath(), CompareOutput.DEFAULT_COMPARE_LEVEL);
+        assertEquals("WRONG\tplans-logfile.xml\tplans-check.xml\t01.01.20 10:05\tObserve\taborted\tcompleted\n", read(result));
+    }
+}
