@@ -22,7 +22,6 @@ import java.util.Properties;
 import javax.swing.Action;
 import javax.swing.SwingUtilities;
 
-import org.junit.AfterClass;
 import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -40,7 +39,6 @@ public class MainWindowTest {
     private static File xmlFile;
     private static File htmlFile;
     private static File stateFile;
-    private static boolean createdLanguagesDir;
 
     @BeforeClass
     public static void startEditor() throws Throwable {
@@ -56,22 +54,24 @@ public class MainWindowTest {
         stateFile = write(new File(dir, "delta.state"), "general.last.leftFile=" + path(xmlFile)
                 + "\ngeneral.last.rightFile=" + path(htmlFile) + "\n");
 
-        createdLanguagesDir = !MainController.XML_LANGUAGES_BASE_DIR.exists();
-        MainController.init(new Preferences(new File(dir, "delta.preferences").getPath(), true, true),
-                new Preferences(stateFile.getPath(), false, true), null);
-        MainController.startApp();
-        waitUntilLoaded(0);
-        waitUntilLoaded(1);
-    }
-
-    @AfterClass
-    public static void closeEditor() throws Exception {
-        if (MainController.mainFrame != null) {
-            SwingUtilities.invokeAndWait(() -> MainController.mainFrame.dispose());
+        if (MainController.mainFrame == null) {
+            MainController.init(new Preferences(new File(dir, "delta.preferences").getPath(), true, true),
+                    new Preferences(stateFile.getPath(), false, true), null);
+            MainController.startApp();
+        } else {
+            // one editor for the whole test run: another test started it, so its project or
+            // process is closed and the files are opened as its start opens the last files
+            // (unsaved changes are dropped without asking)
+            MainController.preferences.putInt(Preferences.KEY_AUTO_SAVE, 2);
+            SwingUtilities.invokeAndWait(() -> {
+                MainController.currentProcess = null; // dropped without the questions about its files
+                MainController.setDELTAProject(null, true, false);
+                MainController.deltaSideController[0].aOpen.doOpenFile(xmlFile, true, false);
+                MainController.deltaSideController[1].aOpen.doOpenFile(htmlFile, true, false);
+            });
         }
-        if (createdLanguagesDir) {
-            MainController.XML_LANGUAGES_BASE_DIR.delete();
-        }
+        waitUntilShown(0, xmlFile);
+        waitUntilShown(1, htmlFile);
     }
 
     @Test
@@ -86,10 +86,12 @@ public class MainWindowTest {
 
         // what exit saves: the next start reads these files again
         SwingUtilities.invokeAndWait(() -> MainController.savePreferences());
-        assertTrue(new File(dir, "delta.preferences").isFile());
-        final Properties state = load(stateFile);
-        assertEquals(xmlFile, new File(dir, state.getProperty("general.last.leftFile")).getCanonicalFile());
-        assertEquals(htmlFile, new File(dir, state.getProperty("general.last.rightFile")).getCanonicalFile());
+        assertTrue(MainController.preferences.getPropertiesFile().isFile());
+        final File savedState = MainController.stateProperties.getPropertiesFile();
+        final Properties state = load(savedState);
+        final File base = savedState.getAbsoluteFile().getParentFile();
+        assertEquals(xmlFile, new File(base, state.getProperty("general.last.leftFile")).getCanonicalFile());
+        assertEquals(htmlFile, new File(base, state.getProperty("general.last.rightFile")).getCanonicalFile());
     }
 
     @Test
@@ -116,7 +118,7 @@ public class MainWindowTest {
 
         // what the menu does with the file chosen
         SwingUtilities.invokeAndWait(() -> MainController.deltaSideController[0].aOpen.doOpenFile(xmlFile, false, true));
-        waitUntilLoaded(0);
+        waitUntilShown(0, xmlFile);
         assertEquals(xmlFile, left.deltaView.getFile().getAbsoluteFile());
     }
 
@@ -176,9 +178,11 @@ public class MainWindowTest {
         }
     }
 
-    private static void waitUntilLoaded(final int side) throws Exception {
+    private static void waitUntilShown(final int side, final File file) throws Exception {
         waitFor(() -> MainController.deltaSides[side].deltaView.isLoaded()
-                && !MainController.deltaSides[side].deltaView.isLoading());
+                && !MainController.deltaSides[side].deltaView.isLoading()
+                && MainController.deltaSides[side].deltaView.getFile() != null
+                && file.equals(MainController.deltaSides[side].deltaView.getFile().getAbsoluteFile()));
     }
 
     private static String path(File file) {
