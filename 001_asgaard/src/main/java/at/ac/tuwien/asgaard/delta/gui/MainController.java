@@ -1094,6 +1094,7 @@ public final class MainController implements GUIConstants {
                         "No active project/process.");
                 aMacrosClose.doCloseFile(false);
                 currentProject = null;
+                currentProcess = null;
                 deltaSideController[0].aClose.doCloseFile(false, true);
                 deltaSideController[1].aClose.doCloseFile(false, true);
             }

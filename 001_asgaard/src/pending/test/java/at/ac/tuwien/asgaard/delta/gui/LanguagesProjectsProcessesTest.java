@@ -33,6 +33,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Assume;
@@ -76,6 +77,14 @@ public class LanguagesProjectsProcessesTest {
             MainController.deltaSideController[0].aClose.doCloseFile(false, true);
             MainController.deltaSideController[1].aClose.doCloseFile(false, true);
         });
+    }
+
+    @AfterClass
+    public static void leaveEditorEmpty() throws Exception {
+        // as Project > Close: drops the process and closes its files, for the tests that follow
+        if (MainController.mainFrame != null) {
+            SwingUtilities.invokeAndWait(() -> MainController.setDELTAProject(null, true, false));
+        }
     }
 
     @Test

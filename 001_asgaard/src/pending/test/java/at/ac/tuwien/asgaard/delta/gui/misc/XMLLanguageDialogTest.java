@@ -9,6 +9,7 @@ import at.ac.tuwien.asgaard.delta.xmlBeans.xmlLanguage.XmlLanguage;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -98,7 +99,7 @@ public class XMLLanguageDialogTest {
         new Thread() {
             public void run() {
                 try {
-                    Window languageDialog = waitFor("LanguagePropertiesDialog");
+                    final Window languageDialog = waitFor("LanguagePropertiesDialog");
                     setText(languageDialog, "fieldName", "X");
                     setText(languageDialog, "fieldExt", ".x");
                     ok(languageDialog);
@@ -107,7 +108,8 @@ public class XMLLanguageDialogTest {
                     for (Window w : Window.getWindows()) {
                         if (w.isShowing() && w != languageDialog) w.dispose();
                     }
-                    ((Action) get(languageDialog, "cancelAction")).actionPerformed(null);
+                    SwingUtilities.invokeLater(() -> languageDialog.dispatchEvent(
+                            new WindowEvent(languageDialog, WindowEvent.WINDOW_CLOSING)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
