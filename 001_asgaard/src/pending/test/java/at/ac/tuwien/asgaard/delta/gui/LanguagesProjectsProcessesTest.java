@@ -187,6 +187,32 @@ public class LanguagesProjectsProcessesTest {
         assertFalse(read("cooking.process").isEmpty());
     }
 
+    @Test
+    public void e_j19PreferenceChangedInTheDialogTakesEffectAndIsSaved() throws Exception {
+        final Action action = MainController.aOptionsShowPreferencesDialog;
+        later(() -> action.actionPerformed(new ActionEvent(MainController.mainFrame, 0, null)));
+        final Window dialog = waitForWindow("PreferencesDialog");
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                for (Object field : (java.util.List<?>) get(dialog, "fields")) {
+                    if (Preferences.KEY_REMOVE_DEAD_LINKS.equals(get(field, "key"))) {
+                        ((javax.swing.JComboBox<?>) get(field, "component")).setSelectedIndex(2);
+                    }
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        ok(dialog);
+        // MainController.preferencesChanged fetched it again
+        waitFor(() -> MainController.removeDeadLinks == 2);
+        final java.util.Properties saved = new java.util.Properties();
+        try (java.io.InputStream in = new java.io.FileInputStream(MainController.preferences.getPropertiesFile())) {
+            saved.load(in);
+        }
+        assertEquals("2", saved.getProperty(Preferences.KEY_REMOVE_DEAD_LINKS));
+    }
+
     //----------------------------------------------------------------------
 
     private interface Condition { boolean holds(); }
