@@ -489,6 +489,13 @@ public class ProcessTemplates extends DefaultHandler2 implements Cloneable, Unma
     if (parentNode != null) parentNode.setCurrentUNode(parentNode);
   }
 
+  public void characters(char[] ch, int start, int length) throws SAXException {
+    if (this.currentUNode != this) {
+      // internal Node
+      this.currentUNode.characters(ch, start, length);
+    }
+  }
+
   public void startDTD(String name, String publicId, String systemId) {
     // A null or empty name leaves hasDTD as it was and only clears the text.
     if ((name == null) || (name.equals(""))) {

@@ -381,6 +381,7 @@ public class Applicables extends DefaultHandler implements Cloneable,
 	 */
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
+		if (currentUNode != this) currentUNode.characters(ch, start, length);
 	}
 
 	/**

@@ -283,6 +283,7 @@ public class LinkedAttributes extends DefaultHandler implements Cloneable, Unmar
    }
     
    public void characters(char[] ch, int pStart, int pLength) throws SAXException {
+      if (currentUNode != this) currentUNode.characters(ch, pStart, pLength);
    }
     
    public void comment(char[] pCh, int pStart, int pLength) throws SAXException {

@@ -273,6 +273,7 @@ public class MacroFiles extends DefaultHandler implements Cloneable, Unmarshalla
    }
     
    public void characters(char[] ch, int pStart, int pLength) throws SAXException {
+      if (currentUNode != this) currentUNode.characters(ch, pStart, pLength);
    }
     
    public void comment(char[] pCh, int pStart, int pLength) throws SAXException {

@@ -253,7 +253,7 @@ Attributes attrs)
             throws SAXException
   
           {
-
+            if (currentUNode != this) currentUNode.characters(buf, offset, len);
         }
           
           public void comment(char[] buf, int offset, int len)

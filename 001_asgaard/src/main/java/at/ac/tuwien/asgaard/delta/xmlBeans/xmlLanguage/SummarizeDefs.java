@@ -218,7 +218,9 @@ public class SummarizeDefs extends org.xml.sax.helpers.DefaultHandler implements
 	}
 
 
-	public void characters( char topData[], int start, int length ) throws org.xml.sax.SAXException {}
+	public void characters( char topData[], int start, int length ) throws org.xml.sax.SAXException {
+		if( currentUNode != this ) currentUNode.characters( topData, start, length );
+	}
 
 
 	public void comment( char[] ch, int start, int length ) throws org.xml.sax.SAXException {

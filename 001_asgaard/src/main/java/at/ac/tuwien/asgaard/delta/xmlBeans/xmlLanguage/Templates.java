@@ -212,7 +212,9 @@ public class Templates extends org.xml.sax.helpers.DefaultHandler implements Clo
 	}
 
 
-	public void characters( char topData[], int start, int length ) throws org.xml.sax.SAXException {}
+	public void characters( char topData[], int start, int length ) throws org.xml.sax.SAXException {
+		if( currentUNode != this ) currentUNode.characters( topData, start, length );
+	}
 
 
 	public void comment( char[] ch, int start, int length ) throws org.xml.sax.SAXException {
