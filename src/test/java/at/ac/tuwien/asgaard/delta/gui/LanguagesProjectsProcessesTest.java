@@ -33,6 +33,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Assume;
@@ -76,6 +77,14 @@ public class LanguagesProjectsProcessesTest {
             MainController.deltaSideController[0].aClose.doCloseFile(false, true);
             MainController.deltaSideController[1].aClose.doCloseFile(false, true);
         });
+    }
+
+    @AfterClass
+    public static void leaveEditorEmpty() throws Exception {
+        // as Project > Close: drops the process and closes its files, for the tests that follow
+        if (MainController.mainFrame != null) {
+            SwingUtilities.invokeAndWait(() -> MainController.setDELTAProject(null, true, false));
+        }
     }
 
     @Test
@@ -176,6 +185,32 @@ public class LanguagesProjectsProcessesTest {
         assertEquals(new File(dir, "draft.rcp"), MainController.deltaSides[0].deltaView.getFile().getAbsoluteFile());
         assertEquals(new File(dir, "final.rcp"), MainController.deltaSides[1].deltaView.getFile().getAbsoluteFile());
         assertFalse(read("cooking.process").isEmpty());
+    }
+
+    @Test
+    public void e_j19PreferenceChangedInTheDialogTakesEffectAndIsSaved() throws Exception {
+        final Action action = MainController.aOptionsShowPreferencesDialog;
+        later(() -> action.actionPerformed(new ActionEvent(MainController.mainFrame, 0, null)));
+        final Window dialog = waitForWindow("PreferencesDialog");
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                for (Object field : (java.util.List<?>) get(dialog, "fields")) {
+                    if (Preferences.KEY_REMOVE_DEAD_LINKS.equals(get(field, "key"))) {
+                        ((javax.swing.JComboBox<?>) get(field, "component")).setSelectedIndex(2);
+                    }
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        ok(dialog);
+        // MainController.preferencesChanged fetched it again
+        waitFor(() -> MainController.removeDeadLinks == 2);
+        final java.util.Properties saved = new java.util.Properties();
+        try (java.io.InputStream in = new java.io.FileInputStream(MainController.preferences.getPropertiesFile())) {
+            saved.load(in);
+        }
+        assertEquals("2", saved.getProperty(Preferences.KEY_REMOVE_DEAD_LINKS));
     }
 
     //----------------------------------------------------------------------
