@@ -1,28 +1,70 @@
 package at.ac.tuwien.asgaard.asbru.interpreter;
 
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.AbsoluteValueModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.AddModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.DivideModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.ExponentModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.LogarithmModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.MaximumModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.MultiplyModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.RootModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.SignModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.SubtractModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.calendar.DayOfMonthModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.calendar.DayOfWeekModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.calendar.HourModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.calendar.MinuteModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.calendar.MonthModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.calendar.SecondModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.calendar.YearModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.EqualModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.GreaterEqualModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.GreaterModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.LessEqualModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.LessModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.UnequalModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.logical.AndModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.logical.NotModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.logical.OrModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.logical.XorModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.CheckValidityModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.ConstantModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.ConvertFloatToIntModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.ConvertNumberToFloatModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.ConvertToDataPointSetModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.LimitCheckModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.MergeParameterModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.SelectionModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.SwitchModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.qualitative.FixedLimitsRawDataBasedQualitativeModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.qualitative.IntConstantModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.qualitative.IntRedundancyFilterModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.qualitative.OneOfModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.AverageModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.CenterModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.CentileModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.ChangeModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.ClassicalSpreadModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.EndPointModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.HistogramModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.LinearRegressionModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.SeriesMaximumModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.SeriesMedianModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.SeriesMinimumModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.SlopeModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.SpreadBasedQualitativeModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.StandardDeviationModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.StandardErrorModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.CurrentDateTimeModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.DelayModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.DurationModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.MeasurementSeriesModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.TimeConstantModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.TimeOrientedAverageModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.TimeToAlarmModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.TimeWindowModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.ValidTimeModule;
 import at.ac.tuwien.asgaard.asbru.framework.BaseModule;
-import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.*;
-import at.ac.tuwien.asgaard.asbru.dataAbstraction.calendar.*;
-import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.*;
-import at.ac.tuwien.asgaard.asbru.dataAbstraction.logical.*;
-import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.*;
-import at.ac.tuwien.asgaard.asbru.dataAbstraction.qualitative.*;
-import at.ac.tuwien.asgaard.asbru.dataAbstraction.statistics.*;
-import at.ac.tuwien.asgaard.asbru.dataAbstraction.timeOriented.*;
-import at.ac.tuwien.asgaard.asbru.monitoring.FixedParameterPropositionModule;
-import at.ac.tuwien.asgaard.asbru.monitoring.combinations.*;
-import at.ac.tuwien.asgaard.asbru.monitoring.constraints.*;
-import at.ac.tuwien.asgaard.asbru.monitoring.episodes.*;
-import at.ac.tuwien.asgaard.asbru.framework.helpers.UndefinedModuleFactory;
-import at.ac.tuwien.asgaard.asbru.framework.helpers.ValueConverter;
-import at.ac.tuwien.asgaard.asbru.interpreter.helperModules.PlanStarterModule;
-import at.ac.tuwien.asgaard.asbru.interpreter.helperModules.PlanStateConstraintModule;
-import at.ac.tuwien.asgaard.asbru.interpreter.misc.ContinuationSpecification;
-import at.ac.tuwien.asgaard.asbru.interpreter.misc.PlanState;
-import at.ac.tuwien.asgaard.asbru.interpreter.misc.PropagationSpecification;
-import at.ac.tuwien.asgaard.asbru.interpreter.misc.SynchronizationMode;
-import at.ac.tuwien.asgaard.asbru.interpreter.planModules.*;
-import at.ac.tuwien.asgaard.asbru.xmlBeans.ZeusElement;
 import at.ac.tuwien.asgaard.asbru.framework.DataImportException;
 import at.ac.tuwien.asgaard.asbru.framework.ExecutionManager;
 import at.ac.tuwien.asgaard.asbru.framework.IllegalAsbruException;
@@ -41,14 +83,55 @@ import at.ac.tuwien.asgaard.asbru.framework.dataImport.TableFormatImport;
 import at.ac.tuwien.asgaard.asbru.framework.helpers.AskParamterListener;
 import at.ac.tuwien.asgaard.asbru.framework.helpers.Auxiliary;
 import at.ac.tuwien.asgaard.asbru.framework.helpers.DefaultSAXErrorHandler;
+import at.ac.tuwien.asgaard.asbru.framework.helpers.UndefinedModuleFactory;
+import at.ac.tuwien.asgaard.asbru.framework.helpers.ValueConverter;
+import at.ac.tuwien.asgaard.asbru.interpreter.helperModules.PlanStarterModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.helperModules.PlanStateConstraintModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.helperModules.PlanStateTransitionModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.misc.ContinuationSpecification;
+import at.ac.tuwien.asgaard.asbru.interpreter.misc.PlanState;
+import at.ac.tuwien.asgaard.asbru.interpreter.misc.PropagationSpecification;
+import at.ac.tuwien.asgaard.asbru.interpreter.misc.SynchronizationMode;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.AbstractPlanModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.AnyOrderPlanModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.AskModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.AssignmentModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.DynamicCyclicalPlanModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.FixedCyclicalPlanModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.IfThenElseModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.ParallelPlanModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.PlanActivationModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.SequentialPlanModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.UnorderedPlanModule;
+import at.ac.tuwien.asgaard.asbru.interpreter.planModules.UserPerformedPlanModule;
 import at.ac.tuwien.asgaard.asbru.interpreter.projectXMLBeans.DataSource;
 import at.ac.tuwien.asgaard.asbru.interpreter.projectXMLBeans.Mapping;
 import at.ac.tuwien.asgaard.asbru.interpreter.projectXMLBeans.TimeDef;
+import at.ac.tuwien.asgaard.asbru.monitoring.FixedParameterPropositionModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.MovingParameterPropositionModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.combinations.ConstraintAndModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.combinations.ConstraintNotModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.combinations.ConstraintOrModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.combinations.ConstraintXorModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.constraints.EpisodeBeforeModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.constraints.EpisodeDuringModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.constraints.EpisodeEqualModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.constraints.EpisodeFinishesModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.constraints.EpisodeMeetsModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.constraints.EpisodeOverlapsModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.constraints.EpisodeStartsModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.episodes.CountModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.episodes.EpisodeBooleanModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.episodes.EpisodeDurationModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.episodes.EpisodeEndModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.episodes.EpisodeStartModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.episodes.IsFulfilledModule;
+import at.ac.tuwien.asgaard.asbru.monitoring.episodes.TotalEpisodeDurationModule;
 import at.ac.tuwien.asgaard.asbru.xmlBeans.PlanLibrary;
+import at.ac.tuwien.asgaard.asbru.xmlBeans.ZeusElement;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -58,10 +141,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Set;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.logging.Logger;
 
 import org.xml.sax.EntityResolver;
@@ -86,6 +169,8 @@ class ModuleGraphConstructor {
 
     /** Parameter name -> raw data module, from the data-source mappings. */
     private final Map rawDataModuleMap = new HashMap();
+    /** The {@link DataImport}s of the file data sources. */
+    private final List dataImports = new ArrayList();
     /** Parameter name -> {DataImport, channel name}, from the data-source mappings. */
     private final Map channelMap = new HashMap();
     /** Parameter name -> {@link UserRawDataModule}. */
@@ -144,6 +229,7 @@ class ModuleGraphConstructor {
 
             File dataFile = Auxiliary.getAbsoluteFile(dataSource.getName(), projectFile);
             DataImport dataImport = createDataImport(dataSource.getFormat(), dataFile, df, tf);
+            dataImports.add(dataImport);
 
             for (Iterator m = mappings.iterator(); m.hasNext();) {
                 Mapping mapping = (Mapping) m.next();
@@ -207,8 +293,6 @@ class ModuleGraphConstructor {
     // Plan library -> module graph
     // ------------------------------------------------------------------
 
-    /** The plan library being built. */
-    private PlanLibrary library;
     private UndefinedModuleFactory undefinedModules;
     /** Parameter name -> parameter-def element. */
     private final Map parameterDefMap = new HashMap();
@@ -234,7 +318,6 @@ class ModuleGraphConstructor {
     private void build(PlanLibrary library, String topLevelPlan)
         throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
     {
-        this.library = library;
         undefinedModules = new UndefinedModuleFactory(manager);
 
         collectDefinitions(library);
@@ -242,12 +325,19 @@ class ModuleGraphConstructor {
         // the value of a variable (and of an assigned parameter) merges its assignments
         for (Iterator iter = variableDefMap.keySet().iterator(); iter.hasNext();) {
             String name = (String) iter.next();
-            Integer count = (Integer) assignmentCountMap.get("variable " + name);
-            BaseModule m = merge(count == null ? 0 : count.intValue(), undefinedModules.get(BaseModule.FLOAT_DATA_POINT),
-                BaseModule.FLOAT_DATA_POINT);
+            BaseModule m = merge("variable " + name, undefinedModules.get(BaseModule.FLOAT_DATA_POINT), BaseModule.FLOAT_DATA_POINT);
             m.setType(BaseModule.TYPE_VARIABLE);
             m.setEntityName(name);
             variableModuleMap.put(name, m);
+        }
+
+        // the value of a context merges its set-contexts
+        for (Iterator iter = contextDefMap.keySet().iterator(); iter.hasNext();) {
+            String name = (String) iter.next();
+            BaseModule m = merge("context " + name, undefinedModules.get(BaseModule.INT_DATA_POINT), BaseModule.INT_DATA_POINT);
+            m.setType(BaseModule.TYPE_VARIABLE);
+            m.setEntityName(name);
+            contextModuleMap.put(name, m);
         }
 
         // every parameter definition becomes a module, so all derived values are in the trace
@@ -277,25 +367,43 @@ class ModuleGraphConstructor {
         if (plan != null) {
             PlanStarterModule starter = new PlanStarterModule();
             add(starter);
-            buildPlan(plan, starter, 0, new HashSet());
+            buildPlan(plan, starter, 0, new HashSet(), null);
+            connectPlanOutputs();
         }
+        connectAssignments();
     }
 
-    /** "variable NAME" / "parameter NAME" -> number of assignments in the plans. */
-    private final Map assignmentCountMap = new HashMap();
-    /** "variable NAME" / "parameter NAME" -> {merge module, next free input index}. */
+    /** Names ("variable NAME" / "parameter NAME") that are assigned in the plans. */
+    private final Set assignedNames = new HashSet();
+    /** Assigned name -> {merge module, value module, list of the assignment modules}. */
     private final Map assignmentTargetMap = new HashMap();
 
     /**
-     * A merge of <code>count</code> assignments (inputs 0..count-1, connected later) and the
-     * value of <code>value</code> (last input).
+     * A merge of the assignments to a variable or parameter (connected when the plans are built)
+     * and of its own value.
      */
-    private BaseModule merge(int count, BaseModule value, int type) {
+    private BaseModule merge(String key, BaseModule value, int type) {
         BaseModule m = add(new MergeParameterModule(type));
-        if (count == 0) manager.connectModules(undefinedModules.get(BaseModule.PLAN_MODULE_OUTPUT_DATA_POINT), m, 0);
-        manager.connectModules(value, m, Math.max(count, 1));
+        assignmentTargetMap.put(key, new Object[] {m, value, new ArrayList()});
         return m;
     }
+
+    /** Connect the merges: first the assignments (they win), then the own value. */
+    private void connectAssignments() {
+        for (Iterator iter = assignmentTargetMap.values().iterator(); iter.hasNext();) {
+            Object[] target = (Object[]) iter.next();
+            BaseModule m = (BaseModule) target[0];
+            List assignments = (List) target[2];
+            for (int i = 0; i < assignments.size(); i++)
+                manager.connectModules((BaseModule) assignments.get(i), m, i);
+            // a merge needs two inputs
+            if (assignments.isEmpty()) manager.connectModules(undefinedModules.get(BaseModule.PLAN_MODULE_OUTPUT_DATA_POINT), m, 0);
+            manager.connectModules((BaseModule) target[1], m, Math.max(assignments.size(), 1));
+        }
+    }
+
+    /** The plan whose definitions are being collected, or <code>null</code>. */
+    private String collectingPlan;
 
     /** All plan elements in document order. */
     private final List planList = new ArrayList();
@@ -309,13 +417,16 @@ class ModuleGraphConstructor {
             put(constantDefMap, e, "constant");
         } else if (n.equals("variable-def")) {
             put(variableDefMap, e, "variable");
+        } else if (n.equals("context-def")) {
+            List entries = new ArrayList();
+            for (Iterator iter = children(e).iterator(); iter.hasNext();)
+                entries.add(attr((ZeusElement) iter.next(), "entry"));
+            contextDefMap.put(attr(e, "name"), entries);
         } else if (n.equals("plan")) {
             put(planMap, e, "plan");
             planList.add(e);
         } else if (n.equals("variable-assignment") || n.equals("parameter-assignment")) {
-            String key = n.equals("variable-assignment") ? "variable " + attr(e, "variable") : "parameter " + attr(e, "parameter");
-            Integer count = (Integer) assignmentCountMap.get(key);
-            assignmentCountMap.put(key, new Integer(count == null ? 1 : count.intValue() + 1));
+            assignedNames.add(n.equals("variable-assignment") ? "variable " + attr(e, "variable") : "parameter " + attr(e, "parameter"));
         } else if (n.equals("qualitative-scale-def")) {
             List entries = new ArrayList();
             for (Iterator iter = children(e).iterator(); iter.hasNext();) {
@@ -324,9 +435,17 @@ class ModuleGraphConstructor {
             }
             scaleMap.put(attr(e, "name"), entries);
         }
+        if (attr(e, "label") != null && !n.equals("refer-to")) {
+            List l = (List) labelMap.get(attr(e, "label"));
+            if (l == null) labelMap.put(attr(e, "label"), l = new ArrayList());
+            l.add(new Object[] {e, collectingPlan});
+        }
         // definitions may be nested in domains, groups, plans (value-defs) ...
+        String outer = collectingPlan;
+        if (n.equals("plan")) collectingPlan = attr(e, "name");
         for (Iterator iter = children(e).iterator(); iter.hasNext();)
-                collectDefinitions((ZeusElement) iter.next());
+            collectDefinitions((ZeusElement) iter.next());
+        collectingPlan = outer;
     }
 
     private static void put(Map map, ZeusElement e, String what) throws IllegalAsbruException {
@@ -445,6 +564,10 @@ class ModuleGraphConstructor {
 
     // ---- parameters ----
 
+    /** The children of a parameter-def that are no abstraction. */
+    private static final Set PARAMETER_DEF_PROPERTIES = new HashSet(java.util.Arrays.asList(new String[] {"hard-bounds",
+        "maximal-data-delay", "retrospective-trust-period", "sampling-frequency", "soft-bounds", "trust-period"}));
+
     /** The module of a parameter (built on first use). */
     private BaseModule parameter(String name)
         throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
@@ -462,11 +585,21 @@ class ModuleGraphConstructor {
             if (!parametersInProgress.add(name))
                 throw new IllegalAsbruException(where(def) + "parameter \"" + name + "\" is defined by itself");
             String outer = currentParameter;
+            String outerCondition = currentConditionName;
             currentParameter = name;
+            currentConditionName = null;
             try {
-                m = abstraction(content(def));
+                // the definition's abstraction, beside its bounds, trust periods and frequencies
+                ZeusElement abstraction = null;
+                for (Iterator iter = children(def).iterator(); iter.hasNext() && abstraction == null;) {
+                    ZeusElement c = (ZeusElement) iter.next();
+                    if (!PARAMETER_DEF_PROPERTIES.contains(c.getZeusElementName())) abstraction = c;
+                }
+                if (abstraction == null) throw new IllegalAsbruException(where(def) + "parameter \"" + name + "\" has no definition");
+                m = abstraction(abstraction);
             } finally {
                 currentParameter = outer;
+                currentConditionName = outerCondition;
                 parametersInProgress.remove(name);
             }
             // a parameter that is just another parameter gets a module of its own in the trace
@@ -474,8 +607,7 @@ class ModuleGraphConstructor {
                 m = (m.getOutputType() == BaseModule.INT_DATA_POINT) ? add(new IntRedundancyFilterModule(), m)
                     : add(new ConvertNumberToFloatModule(), m);
         }
-        Integer assigned = (Integer) assignmentCountMap.get("parameter " + name);
-        if (assigned != null) m = merge(assigned.intValue(), m, m.getOutputType());
+        if (assignedNames.contains("parameter " + name)) m = merge("parameter " + name, m, m.getOutputType());
         m.setType(BaseModule.TYPE_PARAMETER);
         m.setEntityName(name);
         parameterModuleMap.put(name, m);
@@ -490,14 +622,25 @@ class ModuleGraphConstructor {
         String unit = attr(e, "unit");
         String mode = attr(e, "mode", "automatic");
         RawDataModule m = getRawDataModule(name);
+        String channel = attr(e, "channel-name");
+        if (m == null && channel != null && !mode.equals("manual")) {
+            // without a mapping the channel of the raw-data-def is looked up in the data sources
+            for (Iterator iter = dataImports.iterator(); iter.hasNext() && m == null;) {
+                DataImport dataImport = (DataImport) iter.next();
+                if (dataImport.containsChannel(channel)) {
+                    m = new FloatRawDataModule(dataImport, channel, unit);
+                    setRawDataModule(name, m);
+                }
+            }
+        }
         if (m == null || mode.equals("manual")) {
             UserRawDataModule user = new FloatUserRawDataModule(name, unit);
             user.setInteractiveMode(interactive);
             setRawDataModule(name, user);
             m = user;
-        } else if (unit != null && !(m instanceof UserRawDataModule)) {
-            Object[] channel = (Object[]) channelMap.get(name);
-            m = new FloatRawDataModule((DataImport) channel[0], (String) channel[1], unit);
+        } else if (unit != null && channelMap.containsKey(name)) {
+            Object[] mapped = (Object[]) channelMap.get(name);
+            m = new FloatRawDataModule((DataImport) mapped[0], (String) mapped[1], unit);
             setRawDataModule(name, m);
         }
         add(m);
@@ -530,6 +673,14 @@ class ModuleGraphConstructor {
             }
         }
         if (n.equals("qualitative-constant")) return qualitativeIndex(e);
+        if (n.equals("string-constant")) {
+            // a number, else a qualitative value
+            try {
+                return Double.parseDouble(attr(e, "value"));
+            } catch (RuntimeException x) {
+                return qualitativeIndex(e);
+            }
+        }
         if (n.equals("constant-ref")) {
             ZeusElement def = (ZeusElement) constantDefMap.get(attr(e, "name"));
             if (def == null) throw new IllegalAsbruException(where(e) + "constant \"" + attr(e, "name") + "\" is not defined");
@@ -600,6 +751,14 @@ class ModuleGraphConstructor {
             return add(new ConstantModule(constantValue(e), unit));
         }
         if (n.equals("qualitative-constant")) return add(new IntConstantModule(qualitativeIndex(e), attr(e, "value")));
+        if (n.equals("string-constant")) {
+            // a number, else a qualitative value
+            try {
+                return add(new ConstantModule(Double.parseDouble(attr(e, "value"))));
+            } catch (RuntimeException x) {
+                return add(new IntConstantModule(qualitativeIndex(e), attr(e, "value")));
+            }
+        }
         if (n.equals("now")) return add(new CurrentDateTimeModule());
 
         if (n.equals("calculation-def")) return calculation(e);
@@ -681,19 +840,56 @@ class ModuleGraphConstructor {
         if (n.equals("change-def")) return add(new ChangeModule(), series(child(e, "source")));
         if (n.equals("centile-def"))
             return add(new CentileModule(), new BaseModule[] {series(child(e, "source")), asFloat(abstraction(content(child(e, "limit"))))});
-        if (n.equals("end-point-def")) return add(new EndPointModule(), series(e));
         if (n.equals("linear-regression-def")) return add(new LinearRegressionModule(), series(child(e, "source")));
-        if (n.equals("center-def") || n.equals("slope-def") || n.equals("standard-deviation-def") || n.equals("standard-error-def")) {
+        if (n.equals("center-def") || n.equals("end-point-def") || n.equals("slope-def") || n.equals("standard-deviation-def")
+            || n.equals("standard-error-def")) {
             boolean centerTime = "yes".equals(attr(e, "use-center-time"));
             BaseModule src = abstraction(content(e));
             if (src.getOutputType() != BaseModule.REGRESSION_LINE_DATA_POINT)
                 src = add(new LinearRegressionModule(), asSeries(src, e));
             if (n.equals("center-def")) return add(new CenterModule(centerTime), src);
+            if (n.equals("end-point-def")) return add(new EndPointModule(), src);
             if (n.equals("slope-def")) return add(new SlopeModule(centerTime), src);
             if (n.equals("standard-deviation-def")) return add(new StandardDeviationModule(centerTime), src);
             return add(new StandardErrorModule(centerTime), src);
         }
         if (n.equals("time-window-analysis-def")) return timeWindowAnalysis(e);
+        if (n.equals("histogram-def")) {
+            // The classes are the values 0 .. n-1 (n given, or the entries of the qualitative scale
+            // named by "classes"), weighted by the time each value of the window was valid.
+            ZeusElement window = content(e);
+            if (!window.getZeusElementName().equals("time-window-def"))
+                throw new IllegalAsbruException(where(e) + "histogram-def needs a time-window-def");
+            String classes = attr(e, "classes");
+            if (classes == null) throw new IllegalAsbruException(where(e) + "histogram-def without classes");
+            List scale = (List) scaleMap.get(classes);
+            int count;
+            try {
+                count = (scale != null) ? scale.size() : Integer.parseInt(classes.trim());
+            } catch (NumberFormatException x) {
+                throw new IllegalAsbruException(where(e) + "histogram-def classes \"" + classes + "\" is no number and no qualitative-scale-def");
+            }
+            // the samples of the window (by value, each with the duration it was valid)
+            long samples = constantTicks(content(child(window, "window-length"))) / manager.getMicroTimeResolution();
+            ZeusElement step = child(window, "step-width");
+            long output = (step == null) ? 1 : constantTicks(content(step)) / manager.getMicroTimeResolution();
+            if (output < 1 || output > samples)
+                throw new IllegalAsbruException(where(window) + "the step-width must be at least one tick and at most the window-length");
+            BaseModule series = add(new MeasurementSeriesModule((int) samples, (int) output, true),
+                asFloat(abstraction(content(child(window, "source")))));
+            return add(new HistogramModule("relative".equals(attr(e, "quote-shares")), count, 0, count), series);
+        }
+        if (n.equals("spread-def")) {
+            // The spread (center -+ standard deviation of the regression line of a time window)
+            // against the limits: 0 below the lower limit, 1 within, 2 above the upper limit.
+            long length = constantTicks(content(child(e, "time-window-size")));
+            ZeusElement step = child(e, "step-width");
+            long stepTicks = (step == null) ? manager.getMicroTimeResolution() : constantTicks(content(step));
+            BaseModule window = add(new TimeWindowModule(length, stepTicks, false), asFloat(abstraction(content(child(e, "source")))));
+            BaseModule spread = add(new ClassicalSpreadModule(true, false), add(new LinearRegressionModule(), window));
+            String limits = constantValue(content(child(e, "lower-limit"))) + ";" + constantValue(content(child(e, "upper-limit")));
+            return add(new SpreadBasedQualitativeModule(true, limits, 1), spread);
+        }
 
         // monitoring
         if (n.equals("episode-def")) return constraint(content(e));
@@ -725,21 +921,21 @@ class ModuleGraphConstructor {
         throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
     {
         String op = attr(e, "operator");
+        ZeusElement episode = child(e, "episode-def");
+        if (episode != null && (op.equals("count") || op.equals("start") || op.equals("duration") || op.equals("sum")))
+            // over episodes: their count, start, duration and total duration ("sum")
+            return episodeOperation(e, op.equals("sum") ? "total-duration" : op, asEpisode(abstraction(episode)), null);
         ZeusElement window = child(e, "time-window-def");
         if (window == null) throw unsupported(e);
         boolean sorted = op.equals("median") || op.equals("maximum") || op.equals("minimum");
         BaseModule series = timeWindow(window, sorted);
         if (op.equals("average")) return add(new AverageModule(), series);
-        if (op.equals("time-oriented-average")) {
-            if (!sorted && series.getOutputType() != BaseModule.FLOAT_DATA_POINT_SERIES_BY_VALUE)
-                series = timeWindow(window, true);
-            return add(new TimeOrientedAverageModule(), series);
-        }
+        if (op.equals("time-oriented-average")) return add(new TimeOrientedAverageModule(), series);
         if (op.equals("change")) return add(new ChangeModule(), series);
         if (op.equals("median")) return add(new SeriesMedianModule(), series);
         if (op.equals("maximum")) return add(new SeriesMaximumModule(), series);
         if (op.equals("minimum")) return add(new SeriesMinimumModule(), series);
-        if (op.equals("end")) return add(new EndPointModule(), series);
+        if (op.equals("end")) return add(new EndPointModule(), add(new LinearRegressionModule(), series));
         throw new UnsupportedAsbruFeatureException(where(e) + "time-window-analysis-def operator \"" + op + "\" is not supported");
     }
 
@@ -765,6 +961,12 @@ class ModuleGraphConstructor {
         else if (op.equals("exponent")) m = new ExponentModule();
         else if (op.equals("logarithm")) m = new LogarithmModule();
         else if (op.equals("sign")) m = new SignModule(epsilon);
+        else if (op.equals("minimum")) {
+            // the minimum is the negated maximum of the negated inputs
+            BaseModule minusOne = floatConstant(-1);
+            for (int i = 0; i < inputs.length; i++) inputs[i] = add(new MultiplyModule(), new BaseModule[] {inputs[i], minusOne});
+            return add(new MultiplyModule(), new BaseModule[] {add(new MaximumModule(), inputs), minusOne});
+        }
         else throw new UnsupportedAsbruFeatureException(where(e) + "calculation-def operator \"" + op + "\" is not supported");
         return add(m, inputs);
     }
@@ -797,11 +999,37 @@ class ModuleGraphConstructor {
         throw new IllegalAsbruException(where(e) + "unknown logical operator \"" + op + "\"");
     }
 
-    /** A qualitative abstraction of a numerical source by fixed limits. */
+    /**
+     * A qualitative abstraction of a numerical source by fixed limits; limits with a context hold
+     * in their context (the first that holds), the limits without one otherwise.
+     */
     private BaseModule qualitative(ZeusElement e)
         throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
     {
-        ZeusElement limits = child(e, "limits");
+        BaseModule source = abstraction(content(child(e, "source")));
+        List in = new ArrayList();
+        BaseModule otherwise = null;
+        for (Iterator iter = children(e).iterator(); iter.hasNext();) {
+            ZeusElement limits = (ZeusElement) iter.next();
+            if (!limits.getZeusElementName().equals("limits")) continue;
+            ZeusElement context = child(limits, "context");
+            if (context == null) {
+                otherwise = qualitative(limits, source);
+            } else {
+                in.add(context(context));
+                in.add(qualitative(limits, source));
+            }
+        }
+        if (in.isEmpty()) {
+            if (otherwise == null) throw new IllegalAsbruException(where(e) + "qualitative-parameter-def without limits");
+            return otherwise;
+        }
+        if (otherwise != null) in.add(otherwise);
+        return add(new SwitchModule(BaseModule.INT_DATA_POINT), (BaseModule[]) in.toArray(new BaseModule[in.size()]));
+    }
+
+    /** The qualitative abstraction of <code>source</code> by one set of limits. */
+    private BaseModule qualitative(ZeusElement limits, BaseModule source) {
         List values = new ArrayList();
         for (Iterator iter = children(limits).iterator(); iter.hasNext();) {
             ZeusElement c = (ZeusElement) iter.next();
@@ -819,7 +1047,7 @@ class ModuleGraphConstructor {
             labels = new HashMap();
             for (int i = 0; i < scale.size(); i++) labels.put(new Integer(i), scale.get(i));
         }
-        return add(new FixedLimitsRawDataBasedQualitativeModule(l, labels), abstraction(content(child(e, "source"))));
+        return add(new FixedLimitsRawDataBasedQualitativeModule(l, labels), source);
     }
 
     private BaseModule episodeAnalysis(ZeusElement e)
@@ -829,7 +1057,13 @@ class ModuleGraphConstructor {
         ZeusElement src = child(e, "episode-def");
         if (src == null) src = child(e, "parameter-ref");
         if (src == null) throw new IllegalAsbruException(where(e) + "episode-analysis-def without episode");
-        BaseModule episodes = asEpisode(abstraction(src));
+        return episodeOperation(e, op, asEpisode(abstraction(src)), child(e, "interval"));
+    }
+
+    /** An operation on episodes; <code>interval</code> is the output interval while an episode runs. */
+    private BaseModule episodeOperation(ZeusElement e, String op, BaseModule episodes, ZeusElement interval)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
+    {
         if (op.equals("boolean")) return add(new EpisodeBooleanModule(), episodes);
         if (op.equals("is-fulfilled")) return add(new IsFulfilledModule(), episodes);
         if (op.equals("count")) return add(new CountModule(), episodes);
@@ -838,7 +1072,6 @@ class ModuleGraphConstructor {
         BaseModule m = op.equals("duration") ? (BaseModule) new EpisodeDurationModule() : new TotalEpisodeDurationModule();
         add(m, episodes);
         // the control input is the interval of the output while an episode runs
-        ZeusElement interval = child(e, "interval");
         manager.connectControl(add(interval == null ? new TimeConstantModule(0) : new TimeConstantModule(Math.round(constantValue(content(interval))))), m);
         return m;
     }
@@ -914,12 +1147,15 @@ class ModuleGraphConstructor {
         } else {
             fulfilled = (child(e, "is-known-parameter") != null) ? add(new CheckValidityModule(true), param) : asInt(param);
         }
+        // the proposition holds in its context only
+        ZeusElement context = child(e, "context");
+        if (context != null) fulfilled = logical(context, "and", java.util.Arrays.asList(new BaseModule[] {asInt(fulfilled), context(context)}));
         return timeAnnotated(fulfilled, child(e, "time-annotation"));
     }
 
     /**
      * Episodes of a boolean within a time annotation. The time range's shifts and durations are
-     * taken relative to the start of the run.
+     * taken relative to now (with the reference now) or else to the start of the run.
      */
     private BaseModule timeAnnotated(BaseModule fulfilled, ZeusElement annotation)
         throws IllegalAsbruException, UnsupportedAsbruFeatureException
@@ -946,6 +1182,11 @@ class ModuleGraphConstructor {
                 maxDu = bound(du, "maximum");
                 inclDu = Boolean.valueOf(!"no".equals(attr(du, "include-limit-value")));
             }
+        }
+        if (annotation != null && child(annotation, "now") != null) {
+            // relative to now: a moving time annotation
+            return add(new MovingParameterPropositionModule(minStart, maxStart, inclStart, minFinish, maxFinish, inclFinish,
+                minDu, maxDu, inclDu, manager), asInt(fulfilled));
         }
         // an episode cannot finish before its earliest start
         if (minFinish == null) minFinish = minStart;
@@ -982,6 +1223,15 @@ class ModuleGraphConstructor {
             throw new UnsupportedAsbruFeatureException(where(e) + "operations over parameters are not supported in value expressions (use a calculation-def)");
         }
         if (n.equals("variable-ref")) return variable(attr(e, "name"), e);
+        if (n.equals("argument-ref")) return argument(currentPlanName, attr(e, "name"), e);
+        if (n.equals("plan-state-transition")) {
+            // the time of the n-th (first) or of the n-th last entry into (or exit from) the states
+            BaseModule m = add(new PlanStateTransitionModule(planStates(e, attr(e, "state")),
+                !"leave".equals(attr(e, "direction")), !"last".equals(attr(e, "instance-type")),
+                Integer.parseInt(attr(e, "instance-number", "1")), false));
+            connectPlanOutput(e, m, true);
+            return m;
+        }
         return abstraction(e);
     }
 
@@ -1005,18 +1255,186 @@ class ModuleGraphConstructor {
         if (n.equals("parameter-proposition") || n.equals("constraint-not") || n.equals("constraint-combination")
             || n.equals("temporal-constraint"))
             return constraint(e);
-        //PLANCONDITIONS
+        if (n.equals("simple-condition")) return simpleCondition(e);
+        if (n.equals("count-constraint")) {
+            // at least the given number of episodes of the constraint at a time
+            List l = children(e);
+            if (l.size() != 2) throw new IllegalAsbruException(where(e) + "count-constraint needs a constraint and a number");
+            BaseModule count = add(new CountModule(), constraint((ZeusElement) l.get(0)));
+            return compare(e, "greater-or-equal", count, value((ZeusElement) l.get(1)), null);
+        }
+        if (n.equals("is-manual") || n.equals("is-automatic")) {
+            // whether the parameter's data is entered by the user or comes from a data source
+            String name = attr(e, "parameter-name");
+            parameter(name);
+            boolean manual = getRawDataModule(name) instanceof UserRawDataModule;
+            return intConstant((manual == n.equals("is-manual")) ? 1 : 0);
+        }
+        if (n.equals("refer-to")) {
+            ZeusElement target = labelled(e);
+            if (!referencesInProgress.add(target))
+                throw new IllegalAsbruException(where(e) + "refer-to \"" + attr(e, "label") + "\" refers to itself");
+            try {
+                return conditionSource(target);
+            } finally {
+                referencesInProgress.remove(target);
+            }
+        }
+        if (n.equals("plan-state-constraint")) {
+            BaseModule m = add(new PlanStateConstraintModule(planStates(e, attr(e, "state"))));
+            connectPlanOutput(e, m, false);
+            return m;
+        }
+        throw unsupported(e);
+    }
+
+    /** Label -> list of {element, name of the enclosing plan or <code>null</code>}. */
+    private final Map labelMap = new HashMap();
+    /** The elements that refer-tos are being built for (to find cyclic references). */
+    private final Set referencesInProgress = new HashSet();
+
+    /**
+     * The element a refer-to points to: the one with its label (in the plan it names, if any);
+     * without a label in a plan condition, the same condition of the plan it names.
+     */
+    private ZeusElement labelled(ZeusElement referTo) throws IllegalAsbruException {
+        String label = attr(referTo, "label");
+        String plan = attr(referTo, "plan-name");
+        if (label == null && plan != null && currentConditionName != null) {
+            ZeusElement p = (ZeusElement) planMap.get(plan);
+            if (p == null) throw new IllegalAsbruException(where(referTo) + "plan \"" + plan + "\" is not defined");
+            ZeusElement conditions = child(p, "conditions");
+            ZeusElement c = (conditions == null) ? null : child(conditions, currentConditionName);
+            for (Iterator iter = (c == null) ? Collections.EMPTY_LIST.iterator() : children(c).iterator(); iter.hasNext();) {
+                ZeusElement e = (ZeusElement) iter.next();
+                if (!e.getZeusElementName().equals("waiting-period")) return e;
+            }
+            throw new IllegalAsbruException(where(referTo) + "plan \"" + plan + "\" has no " + currentConditionName);
+        }
+        if (label == null) throw new IllegalAsbruException(where(referTo) + "refer-to without label");
+        ZeusElement found = null;
+        List l = (List) labelMap.get(label);
+        for (Iterator iter = (l == null) ? Collections.EMPTY_LIST.iterator() : l.iterator(); iter.hasNext();) {
+            Object[] entry = (Object[]) iter.next();
+            if (plan != null && !plan.equals(entry[1])) continue;
+            if (found != null) throw new IllegalAsbruException(where(referTo) + "label \"" + label + "\" is not unique");
+            found = (ZeusElement) entry[0];
+        }
+        if (found == null) throw new IllegalAsbruException(where(referTo) + "label \"" + label + "\" is not defined");
+        return found;
+    }
+
+    // ---- contexts ----
+
+    /** Context name -> list of its entries (the index is the int value). */
+    private final Map contextDefMap = new HashMap();
+    /** Context name -> module giving the context's value (a merge of its set-contexts). */
+    private final Map contextModuleMap = new HashMap();
+
+    /** The name of the context-def that lists an entry. */
+    private String contextOf(ZeusElement e, String entry) throws IllegalAsbruException {
+        for (Iterator iter = contextDefMap.entrySet().iterator(); iter.hasNext();) {
+            Map.Entry c = (Map.Entry) iter.next();
+            if (((List) c.getValue()).contains(entry)) return (String) c.getKey();
+        }
+        throw new IllegalAsbruException(where(e) + "\"" + entry + "\" is in no context-def");
+    }
+
+    /**
+     * The 0/1 module of a context: a parameter used as context, or the value of a context-def
+     * (one of its entries).
+     */
+    private BaseModule context(ZeusElement e)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
+    {
+        String n = e.getZeusElementName();
+        if (n.equals("any")) return trueModule();
+        if (n.equals("context") || n.equals("context-combination") || n.equals("context-not")) {
+            List in = new ArrayList();
+            for (Iterator iter = children(e).iterator(); iter.hasNext();) in.add(context((ZeusElement) iter.next()));
+            if (in.isEmpty()) return trueModule();
+            if (n.equals("context-not")) return add(new NotModule(), (BaseModule) in.get(0));
+            return logical(e, attr(e, "operator", "and"), in);
+        }
+        if (n.equals("context-ref")) {
+            String name = attr(e, "name");
+            if (parameterDefMap.containsKey(name) || rawDataModuleMap.containsKey(name)) return asInt(parameter(name));
+            String def = contextOf(e, name);
+            return add(new OneOfModule(new int[] {((List) contextDefMap.get(def)).indexOf(name)}), (BaseModule) contextModuleMap.get(def));
+        }
+        if (n.equals("one-of")) {
+            List l = children(e);
+            if (l.isEmpty()) throw new IllegalAsbruException(where(e) + "one-of without value-ref");
+            String def = contextOf(e, attr((ZeusElement) l.get(0), "name"));
+            int[] values = new int[l.size()];
+            for (int i = 0; i < values.length; i++) {
+                String name = attr((ZeusElement) l.get(i), "name");
+                values[i] = ((List) contextDefMap.get(def)).indexOf(name);
+                if (values[i] < 0) throw new IllegalAsbruException(where(e) + "\"" + name + "\" is no entry of context-def \"" + def + "\"");
+            }
+            return add(new OneOfModule(values), (BaseModule) contextModuleMap.get(def));
+        }
         throw unsupported(e);
     }
 
     // ---- plans ----
 
+    /** Plan name -> number of modules built for the plan. */
+    private final Map planModuleCountMap = new HashMap();
+    /** Plan name -> the module of the plan (its first instance in the plan tree). */
+    private final Map planModuleMap = new HashMap();
+    /** Connections to plan outputs made when the plan tree is built: {plan name, module, control?, element}. */
+    private final List planOutputConnections = new ArrayList();
+
+    /** The plan states a plan-state name of the plan language stands for. */
+    private static PlanState[] planStates(ZeusElement e, String state) throws IllegalAsbruException {
+        if (state == null) throw new IllegalAsbruException(where(e) + "<" + e.getZeusElementName() + "> without state");
+        if (state.equals("selected")) return new PlanState[] {PlanState.CONSIDERED, PlanState.POSSIBLE};
+        if (state.equals("ready")) return new PlanState[] {PlanState.POSSIBLE};
+        if (state.equals("executed")) return new PlanState[] {PlanState.ACTIVATED, PlanState.SUSPENDED};
+        try {
+            return new PlanState[] {PlanState.getFromName(state)};
+        } catch (IllegalArgumentException x) {
+            throw new IllegalAsbruException(where(e) + x.getMessage());
+        }
+    }
+
+    /**
+     * Connect the output of the plan that a plan-state element points to (self or a
+     * plan-pointer) to <code>m</code>, as control input or input.
+     */
+    private void connectPlanOutput(ZeusElement e, BaseModule m, boolean control) throws IllegalAsbruException {
+        ZeusElement pointer = child(e, "plan-pointer");
+        if (pointer == null) {
+            if (currentPlanModule == null)
+                throw new IllegalAsbruException(where(e) + "<self> outside of plan conditions");
+            if (control) manager.connectControl(currentPlanModule, m);
+            else manager.connectModules(currentPlanModule, m);
+            return;
+        }
+        String name = attr(content(pointer), "plan-name");
+        planOutputConnections.add(new Object[] {name, m, Boolean.valueOf(control), e});
+    }
+
+    /** Make the connections to plan outputs once all plans are built. */
+    private void connectPlanOutputs() throws IllegalAsbruException {
+        for (Iterator iter = planOutputConnections.iterator(); iter.hasNext();) {
+            Object[] c = (Object[]) iter.next();
+            BaseModule plan = (BaseModule) planModuleMap.get(c[0]);
+            if (plan == null)
+                throw new IllegalAsbruException(where((ZeusElement) c[3]) + "plan \"" + c[0] + "\" is not part of the plan tree");
+            if (((Boolean) c[2]).booleanValue()) manager.connectControl(plan, (BaseModule) c[1]);
+            else manager.connectModules(plan, (BaseModule) c[1]);
+        }
+    }
+
     /**
      * Build the module of a plan (its plan body, typed "plan") under <code>parent</code>.
      * @param childIndex The index of the plan among the parent's children.
      * @param path The names of the plans above (to find plans that refer to themselves).
+     * @param schema The plan-schema that activates the plan, or <code>null</code>.
      */
-    private AbstractPlanModule buildPlan(ZeusElement plan, BaseModule parent, int childIndex, Set path)
+    private AbstractPlanModule buildPlan(ZeusElement plan, BaseModule parent, int childIndex, Set path, ZeusElement schema)
         throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
     {
         String name = attr(plan, "name");
@@ -1025,7 +1443,20 @@ class ModuleGraphConstructor {
         ZeusElement body = child(plan, "plan-body");
         if (body == null)
             throw new IllegalAsbruException(where(plan) + "plan \"" + name + "\" has no plan-body");
-        AbstractPlanModule m = buildStep(content(body), name, parent, childIndex, child(plan, "conditions"), path, true);
+        // the time annotation of the activation, else the plan's default one
+        ZeusElement annotation = (schema == null) ? null : child(schema, "time-annotation");
+        ZeusElement defaults = child(plan, "defaults");
+        if (annotation == null && defaults != null) annotation = child(defaults, "time-annotation");
+        currentTimeAnnotation = annotation;
+        String outer = currentPlanName;
+        currentPlanName = name;
+        AbstractPlanModule m;
+        try {
+            m = buildStep(content(body), name, parent, childIndex, child(plan, "conditions"), path, true);
+        } finally {
+            currentPlanName = outer;
+        }
+        if (!planModuleMap.containsKey(name)) planModuleMap.put(name, m);
         path.remove(name);
         return m;
     }
@@ -1041,19 +1472,86 @@ class ModuleGraphConstructor {
         throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
     {
         String n = step.getZeusElementName();
-        if (n.equals("refer-to") || n.equals("plan-activation")) {
+        ZeusElement schema = n.equals("plan-activation") ? child(step, "plan-schema") : null;
+        boolean passesValues = schema != null && (child(schema, "argument-value") != null || child(schema, "return-value-assignment") != null);
+        if (n.equals("refer-to") || (n.equals("plan-activation") && child(step, "on-abort") == null && child(step, "on-suspend") == null
+            && !passesValues)) {
             String target = n.equals("refer-to") ? attr(step, "plan-name") : attr(child(step, "plan-schema"), "name");
             ZeusElement plan = (ZeusElement) planMap.get(target);
             if (plan == null) throw new IllegalAsbruException(where(step) + "plan \"" + target + "\" is not defined");
-            return buildPlan(plan, parent, childIndex, path);
+            return buildPlan(plan, parent, childIndex, path, schema);
         }
 
+        ZeusElement annotation = realPlan ? currentTimeAnnotation : null;
+        currentTimeAnnotation = null;
+        // the waiting period of the setup precondition gives the earliest and latest start
+        ZeusElement waitingPeriod = waitingPeriod(conditions);
+        if (waitingPeriod != null) {
+            if (annotation != null && child(annotation, "time-range") != null) throw unsupported(waitingPeriod);
+            annotation = waitingPeriod;
+        }
+        String assignKey = null;
         SynchronizationMode sync = SynchronizationMode.NONE;
         AbstractPlanModule m;
         List steps = new ArrayList();
         BaseModule data = null;
         if (n.equals("user-performed")) {
             m = new UserPerformedPlanModule(name, childIndex, sync, combinePlanStateTransitions);
+        } else if (n.equals("plan-activation")) {
+            // the arguments, the activated plan, the steps on its abortion and suspension, and
+            // the assignments of its return values
+            String called = attr(schema, "name");
+            List arguments = new ArrayList();
+            List returns = new ArrayList();
+            for (Iterator iter = children(schema).iterator(); iter.hasNext();) {
+                ZeusElement c = (ZeusElement) iter.next();
+                if (c.getZeusElementName().equals("argument-value")) arguments.add(c);
+                else if (c.getZeusElementName().equals("return-value-assignment")) returns.add(c);
+                else continue;
+                calledPlanMap.put(c, called);
+            }
+            steps.addAll(arguments);
+            steps.add(step);
+            ZeusElement onAbort = child(step, "on-abort");
+            ZeusElement onSuspend = child(step, "on-suspend");
+            if (onAbort != null) steps.add(content(onAbort));
+            if (onSuspend != null) steps.add(content(onSuspend));
+            steps.addAll(returns);
+            m = new PlanActivationModule(name, childIndex, sync, combinePlanStateTransitions, arguments.size(), returns.size(),
+                onSuspend == null ? 0 : 1, onAbort == null ? 0 : 1);
+        } else if (n.equals("argument-value") || n.equals("return-value-assignment") || n.equals("set-context")) {
+            String target;
+            if (n.equals("argument-value")) {
+                // the value in the activating plan, to the argument of the activated plan
+                String called = (String) calledPlanMap.get(step);
+                target = "argument '" + attr(step, "name") + "'";
+                assignKey = "argument " + called + "." + attr(step, "name");
+                argument(called, attr(step, "name"), step);
+                data = asFloat(value(content(step)));
+            } else if (n.equals("return-value-assignment")) {
+                // the return value in the activated plan, to a variable of the activating plan
+                String called = (String) calledPlanMap.get(step);
+                target = "variable '" + attr(step, "variable-name") + "'";
+                assignKey = "variable " + attr(step, "variable-name");
+                variable(attr(step, "variable-name"), step);
+                String outer = currentPlanName;
+                currentPlanName = called;
+                try {
+                    data = asFloat(value(content(returnValue(called, attr(step, "return-value-name"), step))));
+                } finally {
+                    currentPlanName = outer;
+                }
+            } else {
+                String context = attr(step, "name");
+                List entries = (List) contextDefMap.get(context);
+                if (entries == null) throw new IllegalAsbruException(where(step) + "context \"" + context + "\" is not defined");
+                int index = entries.indexOf(attr(step, "value"));
+                if (index < 0) throw new IllegalAsbruException(where(step) + "\"" + attr(step, "value") + "\" is no entry of context-def \"" + context + "\"");
+                target = "context '" + context + "'";
+                assignKey = "context " + context;
+                data = add(new IntConstantModule(index, attr(step, "value")));
+            }
+            m = new AssignmentModule(name, childIndex, sync, combinePlanStateTransitions, target);
         } else if (n.equals("subplans")) {
             for (Iterator iter = children(step).iterator(); iter.hasNext();) {
                 ZeusElement c = (ZeusElement) iter.next();
@@ -1097,6 +1595,8 @@ class ModuleGraphConstructor {
             if (params.size() != 1) throw new UnsupportedAsbruFeatureException(where(step) + "ask needs exactly one parameter-ref");
             String param = (String) params.get(0);
             m = new AskModule(name, childIndex, sync, combinePlanStateTransitions, param, askParamterListener);
+            // the answer arrives as a new value of the parameter
+            data = parameter(param);
             ZeusElement timeOut = child(step, "time-out");
             add(m);
             manager.connectControl(add(new TimeConstantModule(timeOut == null ? 0 : Math.round(constantValue(content(timeOut))))), m);
@@ -1139,24 +1639,115 @@ class ModuleGraphConstructor {
             m.setType(BaseModule.TYPE_PLAN);
             m.setEntityName(name);
         }
+        // further modules of the same plan (its steps, other activations) are told apart by
+        // their sequence numbers
+        Integer modules = (Integer) planModuleCountMap.get(name);
+        if (modules != null) m.setSequenceNumber(modules.intValue());
+        planModuleCountMap.put(name, new Integer(modules == null ? 1 : modules.intValue() + 1));
         if (!n.equals("ask")) add(m);
         if (n.equals("variable-assignment") || n.equals("parameter-assignment")) {
-            String key = n.equals("variable-assignment") ? "variable " + attr(step, "variable") : "parameter " + attr(step, "parameter");
-            BaseModule target = n.equals("variable-assignment") ? variable(attr(step, "variable"), step) : parameter(attr(step, "parameter"));
-            Integer next = (Integer) assignmentTargetMap.get(key);
-            manager.connectModules(m, target, next == null ? 0 : next.intValue());
-            assignmentTargetMap.put(key, new Integer(next == null ? 1 : next.intValue() + 1));
+            assignKey = n.equals("variable-assignment") ? "variable " + attr(step, "variable") : "parameter " + attr(step, "parameter");
+            // the target's merge is built with the target (the variable or the parameter)
+            if (n.equals("variable-assignment")) variable(attr(step, "variable"), step);
+            else parameter(attr(step, "parameter"));
         }
+        if (assignKey != null) ((List) ((Object[]) assignmentTargetMap.get(assignKey))[2]).add(m);
         manager.connectModules(parent, m, AbstractPlanModule.INDEX_PARENT);
+        // a plan with time limits is looked at every tick (through its otherwise unused data input)
+        if (data == null && annotation != null && child(annotation, "time-range") != null) data = add(new CurrentDateTimeModule());
         manager.connectModules(data != null ? data : undefinedModules.get(BaseModule.INT_DATA_POINT), m, AbstractPlanModule.INDEX_DATA_INPUT);
-        manager.connectModules(undefinedModules.get(BaseModule.DATA_POINT_SET), m, AbstractPlanModule.INDEX_TIME_LIMITS);
+        manager.connectModules(timeLimits(annotation, parent), m, AbstractPlanModule.INDEX_TIME_LIMITS);
         connectConditions(m, conditions);
 
         for (int i = 0; i < steps.size(); i++) {
-            AbstractPlanModule c = buildStep((ZeusElement) steps.get(i), name, m, i, null, path, false);
+            ZeusElement s = (ZeusElement) steps.get(i);
+            AbstractPlanModule c = (s == step) ? buildPlan(activatedPlan(step), m, i, path, child(step, "plan-schema"))
+                : buildStep(s, name, m, i, null, path, false);
             manager.connectModules(c, m, AbstractPlanModule.INDEX_FIRST_CHILD + i);
         }
         return m;
+    }
+
+    /** The plan being built (whose arguments argument-refs name), or <code>null</code>. */
+    private String currentPlanName;
+    /** Argument-value or return-value-assignment -> name of the plan activated with it. */
+    private final Map calledPlanMap = new java.util.IdentityHashMap();
+
+    /** The module giving the value of a plan's argument (a merge of the values passed to it). */
+    private BaseModule argument(String plan, String name, ZeusElement e) throws IllegalAsbruException {
+        if (plan == null) throw new IllegalAsbruException(where(e) + "argument \"" + name + "\" outside of a plan");
+        String key = "argument " + plan + "." + name;
+        Object[] target = (Object[]) assignmentTargetMap.get(key);
+        if (target != null) return (BaseModule) target[0];
+        ZeusElement arguments = child((ZeusElement) planMap.get(plan), "arguments");
+        boolean defined = false;
+        for (Iterator iter = (arguments == null) ? Collections.EMPTY_LIST.iterator() : children(arguments).iterator(); iter.hasNext();)
+            defined |= name.equals(attr((ZeusElement) iter.next(), "name"));
+        if (!defined) throw new IllegalAsbruException(where(e) + "plan \"" + plan + "\" has no argument \"" + name + "\"");
+        BaseModule m = merge(key, undefinedModules.get(BaseModule.FLOAT_DATA_POINT), BaseModule.FLOAT_DATA_POINT);
+        m.setType(BaseModule.TYPE_VARIABLE);
+        m.setEntityName(plan + "." + name);
+        return m;
+    }
+
+    /** The return-value element of a plan. */
+    private ZeusElement returnValue(String plan, String name, ZeusElement e) throws IllegalAsbruException {
+        ZeusElement returns = child((ZeusElement) planMap.get(plan), "returns");
+        for (Iterator iter = (returns == null) ? Collections.EMPTY_LIST.iterator() : children(returns).iterator(); iter.hasNext();) {
+            ZeusElement c = (ZeusElement) iter.next();
+            if (c.getZeusElementName().equals("return-value") && name.equals(attr(c, "name"))) return c;
+        }
+        throw new IllegalAsbruException(where(e) + "plan \"" + plan + "\" has no return value \"" + name + "\"");
+    }
+
+    /**
+     * The waiting period of a plan's setup precondition if it has a time range: the plan waits
+     * for its setup precondition from its earliest to its latest start.
+     */
+    private ZeusElement waitingPeriod(ZeusElement conditions) throws UnsupportedAsbruFeatureException {
+        ZeusElement setup = (conditions == null) ? null : child(conditions, "setup-precondition");
+        ZeusElement period = (setup == null) ? null : child(setup, "waiting-period");
+        if (period == null) return null;
+        ZeusElement range = null;
+        for (Iterator iter = children(period).iterator(); iter.hasNext();) {
+            ZeusElement c = (ZeusElement) iter.next();
+            String cn = c.getZeusElementName();
+            if (cn.equals("time-range") && child(c, "finishing-shift") == null && child(c, "duration") == null) range = c;
+            else if (!cn.equals("always") && !cn.equals("any")) throw unsupported(c);
+        }
+        return (range == null) ? null : period;
+    }
+
+    /** The plan a plan-activation activates. */
+    private ZeusElement activatedPlan(ZeusElement activation) throws IllegalAsbruException {
+        String target = attr(child(activation, "plan-schema"), "name");
+        ZeusElement plan = (ZeusElement) planMap.get(target);
+        if (plan == null) throw new IllegalAsbruException(where(activation) + "plan \"" + target + "\" is not defined");
+        return plan;
+    }
+
+    /** The time annotation for the plan being built (set by buildPlan for its body). */
+    private ZeusElement currentTimeAnnotation;
+
+    /**
+     * The time limits of a plan (ESS, LSS, EFS, LFS, minimum and maximum duration, reference
+     * point) from its time annotation; the reference point is the activation of the parent.
+     */
+    private BaseModule timeLimits(ZeusElement annotation, BaseModule parent)
+        throws IllegalAsbruException, UnsupportedAsbruFeatureException
+    {
+        ZeusElement range = (annotation == null) ? null : child(annotation, "time-range");
+        if (range == null) return undefinedModules.get(BaseModule.DATA_POINT_SET);
+        ZeusElement ss = child(range, "starting-shift");
+        ZeusElement fs = child(range, "finishing-shift");
+        ZeusElement du = child(range, "duration");
+        BaseModule ref = add(new PlanStateTransitionModule(new PlanState[] {PlanState.ACTIVATED}, true, true, 1, false));
+        manager.connectControl(parent, ref);
+        BaseModule[] limits = {
+            timeConstant(ss == null ? null : child(ss, "earliest")), timeConstant(ss == null ? null : child(ss, "latest")),
+            timeConstant(fs == null ? null : child(fs, "earliest")), timeConstant(fs == null ? null : child(fs, "latest")),
+            timeConstant(du == null ? null : child(du, "minimum")), timeConstant(du == null ? null : child(du, "maximum")), ref};
+        return add(new ConvertToDataPointSetModule(limits.length), limits);
     }
 
     /** A time constant from a constant element (undefined for <code>null</code>). */
@@ -1186,11 +1777,13 @@ class ModuleGraphConstructor {
             manager.connectModules(setup != null ? setup : trueModule(), m, AbstractPlanModule.INDEX_SETUP_PRECONDITION);
             manager.connectModules(suspend != null ? suspend : falseModule(), m, AbstractPlanModule.INDEX_SUSPEND_CONDITION);
             manager.connectModules(reactivate != null ? reactivate : falseModule(), m, AbstractPlanModule.INDEX_REACTIVATE_CONDITION);
-            if (complete == null && m == cyclicalWithoutEnd) complete = falseModule();
+            // a plan activation completes itself with its plan
+            if (complete == null && (m == cyclicalWithoutEnd || m instanceof PlanActivationModule)) complete = falseModule();
             manager.connectModules(complete != null ? complete : trueModule(), m, AbstractPlanModule.INDEX_COMPLETE_CONDITION);
             // the plan's transitions stop at its activation (a playback trigger), so that it is
             // activated (and acts) in one step and may complete in the next
             manager.setPlaybackTriggers(add(new TimeConstantModule(0)), m, new PlanState[] {PlanState.ACTIVATED}, new PlanState[] {PlanState.CONSIDERED});
+            manager.setPlaybackTriggers(m, m, new PlanState[] {PlanState.ACTIVATED}, null);
             manager.connectModules(abort != null ? abort : falseModule(), m, AbstractPlanModule.INDEX_ABORT_FROM_SUSPENDED_CONDITION);
             manager.connectModules(abort != null ? abort : falseModule(), m, AbstractPlanModule.INDEX_ABORT_FROM_ACTIVATED_CONDITION);
         } finally {
@@ -1217,18 +1810,26 @@ class ModuleGraphConstructor {
     {
         ZeusElement c = (conditions == null) ? null : child(conditions, name);
         if (c == null) return null;
-        List l = children(c);
+        // the waiting period of a setup precondition is part of the plan's time limits
+        List l = new ArrayList(children(c));
+        for (Iterator iter = l.iterator(); iter.hasNext();)
+            if (((ZeusElement) iter.next()).getZeusElementName().equals("waiting-period")) iter.remove();
         if (l.isEmpty()) return null;
-        if (l.size() > 1 && name.equals("setup-precondition")) {
-            // a waiting-period beside the condition is not supported
-            throw unsupported((ZeusElement) l.get(1));
-        }
         if (currentPlanModule != null && "yes".equals(attr(c, "confirmation-required")))
             currentPlanModule.setUserConfirmationRequiredFlag(conditionIndex(name), true);
         if (currentPlanModule != null && "yes".equals(attr(c, "overridable")))
             currentPlanModule.setUserOverrideableFlag(conditionIndex(name), true);
-        return conditionSource((ZeusElement) l.get(0));
+        String outer = currentConditionName;
+        currentConditionName = name;
+        try {
+            return conditionSource((ZeusElement) l.get(0));
+        } finally {
+            currentConditionName = outer;
+        }
     }
+
+    /** The name of the plan condition being built (e.g. setup-precondition), or <code>null</code>. */
+    private String currentConditionName;
 
     private static int conditionIndex(String name) {
         for (int i = 0; i < PLAN_CONDITIONS.length; i++)
