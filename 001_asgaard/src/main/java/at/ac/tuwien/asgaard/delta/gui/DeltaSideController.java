@@ -2030,14 +2030,14 @@ public final class DeltaSideController {
             // Selecting a tree node makes this side active. The second argument is passed as
             // false.
             MainController.setActiveSideIndex(thisSideIndex, false);
-            if (evt.getPath() != null) {
+            if (evt.getNewLeadSelectionPath() != null) {
                 aGoForward.setEnabled(false);
                 aGoBack.setEnabled(thisSide.xmlView.canGoBack());
 
                 // Highlights on the other side belong to the previous selection.
                 otherSide.deltaView.removeHighlights();
 
-                XMLTreeNode node = (XMLTreeNode) evt.getPath().getLastPathComponent();
+                XMLTreeNode node = (XMLTreeNode) evt.getNewLeadSelectionPath().getLastPathComponent();
                 Node xmlNode = node.getXMLNode();
                 // The XPath bar is updated on its own. The tree path bar and the auto-XPath bar
                 // are exclusive, and the tree path bar wins if both are selected.
