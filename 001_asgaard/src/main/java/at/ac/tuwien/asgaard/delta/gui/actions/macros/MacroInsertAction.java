@@ -14,6 +14,7 @@ import java.util.Set;
 
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
+import javax.swing.tree.TreePath;
 import javax.swing.undo.CompoundEdit;
 import javax.swing.undo.UndoableEdit;
 
@@ -99,7 +100,10 @@ public class MacroInsertAction extends SimpleAction {
 		// Insert mode 3 replaces the selected node, so it is removed first and the link IDs it
 		// held are kept for cleanup.
 		if (thisSideController.dtdHelper.getInsertMode() == 3) {
+			TreePath parentPath = thisSide.xmlView.getSelectionPath().getParentPath();
 			removedLinkIDs = thisSide.xmlView.removeCurrentTreeNode();
+			// the macro goes into the parent, at the index of the removed node
+			thisSide.xmlView.setSelectionPath(parentPath);
 		}
 		int newLinkID = 0;
 		if (currMItem.isMacro()) {
