@@ -30,6 +30,7 @@ import javax.swing.Action;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -136,8 +137,16 @@ public class MacrosViewTest {
 
         // search and insertable views, and back to the structure
         SwingUtilities.invokeAndWait(() -> MainController.aMacrosSwitchToSearchView.setSelected(true));
-        assertTrue(find(frame.getContentPane(), MacrosSearchView.class).isShowing());
+        final MacrosSearchView search = find(frame.getContentPane(), MacrosSearchView.class);
+        assertTrue(search.isShowing());
         assertFalse(view.isShowing());
+        // a keyword search (the file has separators and labels) makes its first hit current
+        final JTextField keyword = find(search, JTextField.class);
+        SwingUtilities.invokeAndWait(() -> {
+            keyword.setText("steps");
+            keyword.postActionEvent();
+        });
+        assertEquals("two-steps", view.getCurrentItem().getName());
         SwingUtilities.invokeAndWait(() -> MainController.aMacrosSwitchToInsertableView.setSelected(true));
         assertTrue(find(frame.getContentPane(), MacrosInsertableView.class).isShowing());
         SwingUtilities.invokeAndWait(() -> MainController.aMacrosSwitchToStructureView.setSelected(true));

@@ -5,7 +5,8 @@
        (element-ref -> element, attribute-ref -> attribute, text-node -> text,
         comment-node -> comment, constant-def -> DELTA_constant-def, macro-include -> the content
         of the included macro, DELTA-LINK / DELTA-LINK_EXT -> link element with link-id %LINK-ID%),
-       attributes standalone and hasLink as true/false.
+       attributes standalone, hasLink, takesSelection (uses %TEXT%) and inputRequired (uses %INPUT%)
+       as true/false.
      structure-def: groups, labels, separators, macro-refs and group-links as they are,
        group-include -> the content of the included group,
        single-element-ref -> element holding one empty element of that name. -->
@@ -35,7 +36,9 @@
 
   <xsl:template match="macro">
     <macro name="{@name}" description="{@description}" standalone="{@standalone = 'yes'}"
-           hasLink="{boolean(.//DELTA-LINK | .//DELTA-LINK_EXT)}">
+           hasLink="{boolean(.//DELTA-LINK | .//DELTA-LINK_EXT)}"
+           takesSelection="{boolean(.//@value[contains(., '%TEXT%')])}"
+           inputRequired="{boolean(.//@value[contains(., '%INPUT%')])}">
       <xsl:apply-templates/>
     </macro>
   </xsl:template>

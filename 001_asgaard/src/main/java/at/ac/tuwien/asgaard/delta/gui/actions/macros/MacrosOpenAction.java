@@ -17,6 +17,7 @@ import javax.swing.Action;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 /**
  * Action that loads a macros file into the macros view, either from a file chooser or from a given
@@ -123,7 +124,20 @@ public class MacrosOpenAction extends BaseAction {
             // caught so the actions are always re-enabled.
             public Object construct() {
                 try {
-                    mainFrame.macrosView.load(macrosFile, "delta-link");
+                    // the view's lists are Swing components: they are filled on the event thread
+                    final Exception[] failure = new Exception[1];
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            try {
+                                mainFrame.macrosView.load(macrosFile, "delta-link");
+                            } catch (Exception x) {
+                                failure[0] = x;
+                            }
+                        }
+                    });
+                    if (failure[0] != null) {
+                        throw failure[0];
+                    }
                     return null;
                 } catch (Throwable x) {
                     System.err.println("\nCouldn't load macros file \"" + filePath + "\": ");

@@ -10,6 +10,7 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.Action;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Reloads the current macros file on a worker thread. It starts disabled and is enabled only once
@@ -50,7 +51,20 @@ public class MacrosReloadAction extends BaseAction {
             // Returns null on success, or the message that finished() shows in an error dialog.
             public Object construct() {
                 try {
-                    mainFrame.macrosView.reload();
+                    // the view's lists are Swing components: they are filled on the event thread
+                    final Exception[] failure = new Exception[1];
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            try {
+                                mainFrame.macrosView.reload();
+                            } catch (Exception x) {
+                                failure[0] = x;
+                            }
+                        }
+                    });
+                    if (failure[0] != null) {
+                        throw failure[0];
+                    }
                     return null;
                 } catch (Throwable x) {
                     System.err.println("Couldn't reload macros file: ");
