@@ -13,6 +13,7 @@ import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -22,6 +23,7 @@ import java.util.List;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JMenu;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -34,7 +36,8 @@ import org.junit.Test;
 /**
  * J24: the document editor's macros editor action opens the macro editor as a dialog on the
  * current macros file; closing with save writes the file and reloads the macros view, closing
- * without save leaves both. Needs a display.
+ * without save leaves both, and cancelling the close box's save question keeps the dialog open.
+ * Needs a display.
  */
 public class MacroEditorDialogTest {
 
@@ -85,27 +88,32 @@ public class MacroEditorDialogTest {
 
     @Test(timeout = 120000)
     public void j24EditThenCloseWithAndWithoutSave() throws Exception {
-        renameFirstIngredientMacro("wheat-flour", "Close with Save");
+        close(openAndRename("wheat-flour"), "Close with Save");
         waitFor(() -> viewShows("wheat-flour"));
         assertTrue(content().contains("name=\"wheat-flour\""));
 
-        renameFirstIngredientMacro("oat-flour", "Close without Save");
+        // the close box asks to save; cancel keeps the editor open
+        final JDialog dialog = openAndRename("oat-flour");
+        SwingUtilities.invokeLater(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+        final JOptionPane[] question = new JOptionPane[1];
+        waitFor(() -> (question[0] = showing(JOptionPane.class)) != null);
+        SwingUtilities.invokeLater(() -> question[0].setValue(JOptionPane.CANCEL_OPTION));
+        waitFor(() -> showing(JOptionPane.class) == null);
+        assertTrue(dialog.isShowing());
+
+        close(dialog, "Close without Save");
         assertFalse(content().contains("oat-flour"));
         assertTrue(viewShows("wheat-flour"));
         assertEquals(macros, view.getFile());
     }
 
-    /** Opens the dialog by the action, renames the first macro of Ingredients, closes by the menu item. */
-    private static void renameFirstIngredientMacro(final String name, final String close) throws Exception {
+    /** Opens the dialog by the action and renames the first macro of Ingredients. */
+    private static JDialog openAndRename(final String name) throws Exception {
         SwingUtilities.invokeAndWait(() -> MainController.aMacrosShowEditor.actionPerformed(
                 new ActionEvent(MainController.mainFrame, 0, null)));
         final JDialog[] dialog = new JDialog[1];
         waitFor(() -> {
-            for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isShowing() && !all(window, JTree.class).isEmpty()) {
-                    dialog[0] = (JDialog) window;
-                }
-            }
+            dialog[0] = (JDialog) SwingUtilities.getWindowAncestor(showing(JTree.class));
             return dialog[0] != null;
         });
         SwingUtilities.invokeAndWait(() -> {
@@ -113,14 +121,31 @@ public class MacroEditorDialogTest {
             all(dialog[0], JTree.class).get(0).setSelectionRow(1);
             all(dialog[0], JList.class).get(0).setSelectedIndex(0);
             all(dialog[0], JTable.class).get(0).getModel().setValueAt(name, 0, 1);
-            final JMenu file = dialog[0].getJMenuBar().getMenu(0);
+        });
+        return dialog[0];
+    }
+
+    /** Closes the dialog by its File menu item. */
+    private static void close(final JDialog dialog, final String item) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            final JMenu file = dialog.getJMenuBar().getMenu(0);
             for (int i = 0; i < file.getItemCount(); i++) {
-                if (file.getItem(i) != null && close.equals(file.getItem(i).getText())) {
+                if (file.getItem(i) != null && item.equals(file.getItem(i).getText())) {
                     file.getItem(i).doClick();
                 }
             }
         });
-        waitFor(() -> !dialog[0].isShowing() && MainController.aMacrosReload.isEnabled() && view.isLoaded());
+        waitFor(() -> !dialog.isShowing() && MainController.aMacrosReload.isEnabled() && view.isLoaded());
+    }
+
+    /** The first component of the type in a showing dialog. */
+    private static <T extends Component> T showing(Class<T> type) {
+        for (Window window : Window.getWindows()) {
+            if (window instanceof JDialog && window.isShowing() && !all(window, type).isEmpty()) {
+                return all(window, type).get(0);
+            }
+        }
+        return null;
     }
 
     private static boolean viewShows(String macro) {

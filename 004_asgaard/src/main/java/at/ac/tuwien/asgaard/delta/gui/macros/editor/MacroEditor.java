@@ -77,6 +77,7 @@ public class MacroEditor {
         // ignored except that a file is loaded.
         if (dialog == null) {
             dialog = new JDialog(parentFrame, "Macro Editor", false);
+            dialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
             final int width = (int) (parentFrame.getWidth() * 0.8);
             final int height = (int) (parentFrame.getHeight() * 0.8);
             // Centres the dialog over the parent at 80% of its size, e.g. a 1000x800 parent at
