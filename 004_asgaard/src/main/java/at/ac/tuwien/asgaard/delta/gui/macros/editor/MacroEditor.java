@@ -35,6 +35,7 @@ public class MacroEditor {
      */
     public static void main(String[] args) {
         JFrame frame = new JFrame("Macro Editor");
+        frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
         final Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         // The window takes 80% of each screen dimension, e.g. 1920x1080 gives 1536x864.
         frame.setSize((int) (screenSize.width * 0.8), (int) (screenSize.height * 0.8));
