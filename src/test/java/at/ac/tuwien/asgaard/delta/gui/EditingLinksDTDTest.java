@@ -1,5 +1,7 @@
 package at.ac.tuwien.asgaard.delta.gui;
 
+import static at.ac.tuwien.asgaard.delta.gui.EditorTests.*;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -458,29 +460,9 @@ public class EditingLinksDTDTest {
         });
     }
 
-    private static void perform(final Action action) throws Exception {
-        SwingUtilities.invokeAndWait(() -> action.actionPerformed(new ActionEvent(MainController.mainFrame, 0, null)));
-    }
 
-    private interface Condition { boolean holds(); }
 
-    private static void waitFor(Condition condition) throws Exception {
-        final long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            final boolean[] holds = new boolean[1];
-            SwingUtilities.invokeAndWait(() -> holds[0] = condition.holds());
-            if (holds[0]) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(100);
-        }
-    }
 
-    private static void waitUntilLoaded(final int side) throws Exception {
-        waitFor(() -> MainController.deltaSides[side].deltaView.isLoaded()
-                && !MainController.deltaSides[side].deltaView.isLoading());
-    }
 
     private static String path(File file) {
         return file.getPath().replace('\\', '/');

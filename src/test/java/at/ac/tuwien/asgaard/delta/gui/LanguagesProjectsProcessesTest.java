@@ -1,5 +1,7 @@
 package at.ac.tuwien.asgaard.delta.gui;
 
+import static at.ac.tuwien.asgaard.delta.gui.EditorTests.*;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +24,6 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -215,25 +216,8 @@ public class LanguagesProjectsProcessesTest {
 
     //----------------------------------------------------------------------
 
-    private interface Condition { boolean holds(); }
 
-    private static void waitFor(Condition condition) throws Exception {
-        final long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            final boolean[] holds = new boolean[1];
-            SwingUtilities.invokeAndWait(() -> holds[0] = condition.holds());
-            if (holds[0]) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(100);
-        }
-    }
 
-    private static void waitUntilLoaded(final int side) throws Exception {
-        waitFor(() -> MainController.deltaSides[side].deltaView.isLoaded()
-                && !MainController.deltaSides[side].deltaView.isLoading());
-    }
 
     private static void later(Runnable runnable) {
         SwingUtilities.invokeLater(runnable);
@@ -283,18 +267,6 @@ public class LanguagesProjectsProcessesTest {
         later(() -> ok.actionPerformed(null));
     }
 
-    private static Object get(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
 
     private static void write(String name, String content) throws IOException {
         Files.write(new File(dir, name).toPath(), content.getBytes(StandardCharsets.UTF_8));

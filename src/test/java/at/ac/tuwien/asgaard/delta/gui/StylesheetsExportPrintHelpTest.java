@@ -1,5 +1,7 @@
 package at.ac.tuwien.asgaard.delta.gui;
 
+import static at.ac.tuwien.asgaard.delta.gui.EditorTests.*;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +23,6 @@ import java.awt.print.PrinterJob;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -310,66 +311,19 @@ public class StylesheetsExportPrintHelpTest {
         return found[0];
     }
 
-    private static Object get(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                final Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (ReflectiveOperationException e) {
-                // look in the superclass
-            }
-        }
-        throw new IllegalArgumentException(name);
-    }
 
     private static Action item(JMenu menu, int index) {
         return menu.getItem(index).getAction();
     }
 
     /** Runs the action as its menu item does (on the event thread when called there). */
-    private static void perform(final Action action) {
-        final Runnable run = () -> action.actionPerformed(new ActionEvent(MainController.mainFrame, 0, null));
-        if (SwingUtilities.isEventDispatchThread()) {
-            run.run();
-        } else {
-            try {
-                SwingUtilities.invokeAndWait(run);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
 
     private static void later(Runnable runnable) {
         SwingUtilities.invokeLater(runnable);
     }
 
-    private interface Condition { boolean holds() throws Exception; }
 
-    private static void waitFor(Condition condition) throws Exception {
-        final long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            final boolean[] holds = new boolean[1];
-            SwingUtilities.invokeAndWait(() -> {
-                try {
-                    holds[0] = condition.holds();
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
-            if (holds[0]) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(100);
-        }
-    }
 
-    private static void waitUntilLoaded(final int side) throws Exception {
-        waitFor(() -> MainController.deltaSides[side].deltaView.isLoaded()
-                && !MainController.deltaSides[side].deltaView.isLoading());
-    }
 
     /** Chooses the file in the file chooser that is shown next. */
     private static void choose(final File file) throws Exception {

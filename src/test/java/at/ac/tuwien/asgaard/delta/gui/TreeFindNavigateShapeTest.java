@@ -1,5 +1,7 @@
 package at.ac.tuwien.asgaard.delta.gui;
 
+import static at.ac.tuwien.asgaard.delta.gui.EditorTests.*;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -425,41 +427,13 @@ public class TreeFindNavigateShapeTest {
         return d.getTitle() + ": " + pane.getMessage();
     }
 
-    private static Object get(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                java.lang.reflect.Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
 
-    private static void perform(final Action action) throws Exception {
-        SwingUtilities.invokeAndWait(() -> action.actionPerformed(new ActionEvent(MainController.mainFrame, 0, null)));
-    }
 
     private static void performLater(final Action action) {
         SwingUtilities.invokeLater(() -> action.actionPerformed(new ActionEvent(MainController.mainFrame, 0, null)));
     }
 
-    private interface Condition { boolean holds(); }
 
-    private static void waitFor(Condition condition) throws Exception {
-        final long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            final boolean[] holds = new boolean[1];
-            SwingUtilities.invokeAndWait(() -> holds[0] = condition.holds());
-            if (holds[0]) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(100);
-        }
-    }
 
     /** The modal dialog shown next. */
     private static JDialog dialog() throws Exception {

@@ -1,5 +1,7 @@
 package at.ac.tuwien.asgaard.delta.gui.macros;
 
+import static at.ac.tuwien.asgaard.delta.gui.EditorTests.*;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -176,18 +178,5 @@ public class MacroEditorDialogTest {
         return result;
     }
 
-    private interface Condition { boolean holds(); }
 
-    private static void waitFor(Condition condition) throws Exception {
-        final long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            final boolean[] holds = new boolean[1];
-            SwingUtilities.invokeAndWait(() -> holds[0] = condition.holds());
-            if (holds[0]) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(100);
-        }
-    }
 }

@@ -1,5 +1,7 @@
 package at.ac.tuwien.asgaard.delta.gui.macros;
 
+import static at.ac.tuwien.asgaard.delta.gui.EditorTests.*;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -329,24 +331,8 @@ public class MacrosViewTest {
         return result;
     }
 
-    private static void perform(final Action action) throws Exception {
-        SwingUtilities.invokeAndWait(() -> action.actionPerformed(new ActionEvent(MainController.mainFrame, 0, null)));
-    }
 
-    private interface Condition { boolean holds(); }
 
-    private static void waitFor(Condition condition) throws Exception {
-        final long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            final boolean[] holds = new boolean[1];
-            SwingUtilities.invokeAndWait(() -> holds[0] = condition.holds());
-            if (holds[0]) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(100);
-        }
-    }
 
     private static String path(String name) {
         return new File(dir, name).getPath().replace('\\', '/');
