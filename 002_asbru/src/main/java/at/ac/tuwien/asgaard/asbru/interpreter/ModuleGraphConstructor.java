@@ -536,7 +536,7 @@ class ModuleGraphConstructor {
         switch (m.getOutputType()) {
         case BaseModule.INT_DATA_POINT: return m;
         case BaseModule.FLOAT_DATA_POINT: return add(new ConvertFloatToIntModule(), m);
-        case BaseModule.EPISODE_DATA_POINT: return add(new IsFulfilledModule(), m);
+        case BaseModule.EPISODE_DATA_POINT: return add(new EpisodeBooleanModule(), m);
         default: return add(new ConvertFloatToIntModule(), asFloat(m));
         }
     }
@@ -551,6 +551,11 @@ class ModuleGraphConstructor {
     private BaseModule asEpisode(BaseModule m) {
         if (m.getOutputType() == BaseModule.EPISODE_DATA_POINT) return m;
         return add(new FixedParameterPropositionModule(new Long(0), null, null, null, null, null, null, null), asInt(m));
+    }
+
+    /** Episodes valid while <code>m</code> holds (they end when it no longer finishes after now). */
+    private BaseModule holding(BaseModule m) {
+        return add(new MovingParameterPropositionModule(null, null, null, new Long(0), null, null, null, null, null, manager), asInt(m));
     }
 
     /** Check that <code>m</code> gives a series of float data points. */
@@ -787,7 +792,7 @@ class ModuleGraphConstructor {
             if (def != null) in.add(abstraction(content(def)));
             return add(new SwitchModule(((BaseModule) in.get(1)).getOutputType()), (BaseModule[]) in.toArray(new BaseModule[in.size()]));
         }
-        if (n.equals("boolean-def")) return add(new IsFulfilledModule(), constraint(content(e)));
+        if (n.equals("boolean-def")) return asInt(constraint(content(e)));
         if (n.equals("qualitative-parameter-def")) return qualitative(e);
         if (n.equals("limit-def")) {
             ZeusElement min = child(e, "minimum-value");
@@ -1085,15 +1090,17 @@ class ModuleGraphConstructor {
         String n = e.getZeusElementName();
         if (n.equals("parameter-proposition")) return parameterProposition(e);
         if (n.equals("parameter-ref")) return asEpisode(parameter(attr(e, "name")));
-        if (n.equals("constraint-not")) return add(new ConstraintNotModule(), constraint(content(e)));
+        // the combinations count the episodes that are valid, so they get episodes valid while
+        // their constraints hold; their own holding episodes are given as open episodes again
+        if (n.equals("constraint-not")) return asEpisode(add(new IsFulfilledModule(), add(new ConstraintNotModule(), holding(constraint(content(e))))));
         if (n.equals("constraint-combination")) {
             List in = new ArrayList();
             for (Iterator iter = children(e).iterator(); iter.hasNext();)
-                in.add(constraint((ZeusElement) iter.next()));
+                in.add(holding(constraint((ZeusElement) iter.next())));
             String type = attr(e, "type", "and");
             BaseModule m = type.equals("or") ? (BaseModule) new ConstraintOrModule()
                 : type.equals("xor") ? (BaseModule) new ConstraintXorModule() : new ConstraintAndModule();
-            return add(m, (BaseModule[]) in.toArray(new BaseModule[in.size()]));
+            return asEpisode(add(new IsFulfilledModule(), add(m, (BaseModule[]) in.toArray(new BaseModule[in.size()]))));
         }
         if (n.equals("temporal-constraint")) {
             String type = attr(e, "type");
@@ -1254,7 +1261,7 @@ class ModuleGraphConstructor {
         if (n.equals("none")) return intConstant(0);
         if (n.equals("parameter-proposition") || n.equals("constraint-not") || n.equals("constraint-combination")
             || n.equals("temporal-constraint"))
-            return constraint(e);
+            return asInt(constraint(e));
         if (n.equals("simple-condition")) return simpleCondition(e);
         if (n.equals("count-constraint")) {
             // at least the given number of episodes of the constraint at a time
