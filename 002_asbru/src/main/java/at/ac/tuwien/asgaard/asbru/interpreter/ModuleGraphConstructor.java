@@ -6,7 +6,9 @@ import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.DivideModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.ExponentModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.LogarithmModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.MaximumModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.ModuloModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.MultiplyModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.PowModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.RootModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.SignModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.arithmetic.SubtractModule;
@@ -954,6 +956,11 @@ class ModuleGraphConstructor {
             String cn = c.getZeusElementName();
             if (!cn.equals("maximum") && !cn.equals("minimum")) in.add(asFloat(abstraction(c)));
         }
+        return arithmetic(e, op, in);
+    }
+
+    /** The module of the operator of a calculation-def or an operation over float inputs. */
+    private BaseModule arithmetic(ZeusElement e, String op, List in) throws UnsupportedAsbruFeatureException {
         BaseModule[] inputs = (BaseModule[]) in.toArray(new BaseModule[in.size()]);
         BaseModule m;
         if (op.equals("add")) m = new AddModule();
@@ -966,13 +973,15 @@ class ModuleGraphConstructor {
         else if (op.equals("exponent")) m = new ExponentModule();
         else if (op.equals("logarithm")) m = new LogarithmModule();
         else if (op.equals("sign")) m = new SignModule(epsilon);
+        else if (op.equals("modulo")) m = new ModuloModule();
+        else if (op.equals("power")) m = new PowModule();
         else if (op.equals("minimum")) {
             // the minimum is the negated maximum of the negated inputs
             BaseModule minusOne = floatConstant(-1);
             for (int i = 0; i < inputs.length; i++) inputs[i] = add(new MultiplyModule(), new BaseModule[] {inputs[i], minusOne});
             return add(new MultiplyModule(), new BaseModule[] {add(new MaximumModule(), inputs), minusOne});
         }
-        else throw new UnsupportedAsbruFeatureException(where(e) + "calculation-def operator \"" + op + "\" is not supported");
+        else throw new UnsupportedAsbruFeatureException(where(e) + e.getZeusElementName() + " operator \"" + op + "\" is not supported");
         return add(m, inputs);
     }
 
@@ -1227,7 +1236,10 @@ class ModuleGraphConstructor {
                 for (Iterator iter = in.iterator(); iter.hasNext();) args.add(new Double(constantValue((ZeusElement) iter.next())));
                 return floatConstant(operate(e, op, args));
             }
-            throw new UnsupportedAsbruFeatureException(where(e) + "operations over parameters are not supported in value expressions (use a calculation-def)");
+            // over parameters and variables: the modules of a calculation-def
+            List args = new ArrayList();
+            for (Iterator iter = in.iterator(); iter.hasNext();) args.add(asFloat(value((ZeusElement) iter.next())));
+            return arithmetic(e, op, args);
         }
         if (n.equals("variable-ref")) return variable(attr(e, "name"), e);
         if (n.equals("argument-ref")) return argument(currentPlanName, attr(e, "name"), e);
@@ -1249,15 +1261,12 @@ class ModuleGraphConstructor {
         return m;
     }
 
-    /** The module of a plan condition's content: a boolean (0/1) or episodes. */
+    /** The module of a plan condition's content: a boolean (0/1). */
     private BaseModule conditionSource(ZeusElement e)
         throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
     {
         String n = e.getZeusElementName();
-        if (n.equals("parameter-ref")) {
-            BaseModule m = parameter(attr(e, "name"));
-            return (m.getOutputType() == BaseModule.EPISODE_DATA_POINT) ? m : asInt(m);
-        }
+        if (n.equals("parameter-ref")) return asInt(parameter(attr(e, "name")));
         if (n.equals("none")) return intConstant(0);
         if (n.equals("parameter-proposition") || n.equals("constraint-not") || n.equals("constraint-combination")
             || n.equals("temporal-constraint"))
