@@ -68,6 +68,7 @@ public abstract class AbstractPlanModule extends BaseModule
 	private long firstTimeActivatedTimePoint;
 
 	private boolean pendingInitializeFlag;
+	private PlanModuleOutputDataPoint lastParentOutput;
 	private Map userConfirmationRequiredFlagMap;
 	private Map userOverrideableFlagMap;
 
@@ -106,7 +107,10 @@ public abstract class AbstractPlanModule extends BaseModule
 	{
 		DataPointSet dps = (DataPointSet)newData;
 		PlanModuleOutputDataPoint pmodp = (PlanModuleOutputDataPoint)dps.getDataPoint(INDEX_PARENT);
-		SynchronizationFlag syn = pmodp.getSynchronizationFlag(childIndex);
+		// A flag is sent once: the same output of the parent, read again when the plan runs again
+		// within the step, sends nothing.
+		SynchronizationFlag syn = (pmodp == lastParentOutput) ? SynchronizationFlag.NOTHING : pmodp.getSynchronizationFlag(childIndex);
+		lastParentOutput = pmodp;
 
 		// Conditions are fed only for real plans, or once at time 0. A child whose input needs
 		// playback has its condition restarted on INITIALIZE, so old samples do not count in the
@@ -295,7 +299,7 @@ public abstract class AbstractPlanModule extends BaseModule
 
 		// abort reasons only take effect once the minimum duration has passed
 		if((conditions[INDEX_ABORT_FROM_ACTIVATED_CONDITION].isFulfilled() ||
-			(parentState == PlanState.ABORTED) ||
+			parentState.isTerminated() ||
 			evaluatePropagationSpecification(childStates) ||
 			timePointPassed(timeLimitLFT, false, false)) &&
 			activatedDurationExceeded(timeLimitMinDur, true)
@@ -336,7 +340,7 @@ public abstract class AbstractPlanModule extends BaseModule
 
 		// abort reasons only take effect once the minimum duration has passed
 		if((conditions[INDEX_ABORT_FROM_SUSPENDED_CONDITION].isFulfilled() ||
-			(parentState == PlanState.ABORTED) ||
+			parentState.isTerminated() ||
 			(syn == SynchronizationFlag.ABORT) ||
 			evaluatePropagationSpecification(children) ||
 			timePointPassed(timeLimitLFT, false, false)) &&

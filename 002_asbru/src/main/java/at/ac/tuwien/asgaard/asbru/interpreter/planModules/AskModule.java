@@ -1,7 +1,6 @@
 package at.ac.tuwien.asgaard.asbru.interpreter.planModules;
 
 import at.ac.tuwien.asgaard.asbru.framework.dataPoint.DataPoint;
-import at.ac.tuwien.asgaard.asbru.framework.dataPoint.PlanModuleOutputDataPoint;
 import at.ac.tuwien.asgaard.asbru.framework.dataPoint.TimeDataPoint;
 import at.ac.tuwien.asgaard.asbru.framework.helpers.AskParamterListener;
 import at.ac.tuwien.asgaard.asbru.framework.helpers.ModuleState;
@@ -98,8 +97,9 @@ public class AskModule extends AbstractPlanModule
     readyToComplete = true;
     setPlanState(PlanState.COMPLETED);
 
-    // Output is dated one tick later so it lands after the current step.
-    return new PlanModuleOutputDataPoint(now + 1, planState, null, null, false);
+    // Output is dated one tick later so it lands after the current step; it is the output of the
+    // state change, so the next step does not send the change again.
+    return outputWrapper.hasChanged() ? outputWrapper.generatePlanModuleOutputDataPoint(now + 1) : null;
   }
 
   protected boolean evaluateContinuationSpecification(PlanState[] orderedPlanModuleStates)
