@@ -8,7 +8,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -22,14 +24,25 @@ public class ExecutionUnitTest {
     @ClassRule
     public static TemporaryFolder tmp = new TemporaryFolder();
 
-    /** Copy a project folder and run its project with the trace, result table and module graph. */
-    static File run(String name, XSLTransform[] transforms) throws Exception {
-        File dir = tmp.newFolder();
+    /** The folder of each project run so far (each runs once per class). */
+    static final Map<String, File> runs = new HashMap<String, File>();
+
+    /** Copy a project folder and run its project with the trace, result table, module graph and transforms. */
+    static File run(String name) throws Exception {
+        File dir = runs.get(name);
+        if (dir != null) return dir;
+        dir = tmp.newFolder();
         File[] files = new File("src/test/resources/asbru/" + name).listFiles();
         for (File f : files) Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
         File project = new File(dir, name + ".project.xml");
-        new ExecutionUnit().runProject(project, true, false, false, transforms, false, false, "AP", true, false);
+        new ExecutionUnit().runProject(project, true, false, false, XSLTransform.getTransforms(true, true), false, false, "AP", true, false);
+        runs.put(name, dir);
         return dir;
+    }
+
+    /** The trace of a project's run. */
+    static String trace(String name) throws Exception {
+        return read(new File(run(name), name + "-logfile.xml"));
     }
 
     static String read(File f) throws IOException {
@@ -48,11 +61,12 @@ public class ExecutionUnitTest {
 
     @Test
     public void runsProjectAndWritesTraceResultTableAndModuleGraph() throws Exception {
-        File dir = run("demo", XSLTransform.getTransforms(true, true));
-        String trace = read(new File(dir, "demo-logfile.xml"));
+        File dir = run("demo");
+        String trace = trace("demo");
         assertTrue(trace.startsWith("<data-points>"));
-        // the plan waits for tachycardia (10:02) and is completed while HR < 100 has been seen
-        assertEquals("[10:00 unknown, 10:00 considered, 10:02 activated, 10:02 completed]", values(trace, "Watch").toString());
+        // the plan waits for tachycardia (10:02) and is completed when HR < 100 again (10:05), not
+        // by HR < 100 before it (10:00)
+        assertEquals("[10:00 unknown, 10:00 considered, 10:02 activated, 10:05 completed]", values(trace, "Watch").toString());
         assertTrue(read(new File(dir, "demo.graph.txt")).contains("UserPerformedPlanModule-Watch"));
         assertTrue(read(new File(dir, "demo-resultTable.html")).contains("<b>Watch</b>"));
         assertTrue(read(new File(dir, "demo-plans.html")).contains("<td>Watch</td>"));
@@ -61,7 +75,7 @@ public class ExecutionUnitTest {
 
     @Test
     public void importsDataSourcesOfEachFormat() throws Exception {
-        String trace = read(new File(run("formats", new XSLTransform[0]), "formats-logfile.xml"));
+        String trace = trace("formats");
         // TABLE with a decimal comma, KEY-VALUE, ASCII with its own date and time formats, RADICAL1
         assertEquals("[10:00 80.0, 10:02 90.5]", values(trace, "HR").toString());
         assertEquals("[10:01 37.5]", values(trace, "Temp").toString());
@@ -71,7 +85,7 @@ public class ExecutionUnitTest {
 
     @Test
     public void derivesAbstractionsAtEachTick() throws Exception {
-        String trace = read(new File(run("demo", new XSLTransform[0]), "demo-logfile.xml"));
+        String trace = trace("demo");
         assertEquals("[10:00 0, 10:01 0, 10:02 1, 10:03 1, 10:04 1, 10:05 0, 10:06 0]", values(trace, "Tachycardia").toString());
         assertEquals("[10:00 0, 10:03 1, 10:06 0]", values(trace, "Fever").toString());
         assertEquals("[10:00 0, 10:01 0, 10:02 0, 10:03 1, 10:04 1, 10:05 0, 10:06 0]", values(trace, "Alarm").toString());
@@ -86,7 +100,7 @@ public class ExecutionUnitTest {
 
     @Test
     public void buildsEachKindOfAbstractionAndConstraint() throws Exception {
-        String trace = read(new File(run("all", new XSLTransform[0]), "all-logfile.xml"));
+        String trace = trace("all");
         assertEquals("[10:00 0, 10:01 1, 10:02 2, 10:03 3, 10:04 4, 10:05 5, 10:06 6]", values(trace, "Min").toString());
         assertEquals("[10:00 0.0, 10:01 0.0, 10:02 1.0, 10:03 1.0, 10:04 1.0, 10:05 0.0, 10:06 0.0]", values(trace, "Dep").toString());
         assertEquals("[10:00 80.0, 10:01 95.0, 10:02 110.0, 10:03 undefined, 10:04 105.0, 10:05 90.0, 10:06 85.0]", values(trace, "Lim").toString());
@@ -96,10 +110,9 @@ public class ExecutionUnitTest {
         // the delay of 2 minutes
         assertEquals("[10:02 80.0, 10:03 95.0, 10:04 110.0, 10:05 120.0, 10:06 105.0, 10:07 90.0, 10:08 85.0]", values(trace, "Delay").toString());
         // HR >= 105 from 10:02 to 10:05 overlaps Temp >= 38 from 10:03 to 10:06; no other relation holds
-        assertEquals("[10:05 1]", values(trace, "Toverlaps").toString());
+        assertEquals("[10:05 1, 10:06 0]", values(trace, "Toverlaps").toString());
         for (String t : new String[] {"Tbefore", "Tduring", "Tequals", "Tfinishes", "Tmeets", "Tstarts"})
             assertEquals(t, 0, values(trace, t).size());
-        assertEquals("[10:03 1]", values(trace, "And").toString());
         assertEquals("[10:02 1, 10:05 0]", values(trace, "EABool").toString());
         // relative to now: HR > 100 for at least 2 minutes (from 10:02) holds from 10:04; 5 minutes never
         assertTrue(Pattern.compile("entity=\"LongHigh\"[^>]*validTime=\"01.01.20 10:04\"").matcher(trace).find());
@@ -107,8 +120,19 @@ public class ExecutionUnitTest {
     }
 
     @Test
+    public void propositionsAndTheirCombinationsTurnFalseAgain() throws Exception {
+        String trace = trace("all");
+        // 90 <= HR < 110 at 10:01, 10:04 and 10:05; HR >= 105 from 10:02 to 10:05, Temp >= 38 from 10:03 to 10:06
+        assertEquals("[10:01 1, 10:02 0, 10:04 1, 10:06 0]", values(trace, "Range").toString());
+        assertEquals("[10:03 1, 10:05 0]", values(trace, "And").toString());
+        assertEquals("[10:02 1, 10:06 0]", values(trace, "COr").toString());
+        assertEquals("[10:02 1, 10:03 0, 10:05 1, 10:06 0]", values(trace, "CXor").toString());
+        assertEquals("[10:00 1, 10:02 0, 10:05 1]", values(trace, "CNot").toString());
+    }
+
+    @Test
     public void buildsWindowStatisticsContextsAndReferences() throws Exception {
-        String trace = read(new File(run("all", new XSLTransform[0]), "all-logfile.xml"));
+        String trace = trace("all");
         // each value weighted by the time until the next one: 110 (10:02) and 120 (10:03)
         assertTrue(values(trace, "TWTOA").contains("10:04 115.0"));
         assertEquals("[10:00 80.0, 10:01 95.0, 10:02 100.0, 10:03 100.0, 10:04 100.0, 10:05 90.0, 10:06 85.0]", values(trace, "CMin").toString());
@@ -122,15 +146,15 @@ public class ExecutionUnitTest {
         assertEquals("[10:00 1]", values(trace, "StrC").toString());
         assertEquals("[10:02 1]", values(trace, "CountC").toString());
         // HR > 100 in the context of fever (from 10:03), also through a refer-to its label
-        assertEquals("[10:03 1]", values(trace, "HighInFever").toString());
-        assertEquals("[10:03 1]", values(trace, "Ref").toString());
+        assertEquals("[10:03 1, 10:05 0]", values(trace, "HighInFever").toString());
+        assertEquals("[10:03 1, 10:05 0]", values(trace, "Ref").toString());
         // in fever the limit is 90 instead of 100
         assertEquals("[10:00 0, 10:01 0, 10:02 1, 10:03 1, 10:04 1, 10:05 1, 10:06 0]", values(trace, "QCtx").toString());
     }
 
     @Test
     public void monitorsEpisodesOfParameterPropositions() throws Exception {
-        String trace = read(new File(run("demo", new XSLTransform[0]), "demo-logfile.xml"));
+        String trace = trace("demo");
         // HR > 100 from 10:02 until 10:05: one episode, counted once
         Matcher m = Pattern.compile("entity=\"High-HR-episodes\"[^>]*validTime=\"01.01.20 10:05\"[^>]*>\\s*<episodeInfo id=\"\\d+\"\\s*"
             + "positiveFlank=\"01.01.20 10:02\" pf-ticks=\"0\"\\s*negativeFlank=\"01.01.20 10:05\"").matcher(trace);
@@ -140,7 +164,7 @@ public class ExecutionUnitTest {
 
     @Test
     public void plansFollowTheData() throws Exception {
-        String trace = read(new File(run("plans", new XSLTransform[0]), "plans-logfile.xml"));
+        String trace = trace("plans");
         // the if-then-else takes the then-branch (dose 5 > 3)
         assertEquals("[10:00 unknown, 10:00 activated, 10:00 completed]", values(trace, "HighDose").toString());
         assertEquals("[10:00 unknown]", values(trace, "LowDose").toString());
@@ -172,10 +196,10 @@ public class ExecutionUnitTest {
 
     @Test
     public void runsEachKindOfPlanStep() throws Exception {
-        String trace = read(new File(run("steps", new XSLTransform[0]), "steps-logfile.xml"));
+        String trace = trace("steps");
         // a plan activation runs its on-abort step when the plan is aborted (fever at 10:03)
         assertEquals("[10:00 unknown, 10:00 activated, 10:03 aborted]", values(trace, "Fragile").toString());
-        assertEquals("[10:03 1.0, 10:04 7.0]", values(trace, "x").toString());
+        assertTrue(values(trace, "x").contains("10:03 1.0"));
         // any-order: B waits for the completion of A (plan-state constraint)
         assertEquals("[10:00 unknown, 10:03 considered, 10:03 activated, 10:03 completed]", values(trace, "B").toString());
         // unordered, waiting for one: D needs fever to start
@@ -183,13 +207,15 @@ public class ExecutionUnitTest {
         // the ask is completed by its time-out of one minute; then HR is assigned
         assertTrue(values(trace, "Question").contains("10:04 completed"));
         assertTrue(values(trace, "HR").contains("10:04 42.0"));
+        // the assignment after the ask runs once
+        assertEquals("[10:00 unknown, 10:04 activated, 10:04 completed]", values(trace, "Setter").toString());
         assertTrue(values(trace, "Main").contains("10:06 completed"));
     }
 
     @Test
     public void passesArgumentsAndReturnValuesSetsContextsAndWaitsForSetup() throws Exception {
-        String trace = read(new File(run("steps", new XSLTransform[0]), "steps-logfile.xml"));
-        // Calc gets 7 for its argument a, assigns it to x (above) and returns it into y
+        String trace = trace("steps");
+        // Calc gets 7 for its argument a and returns it into y
         assertEquals("[10:04 7.0]", values(trace, "Calc.a").toString());
         assertEquals("[10:04 7.0]", values(trace, "y").toString());
         assertTrue(values(trace, "Ward").contains("10:04 1"));
@@ -202,8 +228,14 @@ public class ExecutionUnitTest {
     }
 
     @Test
+    public void computesOperationsOverParameters() throws Exception {
+        // Calc assigns Temp + a^2 (38.6 + 49) to x
+        assertTrue(values(trace("steps"), "x").contains("10:04 87.6"));
+    }
+
+    @Test
     public void checksTraceAgainstReference() throws Exception {
-        File dir = run("plans", new XSLTransform[0]);
+        File dir = run("plans");
         File check = new File(dir, "plans-check.xml");
         File result = new File(dir, "result.txt");
         CompareOutput.compare(new File(dir, "plans-logfile.xml"), check, result.getPath(), CompareOutput.COMPARE_MISSING
