@@ -1974,11 +1974,7 @@ class ModuleGraphConstructor {
         return userRawDataModuleMap;
     }
 
-    ExecutionManager getManager() { return manager; }
     double getEpsilon() { return epsilon; }
-    boolean isCombinePlanStateTransitions() { return combinePlanStateTransitions; }
-    boolean isValidateWithoutData() { return validateWithoutData; }
-    AskParamterListener getAskParamterListener() { return askParamterListener; }
 
     /** The raw data module mapped to a parameter, or <code>null</code>. */
     RawDataModule getRawDataModule(String parameter) {
