@@ -25,6 +25,12 @@ import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.GreaterModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.LessEqualModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.LessModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.UnequalModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.integer.IntEqualModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.integer.IntGreaterEqualModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.integer.IntGreaterModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.integer.IntLessEqualModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.integer.IntLessModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.comparison.integer.IntUnequalModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.logical.AndModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.logical.NotModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.logical.OrModule;
@@ -990,15 +996,17 @@ class ModuleGraphConstructor {
         throws IllegalAsbruException, UnsupportedAsbruFeatureException
     {
         boolean tol = tolerance != null;
+        // two int (e.g. qualitative) values without a tolerance are compared exactly
+        boolean ints = !tol && left.getOutputType() == BaseModule.INT_DATA_POINT && right.getOutputType() == BaseModule.INT_DATA_POINT;
         BaseModule m;
-        if (op == null || op.equals("equal")) m = tol ? new EqualModule() : new EqualModule(epsilon);
-        else if (op.equals("not-equal")) m = tol ? new UnequalModule() : new UnequalModule(epsilon);
-        else if (op.equals("less-than")) m = tol ? new LessModule() : new LessModule(epsilon);
-        else if (op.equals("less-or-equal")) m = tol ? new LessEqualModule() : new LessEqualModule(epsilon);
-        else if (op.equals("greater-than")) m = tol ? new GreaterModule() : new GreaterModule(epsilon);
-        else if (op.equals("greater-or-equal")) m = tol ? new GreaterEqualModule() : new GreaterEqualModule(epsilon);
+        if (op == null || op.equals("equal")) m = ints ? new IntEqualModule() : tol ? new EqualModule() : new EqualModule(epsilon);
+        else if (op.equals("not-equal")) m = ints ? new IntUnequalModule() : tol ? new UnequalModule() : new UnequalModule(epsilon);
+        else if (op.equals("less-than")) m = ints ? new IntLessModule() : tol ? new LessModule() : new LessModule(epsilon);
+        else if (op.equals("less-or-equal")) m = ints ? new IntLessEqualModule() : tol ? new LessEqualModule() : new LessEqualModule(epsilon);
+        else if (op.equals("greater-than")) m = ints ? new IntGreaterModule() : tol ? new GreaterModule() : new GreaterModule(epsilon);
+        else if (op.equals("greater-or-equal")) m = ints ? new IntGreaterEqualModule() : tol ? new GreaterEqualModule() : new GreaterEqualModule(epsilon);
         else throw new IllegalAsbruException(where(e) + "unknown comparison \"" + op + "\"");
-        add(m, new BaseModule[] {asFloat(left), asFloat(right)});
+        add(m, ints ? new BaseModule[] {left, right} : new BaseModule[] {asFloat(left), asFloat(right)});
         if (tol) manager.connectControl(add(new ConstantModule(constantValue(content(tolerance)))), m);
         return m;
     }
