@@ -1508,12 +1508,11 @@ class ModuleGraphConstructor {
 
         ZeusElement annotation = realPlan ? currentTimeAnnotation : null;
         currentTimeAnnotation = null;
-        // the waiting period of the setup precondition gives the earliest and latest start
+        // the waiting period of the setup precondition gives the earliest and latest start (the
+        // time annotation the finish and duration; two starting shifts are not supported)
         ZeusElement waitingPeriod = waitingPeriod(conditions);
-        if (waitingPeriod != null) {
-            if (annotation != null && child(annotation, "time-range") != null) throw unsupported(waitingPeriod);
-            annotation = waitingPeriod;
-        }
+        ZeusElement range = (annotation == null) ? null : child(annotation, "time-range");
+        if (waitingPeriod != null && range != null && child(range, "starting-shift") != null) throw unsupported(waitingPeriod);
         String assignKey = null;
         SynchronizationMode sync = SynchronizationMode.NONE;
         AbstractPlanModule m;
@@ -1678,9 +1677,9 @@ class ModuleGraphConstructor {
         if (assignKey != null) ((List) ((Object[]) assignmentTargetMap.get(assignKey))[2]).add(m);
         manager.connectModules(parent, m, AbstractPlanModule.INDEX_PARENT);
         // a plan with time limits is looked at every tick (through its otherwise unused data input)
-        if (data == null && annotation != null && child(annotation, "time-range") != null) data = add(new CurrentDateTimeModule());
+        if (data == null && (range != null || waitingPeriod != null)) data = add(new CurrentDateTimeModule());
         manager.connectModules(data != null ? data : undefinedModules.get(BaseModule.INT_DATA_POINT), m, AbstractPlanModule.INDEX_DATA_INPUT);
-        manager.connectModules(timeLimits(annotation, parent), m, AbstractPlanModule.INDEX_TIME_LIMITS);
+        manager.connectModules(timeLimits(range, waitingPeriod, parent), m, AbstractPlanModule.INDEX_TIME_LIMITS);
         connectConditions(m, conditions);
 
         for (int i = 0; i < steps.size(); i++) {
@@ -1755,16 +1754,16 @@ class ModuleGraphConstructor {
 
     /**
      * The time limits of a plan (ESS, LSS, EFS, LFS, minimum and maximum duration, reference
-     * point) from its time annotation; the reference point is the activation of the parent.
+     * point) from the time range of its time annotation and its waiting period (the starting
+     * shift); the reference point is the activation of the parent.
      */
-    private BaseModule timeLimits(ZeusElement annotation, BaseModule parent)
+    private BaseModule timeLimits(ZeusElement range, ZeusElement waitingPeriod, BaseModule parent)
         throws IllegalAsbruException, UnsupportedAsbruFeatureException
     {
-        ZeusElement range = (annotation == null) ? null : child(annotation, "time-range");
-        if (range == null) return undefinedModules.get(BaseModule.DATA_POINT_SET);
-        ZeusElement ss = child(range, "starting-shift");
-        ZeusElement fs = child(range, "finishing-shift");
-        ZeusElement du = child(range, "duration");
+        if (range == null && waitingPeriod == null) return undefinedModules.get(BaseModule.DATA_POINT_SET);
+        ZeusElement ss = child(waitingPeriod != null ? child(waitingPeriod, "time-range") : range, "starting-shift");
+        ZeusElement fs = (range == null) ? null : child(range, "finishing-shift");
+        ZeusElement du = (range == null) ? null : child(range, "duration");
         BaseModule ref = add(new PlanStateTransitionModule(new PlanState[] {PlanState.ACTIVATED}, true, true, 1, false));
         manager.connectControl(parent, ref);
         BaseModule[] limits = {
