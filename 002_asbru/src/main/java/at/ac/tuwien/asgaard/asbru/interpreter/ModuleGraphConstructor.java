@@ -41,6 +41,7 @@ import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.ConvertFloatToIntModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.ConvertNumberToFloatModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.ConvertToDataPointSetModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.LimitCheckModule;
+import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.MergeModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.MergeParameterModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.SelectionModule;
 import at.ac.tuwien.asgaard.asbru.dataAbstraction.misc.SwitchModule;
@@ -80,6 +81,8 @@ import at.ac.tuwien.asgaard.asbru.framework.ModuleConnectionException;
 import at.ac.tuwien.asgaard.asbru.framework.UnsupportedAsbruFeatureException;
 import at.ac.tuwien.asgaard.asbru.framework.dataChannels.FloatRawDataModule;
 import at.ac.tuwien.asgaard.asbru.framework.dataChannels.FloatUserRawDataModule;
+import at.ac.tuwien.asgaard.asbru.framework.dataChannels.IntRawDataModule;
+import at.ac.tuwien.asgaard.asbru.framework.dataChannels.IntUserRawDataModule;
 import at.ac.tuwien.asgaard.asbru.framework.dataChannels.RawDataModule;
 import at.ac.tuwien.asgaard.asbru.framework.dataChannels.UserRawDataModule;
 import at.ac.tuwien.asgaard.asbru.framework.dataImport.DataImport;
@@ -634,6 +637,8 @@ class ModuleGraphConstructor {
         String name = currentParameter;
         String unit = attr(e, "unit");
         String mode = attr(e, "mode", "automatic");
+        // with a qualitative scale the data are the int values of its entries
+        Map labels = labels(attr(e, "scale"));
         RawDataModule m = getRawDataModule(name);
         String channel = attr(e, "channel-name");
         if (m == null && channel != null && !mode.equals("manual")) {
@@ -641,23 +646,29 @@ class ModuleGraphConstructor {
             for (Iterator iter = dataImports.iterator(); iter.hasNext() && m == null;) {
                 DataImport dataImport = (DataImport) iter.next();
                 if (dataImport.containsChannel(channel)) {
-                    m = new FloatRawDataModule(dataImport, channel, unit);
+                    m = (labels != null) ? (RawDataModule) new IntRawDataModule(dataImport, channel, labels) : new FloatRawDataModule(dataImport, channel, unit);
                     setRawDataModule(name, m);
                 }
             }
         }
+        UserRawDataModule user = (labels != null) ? (UserRawDataModule) new IntUserRawDataModule(name, labels) : new FloatUserRawDataModule(name, unit);
+        user.setInteractiveMode(interactive);
         if (m == null || mode.equals("manual")) {
-            UserRawDataModule user = new FloatUserRawDataModule(name, unit);
-            user.setInteractiveMode(interactive);
             setRawDataModule(name, user);
             m = user;
-        } else if (unit != null && channelMap.containsKey(name)) {
+        } else if ((unit != null || labels != null) && channelMap.containsKey(name)) {
             Object[] mapped = (Object[]) channelMap.get(name);
-            m = new FloatRawDataModule((DataImport) mapped[0], (String) mapped[1], unit);
+            m = (labels != null) ? (RawDataModule) new IntRawDataModule((DataImport) mapped[0], (String) mapped[1], labels)
+                : new FloatRawDataModule((DataImport) mapped[0], (String) mapped[1], unit);
             setRawDataModule(name, m);
         }
         add(m);
         BaseModule out = m;
+        if (mode.equals("automatic-or-manual") && m != user) {
+            // a value the user enters wins over the data's value of that step
+            userRawDataModuleMap.put(name, user);
+            out = add(new MergeModule(m.getOutputType()), new BaseModule[] {add(user), m});
+        }
 
         ZeusElement min = child(e, "minimum-value");
         ZeusElement max = child(e, "maximum-value");
@@ -1063,13 +1074,16 @@ class ModuleGraphConstructor {
         }
         double[] l = new double[values.size()];
         for (int i = 0; i < l.length; i++) l[i] = ((Double) values.get(i)).doubleValue();
-        Map labels = null;
-        List scale = (List) scaleMap.get(attr(limits, "scale"));
-        if (scale != null) {
-            labels = new HashMap();
-            for (int i = 0; i < scale.size(); i++) labels.put(new Integer(i), scale.get(i));
-        }
-        return add(new FixedLimitsRawDataBasedQualitativeModule(l, labels), source);
+        return add(new FixedLimitsRawDataBasedQualitativeModule(l, labels(attr(limits, "scale"))), source);
+    }
+
+    /** Int value -> entry of a qualitative scale, or <code>null</code> if there is no such scale. */
+    private Map labels(String scale) {
+        List entries = (List) scaleMap.get(scale);
+        if (entries == null) return null;
+        Map labels = new HashMap();
+        for (int i = 0; i < entries.size(); i++) labels.put(new Integer(i), entries.get(i));
+        return labels;
     }
 
     private BaseModule episodeAnalysis(ZeusElement e)
