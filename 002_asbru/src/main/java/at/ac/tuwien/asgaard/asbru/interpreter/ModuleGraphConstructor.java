@@ -569,6 +569,11 @@ class ModuleGraphConstructor {
         return add(new MovingParameterPropositionModule(null, null, null, new Long(0), null, null, null, null, null, manager), asInt(m));
     }
 
+    /** A plan reads episodes as valid while they hold (the plan's condition ends with them). */
+    private BaseModule asCondition(BaseModule m) {
+        return (m.getOutputType() == BaseModule.EPISODE_DATA_POINT) ? holding(m) : asInt(m);
+    }
+
     /** Check that <code>m</code> gives a series of float data points. */
     private BaseModule asSeries(BaseModule m, ZeusElement e) throws IllegalAsbruException {
         int t = m.getOutputType();
@@ -1283,16 +1288,16 @@ class ModuleGraphConstructor {
         return m;
     }
 
-    /** The module of a plan condition's content: a boolean (0/1). */
+    /** The module of a plan condition's content: a boolean (0/1) or episodes valid while it holds. */
     private BaseModule conditionSource(ZeusElement e)
         throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
     {
         String n = e.getZeusElementName();
-        if (n.equals("parameter-ref")) return asInt(parameter(attr(e, "name")));
+        if (n.equals("parameter-ref")) return asCondition(parameter(attr(e, "name")));
         if (n.equals("none")) return intConstant(0);
         if (n.equals("parameter-proposition") || n.equals("constraint-not") || n.equals("constraint-combination")
             || n.equals("temporal-constraint"))
-            return asInt(constraint(e));
+            return asCondition(constraint(e));
         if (n.equals("simple-condition")) return simpleCondition(e);
         if (n.equals("count-constraint")) {
             // at least the given number of episodes of the constraint at a time
@@ -1809,7 +1814,8 @@ class ModuleGraphConstructor {
             BaseModule complete = condition(conditions, "complete-condition");
             BaseModule abort = condition(conditions, "abort-condition");
             // a plan suspended by its condition is reactivated when the condition no longer holds
-            if (reactivate == null && suspend != null) reactivate = add(new NotModule(), asInt(suspend));
+            if (reactivate == null && suspend != null) reactivate = (suspend.getOutputType() == BaseModule.EPISODE_DATA_POINT)
+                ? add(new ConstraintNotModule(), suspend) : add(new NotModule(), asInt(suspend));
             manager.connectModules(filter != null ? filter : trueModule(), m, AbstractPlanModule.INDEX_FILTER_PRECONDITION);
             manager.connectModules(setup != null ? setup : trueModule(), m, AbstractPlanModule.INDEX_SETUP_PRECONDITION);
             manager.connectModules(suspend != null ? suspend : falseModule(), m, AbstractPlanModule.INDEX_SUSPEND_CONDITION);
