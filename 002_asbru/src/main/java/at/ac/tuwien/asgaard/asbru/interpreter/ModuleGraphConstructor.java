@@ -1155,7 +1155,7 @@ class ModuleGraphConstructor {
             manager.connectControl(add(new TimeConstantModule(0)), m);
             return m;
         }
-        return asEpisode(conditionSource(e));
+        return asEpisode(asInt(conditionSource(e)));
     }
 
     /** A parameter proposition: the value description of a parameter within a time annotation. */
