@@ -66,6 +66,7 @@ public final class RadicalMode2Import extends DataImport
 					// Hour, min, sec
 					time = line.substring(7, 13); // hhmmss
 					parseDateTime(date, time, timestamp);
+					fill(data, timestampList.size());
 					timestampList.add(timestamp.getTime());
 
 					try {
@@ -86,7 +87,11 @@ public final class RadicalMode2Import extends DataImport
 				} else if (line.startsWith("W")) { // Signal wave
 					// Get time for this data set.
 					timestamp.set(Calendar.MILLISECOND, milli / 10);
-					timestampList.add(timestamp.getTime());
+					// The first one has the time of its A-record and shares its row
+					if (milli > 0) {
+						fill(data, timestampList.size());
+						timestampList.add(timestamp.getTime());
+					}
 					milli += 625; // 62.5 ms per wave record
 					try {
 						int msb = Integer.parseInt(line.substring(1, 3), 16);
@@ -114,6 +119,7 @@ public final class RadicalMode2Import extends DataImport
 				// Read next line
 				line = br.readLine();
 			}
+			fill(data, timestampList.size());
 
 			// Set number of channels and records
 			int numberOfValues = data.length == 0 ? 0 : data[0].size();
@@ -139,6 +145,9 @@ public final class RadicalMode2Import extends DataImport
 				assert data[i].size() == numberOfValues;
 
 				for (int j = 0; j < numberOfValues; j++) {
+					if (data[i].get(j) == null) {
+						continue;
+					}
 					try {
 						setValue(i, j, Double.parseDouble((String) data[i]
 								.get(j)));
@@ -159,6 +168,16 @@ public final class RadicalMode2Import extends DataImport
 				} catch (IOException ee) {
 					// Never mind
 				}
+			}
+		}
+	}
+
+	/** Fills the rows so far with unset values where a channel has none. */
+	private static void fill(ArrayList[] data, int rows)
+	{
+		for (int i = 0; i < data.length; i++) {
+			while (data[i].size() < rows) {
+				data[i].add(null);
 			}
 		}
 	}
