@@ -7,10 +7,14 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 /**
  * Reads the channel data from an EDF file.
@@ -58,8 +62,9 @@ public class EDFImport extends DataImport
 			assert startDate != null;
 
 			stream.skip(60);
-			int headerLength = Integer.parseInt(readField(stream, 8));
-			assert headerLength >= 0;
+			// Duration of a data record in seconds
+			double duration = Double.parseDouble(readField(stream, 8));
+			assert duration >= 0;
 			int numberOfChannels = Integer.parseInt(readField(stream, 4));
 
 			String[] channelNames = new String[numberOfChannels];
@@ -109,6 +114,9 @@ public class EDFImport extends DataImport
 
 			// now the data;
 			double[][] data = new double[numberOfChannels][];
+			// Milliseconds of each sample after the start date: its place in the record
+			long[][] offsets = new long[numberOfChannels][];
+			TreeSet times = new TreeSet();
 			for (int c = 0; c < numberOfChannels; c++) {
 				double a = (physicalMax[c] - physicalMin[c])
 						/ (digitalMax[c] - digitalMin[c]);
@@ -116,18 +124,33 @@ public class EDFImport extends DataImport
 				double d = physicalMin[c];
 				int samples = numSamples[c];
 				data[c] = new double[samples];
+				offsets[c] = new long[samples];
 				for (int s = 0; s < samples; s++) {
 					// Read 2 bytes, get short, scale to the physical range
 					byte[] buffer = new byte[2];
 					stream.read(buffer);
 					short value = (short) (buffer[1] << 8 | buffer[0] & 0x00ff); // little endian
 					data[c][s] = (value - b) * a + d;
+					offsets[c][s] = Math.round(s * duration * 1000 / samples);
+					times.add(Long.valueOf(offsets[c][s]));
 				}
 			}
 
-			init(numberOfChannels, 0);
+			// One index per sample time of all channels
+			List timeList = new ArrayList(times);
+			init(numberOfChannels, timeList.size());
 			// init called before set...
 			setChannelNames(channelNames);
+			for (int i = 0; i < timeList.size(); i++) {
+				setTimestamp(i, new Date(startDate.getTime()
+						+ ((Long) timeList.get(i)).longValue()));
+			}
+			for (int c = 0; c < numberOfChannels; c++) {
+				for (int s = 0; s < numSamples[c]; s++) {
+					setValue(c, Collections.binarySearch(timeList, Long
+							.valueOf(offsets[c][s])), data[c][s]);
+				}
+			}
 
 		} catch (IOException e) {
 			throw new DataImportException("Error opening file " + file, e);
