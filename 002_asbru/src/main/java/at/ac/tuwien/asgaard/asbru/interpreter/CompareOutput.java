@@ -172,9 +172,9 @@ public class CompareOutput {
 						// without a "type" attribute throws a NullPointerException here and aborts
 						// the whole comparison.
 						if (entityName != null && attr.getValue("type").equals("plan")) {
-							// The key is the valid time directly followed by the entity name, with
-							// no separator; the warning pass below splits it apart again.
-							planStateMap.put(attr.getValue("validTime") + entityName, attr.getValue("state"));
+							// The key is the valid time and the entity name, separated by a tab;
+							// the warning pass below splits it apart again.
+							planStateMap.put(attr.getValue("validTime") + '\t' + entityName, attr.getValue("state"));
 						}
 					}
 				}
@@ -200,7 +200,7 @@ public class CompareOutput {
 						// in the check file, which the warning pass reports afterwards. A
 						// duplicate key in the check file is reported as MISSING on its second
 						// occurrence.
-						Object compPlanState = planStateMap.remove(currentValidTime + currentPlanId);
+						Object compPlanState = planStateMap.remove(currentValidTime + '\t' + currentPlanId);
 						if (compPlanState == null) {
 							if (compareMissing) {
 								out.print("MISSING\t");
@@ -249,13 +249,10 @@ public class CompareOutput {
 				while (keyIter.hasNext()) {
 					Map.Entry e = (Map.Entry) keyIter.next();
 					String key = (String) e.getKey();
-					// the key is the valid time (ending two characters after the first ':') followed by the plan id
-					int secondsSep = key.indexOf(':');
-					// The split assumes the valid time has exactly two characters after its first
-					// ':', e.g. "10:05Plan1" gives "10:05" and "Plan1". With no ':' at all,
-					// indexOf returns -1 and the time becomes the first two characters.
-					String validTime = key.substring(0, secondsSep + 3);
-					String planId = key.substring(secondsSep + 3);
+					// the key is the valid time and the plan id, separated by a tab
+					int sep = key.indexOf('\t');
+					String validTime = key.substring(0, sep);
+					String planId = key.substring(sep + 1);
 
 					out.print("WARNING\t");
 					out.print(log_check_path);
@@ -271,9 +268,10 @@ public class CompareOutput {
 		} catch (Exception e) {
 			System.err.println(e.toString());
 		} finally {
-			// The stream is closed even when it is System.out, so later output to standard out is
-			// lost.
-			out.close();
+			// System.out stays open for later output
+			if (out != System.out) {
+				out.close();
+			}
 			if (inputReader != null) {
 				try {
 					inputReader.close();
