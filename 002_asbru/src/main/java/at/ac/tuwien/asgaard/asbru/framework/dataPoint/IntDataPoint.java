@@ -44,10 +44,6 @@ public final class IntDataPoint extends NumberDataPoint {
 		return value;
 	}
 
-	public String getQualitativeValue() {
-		return qualitativeValue;
-	}
-
 	/** @inheritDoc */
 	public Number getNumber() {
 		return Integer.valueOf(value);

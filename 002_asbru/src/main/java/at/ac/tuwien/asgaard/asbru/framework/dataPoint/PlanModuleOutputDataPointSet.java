@@ -17,10 +17,6 @@ public final class PlanModuleOutputDataPointSet extends DataPointSet {
 		return new PlanModuleOutputDataPointSet(newValidTime, (PlanModuleOutputDataPoint[]) dataPoints);
 	}
 
-	public PlanModuleOutputDataPoint getPlanModuleOutputDataPoint(final int idx) {
-		return (PlanModuleOutputDataPoint) dataPoints[idx];
-	}
-
 	/** @inheritDoc */
 	public void logToXML(final PrintWriter log, final BaseModule module) {
 		internalLogToXML(log, module, "planModuleOutputDataPointSet");
