@@ -3,8 +3,10 @@ package at.ac.tuwien.asgaard.asbru.interpreter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -67,6 +69,43 @@ public class ExecutionUnitTest {
         assertEquals("[10:01 37.5]", values(trace, "Temp").toString());
         assertEquals("[10:00 120.0]", values(trace, "BP").toString());
         assertEquals("[10:01 97.0]", values(trace, "SpO2").toString());
+    }
+
+    @Test
+    public void importsRadical2RecordsAtTheirOwnTime() throws Exception {
+        String trace = read(new File(run("radical2", new XSLTransform[0]), "radical2-logfile.xml"));
+        // A-records with W-records (every 62.5 ms from the A-record on) between them, and A-records only
+        assertEquals("[14:03:00.000 97.0, 14:04:00.000 92.0]", values(trace, "SpO2").toString());
+        assertEquals("[14:03:00.000 97.0, 14:04:00.000 92.0]", values(trace, "SpO2A").toString());
+        assertEquals("[14:03:00.000 74.0, 14:03:00.062 75.0, 14:04:00.000 80.0]", values(trace, "Pleth").toString());
+    }
+
+    @Test
+    public void importsEdfSamplesAtTheirPlaceInTheRecord() throws Exception {
+        String trace = read(new File(run("edf", new XSLTransform[0]), "edf-logfile.xml"));
+        // one record of 4 minutes with 4 samples of HR and 2 of Temp
+        assertEquals("[10:00 80.0, 10:01 95.0, 10:02 110.0, 10:03 120.0]", values(trace, "HR").toString());
+        assertEquals("[10:00 37.0, 10:02 39.0]", values(trace, "Temp").toString());
+    }
+
+    @Test
+    public void printsEachRunAndComparisonOfAProjectCheckList() throws Exception {
+        File dir = tmp.newFolder();
+        for (File f : new File("src/test/resources/asbru/compare").listFiles()) Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+        File list = new File(dir, "list.txt");
+        Files.write(list.toPath(), "compare.project.xml\ncompare-check.xml\ncompare.project.xml\ncompare-check.xml\n".getBytes());
+        PrintStream out = System.out;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(bytes, true));
+        try {
+            ExecutionUnit.main(new String[] {"-pcFile", list.getPath(), "-compareLevel", "7"});
+        } finally {
+            System.setOut(out);
+        }
+        // the check file lacks the plan state of the log; its time keeps the seconds
+        String run = "Project 'compare' executed successfully after T ms.\nCompare 'compare-logfile.xml' with 'compare-check.xml' ...\n"
+            + "WARNING\tcompare-logfile.xml\tcompare-check.xml\t01.01.20 10:00:00\tWatch\t\tcompleted\n";
+        assertEquals(run + run, bytes.toString().replaceAll("after \\d+ \\(\\d+\\) ms", "after T ms"));
     }
 
     @Test
