@@ -373,16 +373,7 @@ public class MacroEditorTest {
         selectMacroGroupRow(1);
         answers.add("salt");
         run(gui.addMacroAction);
-        edt(new Runnable() {
-            public void run() {
-                javax.swing.JMenu m = dialog.getJMenuBar().getMenu(0);
-                for (int i = 0; i < m.getItemCount(); i++) {
-                    if (m.getItem(i) != null && "Close with Save".equals(m.getItem(i).getText())) {
-                        m.getItem(i).doClick();
-                    }
-                }
-            }
-        });
+        click(dialog.getJMenuBar(), "Close with Save");
         edt(new Runnable() {
             public void run() {
             }
@@ -390,6 +381,46 @@ public class MacroEditorTest {
         assertFalse(dialog.isVisible());
         assertEquals(1, notified[0]);
         assertEquals(1.0, count(parse(file), "//macro[@name='salt']"), 0);
+    }
+
+    /** Issue 18: a change of language alone marks the file changed. */
+    @Test(timeout = 60000)
+    public void languageChangeMarksFileChanged() throws Exception {
+        startEditor();
+        answers.add(recipe);
+        click(frame.getJMenuBar(), "Change XML-Language");
+        assertTrue(answers.allUsed());
+        assertTrue(gui.fileHasBeenChanged());
+    }
+
+    /** Issue 18: a cancelled Save As, from the menu or the save question, keeps the change. */
+    @Test(timeout = 60000)
+    public void cancelledSaveAsKeepsFileChanged() throws Exception {
+        startEditor();
+        answers.add(recipe);
+        click(frame.getJMenuBar(), "New");
+        answers.add("Dairy", null);
+        run(gui.addMGAction);
+        click(frame.getJMenuBar(), "Save As...");
+        assertTrue(gui.fileHasBeenChanged());
+        answers.add(JOptionPane.YES_OPTION, null);
+        click(frame.getJMenuBar(), "Open"); // with a cancelled save, no open dialog follows
+        assertTrue(answers.allUsed());
+        assertTrue(gui.fileHasBeenChanged());
+    }
+
+    private static void click(final javax.swing.JMenuBar bar, final String item) throws Exception {
+        edt(new Runnable() {
+            public void run() {
+                for (int i = 0; i < bar.getMenuCount(); i++) {
+                    for (java.awt.Component c : bar.getMenu(i).getMenuComponents()) {
+                        if (c instanceof javax.swing.JMenuItem && item.equals(((javax.swing.JMenuItem) c).getText())) {
+                            ((javax.swing.JMenuItem) c).doClick();
+                        }
+                    }
+                }
+            }
+        });
     }
 
     private static javax.swing.JDialog findDialog() {

@@ -1201,8 +1201,9 @@ class GUI extends javax.swing.JPanel {
                 }
 
                 public void actionPerformed(ActionEvent evt) {
-                    saveAs();
-                    resetChangedFlag();
+                    if (saveAs()) {
+                        resetChangedFlag();
+                    }
                 }
             };
             AbstractAction quitAction = new AbstractAction("Quit") {
@@ -2691,7 +2692,7 @@ class GUI extends javax.swing.JPanel {
             if (currentMacroFile != null) {
                 saveFile();
             } else {
-                saveAs();
+                return saveAs();
             }
             return true;
         case JOptionPane.NO_OPTION: {
@@ -2813,7 +2814,7 @@ class GUI extends javax.swing.JPanel {
         }
     }
 
-    void saveAs() {
+    boolean saveAs() {
         try {
             int returnVal = fc_save.showSaveDialog(frame);
             if (returnVal == JFileChooser.APPROVE_OPTION) {
@@ -2822,11 +2823,13 @@ class GUI extends javax.swing.JPanel {
                     currentMacroFile = file;
                     setTitle(file.getName());
                     parser.saveDOMTree(file);
+                    return true;
                 }
             }
         } catch (Exception e) {
             System.err.println(e);
         }
+        return false;
     }
 
     private void closeEditor(boolean saveFile) {

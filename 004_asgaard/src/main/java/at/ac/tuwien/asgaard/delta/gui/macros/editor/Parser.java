@@ -2101,6 +2101,7 @@ public Parser(GUI gui) {
       dtdElementsMap=dtdGrammar.getElementDeclarations();
       gui.setInfo("Info");
       gui.setDTDInfo(xmlLanguage.getName());
+      gui.setChangedFlag();
     }
   }
 
