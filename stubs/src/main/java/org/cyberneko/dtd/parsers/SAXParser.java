@@ -97,6 +97,8 @@ public class SAXParser implements XMLReader {
         final Emitter emitter = new Emitter(out);
 
         final org.apache.xerces.parsers.SAXParser parser = new org.apache.xerces.parsers.SAXParser();
+        // entity system ids are reported as the DTD writes them, not resolved against its location
+        parser.setFeature("http://xml.org/sax/features/resolve-dtd-uris", false);
         parser.setProperty("http://xml.org/sax/properties/declaration-handler", emitter);
         parser.setProperty("http://xml.org/sax/properties/lexical-handler", emitter);
         if (errorHandler != null) {

@@ -63,6 +63,16 @@ public class TransformTest {
     }
 
     @Test
+    public void linkEnrichedDTDKeepsTheEntitySystemIdAsWritten() throws Exception {
+        File dtd = tmp.newFile("cover.dtd");
+        File out = new File(tmp.getRoot(), "cover_DELTA.dtd");
+        Files.write(dtd.toPath(), "<!ELEMENT a EMPTY><!ENTITY cover SYSTEM \"cover.txt\">".getBytes("UTF-8"));
+        Transform.main(new String[] {"-L", dtd.getPath(), out.getPath()});
+        String written = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+        assertTrue(written, written.contains("<!ENTITY cover SYSTEM \"cover.txt\">"));
+    }
+
+    @Test
     public void documentationHasASectionPerElement() throws Exception {
         String html = run("-D", "letter.dtd");
         assertTrue(html, html.contains("<a name=\"para\"></a>"));
