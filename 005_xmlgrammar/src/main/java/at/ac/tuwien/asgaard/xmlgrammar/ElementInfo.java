@@ -144,11 +144,10 @@ public class ElementInfo {
 			}
 			else{
 				//prüfe, ob geschw+nextSibling sibling ist und ob next das previous einfügen darf
-				ElementInfo prevElemInfo=grammar.getElementInfo(previousSibling);
-				ElementInfo nextElemInfo=grammar.getElementInfo(nextSibling);
+				String prevName=previousSibling.getName();
 				// Both neighbours must accept each other directly once the element between them is
 				// gone.
-				if(prevElemInfo.canAppendElement(nextSibling) && nextElemInfo.canInsertBefore(previousSibling)){
+				if(cmh.cutResultList(parentTree,cmh.getAllowedNext(parentTree,prevName),prevName).contains(nextSibling.getName())){
 					return true;
 				}
 				else{
@@ -291,8 +290,11 @@ public class ElementInfo {
 			
 	}
 	else{
-		// With both neighbours present, the name must fit after this element and before it.
-		if(canAppendElement(newElementName)&& canInsertBefore(newElementName)){
+		// With both neighbours present, the name must fit after the previous sibling and before the
+		// next one.
+		String prevName=prev.getName();
+		if(cmh.cutResultList(parentTree,cmh.getAllowedNext(parentTree,prevName),prevName).contains(newElementName)
+				&& cmh.cutResultList(parentTree,cmh.getAllowedNext(parentTree,newElementName),newElementName).contains(next.getName())){
 			return true;
 		}
 		else{
@@ -658,10 +660,8 @@ public class ElementInfo {
 	public boolean canRemoveAttribute(String attrname){
 		
 		short ret=0;
-        List reqattr=getRequiredAttributes();
-		// Only attributes required and still missing are listed, so a required attribute that is
-		// present is not in the list and this returns true for it.
-		if(reqattr.contains(attrname)){
+		AttributeDeclaration attrdecl=(AttributeDeclaration)elemdecl.getAttributes().get(attrname);
+		if(attrdecl!=null && attrdecl.getMode()==10){
 			return false;
 		}
 		else{			
@@ -845,12 +845,9 @@ public class ElementInfo {
 						if(children.size()>0){
 							
 							String startElement=(String)children.get(0);
-							for(int i=1;i<children.size()-1;i++){
+							for(int i=1;i<children.size();i++){
 								String stopElement=(String)children.get(i); 
 								List nextAllowedList=new ArrayList(cmh.getAllowedNext(tree, startElement));
-								// Only indices 1 to size-2 are compared, so the last child is
-								// never checked as a successor; with two children the loop does
-								// not run and only the reach-end test on the first child applies.
 								List cutList=new ArrayList(cmh.cutResultList(tree, nextAllowedList, startElement));
 								if(cutList.contains(stopElement)){
 									startElement=stopElement;
@@ -922,9 +919,9 @@ public class ElementInfo {
 						if(children.size()>0){
 							
 							String startElement=(String)children.get(0);
-							// Unlike the mixed branch, this loop checks every child including the
-							// last, stopping at the first pair the content model does not allow so
-							// later pairs are not reported.
+							// This loop checks every child including the last, stopping at the
+							// first pair the content model does not allow so later pairs are not
+							// reported.
 							for(int i=1;i<children.size();i++){
 								String stopElement=(String)children.get(i); 
 								List nextAllowedList=new ArrayList(cmh.getAllowedNext(tree, startElement));
@@ -1201,10 +1198,7 @@ public class ElementInfo {
 						if(children.size()>0){
 							
 							String startElement=(String)children.get(0);
-							// The loop stops before the last child, so the last child is not
-							// checked against its predecessor; with one or two children only the
-							// required-successor check below runs.
-							for(int i=1;i<children.size()-1;i++){
+							for(int i=1;i<children.size();i++){
 								String stopElement=(String)children.get(i); 
 								List nextAllowedList=new ArrayList(cmh.getAllowedNext(tree, startElement));
 								List cutList=new ArrayList(cmh.cutResultList(tree, nextAllowedList, startElement));
@@ -1360,6 +1354,8 @@ public class ElementInfo {
 						ElementWrapper child=(ElementWrapper)childreniti.next();
 						// Error counts and errors from the subtree are added to this element's.
 						ElementInfo childInfo=this.grammar.getElementInfo(child);
+						childInfo.identifiers=identifiers;
+						childInfo.validate_IDs=validate_IDs;
 						ok+=childInfo.doValidation(child);
 						validationErrorElements.addAll(childInfo.getValidationErrorElements());
 					}

@@ -1,11 +1,15 @@
 package at.ac.tuwien.asgaard.xmlgrammar.dtd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import at.ac.tuwien.asgaard.xmlgrammar.AttributeDeclaration;
+import at.ac.tuwien.asgaard.xmlgrammar.DTDHelperXGA;
 import at.ac.tuwien.asgaard.xmlgrammar.ElementDeclaration;
+import at.ac.tuwien.asgaard.xmlgrammar.ElementInfo;
 import at.ac.tuwien.asgaard.xmlgrammar.ValidationError;
+import at.ac.tuwien.asgaard.xmlgrammar.wrapper.ElementWrapper;
 import at.ac.tuwien.asgaard.xmlgrammar.wrapper.dom.XercesDOMElementWrapper;
 import at.ac.tuwien.asgaard.xmlgrammar.contentmodel.CMHelper;
 import at.ac.tuwien.asgaard.xmlgrammar.contentmodel.TreeElement;
@@ -13,6 +17,7 @@ import at.ac.tuwien.asgaard.xmlgrammar.contentmodel.TreeElement;
 import java.io.File;
 import java.io.StringReader;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -59,14 +64,42 @@ public class DTDGrammarTest {
         List<String> afterNote = cm.getAllowedNext(cm.initbuildTree(notes.getContentModel()), "note");
         assertTrue(afterNote.containsAll(Arrays.asList("note", "trailer")));
         assertTrue(!afterNote.contains("head"));
+        // a name met twice in the model is one possible child
+        assertEquals(Arrays.asList("title", "issue", "volume"), shelf().getAllPossibleChildren("journal"));
     }
 
-    static List<ValidationError> validate(String xml) throws Exception {
+    static DTDGrammar shelf() {
+        return new DTDGrammar(new File("src/test/resources/xmlgrammar/shelf.dtd").getPath());
+    }
+
+    static ElementWrapper parse(String xml) throws Exception {
         DOMParser parser = new DOMParser();
         parser.parse(new InputSource(new StringReader(xml)));
         Element root = parser.getDocument().getDocumentElement();
-        XercesDOMElementWrapper wrapper = new XercesDOMElementWrapper(root);
+        return new XercesDOMElementWrapper(root);
+    }
+
+    static List<ValidationError> validate(String xml) throws Exception {
+        ElementWrapper wrapper = parse(xml);
         return load().getElementInfo(wrapper).validateSubTree(wrapper);
+    }
+
+    /** Removal and replacement are judged between the element's neighbours; a required attribute stays. */
+    @Test
+    public void editsAreJudgedBetweenTheNeighbours() throws Exception {
+        DTDGrammar grammar = shelf();
+        ElementWrapper book = parse("<shelf><book id='b1' lang='en'><title/><author/><author/><isbn/><chapter/></book></shelf>")
+                .getChildren().get(0);
+        List<ElementWrapper> children = book.getChildren();
+        assertTrue(grammar.getElementInfo(children.get(1)).canRemoveElement());
+        assertTrue(grammar.getElementInfo(children.get(2)).canRemoveElement());
+        assertFalse(grammar.getElementInfo(children.get(3)).canRemoveElement());
+        DTDHelperXGA helper = new DTDHelperXGA(grammar);
+        helper.setTargetElement(children.get(3));
+        assertEquals(Collections.singleton("ref"), helper.canBeReplacedSet());
+        ElementInfo info = grammar.getElementInfo(book);
+        assertFalse(info.canRemoveAttribute("id"));
+        assertTrue(info.canRemoveAttribute("lang"));
     }
 
     @Test
@@ -76,5 +109,13 @@ public class DTDGrammarTest {
                 "<notes><head>h</head><note id='n1'><title>t</title><list/></note></notes>");
         assertEquals(1, errors.size());
         assertEquals("list", errors.get(0).getElementWrapper().getName());
+        // an IDREF below the root is checked, and so is the last child in mixed content
+        errors = validate("<notes><head>h</head><note id='n1' ref='nope'><title>t</title><para><em>e</em><list/></para></note></notes>");
+        assertEquals(2, errors.size());
+        assertTrue(errors.get(0).getErrors().get(0).toString().contains("IDREF"));
+        assertEquals("para", errors.get(1).getElementWrapper().getName());
+        ElementWrapper para = parse("<para><em>e</em><list/></para>");
+        assertEquals(1, load().getElementInfo(para).validateElement().size());
     }
+
 }

@@ -226,8 +226,8 @@ public class DTDGrammar implements XMLGrammar {
                 // element name; for "(#PCDATA|a|b)*" the rest is "|a|b)*".
                 cm = cm.substring(pcdata+6);
             }
-            // Runs of XML name characters become names: "(a,b?)" yields a and b. Separators and
-            // occurrence marks end a run.
+            // Runs of XML name characters become names, each once: "(a,b?)" yields a and b.
+            // Separators and occurrence marks end a run.
             for (int i=0; i<cm.length(); i++) {
                 int currentChar = (int)cm.charAt(i);
                 if (XMLChar.isName(currentChar)) {
@@ -235,7 +235,9 @@ public class DTDGrammar implements XMLGrammar {
                     isValidChar = true;
                 } else if (isValidChar) {
                     isValidChar = false;
-                    possChildren.add(cm.substring(beginIndex, i));
+                    if (!possChildren.contains(cm.substring(beginIndex, i))) {
+                        possChildren.add(cm.substring(beginIndex, i));
+                    }
                     beginIndex = -1;
                 }
             }
