@@ -13,8 +13,11 @@ import at.ac.tuwien.asgaard.xmlgrammar.wrapper.ElementWrapper;
 import at.ac.tuwien.asgaard.xmlgrammar.wrapper.dom.XercesDOMElementWrapper;
 import at.ac.tuwien.asgaard.xmlgrammar.contentmodel.CMHelper;
 import at.ac.tuwien.asgaard.xmlgrammar.contentmodel.TreeElement;
+import at.ac.tuwien.asgaard.xmlgrammar.testers.TestAttributes;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.io.StringReader;
 import java.util.Arrays;
 import java.util.Collections;
@@ -118,4 +121,23 @@ public class DTDGrammarTest {
         assertEquals(1, load().getElementInfo(para).validateElement().size());
     }
 
+    /** J38: the self-checks of CMHelper and TestAttributes print their results. */
+    @Test
+    public void selfChecksPrintTheirResults() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        try {
+            CMHelper.main(new String[0]);
+            TestAttributes.main(new String[0]);
+        } finally {
+            System.setOut(out);
+        }
+        String text = printed.toString("UTF-8");
+        assertTrue(text, text.contains("[context-def, parameter-group, variable-def, function-def, primitive-plan-def, "
+                + "time-annotation-assignment, cyclical-time-point-assignment, cyclical-time-annotation-assignment, "
+                + "constant-def, iterator-def]"));
+        assertTrue(text, text.contains("REQ ->[]") && text.contains("FREQ ->[]"));
+        assertTrue(text, text.trim().endsWith("\ntrue"));
+    }
 }
