@@ -271,6 +271,9 @@ public abstract class PlanBody implements Serializable
               maxlfs *= TimeAnnotation.unitfactors[unit]/TimeAnnotation.unitfactors[ta.getUnit()];
               maxmindu *= TimeAnnotation.unitfactors[unit]/TimeAnnotation.unitfactors[ta.getUnit()];
               minmaxdu *= TimeAnnotation.unitfactors[unit]/TimeAnnotation.unitfactors[ta.getUnit()];
+              offset *= TimeAnnotation.unitfactors[unit]/TimeAnnotation.unitfactors[ta.getUnit()];
+              if (type != 2) // a parallel plan's startESS is its superplan's start, not a sum
+                startESS *= TimeAnnotation.unitfactors[unit]/TimeAnnotation.unitfactors[ta.getUnit()];
 
               unit = ta.getUnit();
             }
@@ -286,8 +289,8 @@ public abstract class PlanBody implements Serializable
                 // here: end of subplans
 
                 TimeAnnotation nta =
-                    new TimeAnnotation(firstta.getESS(),firstta.getLSS(),
-                        startESS,maxlss,startESS-firstta.getLSS(),maxlss-firstta.getESS()); // no du
+                    new TimeAnnotation(firstta.getESS(unit),firstta.getLSS(unit),
+                        startESS,maxlss,startESS-firstta.getLSS(unit),maxlss-firstta.getESS(unit)); // no du
                 nta.setUnit(unit);
 
                 // With more than one step the duration is only a rough bound, so it is marked

@@ -40,7 +40,8 @@ public class Rule extends JComponent {
     }
 
     /**
-     * o is the scroll offset subtracted from every tick position; s is the drawn axis length.
+     * o is the scroll offset subtracted from every tick position; s is the axis length. Ticks are
+     * drawn only over the visible part: far coordinates wrap around on an X11 screen.
      */
     public void setOffset(int o, int s) {
         offset = o;
@@ -116,7 +117,7 @@ public class Rule extends JComponent {
             }
             g2.setColor(Color.black);
             g2.drawLine(0, 0, wl, 0);
-            for (int i = 0,j=0; i < wl; i += SopoViewDiagram.ZOOMFACTOR, j++) {
+            for (int i = 0,j=0; i < Math.min(wl, offset + preferredSize); i += SopoViewDiagram.ZOOMFACTOR, j++) {
                 // Ticks scrolled left of zero are skipped; j still counts, so labels keep their
                 // absolute numbers.
                 if (i - offset >= 0) {
@@ -152,7 +153,8 @@ public class Rule extends JComponent {
             }
             g2.setColor(Color.black);
             g2.drawLine(0, 0, 0, wl);
-            for (int i = 0,j=0; i < wl; i += SopoViewDiagram.ZOOMFACTOR, j++) {
+            for (int i = 0,j=0; i < Math.min(wl, offset + preferredSize); i += SopoViewDiagram.ZOOMFACTOR, j++) {
+                if (i < offset) continue;
                 g2.drawLine(0, i - offset, -2, i - offset);
                 if (j % 5 == 0) {
                     g2.drawLine(0, i - offset, -4, i - offset);

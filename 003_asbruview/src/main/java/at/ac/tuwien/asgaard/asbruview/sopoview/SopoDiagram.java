@@ -126,7 +126,7 @@ public class SopoDiagram extends JComponent implements MouseListener, MouseMotio
   boolean sync;
 
   /**
-   * bisize - bi image size
+   * bisize - size of the scrollable diagram
    */
   int bisize;
 
@@ -202,7 +202,7 @@ public class SopoDiagram extends JComponent implements MouseListener, MouseMotio
     sopvdiag = svd;
     myindex = ind;
     preferredSize = 300;
-    // The diagram is always square, and the buffered image starts at the same size as the view.
+    // The diagram is always square, and its scroll range starts at the same size as the view.
     preferredDimension = new Dimension(preferredSize, preferredSize);
     zoomfactor = 10;
 
@@ -310,7 +310,7 @@ public class SopoDiagram extends JComponent implements MouseListener, MouseMotio
    *@param  val  The new zoomfactor
    */
   public void setZoomFactor(int val) {
-    // Changing the zoom moves the view back to the origin and shrinks the image to the view size.
+    // Changing the zoom moves the view back to the origin and shrinks the diagram to the view size.
     // drawSopos grows it again as needed.
     zoomfactor = val;
     showCurrentPlan = true;
@@ -403,6 +403,7 @@ public class SopoDiagram extends JComponent implements MouseListener, MouseMotio
   public void setTimescale(int ts) {
     timescale = ts;
     showCurrentPlan = true;
+    resizeBI(preferredSize);
     this.repaintDiagram();
   }
 
@@ -427,8 +428,7 @@ public class SopoDiagram extends JComponent implements MouseListener, MouseMotio
    *@param  ns  The new bI value
    */
   public void resizeBI(int ns) {
-    // The scrollbar maximum tracks the image size, so scrolling can never reach past the buffered
-    // image.
+    // The scrollbar maximum tracks the diagram size, so scrolling can never reach past the diagram.
     bisize = ns;
     horzsb.setMaximum(ns);
     vertsb.setMaximum(ns);
@@ -478,7 +478,7 @@ public class SopoDiagram extends JComponent implements MouseListener, MouseMotio
 
     if (grid) {
       // Grid lines are drawn every five time units, e.g. every 50 pixels at zoomfactor 10, and
-      // extend over the whole buffered image.
+      // extend over the whole diagram.
       for (int i = 5 * zoomfactor; i < h; i = i + 5 * zoomfactor) {
         g2.setColor(Color.lightGray);
         g2.drawLine(i, 0, i, h);
@@ -634,9 +634,9 @@ public class SopoDiagram extends JComponent implements MouseListener, MouseMotio
    */
   public void paint(Graphics g) {
     Graphics2D g1 = (Graphics2D) g;
-    // A fresh image the size of bisize is built on every paint. The translate moves diagram
+    // A fresh image the size of the view is built on every paint. The translate moves diagram
     // coordinates so the scrolled origin lands at pixel 0.
-    BufferedImage buffImg = new BufferedImage(bisize, bisize, BufferedImage.TYPE_INT_ARGB);
+    BufferedImage buffImg = new BufferedImage(preferredSize, preferredSize, BufferedImage.TYPE_INT_ARGB);
     Graphics2D g2 = buffImg.createGraphics();
     g2.translate(0 - hoffset, 0 - voffset);
 
