@@ -29,14 +29,6 @@ public class DList implements Serializable, Cloneable {
         return count;
     }
 
-    public int size() {
-        return elements.size();
-    }
-
-    public boolean isEmpty() {
-        return elements.isEmpty();
-    }
-
     /** An iterator positioned at the first element. */
     public DListIterator begin() {
         return new DListIterator(this, 0);
@@ -47,9 +39,5 @@ public class DList implements Serializable, Cloneable {
         DList copy = new DList();
         copy.elements = new LinkedList(elements);
         return copy;
-    }
-
-    public String toString() {
-        return "DList" + elements;
     }
 }

@@ -29,10 +29,6 @@ public class SList implements Serializable, Cloneable {
         return count;
     }
 
-    public int size() {
-        return elements.size();
-    }
-
     /** An iterator positioned at the first element. */
     public SListIterator begin() {
         return new SListIterator(this, 0);

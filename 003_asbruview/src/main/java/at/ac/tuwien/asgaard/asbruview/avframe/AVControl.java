@@ -154,8 +154,4 @@ public class AVControl implements AsbruControl {
 	public PlanSet getPlanSet() {
 		return planSet;
 	}
-
-	public XmlModel getXmlModel() {
-		return xmlModel;
-	}
 }

@@ -123,18 +123,6 @@ public class AVFrame extends JFrame implements ActionListener {
 		return control;
 	}
 
-	public TemporalViewRoot getTemporalView() {
-		return temporalView;
-	}
-
-	public SopoViewComponent getSopoView() {
-		return sopoView;
-	}
-
-	public TopologyViewRoot getTopologyView() {
-		return topologyView;
-	}
-
 	/** Opens a plan library; a failure is shown in a message box. */
 	public void openFile(String filename) {
 		try {

@@ -77,14 +77,6 @@ public class CheckTextField extends JPanel implements ItemListener, DocumentList
 		textfield.setText(s);
 	}
 
-	public boolean isChecked() {
-		return checkbox.isSelected();
-	}
-
-	public void setChecked(boolean checked) {
-		checkbox.setSelected(checked);
-	}
-
 	private static String format(double value) {
 		if (value == Math.rint(value)) {
 			return String.valueOf((long) value);
