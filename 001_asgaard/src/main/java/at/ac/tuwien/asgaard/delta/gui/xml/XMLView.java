@@ -241,8 +241,8 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
 
     private FileURLEntityResolver entityResolver;
 
-    private LinkedList<TreePath> historyBackList;
-    private LinkedList<TreePath> historyForwardList;
+    private LinkedList<TreePath> historyBackList = new LinkedList<TreePath>();
+    private LinkedList<TreePath> historyForwardList = new LinkedList<TreePath>();
 
     private boolean addToHistory;
 
@@ -471,8 +471,6 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
         {
             //-------------- Create and initialize parser:
             deltaLinkMap = new SortedListMap<Integer, XMLTreeNode>();
-            historyBackList = new LinkedList<TreePath>();
-            historyForwardList = new LinkedList<TreePath>();
             xmlNode2TreeNodeMap = new HashMap<Node, XMLTreeNode>();
 
             domParser = new ErrorReportingDOMParser();
