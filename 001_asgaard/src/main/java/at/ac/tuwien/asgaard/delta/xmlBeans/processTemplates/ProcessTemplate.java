@@ -64,6 +64,10 @@ public class ProcessTemplate extends DefaultHandler implements Cloneable, Unmars
     namespaceMappings = new HashMap();
   }
 
+  public String toString() {
+    return name;
+  }
+
   public String getName() {
     return name;
   }
