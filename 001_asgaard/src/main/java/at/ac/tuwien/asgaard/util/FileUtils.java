@@ -135,11 +135,11 @@ public final class FileUtils {
 
     /**
      * Like {@link #toAbsoluteFile(String, File)}, but returns <code>null</code> if the file does
-     * not exist.
+     * not exist or the name is empty.
      */
     public static File toExistingAbsoluteFile(String fileName, File base) {
         final File file = toAbsoluteFile(fileName, base);
-        if (file == null || !file.exists()) {
+        if (file == null || fileName.length() == 0 || !file.exists()) {
             return null;
         }
         return file;
