@@ -423,6 +423,8 @@ public final class MainController implements GUIConstants {
         }
 
         mainFrame.statusBar.attachToMenuElement(mainFrame.jMenuProjectProcessTemplates);
+        mainFrame.jMenuProjectProcessTemplates.setEnabled(
+                !processTemplates.getProcessTemplateList().isEmpty());
 
         if (currentProcess != null) {
             String currentTemplateName = currentProcess.getTemplate();
