@@ -1695,10 +1695,10 @@ public final class DeltaSideController {
 
     public void refreshXMLLanguages() {
         buildXMLLanguageMenus();
-        // A side without a language but with a loaded file tries to detect the language again from
-        // its stored doctype.
+        // An XML side without a language but with a loaded file tries to detect the language again
+        // from its stored doctype.
         if (currentXMLLanguage == null) {
-            if (thisSide.deltaView.isLoaded()) {
+            if (isTypeXML() && thisSide.deltaView.isLoaded()) {
                 setCurrentXMLLanguageFromDocType(currentDocType, thisSide.deltaView.getFile());
             }
         } else if (MainController.xmlLanguages.indexOf(currentXMLLanguage) == -1) {
@@ -1787,6 +1787,9 @@ public final class DeltaSideController {
     }
 
     public boolean setCurrentXMLLanguageFromDocType(Doctype doctype, File file, boolean askForDTD) {
+        // The doctype is kept so refreshXMLLanguages can repeat the detection after the language
+        // list changes.
+        this.currentDocType = doctype;
         // Without a DOCTYPE no XML language can be found. Files accepted by the HTML filter are
         // labelled "HTML", anything else is labelled empty. The language is unset in both cases
         // and false is returned.
@@ -1805,9 +1808,6 @@ public final class DeltaSideController {
             return false;
         }
         String systemId = doctype.getSystemId();
-        // The doctype is kept so refreshXMLLanguages can repeat the detection after the language
-        // list changes.
-        this.currentDocType = doctype;
         boolean found = false;
         System.out.println("\nTry to determine XML language of \n    " + file + "\n    " + systemId);
 
