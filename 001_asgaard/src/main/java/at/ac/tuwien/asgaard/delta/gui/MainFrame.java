@@ -1205,6 +1205,16 @@ public final class MainFrame
         // divider at 300 moves to 700; the divider's own width is not accounted for.
         jSplitSides.setDividerLocation(jSplitSides.getWidth() - divider);
 
+        // The side file menus (after File, Edit and Project) go with their sides and are named
+        // after the place they move to.
+        JMenuBar jMenuBar = rootPane.getJMenuBar();
+        jMenuBar.add(jMenuBar.getMenu(3), 4);
+        for (int i = 0; i < 2; i++) {
+            jMenuBar.getMenu(3 + i).setText(SIDE_NAMES[i] + " File");
+            jMenuBar.getMenu(3 + i).setMnemonic(SIDE_NAMES[i].charAt(0));
+        }
+        jMenuBar.revalidate();
+
         jSplitSides.revalidate();
     }
 
