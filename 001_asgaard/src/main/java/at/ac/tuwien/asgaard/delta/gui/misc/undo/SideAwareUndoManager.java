@@ -1,5 +1,7 @@
 package at.ac.tuwien.asgaard.delta.gui.misc.undo;
 
+import at.ac.tuwien.asgaard.delta.gui.MainController;
+
 import javax.swing.undo.UndoManager;
 import javax.swing.undo.UndoableEdit;
 
@@ -41,6 +43,32 @@ public class SideAwareUndoManager extends UndoManager {
                 trimEdits(i, i);
             }
         }
+    }
+
+    /**
+     * The first undone edit of the active side (of all sides if that side has none), so that a
+     * redo on one side does not redo the other side's edits.
+     */
+    protected UndoableEdit editToBeRedone() {
+        for (UndoableEdit edit : edits) {
+            if (edit.canRedo() && edit.isSignificant() && affects(edit, MainController.getActiveSideIndex())) {
+                return edit;
+            }
+        }
+        return super.editToBeRedone();
+    }
+
+    /**
+     * Moves the edit ahead of the other side's undone edits it passes, which stay undone.
+     */
+    protected void redoTo(UndoableEdit edit) {
+        edits.remove(edit);
+        int i = 0;
+        while (i < edits.size() && !edits.elementAt(i).canRedo()) {
+            i++;
+        }
+        edits.add(i, edit);
+        super.redoTo(edit);
     }
 
     private static boolean affects(Object edit, int sideIndex) {
