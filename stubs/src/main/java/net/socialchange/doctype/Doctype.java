@@ -9,10 +9,6 @@ public class Doctype {
     private String systemId;
     private String internalSubset;
 
-    public Doctype(String rootElement, String publicId, String systemId) {
-        this(rootElement, publicId, systemId, null);
-    }
-
     public Doctype(String rootElement, String publicId, String systemId, String internalSubset) {
         this.rootElement = rootElement;
         this.publicId = publicId;
@@ -30,10 +26,6 @@ public class Doctype {
 
     public String getPublicId() {
         return publicId;
-    }
-
-    public void setPublicId(String publicId) {
-        this.publicId = publicId;
     }
 
     public String getSystemId() {

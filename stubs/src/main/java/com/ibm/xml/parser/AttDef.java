@@ -88,12 +88,4 @@ public class AttDef extends Vector<String> {
     public String getDefaultStringValue() {
         return defaultStringValue;
     }
-
-    public synchronized boolean equals(Object o) {
-        return this == o;
-    }
-
-    public synchronized int hashCode() {
-        return System.identityHashCode(this);
-    }
 }

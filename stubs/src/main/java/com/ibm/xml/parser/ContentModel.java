@@ -17,8 +17,4 @@ public class ContentModel {
     public CMNode getContentModelNode() {
         return model.startsWith("(") ? new CMNode(model) : null;
     }
-
-    public String toString() {
-        return model;
-    }
 }

@@ -38,7 +38,6 @@ public class DTD {
     private static final char PCDATA_SYMBOL = '\uE000';
     private static final char UNKNOWN_SYMBOL = '\uF8FF';
 
-    private final String name;
     private final Map<String, Decl> elements = new LinkedHashMap<String, Decl>();
     private final Map<String, Map<String, AttDef>> attLists = new HashMap<String, Map<String, AttDef>>();
     private final Map<String, Character> symbols = new HashMap<String, Character>();
@@ -170,12 +169,7 @@ public class DTD {
         }
     }
 
-    DTD(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
+    DTD() {
     }
 
     // --------------------------------------------------------------------------------------------
@@ -257,11 +251,6 @@ public class DTD {
             l.add(d.decl);
         }
         return Collections.enumeration(l);
-    }
-
-    public ElementDecl getElementDeclaration(String eName) {
-        final Decl d = elements.get(eName);
-        return d == null ? null : d.decl;
     }
 
     /** Returns the content model of the element, or null if it isn't declared. */

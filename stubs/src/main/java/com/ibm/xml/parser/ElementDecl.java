@@ -22,8 +22,4 @@ public class ElementDecl {
     public ContentModel getContentModel() {
         return contentModel;
     }
-
-    public String toString() {
-        return "<!ELEMENT " + name + " " + contentModel + ">";
-    }
 }

@@ -14,13 +14,4 @@ public class InsertableElement {
     public InsertableElement(String name) {
         this.name = name;
     }
-
-    public InsertableElement(String name, boolean status) {
-        this.name = name;
-        this.status = status;
-    }
-
-    public String toString() {
-        return name + "=" + status;
-    }
 }

@@ -57,7 +57,7 @@ public class Parser {
         dtdSource.setEncoding(input.getEncoding());
         dtdSource.setPublicId(input.getPublicId());
 
-        final DTD dtd = new DTD(ROOT);
+        final DTD dtd = new DTD();
         final DeclHandler declHandler = new DeclHandler() {
             public void elementDecl(String eName, String model) {
                 dtd.addElementDecl(eName, model);

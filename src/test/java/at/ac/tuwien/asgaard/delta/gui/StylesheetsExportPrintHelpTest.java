@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import at.ac.tuwien.asgaard.delta.gui.actions.xhtml.xml.XMLTransformSubtreeAction;
-import at.ac.tuwien.asgaard.delta.gui.misc.XSLTransformPreviewDialog;
 import at.ac.tuwien.asgaard.delta.gui.xml.XMLTreeNode;
 import at.ac.tuwien.asgaard.delta.util.Preferences;
 import at.ac.tuwien.asgaard.delta.xmlBeans.xmlLanguage.XmlLanguage;
@@ -143,7 +142,7 @@ public class StylesheetsExportPrintHelpTest {
         later(() -> transform.simpleActionPerformed());
         choose(new File(dir, "xmlLanguages/recipe/ingredients2list.xsl"));
         final Window preview = waitForWindow("XSLTransformPreviewDialog");
-        final String result = XMLUtils.serializeNode(((XSLTransformPreviewDialog) preview).getRootNode(), false);
+        final String result = ((javax.swing.JTextArea) get(preview, "previewArea")).getText().replaceAll("\\s", "");
         assertTrue(result, result.contains("<list><item>flour</item><item>milk</item></list>"));
         later(() -> ((Action) get(preview, "okAction")).actionPerformed(null));
         waitFor(() -> !preview.isShowing());

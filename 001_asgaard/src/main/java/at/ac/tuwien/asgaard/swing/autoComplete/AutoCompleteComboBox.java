@@ -104,10 +104,6 @@ public class AutoCompleteComboBox extends JComboBox {
         this.autoAddValue = autoAddValue;
     }
 
-    public boolean isAutoAddValue() {
-        return autoAddValue;
-    }
-
     public void setRestrictValues(boolean restrictValues) {
         this.restrictValues = restrictValues;
     }
@@ -118,10 +114,6 @@ public class AutoCompleteComboBox extends JComboBox {
 
     public void setIgnoreCase(boolean ignoreCase) {
         this.ignoreCase = ignoreCase;
-    }
-
-    public boolean isIgnoreCase() {
-        return ignoreCase;
     }
 
     /** Returns the text in the editor. */

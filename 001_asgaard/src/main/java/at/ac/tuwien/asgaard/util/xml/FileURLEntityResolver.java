@@ -30,10 +30,6 @@ public class FileURLEntityResolver implements EntityResolver {
         this.baseFile = baseFile;
     }
 
-    public File getBaseFile() {
-        return baseFile;
-    }
-
     public InputSource resolveEntity(String publicId, String systemId) {
         if (systemId == null || (FileUtils.isURL(systemId) && !systemId.startsWith("file:"))) {
             return null;

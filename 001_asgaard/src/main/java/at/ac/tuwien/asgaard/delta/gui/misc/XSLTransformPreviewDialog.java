@@ -19,8 +19,6 @@ public class XSLTransformPreviewDialog extends AbstractInputDialog {
 
     private JTextArea previewArea;
 
-    private Node rootNode;
-
     public XSLTransformPreviewDialog(Frame frame) {
         super(frame, "XSL Transformation - Preview", false, true, false, 500, 400, 300, 200, 0, 0, "Insert");
     }
@@ -36,12 +34,7 @@ public class XSLTransformPreviewDialog extends AbstractInputDialog {
      * Sets the result of the transformation shown as indented XML source.
      */
     public void setRootNode(Node rootNode) {
-        this.rootNode = rootNode;
         previewArea.setText(rootNode == null ? "" : XMLUtils.serializeNode(rootNode, true));
         previewArea.setCaretPosition(0);
-    }
-
-    public Node getRootNode() {
-        return rootNode;
     }
 }

@@ -65,10 +65,6 @@ public abstract class DTDHelper {
 
   public abstract void setTargetElement(Node targetNode);
 
-  public Node getTargetNode() {
-    return targetNode;
-  }
-
   /**
    * Tests targetNode, so it reports true only once a target has been set.
    */
