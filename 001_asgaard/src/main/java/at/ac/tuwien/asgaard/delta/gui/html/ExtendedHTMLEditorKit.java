@@ -11,10 +11,7 @@ import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.Writer;
 import java.util.Comparator;
@@ -104,7 +101,7 @@ final class ExtendedHTMLEditorKit extends HTMLEditorKit implements ViewFactory {
         // through the style sheet of a plain HTMLEditorKit instead.
         defaultStyleSheet.addStyleSheet(new HTMLEditorKit().getStyleSheet());
       } catch (Throwable e) {
-        Log.error("Couldn't load 'default.css'!");
+        Log.error("Couldn't load the default HTML style sheet!");
         e.printStackTrace();
       }
     }

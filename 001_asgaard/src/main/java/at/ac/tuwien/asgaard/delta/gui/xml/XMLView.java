@@ -4497,8 +4497,9 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
         Node node = searchTreeWalker.nextNode();
         while (node != null)
         {
-            if (getTreeNode4XMLNode(node) != null) // matches hidden by the filters aren't shown
-                resultTreeNodes.add(getTreeNode4XMLNode(node));
+            final XMLTreeNode treeNode = getTreeNode4XMLNode(node);
+            if (treeNode != null) // matches hidden by the filters aren't shown
+                resultTreeNodes.add(treeNode);
 
             node = searchTreeWalker.nextNode();
         }
