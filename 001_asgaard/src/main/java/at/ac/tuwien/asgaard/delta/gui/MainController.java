@@ -1,5 +1,6 @@
 package at.ac.tuwien.asgaard.delta.gui;
 
+import at.ac.tuwien.asgaard.asbru.framework.helpers.DefaultSAXErrorHandler;
 import at.ac.tuwien.asgaard.delta.gui.actions.EmptyAction;
 import at.ac.tuwien.asgaard.delta.gui.actions.edit.EditCopyAction;
 import at.ac.tuwien.asgaard.delta.gui.actions.edit.EditCutAction;
@@ -70,7 +71,6 @@ import at.ac.tuwien.asgaard.delta.gui.xml.StyleInfo;
 import at.ac.tuwien.asgaard.delta.gui.xml.XMLTreeNode;
 import at.ac.tuwien.asgaard.delta.util.GlobalObjects;
 import at.ac.tuwien.asgaard.delta.util.Preferences;
-import at.ac.tuwien.asgaard.asbru.framework.helpers.DefaultSAXErrorHandler;
 import at.ac.tuwien.asgaard.delta.xmlBeans.Project;
 import at.ac.tuwien.asgaard.delta.xmlBeans.processProject.Process;
 import at.ac.tuwien.asgaard.delta.xmlBeans.processProject.Step;

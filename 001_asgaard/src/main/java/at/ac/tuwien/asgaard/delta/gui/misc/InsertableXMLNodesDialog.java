@@ -10,8 +10,8 @@ import at.ac.tuwien.asgaard.delta.gui.misc.undo.SideCompoundEdit;
 import at.ac.tuwien.asgaard.delta.util.GlobalObjects;
 import at.ac.tuwien.asgaard.delta.util.Preferences;
 import at.ac.tuwien.asgaard.swing.ExtendedList;
-import at.ac.tuwien.asgaard.util.xml.dtd.DTDHelper;
 import at.ac.tuwien.asgaard.swing.SwingUtils;
+import at.ac.tuwien.asgaard.util.xml.dtd.DTDHelper;
 
 import info.clearthought.layout.TableLayout;
 import info.clearthought.layout.TableLayoutConstraints;

@@ -12,12 +12,12 @@ import at.ac.tuwien.asgaard.delta.xmlBeans.processTemplates.View;
 import at.ac.tuwien.asgaard.delta.xmlBeans.xmlLanguage.XmlLanguage;
 import at.ac.tuwien.asgaard.swing.AbstractInputDialog;
 import at.ac.tuwien.asgaard.swing.SimpleListCellRenderer;
+import at.ac.tuwien.asgaard.swing.SwingUtils;
 import at.ac.tuwien.asgaard.swing.TextEditDialog;
 import at.ac.tuwien.asgaard.swing.models.SimpleComboBoxModel;
 import at.ac.tuwien.asgaard.swing.models.SimpleListModel;
 import at.ac.tuwien.asgaard.swing.models.SingleListSelectionModel;
 import at.ac.tuwien.asgaard.util.FileUtils;
-import at.ac.tuwien.asgaard.swing.SwingUtils;
 
 import info.clearthought.layout.TableLayout;
 import info.clearthought.layout.TableLayoutConstraints;

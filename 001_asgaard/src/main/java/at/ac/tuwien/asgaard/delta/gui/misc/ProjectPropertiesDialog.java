@@ -8,9 +8,9 @@ import at.ac.tuwien.asgaard.delta.xmlBeans.Project;
 import at.ac.tuwien.asgaard.delta.xmlBeans.xmlLanguage.XmlLanguage;
 import at.ac.tuwien.asgaard.swing.AbstractInputDialog;
 import at.ac.tuwien.asgaard.swing.DocumentChangeAdapter;
+import at.ac.tuwien.asgaard.swing.SwingUtils;
 import at.ac.tuwien.asgaard.swing.TextEditDialog;
 import at.ac.tuwien.asgaard.util.FileUtils;
-import at.ac.tuwien.asgaard.swing.SwingUtils;
 
 import info.clearthought.layout.TableLayout;
 import info.clearthought.layout.TableLayoutConstraints;
