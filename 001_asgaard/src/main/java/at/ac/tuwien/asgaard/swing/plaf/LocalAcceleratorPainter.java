@@ -21,65 +21,65 @@ import javax.swing.KeyStroke;
  */
 final class LocalAcceleratorPainter {
 
-    private LocalAcceleratorPainter() { /* static only */ }
+	private LocalAcceleratorPainter() { /* static only */ }
 
-    /**
-     * The text shown for a keystroke, e.g. "Ctrl+O".
-     */
-    static String getText(KeyStroke ks, String delimiter) {
-        final int modifiers = ks.getModifiers();
-        String text = modifiers == 0 ? "" : InputEvent.getModifiersExText(toExtended(modifiers)) + delimiter;
-        final int keyCode = ks.getKeyCode();
-        return text + (keyCode != 0 ? KeyEvent.getKeyText(keyCode) : String.valueOf(ks.getKeyChar()));
-    }
+	/**
+	 * The text shown for a keystroke, e.g. "Ctrl+O".
+	 */
+	static String getText(KeyStroke ks, String delimiter) {
+		final int modifiers = ks.getModifiers();
+		String text = modifiers == 0 ? "" : InputEvent.getModifiersExText(toExtended(modifiers)) + delimiter;
+		final int keyCode = ks.getKeyCode();
+		return text + (keyCode != 0 ? KeyEvent.getKeyText(keyCode) : String.valueOf(ks.getKeyChar()));
+	}
 
-    private static int toExtended(int modifiers) {
-        int ex = modifiers & (InputEvent.SHIFT_DOWN_MASK | InputEvent.CTRL_DOWN_MASK | InputEvent.META_DOWN_MASK
-                | InputEvent.ALT_DOWN_MASK | InputEvent.ALT_GRAPH_DOWN_MASK);
-        if ((modifiers & InputEvent.SHIFT_MASK) != 0) ex |= InputEvent.SHIFT_DOWN_MASK;
-        if ((modifiers & InputEvent.CTRL_MASK) != 0) ex |= InputEvent.CTRL_DOWN_MASK;
-        if ((modifiers & InputEvent.META_MASK) != 0) ex |= InputEvent.META_DOWN_MASK;
-        if ((modifiers & InputEvent.ALT_MASK) != 0) ex |= InputEvent.ALT_DOWN_MASK;
-        return ex;
-    }
+	private static int toExtended(int modifiers) {
+		int ex = modifiers & (InputEvent.SHIFT_DOWN_MASK | InputEvent.CTRL_DOWN_MASK | InputEvent.META_DOWN_MASK
+				| InputEvent.ALT_DOWN_MASK | InputEvent.ALT_GRAPH_DOWN_MASK);
+		if ((modifiers & InputEvent.SHIFT_MASK) != 0) ex |= InputEvent.SHIFT_DOWN_MASK;
+		if ((modifiers & InputEvent.CTRL_MASK) != 0) ex |= InputEvent.CTRL_DOWN_MASK;
+		if ((modifiers & InputEvent.META_MASK) != 0) ex |= InputEvent.META_DOWN_MASK;
+		if ((modifiers & InputEvent.ALT_MASK) != 0) ex |= InputEvent.ALT_DOWN_MASK;
+		return ex;
+	}
 
-    /**
-     * The size of the item without accelerator, widened by the accelerator text and a gap.
-     */
-    static Dimension getPreferredSize(Dimension size, JMenuItem item, KeyStroke ks, Font font, String delimiter,
-            int gap) {
-        final FontMetrics fm = item.getFontMetrics(font != null ? font : item.getFont());
-        size.width += 3 * gap + fm.stringWidth(getText(ks, delimiter));
-        return size;
-    }
+	/**
+	 * The size of the item without accelerator, widened by the accelerator text and a gap.
+	 */
+	static Dimension getPreferredSize(Dimension size, JMenuItem item, KeyStroke ks, Font font, String delimiter,
+			int gap) {
+		final FontMetrics fm = item.getFontMetrics(font != null ? font : item.getFont());
+		size.width += 3 * gap + fm.stringWidth(getText(ks, delimiter));
+		return size;
+	}
 
-    /**
-     * Draws the accelerator text right-aligned in the item, on the line of its text.
-     */
-    static void paint(Graphics g, JMenuItem item, KeyStroke ks, Font font, String delimiter, Color foreground,
-            Color selectionForeground, Color disabledForeground, int gap) {
-        final Font accFont = font != null ? font : item.getFont();
-        final FontMetrics fm = item.getFontMetrics(accFont);
-        final String text = getText(ks, delimiter);
-        final Insets insets = item.getInsets();
-        final ButtonModel model = item.getModel();
+	/**
+	 * Draws the accelerator text right-aligned in the item, on the line of its text.
+	 */
+	static void paint(Graphics g, JMenuItem item, KeyStroke ks, Font font, String delimiter, Color foreground,
+			Color selectionForeground, Color disabledForeground, int gap) {
+		final Font accFont = font != null ? font : item.getFont();
+		final FontMetrics fm = item.getFontMetrics(accFont);
+		final String text = getText(ks, delimiter);
+		final Insets insets = item.getInsets();
+		final ButtonModel model = item.getModel();
 
-        Color color = foreground;
-        if (!model.isEnabled()) {
-            color = disabledForeground;
-        } else if (model.isArmed() || model.isSelected() && item instanceof javax.swing.JMenu) {
-            color = selectionForeground;
-        }
+		Color color = foreground;
+		if (!model.isEnabled()) {
+			color = disabledForeground;
+		} else if (model.isArmed() || model.isSelected() && item instanceof javax.swing.JMenu) {
+			color = selectionForeground;
+		}
 
-        final Graphics g2 = g.create();
-        try {
-            g2.setFont(accFont);
-            g2.setColor(color != null ? color : item.getForeground());
-            final int x = item.getWidth() - insets.right - gap - fm.stringWidth(text);
-            final int y = (item.getHeight() + fm.getAscent() - fm.getDescent()) / 2;
-            g2.drawString(text, x, y);
-        } finally {
-            g2.dispose();
-        }
-    }
+		final Graphics g2 = g.create();
+		try {
+			g2.setFont(accFont);
+			g2.setColor(color != null ? color : item.getForeground());
+			final int x = item.getWidth() - insets.right - gap - fm.stringWidth(text);
+			final int y = (item.getHeight() + fm.getAscent() - fm.getDescent()) / 2;
+			g2.drawString(text, x, y);
+		} finally {
+			g2.dispose();
+		}
+	}
 }
