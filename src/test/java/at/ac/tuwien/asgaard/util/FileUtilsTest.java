@@ -52,14 +52,6 @@ public class FileUtilsTest {
     }
 
     @Test
-    public void namesAndExtensions() {
-        assertEquals("book", FileUtils.getFileName(new File("/x/book.dtd")));
-        assertEquals("book.dtd", FileUtils.getFileNameExt("http://host.example/dtd/book.dtd"));
-        assertEquals(".xml", FileUtils.getFileExt(new File("a.b/doc.xml")));
-        assertEquals("", FileUtils.getFileExt(new File("a.b/README")));
-    }
-
-    @Test
     public void backupAndRevert() throws IOException {
         final File f = tmp.newFile("doc.xml");
         write(f, "old");

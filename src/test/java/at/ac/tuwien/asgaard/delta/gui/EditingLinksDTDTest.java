@@ -13,8 +13,6 @@ import at.ac.tuwien.asgaard.swing.autoComplete.AutoCompleteComboBox;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.swing.Action;
@@ -77,12 +75,7 @@ public class EditingLinksDTDTest {
 
     @AfterClass
     public static void closeEditor() throws Exception {
-        if (MainController.mainFrame != null) {
-            SwingUtilities.invokeAndWait(() -> MainController.mainFrame.dispose());
-        }
-        if (createdLanguagesDir) {
-            MainController.XML_LANGUAGES_BASE_DIR.delete();
-        }
+        EditorTests.closeEditor(createdLanguagesDir);
     }
 
     @Test(timeout = 60000)
@@ -314,6 +307,22 @@ public class EditingLinksDTDTest {
     }
 
     @Test(timeout = 60000)
+    public void j8RedoOnTheActiveSideLeavesTheOtherSidesEdit() throws Exception {
+        select(0, "note", 0);
+        perform(MainController.deltaSideController[0].aXMLDuplicateNode);
+        final String duplicated = notes();
+        selectHTML("Some text");
+        perform(MainController.deltaSideController[1].aHTMLRemoveLinks);
+        perform(MainController.aEditUndo);
+        perform(MainController.aEditUndo);
+        assertTrue(MainController.deltaSides[1].deltaView.containsDELTALink(1));
+        SwingUtilities.invokeAndWait(() -> MainController.setActiveSideIndex(1));
+        perform(MainController.aEditRedo);
+        assertFalse(MainController.deltaSides[1].deltaView.containsDELTALink(1));
+        assertFalse(duplicated.equals(notes()));
+    }
+
+    @Test(timeout = 60000)
     public void j8UndoAndRedoPerSide() throws Exception {
         final DeltaSideController c0 = MainController.deltaSideController[0];
         select(0, "note", 0);
@@ -458,22 +467,5 @@ public class EditingLinksDTDTest {
             final XMLView view = MainController.deltaSides[side].xmlView;
             view.centerAndSelectTreeNode(view.getTreeNode4XMLNode(element(side, name, index)));
         });
-    }
-
-
-
-
-
-    private static String path(File file) {
-        return file.getPath().replace('\\', '/');
-    }
-
-    private static File write(File file, String content) throws IOException {
-        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
-        return file.getCanonicalFile();
-    }
-
-    private static String read(File file) throws IOException {
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 }

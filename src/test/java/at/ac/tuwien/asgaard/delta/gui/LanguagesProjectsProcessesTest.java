@@ -5,9 +5,9 @@ import static at.ac.tuwien.asgaard.delta.gui.EditorTests.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import at.ac.tuwien.asgaard.delta.gui.actions.project.ProjectNewProcessBasedOnTemplateAction;
 import at.ac.tuwien.asgaard.delta.gui.actions.xhtml.xml.XMLNewFileFromTemplateAction;
 import at.ac.tuwien.asgaard.delta.gui.misc.ProjectPropertiesDialog;
 import at.ac.tuwien.asgaard.delta.util.Preferences;
@@ -17,8 +17,6 @@ import at.ac.tuwien.asgaard.delta.xmlBeans.processTemplates.StepTemplate;
 import at.ac.tuwien.asgaard.delta.xmlBeans.xmlLanguage.Template;
 import at.ac.tuwien.asgaard.delta.xmlBeans.xmlLanguage.XmlLanguage;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -29,8 +27,6 @@ import java.nio.file.Files;
 
 import javax.swing.Action;
 import javax.swing.JComponent;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -115,6 +111,22 @@ public class LanguagesProjectsProcessesTest {
     }
 
     @Test
+    public void b_j19HtmlFileAfterAnXmlFileKeepsNoLanguageWhenTheLanguagesChange() throws Exception {
+        write("page.html", "<html><body><p>Hi</p></body></html>\n");
+        SwingUtilities.invokeAndWait(() -> MainController.deltaSideController[0].aOpen.doOpenFile(
+                new File(dir, "page.html"), false, true));
+        waitUntilLoaded(0);
+        // as OK in the language dialog does; the side showed cake.rcp before
+        final boolean[] done = new boolean[1];
+        later(() -> {
+            MainController.deltaSideController[0].refreshXMLLanguages();
+            done[0] = true;
+        });
+        waitFor(() -> done[0]);
+        assertNull(MainController.deltaSideController[0].currentXMLLanguage);
+    }
+
+    @Test
     public void b_j3NewFileFromTemplateOpens() throws Exception {
         assertNotNull(recipe);
         final File file = new File(dir, "new.rcp");
@@ -155,7 +167,7 @@ public class LanguagesProjectsProcessesTest {
     }
 
     @Test
-    public void d_j18ProcessFromTemplateStepsToTheNextStep() throws Exception {
+    public void c_j18FirstProcessTemplateEnablesTheNewProcessMenu() throws Exception {
         final ProcessTemplate template = ProcessTemplate.newInstance();
         template.setName("Cooking");
         template.setSourceLanguage("Recipe");
@@ -163,12 +175,21 @@ public class LanguagesProjectsProcessesTest {
             StepTemplate step = StepTemplate.newInstance();
             step.setName(name);
             step.setTargetLanguage("Recipe");
+            step.setMacroFile(""); // as the templates dialog leaves an empty field
             template.addStepTemplate(step);
         }
-        MainController.processTemplates.addProcessTemplate(template);
+        final boolean[] enabled = new boolean[1];
+        SwingUtilities.invokeAndWait(() -> {
+            MainController.processTemplates.addProcessTemplate(template);
+            MainController.buildProcessTemplatesMenu(); // as OK in the process templates dialog does
+            enabled[0] = MainController.mainFrame.jMenuProjectProcessTemplates.isEnabled();
+        });
+        assertTrue(enabled[0]);
+    }
 
-        final Action action = new ProjectNewProcessBasedOnTemplateAction(template, 0, new File(dir, "x"));
-        later(() -> action.actionPerformed(new ActionEvent(MainController.mainFrame, 0, null)));
+    @Test
+    public void d_j18ProcessFromTemplateStepsToTheNextStep() throws Exception {
+        later(() -> ((javax.swing.JMenuItem) MainController.mainFrame.jMenuProjectProcessTemplates.getMenuComponent(0)).doClick());
         choose(new File(dir, "cake.rcp"));
         choose(new File(dir, "draft.rcp"));
         choose(new File(dir, "cooking.process"));
@@ -185,7 +206,8 @@ public class LanguagesProjectsProcessesTest {
         waitUntilLoaded(1);
         assertEquals(new File(dir, "draft.rcp"), MainController.deltaSides[0].deltaView.getFile().getAbsoluteFile());
         assertEquals(new File(dir, "final.rcp"), MainController.deltaSides[1].deltaView.getFile().getAbsoluteFile());
-        assertFalse(read("cooking.process").isEmpty());
+        // the step template's empty macro file names no file
+        assertFalse(read("cooking.process").contains("macro-file"));
     }
 
     @Test
@@ -214,59 +236,17 @@ public class LanguagesProjectsProcessesTest {
         assertEquals("2", saved.getProperty(Preferences.KEY_REMOVE_DEAD_LINKS));
     }
 
+    @Test
+    public void f_j18ProcessPropertiesKeepTheTemplateName() throws Exception {
+        later(() -> perform(MainController.aProjectShowPropertiesDialog));
+        final Window dialog = waitForWindow("ProcessPropertiesDialog");
+        SwingUtilities.invokeAndWait(() -> ((JTextField) get(dialog, "fieldProcessName")).setText("Pancakes"));
+        ok(dialog);
+        waitFor(() -> !dialog.isShowing());
+        assertTrue(read("cooking.process").contains("template=\"Cooking\""));
+    }
+
     //----------------------------------------------------------------------
-
-
-
-
-    private static void later(Runnable runnable) {
-        SwingUtilities.invokeLater(runnable);
-    }
-
-    private static Window waitForWindow(final String className) throws Exception {
-        final Window[] found = new Window[1];
-        waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w.getClass().getName().endsWith(className)) found[0] = w;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** Chooses the file in the file chooser that is shown next. */
-    private static void choose(final File file) throws Exception {
-        final JFileChooser[] chooser = new JFileChooser[1];
-        waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w instanceof JDialog) chooser[0] = find(((JDialog) w).getContentPane());
-                if (chooser[0] != null) return true;
-            }
-            return false;
-        });
-        SwingUtilities.invokeAndWait(() -> {
-            chooser[0].setSelectedFile(file);
-            chooser[0].approveSelection();
-        });
-        waitFor(() -> !chooser[0].isShowing());
-    }
-
-    private static JFileChooser find(Container container) {
-        for (Component component : container.getComponents()) {
-            if (component instanceof JFileChooser) return (JFileChooser) component;
-            if (component instanceof Container) {
-                JFileChooser chooser = find((Container) component);
-                if (chooser != null) return chooser;
-            }
-        }
-        return null;
-    }
-
-    private static void ok(Object dialog) throws Exception {
-        final Action ok = (Action) get(dialog, "okAction");
-        later(() -> ok.actionPerformed(null));
-    }
-
 
     private static void write(String name, String content) throws IOException {
         Files.write(new File(dir, name).toPath(), content.getBytes(StandardCharsets.UTF_8));

@@ -16,10 +16,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Properties;
 
+import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
 import org.junit.Assume;
@@ -123,6 +123,31 @@ public class MainWindowTest {
     }
 
     @Test
+    public void j2_missingFileIsReportedAndTheOpeningEnds() throws Exception {
+        // an empty side whose tree has never loaded a file
+        SwingUtilities.invokeAndWait(() -> MainController.deltaSideController[1].aClose.doCloseFile(false, true));
+        later(() -> perform(MainController.deltaSideController[1].aOpen));
+        choose(new File(dir, "missing.xml"));
+        closeMessage("Couldn't load file");
+        waitFor(() -> !MainController.mainFrame.statusBar.getText().contains("Opening"));
+    }
+
+    @Test
+    public void j20SwappedSidesFileMenusActOnTheSideTheyName() throws Exception {
+        perform(MainController.aFileSwapSides);
+        final JMenu leftMenu = MainController.mainFrame.getJMenuBar().getMenu(3);
+        assertEquals("Left File", leftMenu.getText());
+        leftMenu.getItem(9).doClick(); // Close
+        assertFalse(MainController.deltaSides[0].deltaView.isLoaded());
+        assertEquals(xmlFile, MainController.deltaSides[1].deltaView.getFile().getAbsoluteFile());
+        // back as it was
+        SwingUtilities.invokeAndWait(() -> MainController.deltaSideController[0].aOpen.doOpenFile(htmlFile, false, true));
+        waitUntilShown(0, htmlFile);
+        perform(MainController.aFileSwapSides);
+        assertEquals("Right File", MainController.mainFrame.getJMenuBar().getMenu(4).getText());
+    }
+
+    @Test
     public void j4SwitchWhatTheSideShows() throws Exception {
         final DeltaSideController controller = MainController.deltaSideController[0];
         final MainFrame.DeltaSide left = MainController.deltaSides[0];
@@ -159,27 +184,11 @@ public class MainWindowTest {
 
     //----------------------------------------------------------------------
 
-
-
-
     private static void waitUntilShown(final int side, final File file) throws Exception {
         waitFor(() -> MainController.deltaSides[side].deltaView.isLoaded()
                 && !MainController.deltaSides[side].deltaView.isLoading()
                 && MainController.deltaSides[side].deltaView.getFile() != null
                 && file.equals(MainController.deltaSides[side].deltaView.getFile().getAbsoluteFile()));
-    }
-
-    private static String path(File file) {
-        return file.getPath().replace('\\', '/');
-    }
-
-    private static File write(File file, String content) throws IOException {
-        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
-        return file.getCanonicalFile();
-    }
-
-    private static String read(File file) throws IOException {
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
     private static Properties load(File file) throws IOException {

@@ -12,8 +12,6 @@ import at.ac.tuwien.asgaard.delta.util.Preferences;
 import at.ac.tuwien.asgaard.delta.xmlBeans.xmlLanguage.XmlLanguage;
 import at.ac.tuwien.asgaard.util.xml.XMLUtils;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Desktop;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
@@ -22,13 +20,9 @@ import java.awt.print.PrinterJob;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.swing.Action;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
@@ -278,86 +272,7 @@ public class StylesheetsExportPrintHelpTest {
         return buffer.toString();
     }
 
-    private static JOptionPane waitForMessage() throws Exception {
-        final JOptionPane[] found = new JOptionPane[1];
-        waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w instanceof JDialog
-                        && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                    found[0] = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static void closeMessage(String text) throws Exception {
-        final JOptionPane message = waitForMessage();
-        assertTrue(String.valueOf(message.getMessage()), String.valueOf(message.getMessage()).contains(text));
-        SwingUtilities.invokeAndWait(() -> message.setValue(JOptionPane.OK_OPTION));
-        waitFor(() -> !message.isShowing());
-    }
-
-    private static Window waitForWindow(final String className) throws Exception {
-        final Window[] found = new Window[1];
-        waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w.getClass().getName().endsWith(className)) found[0] = w;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-
     private static Action item(JMenu menu, int index) {
         return menu.getItem(index).getAction();
-    }
-
-    /** Runs the action as its menu item does (on the event thread when called there). */
-
-    private static void later(Runnable runnable) {
-        SwingUtilities.invokeLater(runnable);
-    }
-
-
-
-
-    /** Chooses the file in the file chooser that is shown next. */
-    private static void choose(final File file) throws Exception {
-        final JFileChooser[] chooser = new JFileChooser[1];
-        waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w instanceof JDialog) chooser[0] = find(((JDialog) w).getContentPane());
-                if (chooser[0] != null) return true;
-            }
-            return false;
-        });
-        SwingUtilities.invokeAndWait(() -> {
-            chooser[0].setSelectedFile(file);
-            chooser[0].approveSelection();
-        });
-        waitFor(() -> !chooser[0].isShowing());
-    }
-
-    private static JFileChooser find(Container container) {
-        for (Component component : container.getComponents()) {
-            if (component instanceof JFileChooser) return (JFileChooser) component;
-            if (component instanceof Container) {
-                JFileChooser chooser = find((Container) component);
-                if (chooser != null) return chooser;
-            }
-        }
-        return null;
-    }
-
-    private static File write(File file, String content) throws IOException {
-        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
-        return file.getCanonicalFile();
-    }
-
-    private static String read(File file) throws IOException {
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
     }
 }

@@ -112,8 +112,7 @@ public class TreeFindNavigateShapeTest {
             }
             MainController.deltaSideController[0].aOpen.doOpenFile(new File(dir, "pancakes.rcp"), false, true);
         });
-        waitFor(() -> MainController.deltaSides[0].deltaView.isLoaded()
-                && !MainController.deltaSides[0].deltaView.isLoading());
+        waitUntilLoaded(0);
         side = MainController.deltaSideController[0];
         view = MainController.deltaSides[0].xmlView;
         assertNotNull(side.currentXMLLanguage);
@@ -121,12 +120,7 @@ public class TreeFindNavigateShapeTest {
 
     @AfterClass
     public static void closeEditor() throws Exception {
-        if (MainController.mainFrame != null) {
-            SwingUtilities.invokeAndWait(() -> MainController.mainFrame.dispose());
-        }
-        if (createdLanguagesDir) {
-            MainController.XML_LANGUAGES_BASE_DIR.delete();
-        }
+        EditorTests.closeEditor(createdLanguagesDir);
     }
 
     @Test(timeout = 60000)
@@ -427,13 +421,9 @@ public class TreeFindNavigateShapeTest {
         return d.getTitle() + ": " + pane.getMessage();
     }
 
-
-
     private static void performLater(final Action action) {
         SwingUtilities.invokeLater(() -> action.actionPerformed(new ActionEvent(MainController.mainFrame, 0, null)));
     }
-
-
 
     /** The modal dialog shown next. */
     private static JDialog dialog() throws Exception {
@@ -445,21 +435,6 @@ public class TreeFindNavigateShapeTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    static <T> T find(Component c, Class<T> type) {
-        if (type.isInstance(c)) {
-            return type.cast(c);
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                T t = find(child, type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     private static void write(String name, String content) throws IOException {

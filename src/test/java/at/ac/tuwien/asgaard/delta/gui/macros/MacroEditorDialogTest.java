@@ -177,6 +177,4 @@ public class MacroEditorDialogTest {
         }
         return result;
     }
-
-
 }

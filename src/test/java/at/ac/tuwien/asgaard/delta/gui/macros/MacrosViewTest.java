@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import at.ac.tuwien.asgaard.delta.gui.EditorTests;
 import at.ac.tuwien.asgaard.delta.gui.MainController;
 import at.ac.tuwien.asgaard.delta.gui.MainFrame;
 import at.ac.tuwien.asgaard.delta.gui.xml.SimpleXMLTree;
@@ -95,12 +96,7 @@ public class MacrosViewTest {
 
     @AfterClass
     public static void closeEditor() throws Exception {
-        if (MainController.mainFrame != null) {
-            SwingUtilities.invokeAndWait(() -> MainController.mainFrame.dispose());
-        }
-        if (createdLanguagesDir) {
-            MainController.XML_LANGUAGES_BASE_DIR.delete();
-        }
+        EditorTests.closeEditor(createdLanguagesDir);
     }
 
     @Test(timeout = 120000)
@@ -330,9 +326,6 @@ public class MacrosViewTest {
         }
         return result;
     }
-
-
-
 
     private static String path(String name) {
         return new File(dir, name).getPath().replace('\\', '/');

@@ -1,5 +1,7 @@
 package at.ac.tuwien.asgaard.delta.gui.macros.editor;
 
+import static at.ac.tuwien.asgaard.delta.gui.EditorTests.find;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -113,21 +115,6 @@ final class DialogAnswers extends Thread {
                 d.setVisible(false);
             }
         }
-    }
-
-    static <T> T find(Component c, Class<T> type) {
-        if (type.isInstance(c)) {
-            return type.cast(c);
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                T t = find(child, type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     private static AbstractButton findButton(Component c, String text) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import at.ac.tuwien.asgaard.delta.gui.EditorTests;
 import at.ac.tuwien.asgaard.delta.xmlBeans.xmlLanguage.XmlLanguage;
 
 import java.io.File;
@@ -238,7 +239,7 @@ public class MacroEditorTest {
         selectMacro(0);
         edt(new Runnable() {
             public void run() {
-                JTable table = DialogAnswers.find(gui, GUIClosure51.class);
+                JTable table = EditorTests.find(gui, GUIClosure51.class);
                 table.getModel().setValueAt("wheat-flour", 0, 1);
             }
         });
@@ -369,7 +370,7 @@ public class MacroEditorTest {
             }
         });
         final javax.swing.JDialog dialog = findDialog();
-        gui = DialogAnswers.find(dialog, GUI.class);
+        gui = EditorTests.find(dialog, GUI.class);
         selectMacroGroupRow(1);
         answers.add("salt");
         run(gui.addMacroAction);
@@ -395,7 +396,7 @@ public class MacroEditorTest {
     private static javax.swing.JDialog findDialog() {
         for (java.awt.Window w : java.awt.Window.getWindows()) {
             if (w instanceof javax.swing.JDialog && w.isShowing()
-                    && DialogAnswers.find(w, GUI.class) != null) {
+                    && EditorTests.find(w, GUI.class) != null) {
                 return (javax.swing.JDialog) w;
             }
         }
