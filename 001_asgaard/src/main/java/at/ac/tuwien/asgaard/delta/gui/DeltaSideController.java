@@ -642,6 +642,8 @@ public final class DeltaSideController {
         MainController.resetMacroInsertModes(dtdHelper);
         MainController.aEditFindNext.setEnabled(this.thisSide.deltaView.canSearchAgain());
         MainController.aEditFindPrevious.setEnabled(this.thisSide.deltaView.canSearchAgain());
+        // Redo takes the active side's edit.
+        MainController.aEditRedo.updateAction();
     }
 
     void setInactive() {
