@@ -109,56 +109,40 @@ public class EndDef extends DefaultHandler
 
 	public int getZeusType() { return ZEUS_TYPE; }
 
-	public AverageDef getAverageDef() { return averageDef; }
-
 	private void setAverageDef(AverageDef node) {
 		averageDef = node;
 		childrenList.add(node);
 	}
-
-	public BooleanDef getBooleanDef() { return booleanDef; }
 
 	private void setBooleanDef(BooleanDef node) {
 		booleanDef = node;
 		childrenList.add(node);
 	}
 
-	public CalculationDef getCalculationDef() { return calculationDef; }
-
 	private void setCalculationDef(CalculationDef node) {
 		calculationDef = node;
 		childrenList.add(node);
 	}
-
-	public CenterDef getCenterDef() { return centerDef; }
 
 	private void setCenterDef(CenterDef node) {
 		centerDef = node;
 		childrenList.add(node);
 	}
 
-	public CentileDef getCentileDef() { return centileDef; }
-
 	private void setCentileDef(CentileDef node) {
 		centileDef = node;
 		childrenList.add(node);
 	}
-
-	public ChangeDef getChangeDef() { return changeDef; }
 
 	private void setChangeDef(ChangeDef node) {
 		changeDef = node;
 		childrenList.add(node);
 	}
 
-	public ComparisonDef getComparisonDef() { return comparisonDef; }
-
 	private void setComparisonDef(ComparisonDef node) {
 		comparisonDef = node;
 		childrenList.add(node);
 	}
-
-	public ConstantOperation getConstantOperation() { return constantOperation; }
 
 	private void setConstantOperation(ConstantOperation node) {
 		constantOperation = node;
@@ -172,112 +156,80 @@ public class EndDef extends DefaultHandler
 		childrenList.add(node);
 	}
 
-	public DayOfMonth getDayOfMonth() { return dayOfMonth; }
-
 	private void setDayOfMonth(DayOfMonth node) {
 		dayOfMonth = node;
 		childrenList.add(node);
 	}
-
-	public DayOfWeek getDayOfWeek() { return dayOfWeek; }
 
 	private void setDayOfWeek(DayOfWeek node) {
 		dayOfWeek = node;
 		childrenList.add(node);
 	}
 
-	public DelayDef getDelayDef() { return delayDef; }
-
 	private void setDelayDef(DelayDef node) {
 		delayDef = node;
 		childrenList.add(node);
 	}
-
-	public DurationDef getDurationDef() { return durationDef; }
 
 	private void setDurationDef(DurationDef node) {
 		durationDef = node;
 		childrenList.add(node);
 	}
 
-	public EndDef getEndDef() { return endDef; }
-
 	private void setEndDef(EndDef node) {
 		endDef = node;
 		childrenList.add(node);
 	}
-
-	public EndPointDef getEndPointDef() { return endPointDef; }
 
 	private void setEndPointDef(EndPointDef node) {
 		endPointDef = node;
 		childrenList.add(node);
 	}
 
-	public EpisodeAnalysisDef getEpisodeAnalysisDef() { return episodeAnalysisDef; }
-
 	private void setEpisodeAnalysisDef(EpisodeAnalysisDef node) {
 		episodeAnalysisDef = node;
 		childrenList.add(node);
 	}
-
-	public EpisodeDef getEpisodeDef() { return episodeDef; }
 
 	private void setEpisodeDef(EpisodeDef node) {
 		episodeDef = node;
 		childrenList.add(node);
 	}
 
-	public HistogramDef getHistogramDef() { return histogramDef; }
-
 	private void setHistogramDef(HistogramDef node) {
 		histogramDef = node;
 		childrenList.add(node);
 	}
-
-	public Hour getHour() { return hour; }
 
 	private void setHour(Hour node) {
 		hour = node;
 		childrenList.add(node);
 	}
 
-	public LimitDef getLimitDef() { return limitDef; }
-
 	private void setLimitDef(LimitDef node) {
 		limitDef = node;
 		childrenList.add(node);
 	}
-
-	public LinearRegressionDef getLinearRegressionDef() { return linearRegressionDef; }
 
 	private void setLinearRegressionDef(LinearRegressionDef node) {
 		linearRegressionDef = node;
 		childrenList.add(node);
 	}
 
-	public LogicalCombinationDef getLogicalCombinationDef() { return logicalCombinationDef; }
-
 	private void setLogicalCombinationDef(LogicalCombinationDef node) {
 		logicalCombinationDef = node;
 		childrenList.add(node);
 	}
-
-	public LogicalDependencyDef getLogicalDependencyDef() { return logicalDependencyDef; }
 
 	private void setLogicalDependencyDef(LogicalDependencyDef node) {
 		logicalDependencyDef = node;
 		childrenList.add(node);
 	}
 
-	public Minute getMinute() { return minute; }
-
 	private void setMinute(Minute node) {
 		minute = node;
 		childrenList.add(node);
 	}
-
-	public Month getMonth() { return month; }
 
 	private void setMonth(Month node) {
 		month = node;
@@ -312,63 +264,45 @@ public class EndDef extends DefaultHandler
 		childrenList.add(node);
 	}
 
-	public QualitativeParameterDef getQualitativeParameterDef() { return qualitativeParameterDef; }
-
 	private void setQualitativeParameterDef(QualitativeParameterDef node) {
 		qualitativeParameterDef = node;
 		childrenList.add(node);
 	}
-
-	public RawDataDef getRawDataDef() { return rawDataDef; }
 
 	private void setRawDataDef(RawDataDef node) {
 		rawDataDef = node;
 		childrenList.add(node);
 	}
 
-	public Second getSecond() { return second; }
-
 	private void setSecond(Second node) {
 		second = node;
 		childrenList.add(node);
 	}
-
-	public SelectionDef getSelectionDef() { return selectionDef; }
 
 	private void setSelectionDef(SelectionDef node) {
 		selectionDef = node;
 		childrenList.add(node);
 	}
 
-	public SlopeDef getSlopeDef() { return slopeDef; }
-
 	private void setSlopeDef(SlopeDef node) {
 		slopeDef = node;
 		childrenList.add(node);
 	}
-
-	public SpreadDef getSpreadDef() { return spreadDef; }
 
 	private void setSpreadDef(SpreadDef node) {
 		spreadDef = node;
 		childrenList.add(node);
 	}
 
-	public StandardDeviationDef getStandardDeviationDef() { return standardDeviationDef; }
-
 	private void setStandardDeviationDef(StandardDeviationDef node) {
 		standardDeviationDef = node;
 		childrenList.add(node);
 	}
 
-	public StandardErrorDef getStandardErrorDef() { return standardErrorDef; }
-
 	private void setStandardErrorDef(StandardErrorDef node) {
 		standardErrorDef = node;
 		childrenList.add(node);
 	}
-
-	public StartDef getStartDef() { return startDef; }
 
 	private void setStartDef(StartDef node) {
 		startDef = node;
@@ -382,35 +316,25 @@ public class EndDef extends DefaultHandler
 		childrenList.add(node);
 	}
 
-	public TimeToAlarmDef getTimeToAlarmDef() { return timeToAlarmDef; }
-
 	private void setTimeToAlarmDef(TimeToAlarmDef node) {
 		timeToAlarmDef = node;
 		childrenList.add(node);
 	}
-
-	public TimeWindowAnalysisDef getTimeWindowAnalysisDef() { return timeWindowAnalysisDef; }
 
 	private void setTimeWindowAnalysisDef(TimeWindowAnalysisDef node) {
 		timeWindowAnalysisDef = node;
 		childrenList.add(node);
 	}
 
-	public TimeWindowDef getTimeWindowDef() { return timeWindowDef; }
-
 	private void setTimeWindowDef(TimeWindowDef node) {
 		timeWindowDef = node;
 		childrenList.add(node);
 	}
 
-	public ValidTimeDef getValidTimeDef() { return validTimeDef; }
-
 	private void setValidTimeDef(ValidTimeDef node) {
 		validTimeDef = node;
 		childrenList.add(node);
 	}
-
-	public Year getYear() { return year; }
 
 	private void setYear(Year node) {
 		year = node;
