@@ -635,6 +635,11 @@ class ModuleGraphConstructor {
         return m;
     }
 
+    /** The module of a data channel: int values labelled by a qualitative scale, else float values in a unit. */
+    private static RawDataModule channelModule(DataImport dataImport, String channel, String unit, Map labels) {
+        return (labels != null) ? (RawDataModule) new IntRawDataModule(dataImport, channel, labels) : new FloatRawDataModule(dataImport, channel, unit);
+    }
+
     /** The module of a raw-data-def of the current parameter, with its limit checks. */
     private BaseModule rawData(ZeusElement e)
         throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
@@ -651,7 +656,7 @@ class ModuleGraphConstructor {
             for (Iterator iter = dataImports.iterator(); iter.hasNext() && m == null;) {
                 DataImport dataImport = (DataImport) iter.next();
                 if (dataImport.containsChannel(channel)) {
-                    m = (labels != null) ? (RawDataModule) new IntRawDataModule(dataImport, channel, labels) : new FloatRawDataModule(dataImport, channel, unit);
+                    m = channelModule(dataImport, channel, unit, labels);
                     setRawDataModule(name, m);
                 }
             }
@@ -663,8 +668,7 @@ class ModuleGraphConstructor {
             m = user;
         } else if ((unit != null || labels != null) && channelMap.containsKey(name)) {
             Object[] mapped = (Object[]) channelMap.get(name);
-            m = (labels != null) ? (RawDataModule) new IntRawDataModule((DataImport) mapped[0], (String) mapped[1], labels)
-                : new FloatRawDataModule((DataImport) mapped[0], (String) mapped[1], unit);
+            m = channelModule((DataImport) mapped[0], (String) mapped[1], unit, labels);
             setRawDataModule(name, m);
         }
         add(m);

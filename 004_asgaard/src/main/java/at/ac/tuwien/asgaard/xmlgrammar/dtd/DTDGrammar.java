@@ -235,8 +235,9 @@ public class DTDGrammar implements XMLGrammar {
                     isValidChar = true;
                 } else if (isValidChar) {
                     isValidChar = false;
-                    if (!possChildren.contains(cm.substring(beginIndex, i))) {
-                        possChildren.add(cm.substring(beginIndex, i));
+                    String name = cm.substring(beginIndex, i);
+                    if (!possChildren.contains(name)) {
+                        possChildren.add(name);
                     }
                     beginIndex = -1;
                 }
