@@ -13,7 +13,6 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 import java.util.stream.Stream;
 
 import javax.swing.JFrame;
@@ -308,6 +307,18 @@ public class MacroEditorTest {
         assertEquals(1.0, count(d, "//macro[@name='flour']"), 0);
     }
 
+    /** J22: an import whose clashing first macro is skipped marks the file changed for the second. */
+    @Test(timeout = 60000)
+    public void importAfterCancelledRenameMarksFileChanged() throws Exception {
+        startEditor();
+        selectMacroGroupRow(2); // Steps
+        answers.add(new File(dir, "more.macros"), new String[] {"flour", "sugar"}, null);
+        run(gui.importAction);
+        assertTrue(answers.allUsed());
+        assertTrue(gui.fileHasBeenChanged());
+        assertEquals(1.0, count(saved(), "//macro[@name='sugar']"), 0);
+    }
+
     /** J23: element-ref, attribute-ref and DELTA-LINK are offered as the language's DTD allows. */
     @Test(timeout = 60000)
     public void offersWhatTheDtdAllows() throws Exception {
@@ -384,7 +395,7 @@ public class MacroEditorTest {
         assertEquals(1.0, count(parse(file), "//macro[@name='salt']"), 0);
     }
 
-    /** Issue 18: a change of language alone marks the file changed. */
+    /** J21: a change of language alone marks the file changed. */
     @Test(timeout = 60000)
     public void languageChangeMarksFileChanged() throws Exception {
         startEditor();
@@ -394,7 +405,7 @@ public class MacroEditorTest {
         assertTrue(gui.fileHasBeenChanged());
     }
 
-    /** Issue 18: a cancelled Save As, from the menu or the save question, keeps the change. */
+    /** J21: a cancelled Save As, from the menu or the save question, keeps the change. */
     @Test(timeout = 60000)
     public void cancelledSaveAsKeepsFileChanged() throws Exception {
         startEditor();

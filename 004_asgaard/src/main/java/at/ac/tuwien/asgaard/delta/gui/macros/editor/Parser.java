@@ -1473,9 +1473,8 @@ public Parser(GUI gui) {
           references_hash.clear();
           hashReferences(structure_def.getChildNodes(), "macro-ref", "name", references_hash);
 
-          // The changed flag is set once, on the first imported macro.
-          if(i==0)
-            gui.setChangedFlag();
+          // The changed flag is set for every inserted macro, also after a skipped one.
+          gui.setChangedFlag();
         }
         gui.refreshMacroList();
       }
