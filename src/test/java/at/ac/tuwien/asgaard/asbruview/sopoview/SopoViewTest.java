@@ -93,6 +93,14 @@ public class SopoViewTest {
 	}
 
 	@Test
+	public void parallelStepAfterAnotherStepCountsFromItsOwnStart() throws Exception {
+		sopoNamed(diagram.rootplan, "Therapy").getModel().changeType(2); // parallel, after Diagnosis
+		float[] p = sopoNamed(diagram.rootplan, "Treatment").getParameter(TimeAnnotation.UNIT_SECONDS);
+		assertEquals(12f, p[2], 1e-4); // Diagnosis, Therapy and Check-up may each finish at 4
+		assertEquals(15f, p[3], 1e-4); // and Check-up latest 7 after its start at 8
+	}
+
+	@Test
 	public void showsEveryPlanWithItsRegion() {
 		Sopo root = diagram.rootplan;
 		assertNotNull(root);

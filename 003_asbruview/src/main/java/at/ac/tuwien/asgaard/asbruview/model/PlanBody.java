@@ -305,7 +305,7 @@ public abstract class PlanBody implements Serializable
 
             case 2:
                 nta =
-                    new TimeAnnotation(startESS, maxlss, minefs, maxlfs, maxmindu, minmaxdu);
+                    new TimeAnnotation(0, maxlss, minefs, maxlfs, maxmindu, minmaxdu);
                 nta.setUnit(unit);
                 return nta;
 
