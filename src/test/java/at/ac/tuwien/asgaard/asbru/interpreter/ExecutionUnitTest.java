@@ -170,6 +170,12 @@ public class ExecutionUnitTest {
     }
 
     @Test
+    public void isFulfilledEndsWithTheEpisodes() throws Exception {
+        // HR >= 105 from 10:02 to 10:05: fulfilled from the start of the episode, undefined after its end
+        assertEquals("[10:02 1, 10:05 undefined]", values(trace("all"), "EAFul").toString());
+    }
+
+    @Test
     public void buildsWindowStatisticsContextsAndReferences() throws Exception {
         String trace = trace("all");
         // each value weighted by the time until the next one: 110 (10:02) and 120 (10:03)

@@ -1110,7 +1110,7 @@ class ModuleGraphConstructor {
         throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
     {
         if (op.equals("boolean")) return add(new EpisodeBooleanModule(), episodes);
-        if (op.equals("is-fulfilled")) return add(new IsFulfilledModule(), episodes);
+        if (op.equals("is-fulfilled")) return add(new IsFulfilledModule(), holding(episodes));
         if (op.equals("count")) return add(new CountModule(), episodes);
         if (op.equals("start")) return add(new EpisodeStartModule(), episodes);
         if (op.equals("end")) return add(new EpisodeEndModule(), episodes);
