@@ -103,6 +103,14 @@ public class ExecutionUnitTest {
     }
 
     @Test
+    public void importsEveryEdfRecord() throws Exception {
+        String trace = trace("edf");
+        // two records of 2 minutes, each with 2 samples of HR and 1 of Temp
+        assertEquals("[10:00 100.0, 10:01 105.0, 10:02 110.0, 10:03 120.0]", values(trace, "HR2").toString());
+        assertEquals("[10:00 38.0, 10:02 38.5]", values(trace, "Temp2").toString());
+    }
+
+    @Test
     public void printsEachRunAndComparisonOfAProjectCheckList() throws Exception {
         File dir = tmp.newFolder();
         for (File f : new File("src/test/resources/asbru/compare").listFiles()) Files.copy(f.toPath(), new File(dir, f.getName()).toPath());

@@ -61,7 +61,8 @@ public class EDFImport extends DataImport
 			Date startDate = calendar.getTime();
 			assert startDate != null;
 
-			stream.skip(60);
+			stream.skip(52);
+			int numberOfRecords = Integer.parseInt(readField(stream, 8));
 			// Duration of a data record in seconds
 			double duration = Double.parseDouble(readField(stream, 8));
 			assert duration >= 0;
@@ -112,20 +113,24 @@ public class EDFImport extends DataImport
 				stream.skip(32);
 			}
 
-			// now the data;
+			// now the data: record after record, in each the samples of every channel
 			double[][] data = new double[numberOfChannels][];
-			// Milliseconds of each sample after the start date: its place in the record
+			// Milliseconds of each sample after the start date: its record's start plus its place in the record
 			long[][] offsets = new long[numberOfChannels][];
 			TreeSet times = new TreeSet();
-			for (int c = 0; c < numberOfChannels; c++) {
+			for (int k = 0; k < numberOfRecords * numberOfChannels; k++) {
+				int r = k / numberOfChannels;
+				int c = k % numberOfChannels;
 				double a = (physicalMax[c] - physicalMin[c])
 						/ (digitalMax[c] - digitalMin[c]);
 				double b = digitalMin[c];
 				double d = physicalMin[c];
 				int samples = numSamples[c];
-				data[c] = new double[samples];
-				offsets[c] = new long[samples];
-				for (int s = 0; s < samples; s++) {
+				if (r == 0) {
+					data[c] = new double[numberOfRecords * samples];
+					offsets[c] = new long[numberOfRecords * samples];
+				}
+				for (int s = r * samples; s < (r + 1) * samples; s++) {
 					// Read 2 bytes, get short, scale to the physical range
 					byte[] buffer = new byte[2];
 					stream.read(buffer);
@@ -146,7 +151,7 @@ public class EDFImport extends DataImport
 						+ ((Long) timeList.get(i)).longValue()));
 			}
 			for (int c = 0; c < numberOfChannels; c++) {
-				for (int s = 0; s < numSamples[c]; s++) {
+				for (int s = 0; s < numberOfRecords * numSamples[c]; s++) {
 					setValue(c, Collections.binarySearch(timeList, Long
 							.valueOf(offsets[c][s])), data[c][s]);
 				}
