@@ -250,9 +250,8 @@ public class ExecutionUnitTest {
     @Test
     public void runsEachKindOfPlanStep() throws Exception {
         String trace = trace("steps");
-        // a plan activation runs its on-abort step when the plan is aborted (fever at 10:03)
+        // the plan of a plan activation is aborted by fever (10:03); its on-abort step sets x
         assertEquals("[10:00 unknown, 10:00 activated, 10:03 aborted]", values(trace, "Fragile").toString());
-        assertTrue(values(trace, "x").contains("10:03 1.0"));
         // any-order: B waits for the completion of A (plan-state constraint)
         assertEquals("[10:00 unknown, 10:03 considered, 10:03 activated, 10:03 completed]", values(trace, "B").toString());
         // unordered, waiting for one: D needs fever to start
@@ -282,8 +281,8 @@ public class ExecutionUnitTest {
 
     @Test
     public void computesOperationsOverParameters() throws Exception {
-        // Calc assigns Temp + a^2 (38.6 + 49) to x
-        assertTrue(values(trace("steps"), "x").contains("10:04 87.6"));
+        // the on-abort step of Fragile sets x to 1 (10:03), then Calc assigns Temp + a^2 (38.6 + 49) to x
+        assertEquals("[10:03 1.0, 10:04 87.6]", values(trace("steps"), "x").toString());
     }
 
     @Test

@@ -174,7 +174,6 @@ class ModuleGraphConstructor {
     private final ExecutionManager manager;
     private final double epsilon;
     private final boolean combinePlanStateTransitions;
-    private final boolean validateWithoutData;
     private final boolean interactive;
     private final AskParamterListener askParamterListener;
 
@@ -194,7 +193,6 @@ class ModuleGraphConstructor {
         this.manager = manager;
         this.epsilon = epsilon;
         this.combinePlanStateTransitions = combinePlanStateTransitions;
-        this.validateWithoutData = validateWithoutData;
         this.interactive = interactive;
         this.askParamterListener = askParamterListener;
     }
@@ -2004,8 +2002,6 @@ class ModuleGraphConstructor {
     Map getUserRawDataModuleMap() {
         return userRawDataModuleMap;
     }
-
-    double getEpsilon() { return epsilon; }
 
     /** The raw data module mapped to a parameter, or <code>null</code>. */
     RawDataModule getRawDataModule(String parameter) {

@@ -70,25 +70,15 @@ public class Ask extends DefaultHandler
 
 	public int getZeusType() { return ZEUS_TYPE; }
 
-	public List getParameterRefList() { return parameterRefList; }
-
-	public ParameterRef getParameterRef(int parameterRefIndex) {
-		return (ParameterRef) parameterRefList.get(parameterRefIndex);
-	}
-
 	private void addParameterRef(ParameterRef node) {
 		parameterRefList.add(node);
 		childrenList.add(node);
 	}
 
-	public TimeOut getTimeOut() { return timeOut; }
-
 	private void setTimeOut(TimeOut node) {
 		timeOut = node;
 		childrenList.add(node);
 	}
-
-	public String getLabel() { return label; }
 
 	private void setLabel(String param) {
 		label = param;

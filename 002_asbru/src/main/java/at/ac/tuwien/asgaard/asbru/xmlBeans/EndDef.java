@@ -149,8 +149,6 @@ public class EndDef extends DefaultHandler
 		childrenList.add(node);
 	}
 
-	public ConstantRef getConstantRef() { return constantRef; }
-
 	private void setConstantRef(ConstantRef node) {
 		constantRef = node;
 		childrenList.add(node);
@@ -236,28 +234,20 @@ public class EndDef extends DefaultHandler
 		childrenList.add(node);
 	}
 
-	public Now getNow() { return now; }
-
 	private void setNow(Now node) {
 		now = node;
 		childrenList.add(node);
 	}
-
-	public NumericalConstant getNumericalConstant() { return numericalConstant; }
 
 	private void setNumericalConstant(NumericalConstant node) {
 		numericalConstant = node;
 		childrenList.add(node);
 	}
 
-	public ParameterRef getParameterRef() { return parameterRef; }
-
 	private void setParameterRef(ParameterRef node) {
 		parameterRef = node;
 		childrenList.add(node);
 	}
-
-	public QualitativeConstant getQualitativeConstant() { return qualitativeConstant; }
 
 	private void setQualitativeConstant(QualitativeConstant node) {
 		qualitativeConstant = node;
@@ -308,8 +298,6 @@ public class EndDef extends DefaultHandler
 		startDef = node;
 		childrenList.add(node);
 	}
-
-	public StringConstant getStringConstant() { return stringConstant; }
 
 	private void setStringConstant(StringConstant node) {
 		stringConstant = node;

@@ -79,30 +79,20 @@ public class EpisodeAnalysisDef extends DefaultHandler
 
 	public int getZeusType() { return ZEUS_TYPE; }
 
-	public EpisodeDef getEpisodeDef() { return episodeDef; }
-
 	private void setEpisodeDef(EpisodeDef node) {
 		episodeDef = node;
 		childrenList.add(node);
 	}
-
-	public ParameterRef getParameterRef() { return parameterRef; }
 
 	private void setParameterRef(ParameterRef node) {
 		parameterRef = node;
 		childrenList.add(node);
 	}
 
-	public Interval getInterval() { return interval; }
-
 	private void setInterval(Interval node) {
 		interval = node;
 		childrenList.add(node);
 	}
-
-	public String getOperator() { return operator; }
-
-	public int getOperator_Index() { return operator_Index; }
 
 	private void setOperator(String param)
 		throws IllegalArgumentException {

@@ -72,49 +72,35 @@ public class EpisodeDef extends DefaultHandler
 
 	public int getZeusType() { return ZEUS_TYPE; }
 
-	public ConstraintCombination getConstraintCombination() { return constraintCombination; }
-
 	private void setConstraintCombination(ConstraintCombination node) {
 		constraintCombination = node;
 		childrenList.add(node);
 	}
-
-	public ConstraintNot getConstraintNot() { return constraintNot; }
 
 	private void setConstraintNot(ConstraintNot node) {
 		constraintNot = node;
 		childrenList.add(node);
 	}
 
-	public CountConstraint getCountConstraint() { return countConstraint; }
-
 	private void setCountConstraint(CountConstraint node) {
 		countConstraint = node;
 		childrenList.add(node);
 	}
-
-	public ParameterProposition getParameterProposition() { return parameterProposition; }
 
 	private void setParameterProposition(ParameterProposition node) {
 		parameterProposition = node;
 		childrenList.add(node);
 	}
 
-	public ParameterRef getParameterRef() { return parameterRef; }
-
 	private void setParameterRef(ParameterRef node) {
 		parameterRef = node;
 		childrenList.add(node);
 	}
 
-	public ReferTo getReferTo() { return referTo; }
-
 	private void setReferTo(ReferTo node) {
 		referTo = node;
 		childrenList.add(node);
 	}
-
-	public TemporalConstraint getTemporalConstraint() { return temporalConstraint; }
 
 	private void setTemporalConstraint(TemporalConstraint node) {
 		temporalConstraint = node;

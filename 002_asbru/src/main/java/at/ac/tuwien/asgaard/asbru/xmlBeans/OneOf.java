@@ -68,12 +68,6 @@ public class OneOf extends DefaultHandler
 
 	public int getZeusType() { return ZEUS_TYPE; }
 
-	public List getValueRefList() { return valueRefList; }
-
-	public ValueRef getValueRef(int valueRefIndex) {
-		return (ValueRef) valueRefList.get(valueRefIndex);
-	}
-
 	private void addValueRef(ValueRef node) {
 		valueRefList.add(node);
 		childrenList.add(node);

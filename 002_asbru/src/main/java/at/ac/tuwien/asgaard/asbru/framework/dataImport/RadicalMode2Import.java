@@ -40,7 +40,7 @@ public final class RadicalMode2Import extends DataImport
 			Calendar timestamp = new GregorianCalendar();
 			int milli = 0;
 
-			// Timestamps of all records read
+			// Timestamps of the rows: one per A-record and per W-record after the first of its A-record
 			List timestampList = new LinkedList();
 
 			// One value list per channel
