@@ -103,6 +103,14 @@ public class ExecutionUnitTest {
     }
 
     @Test
+    public void importsEveryEdfRecord() throws Exception {
+        String trace = trace("edf");
+        // two records of 2 minutes, each with 2 samples of HR and 1 of Temp
+        assertEquals("[10:00 100.0, 10:01 105.0, 10:02 110.0, 10:03 120.0]", values(trace, "HR2").toString());
+        assertEquals("[10:00 38.0, 10:02 38.5]", values(trace, "Temp2").toString());
+    }
+
+    @Test
     public void printsEachRunAndComparisonOfAProjectCheckList() throws Exception {
         File dir = tmp.newFolder();
         for (File f : new File("src/test/resources/asbru/compare").listFiles()) Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
@@ -167,6 +175,12 @@ public class ExecutionUnitTest {
         assertEquals("[10:02 1, 10:06 0]", values(trace, "COr").toString());
         assertEquals("[10:02 1, 10:03 0, 10:05 1, 10:06 0]", values(trace, "CXor").toString());
         assertEquals("[10:00 1, 10:02 0, 10:05 1]", values(trace, "CNot").toString());
+    }
+
+    @Test
+    public void isFulfilledEndsWithTheEpisodes() throws Exception {
+        // HR >= 105 from 10:02 to 10:05: fulfilled from the start of the episode, undefined after its end
+        assertEquals("[10:02 1, 10:05 undefined]", values(trace("all"), "EAFul").toString());
     }
 
     @Test
@@ -236,9 +250,8 @@ public class ExecutionUnitTest {
     @Test
     public void runsEachKindOfPlanStep() throws Exception {
         String trace = trace("steps");
-        // a plan activation runs its on-abort step when the plan is aborted (fever at 10:03)
+        // the plan of a plan activation is aborted by fever (10:03); its on-abort step sets x
         assertEquals("[10:00 unknown, 10:00 activated, 10:03 aborted]", values(trace, "Fragile").toString());
-        assertTrue(values(trace, "x").contains("10:03 1.0"));
         // any-order: B waits for the completion of A (plan-state constraint)
         assertEquals("[10:00 unknown, 10:03 considered, 10:03 activated, 10:03 completed]", values(trace, "B").toString());
         // unordered, waiting for one: D needs fever to start
@@ -268,8 +281,8 @@ public class ExecutionUnitTest {
 
     @Test
     public void computesOperationsOverParameters() throws Exception {
-        // Calc assigns Temp + a^2 (38.6 + 49) to x
-        assertTrue(values(trace("steps"), "x").contains("10:04 87.6"));
+        // the on-abort step of Fragile sets x to 1 (10:03), then Calc assigns Temp + a^2 (38.6 + 49) to x
+        assertEquals("[10:03 1.0, 10:04 87.6]", values(trace("steps"), "x").toString());
     }
 
     @Test

@@ -174,7 +174,6 @@ class ModuleGraphConstructor {
     private final ExecutionManager manager;
     private final double epsilon;
     private final boolean combinePlanStateTransitions;
-    private final boolean validateWithoutData;
     private final boolean interactive;
     private final AskParamterListener askParamterListener;
 
@@ -194,7 +193,6 @@ class ModuleGraphConstructor {
         this.manager = manager;
         this.epsilon = epsilon;
         this.combinePlanStateTransitions = combinePlanStateTransitions;
-        this.validateWithoutData = validateWithoutData;
         this.interactive = interactive;
         this.askParamterListener = askParamterListener;
     }
@@ -1110,7 +1108,7 @@ class ModuleGraphConstructor {
         throws IllegalAsbruException, UnsupportedAsbruFeatureException, ModuleConnectionException
     {
         if (op.equals("boolean")) return add(new EpisodeBooleanModule(), episodes);
-        if (op.equals("is-fulfilled")) return add(new IsFulfilledModule(), episodes);
+        if (op.equals("is-fulfilled")) return add(new IsFulfilledModule(), holding(episodes));
         if (op.equals("count")) return add(new CountModule(), episodes);
         if (op.equals("start")) return add(new EpisodeStartModule(), episodes);
         if (op.equals("end")) return add(new EpisodeEndModule(), episodes);
@@ -2004,8 +2002,6 @@ class ModuleGraphConstructor {
     Map getUserRawDataModuleMap() {
         return userRawDataModuleMap;
     }
-
-    double getEpsilon() { return epsilon; }
 
     /** The raw data module mapped to a parameter, or <code>null</code>. */
     RawDataModule getRawDataModule(String parameter) {
