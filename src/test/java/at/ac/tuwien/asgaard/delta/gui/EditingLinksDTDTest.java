@@ -323,6 +323,25 @@ public class EditingLinksDTDTest {
     }
 
     @Test(timeout = 60000)
+    public void j8SwappedSidesKeepTheirEditsOnThePanesNewSide() throws Exception {
+        select(0, "note", 0);
+        perform(MainController.deltaSideController[0].aXMLDuplicateNode);
+        perform(MainController.aFileSwapSides);
+        // the XML pane is on the right now: the edit made before the swap and the one made after it
+        select(1, "note", 0);
+        perform(MainController.deltaSideController[1].aXMLDuplicateNode);
+        assertEquals(1, MainController.getActiveSideIndex());
+        assertTrue(String.valueOf(MainController.aEditUndo.getValue(Action.NAME)).endsWith("(Right)"));
+        perform(MainController.aEditUndo);
+        assertTrue(String.valueOf(MainController.aEditUndo.getValue(Action.NAME)).endsWith("(Right)"));
+        // reloading the HTML pane, now on the left, drops its edits only
+        perform(MainController.deltaSideController[0].aReload);
+        waitUntilLoaded(0);
+        assertTrue(MainController.undoManager.canUndo(1));
+        perform(MainController.aFileSwapSides);
+    }
+
+    @Test(timeout = 60000)
     public void j8UndoAndRedoPerSide() throws Exception {
         final DeltaSideController c0 = MainController.deltaSideController[0];
         select(0, "note", 0);

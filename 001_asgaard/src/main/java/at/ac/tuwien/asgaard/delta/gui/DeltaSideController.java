@@ -185,7 +185,7 @@ public final class DeltaSideController {
     public MainFrame.DeltaSide otherSide;
     public DeltaSideController otherSideController;
     public final DTDHelperXML4J dtdHelper;
-    int thisSideIndex;
+    public int thisSideIndex;
     int otherSideIndex;
     /**
      * Only 0, 1 and 3 are used as side types. GUIConstants.TYPE_NAMES is indexed with this value.
@@ -318,16 +318,16 @@ public final class DeltaSideController {
                     // Buttons whose action is a BothSidesAction leave the active side unchanged.
                     // Every other press activates this side.
                     if (!(((JButton) e.getSource()).getAction() instanceof BothSidesAction))
-                        MainController.setActiveSideIndex(sideIndex);
+                        MainController.setActiveSideIndex(thisSideIndex);
                 } else {
-                    MainController.setActiveSideIndex(sideIndex);
+                    MainController.setActiveSideIndex(thisSideIndex);
                 }
             }
         };
 
         gmtViewChangeListener = new DeltaViewChangeListener();
         gmtViewHyperlinkListener = new DeltaViewHyperlinkListener();
-        undoHandler = new MainController.UndoHandler(thisSideIndex);
+        undoHandler = new MainController.UndoHandler(this);
     }
 
     /**

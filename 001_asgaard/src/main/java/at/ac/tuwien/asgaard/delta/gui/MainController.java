@@ -2400,6 +2400,11 @@ public final class MainController implements GUIConstants {
                 1 - deltaSideController[0].thisSideIndex;
         deltaSideController[1].thisSideIndex =
                 1 - deltaSideController[1].thisSideIndex;
+        deltaSideController[0].otherSideIndex = deltaSideController[1].thisSideIndex;
+        deltaSideController[1].otherSideIndex = deltaSideController[0].thisSideIndex;
+        // the edits made so far belong to the sides their panes are on now
+        undoManager.swapSides();
+        updateUndoActions();
     }
 
     public static void setCreatingNewProcess(boolean doOrDoNot) {
@@ -2450,13 +2455,15 @@ public final class MainController implements GUIConstants {
     }
 
     static class UndoHandler implements UndoableEditListener {
-        private int sideIndex;
+        private final DeltaSideController controller;
 
-        public UndoHandler(int i) {
-            this.sideIndex = i;
+        public UndoHandler(DeltaSideController controller) {
+            this.controller = controller;
         }
 
         public void undoableEditHappened(UndoableEditEvent evt) {
+            // the side the controller's pane is on now (a swap of the sides turns it)
+            final int sideIndex = controller.thisSideIndex;
             UndoableEdit edit = evt.getEdit();
             Log.trace(SIDE_NAMES[sideIndex] + " undoableEditHappened: " + edit);
             if (edit instanceof SideUndoableEdit) {

@@ -20,14 +20,13 @@ public abstract class BothSidesAction extends BaseAction {
     protected final MainFrame.DeltaSide otherSide;
     protected final DeltaSideController thisSideController;
     protected final DeltaSideController otherSideController;
-    protected final int thisSideIndex;
-    protected final int otherSideIndex;
 
     protected BothSidesAction(final int sideIndex) {
-        this.thisSideIndex = sideIndex;
         // The side index must be 0 or 1; the other side is its complement, so sideIndex 0 gives 1
-        // and 1 gives 0.
-        this.otherSideIndex = 1 - sideIndex;
+        // and 1 gives 0. It names the side only until the sides are swapped: the index the side
+        // has now is its controller's thisSideIndex.
+        final int thisSideIndex = sideIndex;
+        final int otherSideIndex = 1 - sideIndex;
         // MainController.deltaSides and deltaSideController must already be filled when an action
         // is built, because they are read once here and kept.
         this.thisSide = MainController.deltaSides[thisSideIndex];
@@ -76,7 +75,7 @@ public abstract class BothSidesAction extends BaseAction {
      */
     public final void actionPerformed(final ActionEvent e) {
         if (enabled) {
-            MainController.setActiveSideIndex(thisSideIndex);
+            MainController.setActiveSideIndex(thisSideController.thisSideIndex);
             actionPerformed();
         }
     }

@@ -26,6 +26,6 @@ public class XHTMLActivateLinksAction extends BothSidesAction {
         final Set set = thisSide.deltaView.getSelectedLinkIDs();
         otherSide.deltaView.highlightDELTALinks(set);
         // Sets the active side again because highlighting on the other side may shift focus there.
-        MainController.setActiveSideIndex(thisSideIndex);
+        MainController.setActiveSideIndex(thisSideController.thisSideIndex);
     }
 }

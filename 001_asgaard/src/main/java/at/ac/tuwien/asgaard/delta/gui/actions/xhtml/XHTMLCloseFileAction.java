@@ -41,7 +41,7 @@ public class XHTMLCloseFileAction extends BothSidesAction {
             // loaded file.
             MainController.aFileCloseAll.setEnabled(otherSide.deltaView.isLoaded() || MainController.mainFrame.macrosView.isLoaded());
             if (updateTree) {
-                MainController.fileChanged(thisSideIndex);
+                MainController.fileChanged(thisSideController.thisSideIndex);
             }
         }
         // The status message is cleared whether or not the file was closed.

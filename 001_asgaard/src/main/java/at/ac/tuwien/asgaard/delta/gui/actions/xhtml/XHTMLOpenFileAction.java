@@ -225,7 +225,7 @@ public final class XHTMLOpenFileAction extends BothSidesAction {
 					thisSide.setFileNameLabel(file1);
 
 					thisSideController.textViewNeedsUpdateDTDSource = thisSideController.sourceViewNeedsUpdateDTDSource = thisSideController.sourceViewNeedsUpdateXHTMLSource = thisSideController.textViewNeedsUpdateXHTMLSource = thisSideController.sourceViewNeedsUpdateDTDReport = true;
-					MainController.fileChanged(thisSideIndex);
+					MainController.fileChanged(thisSideController.thisSideIndex);
 				} else {
 
 					// A file that failed to load is removed from recent files, and from the
@@ -236,9 +236,9 @@ public final class XHTMLOpenFileAction extends BothSidesAction {
 					}
 
 					if (path.equals(MainController.stateProperties
-					        .getString(Preferences.KEY_LAST_FILE[thisSideIndex])))
+					        .getString(Preferences.KEY_LAST_FILE[thisSideController.thisSideIndex])))
 						MainController.stateProperties
-						        .putString(Preferences.KEY_LAST_FILE[thisSideIndex], "");
+						        .putString(Preferences.KEY_LAST_FILE[thisSideController.thisSideIndex], "");
 
 					// Files from startup arguments fail without a dialog.
 					if (!fileIsFromStartUpArgs) {
@@ -258,7 +258,7 @@ public final class XHTMLOpenFileAction extends BothSidesAction {
 				}
 
 				// Undo history is cleared after both success and failure.
-				MainController.resetUndoManager(thisSideIndex);
+				MainController.resetUndoManager(thisSideController.thisSideIndex);
 
 				thisSideController.enableActions();
 

@@ -114,7 +114,7 @@ public class XHTMLReloadFileAction extends BothSidesAction {
 					        JOptionPane.ERROR_MESSAGE);
 				}
 
-				MainController.resetUndoManager(thisSideIndex);
+				MainController.resetUndoManager(thisSideController.thisSideIndex);
 
 				thisSideController.enableActions();
 

@@ -124,7 +124,7 @@ public class XHTMLSaveFileAction extends BothSidesAction {
 		}
 		// Runs even when the save failed; only a process records the highest link ID.
 		if (MainController.currentProcess != null)
-			MainController.updateHighestLinkIDofProcess(thisSideIndex);
+			MainController.updateHighestLinkIDofProcess(thisSideController.thisSideIndex);
 
 		thisSideController.enableActions();
 

@@ -133,7 +133,7 @@ public class XHTMLSaveFileAsAction extends BothSidesAction
                         if (MainController.addRecentFile(MainController.recentDirs,
                         			                         file.getParentFile()))
                             MainController.buildRecentDirsMenus();
-                        MainController.fileChanged(thisSideIndex);
+                        MainController.fileChanged(thisSideController.thisSideIndex);
                     } else {
                         // Exception occurred while saving the new file
                         JOptionPane.showMessageDialog(mainFrame, o.toString(), "Error", 

@@ -2,6 +2,8 @@ package at.ac.tuwien.asgaard.delta.gui.misc.undo;
 
 import at.ac.tuwien.asgaard.delta.gui.MainController;
 
+import java.util.List;
+
 import javax.swing.undo.UndoManager;
 import javax.swing.undo.UndoableEdit;
 
@@ -69,6 +71,26 @@ public class SideAwareUndoManager extends UndoManager {
         }
         edits.add(i, edit);
         super.redoTo(edit);
+    }
+
+    /**
+     * After a swap of the sides: each edit, and each edit a compound holds, is turned to the other
+     * side, the one its pane is on now.
+     */
+    public synchronized void swapSides() {
+        swapSides(edits);
+    }
+
+    static void swapSides(List<UndoableEdit> edits) {
+        for (UndoableEdit edit : edits) {
+            if (edit instanceof SideUndoableEdit) {
+                final SideUndoableEdit sideEdit = (SideUndoableEdit) edit;
+                sideEdit.setOriginSideIndex(1 - sideEdit.getOriginSideIndex());
+            }
+            if (edit instanceof SideCompoundEdit) {
+                swapSides(((SideCompoundEdit) edit).getEdits());
+            }
+        }
     }
 
     private static boolean affects(Object edit, int sideIndex) {

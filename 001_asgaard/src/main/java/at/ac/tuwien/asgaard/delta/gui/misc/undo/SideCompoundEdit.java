@@ -4,10 +4,12 @@ import at.ac.tuwien.asgaard.delta.gui.GUIConstants;
 import at.ac.tuwien.asgaard.delta.gui.MainController;
 
 import java.util.Iterator;
+import java.util.List;
 
 import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 import javax.swing.undo.CompoundEdit;
+import javax.swing.undo.UndoableEdit;
 
 /**
  * Groups several edits into one undo step tied to a side. It is always reported as significant.
@@ -65,6 +67,10 @@ public abstract class SideCompoundEdit extends CompoundEdit implements SideUndoa
 
     public boolean affectsBothSides() {
         return affectsBothSides;
+    }
+
+    List<UndoableEdit> getEdits() {
+        return edits;
     }
 
     public void undo() throws CannotUndoException {

@@ -155,7 +155,7 @@ public class XMLNewEmptyFileAction extends BothSidesAction
 					otherSideController.buildRecentFilesMenus();
 					if (MainController.addRecentFile(MainController.recentDirs, file.getParentFile())) MainController.buildRecentDirsMenus();
 					
-					MainController.fileChanged(thisSideIndex);
+					MainController.fileChanged(thisSideController.thisSideIndex);
 				}
 				else
 				{
@@ -163,7 +163,7 @@ public class XMLNewEmptyFileAction extends BothSidesAction
 				}
 				// Undo history and tree actions are reset on both success and failure, since the
 				// view content may have changed either way.
-				MainController.resetUndoManager(thisSideIndex);
+				MainController.resetUndoManager(thisSideController.thisSideIndex);
 				thisSideController.resetXMLTreeActions();
 				thisSideController.enableActions();
 				mainFrame.setStatusBarActiveMessage(XMLNewEmptyFileAction.this, false);

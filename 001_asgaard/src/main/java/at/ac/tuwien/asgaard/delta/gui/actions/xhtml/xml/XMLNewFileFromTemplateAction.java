@@ -171,7 +171,7 @@ public class XMLNewFileFromTemplateAction extends BothSidesAction
 							otherSideController.buildRecentFilesMenus();
 							if (MainController.addRecentFile(MainController.recentDirs, file.getParentFile())) MainController.buildRecentDirsMenus();
 							
-							MainController.fileChanged(thisSideIndex);
+							MainController.fileChanged(thisSideController.thisSideIndex);
 						}
 						else
 						{
@@ -179,7 +179,7 @@ public class XMLNewFileFromTemplateAction extends BothSidesAction
 						}
 						// Runs on success and failure alike, ending the disabled state begun
 						// before the worker started.
-						MainController.resetUndoManager(thisSideIndex);
+						MainController.resetUndoManager(thisSideController.thisSideIndex);
 						thisSideController.resetXMLTreeActions();
 						thisSideController.enableActions();
 						mainFrame.setStatusBarActiveMessage(action, false);
