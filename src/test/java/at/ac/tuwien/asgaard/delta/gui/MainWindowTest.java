@@ -123,13 +123,14 @@ public class MainWindowTest {
     }
 
     @Test
-    public void j2_missingFileIsReportedAndTheOpeningEnds() throws Exception {
+    public void j2MissingFileIsReportedAndNothingIsLeftToSave() throws Exception {
         // an empty side whose tree has never loaded a file
         SwingUtilities.invokeAndWait(() -> MainController.deltaSideController[1].aClose.doCloseFile(false, true));
         later(() -> perform(MainController.deltaSideController[1].aOpen));
         choose(new File(dir, "missing.xml"));
         closeMessage("Couldn't load file");
         waitFor(() -> !MainController.mainFrame.statusBar.getText().contains("Opening"));
+        assertFalse(MainController.deltaSideController[1].aSave.isEnabled());
     }
 
     @Test

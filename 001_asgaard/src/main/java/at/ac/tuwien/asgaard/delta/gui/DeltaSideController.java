@@ -704,7 +704,7 @@ public final class DeltaSideController {
         this.aClose.setEnabled(loaded);
         // Revert depends on a backup file existing, not on unsaved changes.
         this.aRevert.setEnabled(FileUtils.backupExists(this.thisSide.deltaView.getFile()));
-        this.aSave.setEnabled(true);
+        this.aSave.setEnabled(loaded);
         MainController.aFileSaveAll.setEnabled(this.thisSide.deltaView.contentHasChanged() || otherSide.deltaView.contentHasChanged());
         MainController.aFileCloseAll.setEnabled(this.thisSide.deltaView.isLoaded() || otherSide.deltaView.isLoaded() || MainController.mainFrame.macrosView.isLoaded());
         this.aSaveAs.setEnabled(loaded);
