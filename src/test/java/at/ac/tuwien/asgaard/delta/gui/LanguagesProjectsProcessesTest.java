@@ -19,10 +19,7 @@ import at.ac.tuwien.asgaard.delta.xmlBeans.xmlLanguage.XmlLanguage;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.swing.Action;
@@ -53,12 +50,12 @@ public class LanguagesProjectsProcessesTest {
     public static void startEditor() throws Throwable {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         dir = Files.createTempDirectory("delta").toFile().getCanonicalFile();
-        write("recipe.dtd", "<!ELEMENT recipe (title, step*)>\n<!ELEMENT title (#PCDATA)>\n<!ELEMENT step (#PCDATA)>\n");
-        write("cake.rcp", "<?xml version=\"1.0\"?>\n<!DOCTYPE recipe SYSTEM \"recipe.dtd\">\n"
+        write(new File(dir, "recipe.dtd"), "<!ELEMENT recipe (title, step*)>\n<!ELEMENT title (#PCDATA)>\n<!ELEMENT step (#PCDATA)>\n");
+        write(new File(dir, "cake.rcp"), "<?xml version=\"1.0\"?>\n<!DOCTYPE recipe SYSTEM \"recipe.dtd\">\n"
                 + "<recipe><title>Cake</title><step>Bake</step></recipe>\n");
-        write("pie.rcp", "<?xml version=\"1.0\"?>\n<!DOCTYPE recipe SYSTEM \"recipe.dtd\">\n"
+        write(new File(dir, "pie.rcp"), "<?xml version=\"1.0\"?>\n<!DOCTYPE recipe SYSTEM \"recipe.dtd\">\n"
                 + "<recipe><title>Pie</title></recipe>\n");
-        write("empty.rcp", "<?xml version=\"1.0\"?>\n<!DOCTYPE recipe SYSTEM \"old/recipe.dtd\">\n"
+        write(new File(dir, "empty.rcp"), "<?xml version=\"1.0\"?>\n<!DOCTYPE recipe SYSTEM \"old/recipe.dtd\">\n"
                 + "<recipe><title>New</title></recipe>\n");
         // one editor for the whole test run: started here unless another test did already
         if (MainController.mainFrame == null) {
@@ -101,7 +98,7 @@ public class LanguagesProjectsProcessesTest {
         ((JTextField) get(languageDialog, "fieldRootElement")).setText("recipe");
         ok(languageDialog);
         waitFor(() -> MainController.xmlLanguages.contains(language));
-        assertTrue(read("recipe.lang").contains("newFileName=\"recipe.dtd\""));
+        assertTrue(read(new File(dir, "recipe.lang")).contains("newFileName=\"recipe.dtd\""));
         recipe = language;
 
         SwingUtilities.invokeAndWait(() -> MainController.deltaSideController[0].aOpen.doOpenFile(
@@ -112,7 +109,7 @@ public class LanguagesProjectsProcessesTest {
 
     @Test
     public void b_j19HtmlFileAfterAnXmlFileKeepsNoLanguageWhenTheLanguagesChange() throws Exception {
-        write("page.html", "<html><body><p>Hi</p></body></html>\n");
+        write(new File(dir, "page.html"), "<html><body><p>Hi</p></body></html>\n");
         SwingUtilities.invokeAndWait(() -> MainController.deltaSideController[0].aOpen.doOpenFile(
                 new File(dir, "page.html"), false, true));
         waitUntilLoaded(0);
@@ -132,14 +129,14 @@ public class LanguagesProjectsProcessesTest {
         final File file = new File(dir, "new.rcp");
         final Action action = new XMLNewFileFromTemplateAction(1, recipe,
                 (Template) recipe.getTemplates().getTemplateList().get(0), 0);
-        later(() -> action.actionPerformed(new ActionEvent(MainController.mainFrame, 0, null)));
+        later(() -> perform(action));
         choose(file);
         waitUntilLoaded(1);
         assertEquals(file, MainController.deltaSides[1].deltaView.getFile().getAbsoluteFile());
         assertEquals(recipe, MainController.deltaSideController[1].currentXMLLanguage);
         // the template's DOCTYPE was pointed at the language's DTD, so the content is changed
         assertTrue(MainController.deltaSides[1].deltaView.contentHasChanged());
-        assertTrue(read("new.rcp").contains("<title>New</title>"));
+        assertTrue(read(new File(dir, "new.rcp")).contains("<title>New</title>"));
     }
 
     @Test
@@ -207,13 +204,13 @@ public class LanguagesProjectsProcessesTest {
         assertEquals(new File(dir, "draft.rcp"), MainController.deltaSides[0].deltaView.getFile().getAbsoluteFile());
         assertEquals(new File(dir, "final.rcp"), MainController.deltaSides[1].deltaView.getFile().getAbsoluteFile());
         // the step template's empty macro file names no file
-        assertFalse(read("cooking.process").contains("macro-file"));
+        assertFalse(read(new File(dir, "cooking.process")).contains("macro-file"));
     }
 
     @Test
     public void e_j19PreferenceChangedInTheDialogTakesEffectAndIsSaved() throws Exception {
         final Action action = MainController.aOptionsShowPreferencesDialog;
-        later(() -> action.actionPerformed(new ActionEvent(MainController.mainFrame, 0, null)));
+        later(() -> perform(action));
         final Window dialog = waitForWindow("PreferencesDialog");
         SwingUtilities.invokeAndWait(() -> {
             try {
@@ -243,16 +240,6 @@ public class LanguagesProjectsProcessesTest {
         SwingUtilities.invokeAndWait(() -> ((JTextField) get(dialog, "fieldProcessName")).setText("Pancakes"));
         ok(dialog);
         waitFor(() -> !dialog.isShowing());
-        assertTrue(read("cooking.process").contains("template=\"Cooking\""));
-    }
-
-    //----------------------------------------------------------------------
-
-    private static void write(String name, String content) throws IOException {
-        Files.write(new File(dir, name).toPath(), content.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String read(String name) throws IOException {
-        return new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8);
+        assertTrue(read(new File(dir, "cooking.process")).contains("template=\"Cooking\""));
     }
 }

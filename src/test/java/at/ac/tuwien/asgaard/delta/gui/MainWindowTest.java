@@ -138,7 +138,7 @@ public class MainWindowTest {
         perform(MainController.aFileSwapSides);
         final JMenu leftMenu = MainController.mainFrame.getJMenuBar().getMenu(3);
         assertEquals("Left File", leftMenu.getText());
-        leftMenu.getItem(9).doClick(); // Close
+        perform(leftMenu.getItem(9).getAction()); // Close
         assertFalse(MainController.deltaSides[0].deltaView.isLoaded());
         assertEquals(xmlFile, MainController.deltaSides[1].deltaView.getFile().getAbsoluteFile());
         // back as it was

@@ -15,7 +15,6 @@ import at.ac.tuwien.asgaard.util.xml.XMLUtils;
 import java.awt.Desktop;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.awt.print.PrinterJob;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -106,7 +105,7 @@ public class StylesheetsExportPrintHelpTest {
 
         // 3 PDF file: written to the file chosen
         final File pdf = new File(dir, "pancakes.pdf");
-        later(() -> item(left.popupSubMenuLangStylesheet, 2).actionPerformed(new ActionEvent(MainController.mainFrame, 0, null)));
+        later(() -> perform(item(left.popupSubMenuLangStylesheet, 2)));
         choose(new File(dir, "pancakes"));
         waitFor(() -> pdf.length() > 0);
         assertTrue(read(pdf).startsWith("%PDF"));
@@ -138,7 +137,7 @@ public class StylesheetsExportPrintHelpTest {
         final Window preview = waitForWindow("XSLTransformPreviewDialog");
         final String result = ((javax.swing.JTextArea) get(preview, "previewArea")).getText().replaceAll("\\s", "");
         assertTrue(result, result.contains("<list><item>flour</item><item>milk</item></list>"));
-        later(() -> ((Action) get(preview, "okAction")).actionPerformed(null));
+        ok(preview);
         waitFor(() -> !preview.isShowing());
     }
 
@@ -192,7 +191,7 @@ public class StylesheetsExportPrintHelpTest {
         }
         later(() -> perform(MainController.aHelpShowAbout));
         final Window about = waitForWindow("AboutDialog");
-        later(() -> ((Action) get(about, "okAction")).actionPerformed(null));
+        ok(about);
         waitFor(() -> !about.isShowing());
 
         perform(MainController.aHelpRefreshGUI);

@@ -17,17 +17,13 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.Action;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -62,12 +58,12 @@ public class TreeFindNavigateShapeTest {
     public static void startEditor() throws Throwable {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         dir = Files.createTempDirectory("delta").toFile().getCanonicalFile();
-        write("recipe.dtd", "<!ELEMENT recipe (title, ingredients, steps)>\n"
+        write(new File(dir, "recipe.dtd"), "<!ELEMENT recipe (title, ingredients, steps)>\n"
                 + "<!ATTLIST recipe author CDATA #IMPLIED>\n<!ELEMENT title (#PCDATA)>\n"
                 + "<!ELEMENT ingredients (ingredient+)>\n<!ELEMENT ingredient (#PCDATA)>\n"
                 + "<!ATTLIST ingredient amount CDATA #REQUIRED>\n<!ELEMENT steps (step+)>\n"
                 + "<!ELEMENT step (#PCDATA)>\n<!ATTLIST step time CDATA #IMPLIED>\n");
-        write("recipe.lang", "<?xml version=\"1.0\"?>\n<!DOCTYPE xmlLanguage PUBLIC "
+        write(new File(dir, "recipe.lang"), "<?xml version=\"1.0\"?>\n<!DOCTYPE xmlLanguage PUBLIC "
                 + "\"-//Asgaard//DTD DELT/A XML-Languages//EN\" \"xmlLanguage.dtd\">\n"
                 + "<xmlLanguage name=\"Recipe\" ext=\"rcp\">\n"
                 + "  <dtd newFileName=\"recipe.dtd\" oldFileName=\"recipe.dtd\" rootElement=\"recipe\"/>\n"
@@ -78,7 +74,7 @@ public class TreeFindNavigateShapeTest {
                 + "  </applicables>\n"
                 + "  <autoXPath-defs><autoXPath-def label=\"Title\" xpath=\"/recipe/title\"/></autoXPath-defs>\n"
                 + "</xmlLanguage>\n");
-        write("pancakes.rcp", "<?xml version=\"1.0\"?>\n<!DOCTYPE recipe SYSTEM \"recipe.dtd\">\n"
+        write(new File(dir, "pancakes.rcp"), "<?xml version=\"1.0\"?>\n<!DOCTYPE recipe SYSTEM \"recipe.dtd\">\n"
                 + "<?cook oven=\"hot\"?>\n"
                 + "<recipe author=\"me\">\n"
                 + "  <!-- the classic -->\n"
@@ -94,7 +90,7 @@ public class TreeFindNavigateShapeTest {
                 + "  </steps>\n"
                 + "</recipe>\n");
         // the language's filters, foldings and highlights are offered in advanced mode
-        write("delta.preferences", "general.advanced_mode=true\n");
+        write(new File(dir, "delta.preferences"), "general.advanced_mode=true\n");
         createdLanguagesDir = !MainController.XML_LANGUAGES_BASE_DIR.exists();
         if (MainController.mainFrame == null) {
             MainController.init(new Preferences(new File(dir, "delta.preferences").getPath(), true, true),
@@ -127,7 +123,7 @@ public class TreeFindNavigateShapeTest {
     public void j09FindFindNextPreviousAndHighlightResults() throws Exception {
         reset();
         // element names and attributes are searched, from the selected node on
-        performLater(MainController.aEditFind);
+        later(() -> perform(MainController.aEditFind));
         answer("ingredient");
         assertEquals("/recipe/ingredients[1]", selected());
         perform(MainController.aEditFindNext);
@@ -136,19 +132,19 @@ public class TreeFindNavigateShapeTest {
         assertEquals("/recipe/ingredients[1]/ingredient[2]", selected());
         perform(MainController.aEditFindPrevious);
         assertEquals("/recipe/ingredients[1]/ingredient[1]", selected());
-        performLater(MainController.aEditFind);
+        later(() -> perform(MainController.aEditFind));
         answer("5 min");
         assertEquals("/recipe/steps[1]/step[1]", selected());
 
         select("/recipe");
-        performLater(MainController.aEditHighlightSearchResults);
+        later(() -> perform(MainController.aEditHighlightSearchResults));
         answer("milk");
         assertEquals(Arrays.asList("/recipe/ingredients[1]/ingredient[2]/text()[1]",
                 "/recipe/steps[1]/step[1]/text()[1]", "/recipe/steps[1]/step[3]/text()[1]"), highlighted());
 
         // matches the tree doesn't show are not highlighted
         SwingUtilities.invokeAndWait(() -> side.aXMLTreeShowTextNodes.setSelected(false));
-        performLater(MainController.aEditHighlightSearchResults);
+        later(() -> perform(MainController.aEditHighlightSearchResults));
         answer("milk");
         assertEquals("No Search Result: Couldn't find matching Nodes.", message());
     }
@@ -174,10 +170,10 @@ public class TreeFindNavigateShapeTest {
         perform(side.aXMLTreeShowAllTreeNodes);
         assertEquals(ALL_ROWS, rows());
 
-        performLater(side.aXMLJumpToLineNumber);
+        later(() -> perform(side.aXMLJumpToLineNumber));
         answer("8");
         assertEquals("/recipe/ingredients[1]/ingredient[1]", selected());
-        performLater(side.aXMLJumpToLineNumber);
+        later(() -> perform(side.aXMLJumpToLineNumber));
         answer("2");
         assertTrue(message().startsWith("Bad line number: There is no element on line #2"));
 
@@ -211,11 +207,11 @@ public class TreeFindNavigateShapeTest {
         perform(side.aXMLTreeShowAllTreeNodes);
         assertEquals(ALL_ROWS, rows());
         // a hidden node goes at any depth; a shown one needs its parent shown
-        performLater(side.aXMLTreeHideXPath);
+        later(() -> perform(side.aXMLTreeHideXPath));
         answer("//ingredient");
         assertFalse(rows().contains("ingredient"));
         assertTrue(rows().contains("ingredients"));
-        performLater(side.aXMLTreeShowXPath);
+        later(() -> perform(side.aXMLTreeShowXPath));
         answer("//title | //step");
         assertEquals(Arrays.asList("#document", "recipe", "cook", "recipe", "title", "#text"), rows());
         perform(side.aXMLTreeShowAllTreeNodes);
@@ -230,10 +226,10 @@ public class TreeFindNavigateShapeTest {
         perform(side.aXMLTreeExpandAllDescendants);
         assertEquals(ALL_ROWS, rows());
         select("/recipe");
-        performLater(side.aXMLTreeCollapseAllXPath);
+        later(() -> perform(side.aXMLTreeCollapseAllXPath));
         answer("//step");
         assertEquals(Arrays.asList("steps", "step", "step", "step"), rows().subList(12, 16));
-        performLater(side.aXMLTreeExpandAllXPath);
+        later(() -> perform(side.aXMLTreeExpandAllXPath));
         answer("//ingredients");
         assertEquals(Arrays.asList("ingredients", "ingredient", "ingredient", "steps"), rows().subList(6, 10));
         perform(side.aXMLTreeExpandAll);
@@ -256,7 +252,7 @@ public class TreeFindNavigateShapeTest {
     @Test(timeout = 60000)
     public void j12HighlightAndEvaluate() throws Exception {
         reset();
-        performLater(side.aXMLHighlightXPath);
+        later(() -> perform(side.aXMLHighlightXPath));
         answer("//step[@time]");
         assertTrue(message().endsWith("2 Node(s)"));
         assertEquals(Arrays.asList("/recipe/steps[1]/step[1]", "/recipe/steps[1]/step[3]"), highlighted());
@@ -266,23 +262,23 @@ public class TreeFindNavigateShapeTest {
         assertTrue(message().endsWith("2 Node(s)"));
         assertEquals(Arrays.asList("/recipe/steps[1]/step[1]", "/recipe/steps[1]/step[3]"), highlighted());
 
-        performLater(side.aXMLHighlightXQuery);
+        later(() -> perform(side.aXMLHighlightXQuery));
         answer("//ingredient");
         assertTrue(message().endsWith("2 Node(s)"));
         assertEquals(Arrays.asList("/recipe/ingredients[1]/ingredient[1]", "/recipe/ingredients[1]/ingredient[2]"),
                 highlighted());
-        performLater(side.aXMLHighlightXQuery);
+        later(() -> perform(side.aXMLHighlightXQuery));
         answer("for $i in //ingredient where $i/@amount > 300 return $i");
         assertTrue(message().endsWith("1 Node"));
         assertEquals("/recipe/ingredients[1]/ingredient[2]", selected());
-        performLater(side.aXMLHighlightXQuery);
+        later(() -> perform(side.aXMLHighlightXQuery));
         answer("count(//step)");
         assertTrue(message().endsWith("1 Value(s): 3"));
 
         // the XPath bar's expression, evaluated against the selected node
         SwingUtilities.invokeAndWait(() -> side.aXMLShowXPathBar.setSelected(true));
         SwingUtilities.invokeAndWait(() -> left().xpathBarText.setText("../ingredient/@amount"));
-        performLater(side.aXMLEvaluateXPathExpression);
+        later(() -> perform(side.aXMLEvaluateXPathExpression));
         assertTrue(message().endsWith("2 Value(s): (250, 500)"));
         SwingUtilities.invokeAndWait(() -> left().xpathBarText.setText("/recipe/title"));
         perform(side.aXMLEvaluateXPathExpression);
@@ -406,8 +402,7 @@ public class TreeFindNavigateShapeTest {
                 field.setText(text);
             }
         });
-        final Action ok = (Action) get(d, "okAction");
-        SwingUtilities.invokeLater(() -> ok.actionPerformed(null));
+        ok(d);
         waitFor(() -> !d.isShowing());
     }
 
@@ -421,10 +416,6 @@ public class TreeFindNavigateShapeTest {
         return d.getTitle() + ": " + pane.getMessage();
     }
 
-    private static void performLater(final Action action) {
-        SwingUtilities.invokeLater(() -> action.actionPerformed(new ActionEvent(MainController.mainFrame, 0, null)));
-    }
-
     /** The modal dialog shown next. */
     private static JDialog dialog() throws Exception {
         final JDialog[] found = new JDialog[1];
@@ -435,9 +426,5 @@ public class TreeFindNavigateShapeTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    private static void write(String name, String content) throws IOException {
-        Files.write(new File(dir, name).toPath(), content.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -1,5 +1,6 @@
 package at.ac.tuwien.asgaard.delta.gui.xml;
 
+import at.ac.tuwien.asgaard.asbru.framework.helpers.ListMap;
 import at.ac.tuwien.asgaard.delta.gui.DeltaSideView;
 import at.ac.tuwien.asgaard.delta.gui.MainController;
 import at.ac.tuwien.asgaard.delta.gui.macros.MacrosListItem;
@@ -19,7 +20,6 @@ import at.ac.tuwien.asgaard.swing.SwingUtils;
 import at.ac.tuwien.asgaard.swing.autoComplete.AutoCompleteComboBoxEditDialog;
 import at.ac.tuwien.asgaard.swing.models.SimpleMutableTreeNode;
 import at.ac.tuwien.asgaard.util.FileUtils;
-import at.ac.tuwien.asgaard.asbru.framework.helpers.ListMap;
 import at.ac.tuwien.asgaard.util.Log;
 import at.ac.tuwien.asgaard.util.MiscUtils;
 import at.ac.tuwien.asgaard.util.SimpleFilePrinter;

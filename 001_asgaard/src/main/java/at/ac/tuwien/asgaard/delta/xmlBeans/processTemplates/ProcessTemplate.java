@@ -111,10 +111,6 @@ public class ProcessTemplate extends DefaultHandler implements Cloneable, Unmars
     stepTemplateList.add(stepTemplate);
   }
 
-  public void removeStepTemplate(StepTemplate stepTemplate) {
-    stepTemplateList.remove(stepTemplate);
-  }
-
   public List getViewList() {
     return viewList;
   }
@@ -129,10 +125,6 @@ public class ProcessTemplate extends DefaultHandler implements Cloneable, Unmars
 
   public void addView(View view) {
     viewList.add(view);
-  }
-
-  public void removeView(View view) {
-    viewList.remove(view);
   }
 
   protected void writeXMLRepresentation(Writer out, String indent) throws IOException {
