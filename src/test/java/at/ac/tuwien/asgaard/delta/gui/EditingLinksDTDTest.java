@@ -88,7 +88,12 @@ public class EditingLinksDTDTest {
         waitFor(() -> left.textOutput.getText().contains("<!ELEMENT note (#PCDATA | delta-link)*>"));
         assertTrue(left.textOutput.isShowing());
         perform(controller.aXMLShowDTDReport);
-        waitFor(() -> left.htmlOutput.getText().contains("Contained in"));
+        // the report page loads in the background: read it under its document's read lock
+        waitFor(() -> {
+            final String[] text = new String[1];
+            ((javax.swing.text.AbstractDocument) left.htmlOutput.getDocument()).render(() -> text[0] = left.htmlOutput.getText());
+            return text[0].contains("Contained in");
+        });
         assertTrue(left.htmlOutput.isShowing());
 
         select(0, "note", 0);
@@ -146,7 +151,9 @@ public class EditingLinksDTDTest {
 
         perform(c0.aSave);
         perform(c1.aSave);
-        waitFor(() -> !left.deltaView.contentHasChanged() && !right.deltaView.contentHasChanged());
+        // both saves have ended on the event thread: each side's actions are enabled again
+        waitFor(() -> !left.deltaView.contentHasChanged() && !right.deltaView.contentHasChanged()
+                && c0.aClose.isEnabled() && c1.aClose.isEnabled());
         assertTrue(read(xmlFile).contains("<delta-link link-id=\"1\"/>"));
         assertTrue(read(htmlFile).contains("href=\"delta:1\""));
         perform(c0.aReload);
@@ -399,6 +406,8 @@ public class EditingLinksDTDTest {
                 view.dispatchEvent(new java.awt.event.MouseEvent(view, java.awt.event.MouseEvent.MOUSE_PRESSED,
                         System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON1_DOWN_MASK, r.x + 1, r.y + r.height / 2,
                         1, false, java.awt.event.MouseEvent.BUTTON1));
+                view.dispatchEvent(new java.awt.event.MouseEvent(view, java.awt.event.MouseEvent.MOUSE_RELEASED,
+                        System.currentTimeMillis(), 0, r.x + 1, r.y + r.height / 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
                 view.select(at, at);
                 view.moveCaretPosition(at + text.length());
             } catch (javax.swing.text.BadLocationException e) {

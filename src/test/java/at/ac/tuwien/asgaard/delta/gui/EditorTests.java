@@ -63,9 +63,11 @@ public final class EditorTests {
         }
     }
 
+    /** Waits until the side shows its file and the opening, reload or save has ended on the event thread. */
     public static void waitUntilLoaded(final int side) throws Exception {
         waitFor(() -> MainController.deltaSides[side].deltaView.isLoaded()
-                && !MainController.deltaSides[side].deltaView.isLoading());
+                && !MainController.deltaSides[side].deltaView.isLoading()
+                && MainController.deltaSideController[side].aClose.isEnabled());
     }
 
     /** The named field of o or of one of its superclasses. */

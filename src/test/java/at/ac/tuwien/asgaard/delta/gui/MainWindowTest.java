@@ -189,6 +189,8 @@ public class MainWindowTest {
         waitFor(() -> MainController.deltaSides[side].deltaView.isLoaded()
                 && !MainController.deltaSides[side].deltaView.isLoading()
                 && MainController.deltaSides[side].deltaView.getFile() != null
+                // the opening has ended on the event thread: the side's actions are enabled again
+                && MainController.deltaSideController[side].aClose.isEnabled()
                 && file.equals(MainController.deltaSides[side].deltaView.getFile().getAbsoluteFile()));
     }
 
