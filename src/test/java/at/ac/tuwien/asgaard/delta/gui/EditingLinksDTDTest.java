@@ -88,7 +88,12 @@ public class EditingLinksDTDTest {
         waitFor(() -> left.textOutput.getText().contains("<!ELEMENT note (#PCDATA | delta-link)*>"));
         assertTrue(left.textOutput.isShowing());
         perform(controller.aXMLShowDTDReport);
-        waitFor(() -> left.htmlOutput.getText().contains("Contained in"));
+        // the report page loads in the background: read it under its document's read lock
+        waitFor(() -> {
+            final String[] text = new String[1];
+            ((javax.swing.text.AbstractDocument) left.htmlOutput.getDocument()).render(() -> text[0] = left.htmlOutput.getText());
+            return text[0].contains("Contained in");
+        });
         assertTrue(left.htmlOutput.isShowing());
 
         select(0, "note", 0);
@@ -146,7 +151,9 @@ public class EditingLinksDTDTest {
 
         perform(c0.aSave);
         perform(c1.aSave);
-        waitFor(() -> !left.deltaView.contentHasChanged() && !right.deltaView.contentHasChanged());
+        // both saves have ended on the event thread: each side's actions are enabled again
+        waitFor(() -> !left.deltaView.contentHasChanged() && !right.deltaView.contentHasChanged()
+                && c0.aClose.isEnabled() && c1.aClose.isEnabled());
         assertTrue(read(xmlFile).contains("<delta-link link-id=\"1\"/>"));
         assertTrue(read(htmlFile).contains("href=\"delta:1\""));
         perform(c0.aReload);
@@ -323,6 +330,25 @@ public class EditingLinksDTDTest {
     }
 
     @Test(timeout = 60000)
+    public void j8SwappedSidesKeepTheirEditsOnThePanesNewSide() throws Exception {
+        select(0, "note", 0);
+        perform(MainController.deltaSideController[0].aXMLDuplicateNode);
+        perform(MainController.aFileSwapSides);
+        // the XML pane is on the right now: the edit made before the swap and the one made after it
+        select(1, "note", 0);
+        perform(MainController.deltaSideController[1].aXMLDuplicateNode);
+        assertEquals(1, MainController.getActiveSideIndex());
+        assertTrue(String.valueOf(MainController.aEditUndo.getValue(Action.NAME)).endsWith("(Right)"));
+        perform(MainController.aEditUndo);
+        assertTrue(String.valueOf(MainController.aEditUndo.getValue(Action.NAME)).endsWith("(Right)"));
+        // reloading the HTML pane, now on the left, drops its edits only
+        perform(MainController.deltaSideController[0].aReload);
+        waitUntilLoaded(0);
+        assertTrue(MainController.undoManager.canUndo(1));
+        perform(MainController.aFileSwapSides);
+    }
+
+    @Test(timeout = 60000)
     public void j8UndoAndRedoPerSide() throws Exception {
         final DeltaSideController c0 = MainController.deltaSideController[0];
         select(0, "note", 0);
@@ -380,6 +406,8 @@ public class EditingLinksDTDTest {
                 view.dispatchEvent(new java.awt.event.MouseEvent(view, java.awt.event.MouseEvent.MOUSE_PRESSED,
                         System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON1_DOWN_MASK, r.x + 1, r.y + r.height / 2,
                         1, false, java.awt.event.MouseEvent.BUTTON1));
+                view.dispatchEvent(new java.awt.event.MouseEvent(view, java.awt.event.MouseEvent.MOUSE_RELEASED,
+                        System.currentTimeMillis(), 0, r.x + 1, r.y + r.height / 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
                 view.select(at, at);
                 view.moveCaretPosition(at + text.length());
             } catch (javax.swing.text.BadLocationException e) {

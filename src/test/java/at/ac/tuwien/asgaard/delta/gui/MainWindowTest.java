@@ -123,13 +123,14 @@ public class MainWindowTest {
     }
 
     @Test
-    public void j2_missingFileIsReportedAndTheOpeningEnds() throws Exception {
+    public void j2MissingFileIsReportedAndNothingIsLeftToSave() throws Exception {
         // an empty side whose tree has never loaded a file
         SwingUtilities.invokeAndWait(() -> MainController.deltaSideController[1].aClose.doCloseFile(false, true));
         later(() -> perform(MainController.deltaSideController[1].aOpen));
         choose(new File(dir, "missing.xml"));
         closeMessage("Couldn't load file");
         waitFor(() -> !MainController.mainFrame.statusBar.getText().contains("Opening"));
+        assertFalse(MainController.deltaSideController[1].aSave.isEnabled());
     }
 
     @Test
@@ -137,7 +138,7 @@ public class MainWindowTest {
         perform(MainController.aFileSwapSides);
         final JMenu leftMenu = MainController.mainFrame.getJMenuBar().getMenu(3);
         assertEquals("Left File", leftMenu.getText());
-        leftMenu.getItem(9).doClick(); // Close
+        perform(leftMenu.getItem(9).getAction()); // Close
         assertFalse(MainController.deltaSides[0].deltaView.isLoaded());
         assertEquals(xmlFile, MainController.deltaSides[1].deltaView.getFile().getAbsoluteFile());
         // back as it was
@@ -188,6 +189,8 @@ public class MainWindowTest {
         waitFor(() -> MainController.deltaSides[side].deltaView.isLoaded()
                 && !MainController.deltaSides[side].deltaView.isLoading()
                 && MainController.deltaSides[side].deltaView.getFile() != null
+                // the opening has ended on the event thread: the side's actions are enabled again
+                && MainController.deltaSideController[side].aClose.isEnabled()
                 && file.equals(MainController.deltaSides[side].deltaView.getFile().getAbsoluteFile()));
     }
 
