@@ -10,6 +10,7 @@ import at.ac.tuwien.asgaard.delta.gui.xml.XMLView;
 import at.ac.tuwien.asgaard.delta.util.Preferences;
 import at.ac.tuwien.asgaard.swing.autoComplete.AutoCompleteComboBox;
 
+import java.awt.Component;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -165,7 +166,7 @@ public class EditingLinksDTDTest {
 
         // a second link, then synchronized to the first one's ID: the HTML side drops the dead one
         selectHTML("Hello");
-        select(0, "note", 1);
+        select(0, "note", 0); // beside the reopened link
         perform(c0.aInsertNewDELTALink);
         assertTrue(right.deltaView.containsDELTALink(2));
         selectHTML("Some text");
@@ -345,6 +346,12 @@ public class EditingLinksDTDTest {
         perform(MainController.deltaSideController[0].aReload);
         waitUntilLoaded(0);
         assertTrue(MainController.undoManager.canUndo(1));
+        // the XML pane's Show XPath-Bar shows the bar on that pane
+        final DeltaSideController xml = MainController.deltaSideController[1];
+        final boolean shown = xml.aXMLShowXPathBar.isSelected();
+        later(() -> xml.aXMLShowXPathBar.setSelected(!shown));
+        waitFor(() -> ((Component) get(xml.thisSide, "xpathBar")).isShowing() != shown);
+        later(() -> xml.aXMLShowXPathBar.setSelected(shown));
         perform(MainController.aFileSwapSides);
     }
 

@@ -4094,7 +4094,8 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
         final Node xmlNode = treeNode.getXMLNode();
         XMLUtils.insertNodeAt(xmlNode, newNode, insertIndex);
 
-        simpleTreeModel.insertNodeInto(newChildTreeNode, treeNode, insertIndex);
+        simpleTreeModel.insertNodeInto(newChildTreeNode, treeNode,
+            convertDOMNodeIndexToTreeNodeIndex(xmlNode, insertIndex));
         centerAndSelectTreePath(treePath.pathByAddingChild(newChildTreeNode));
 
         if (bIsLeaf)

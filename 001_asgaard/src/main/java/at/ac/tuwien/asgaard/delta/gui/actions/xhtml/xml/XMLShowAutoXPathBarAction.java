@@ -20,12 +20,13 @@ import javax.swing.event.ChangeEvent;
  */
 public class XMLShowAutoXPathBarAction extends CheckBoxAbstractAction
 {
-	private final int thisSideIndex;
+	private final DeltaSideController deltaSideController;
 	
 	public XMLShowAutoXPathBarAction(final int thisSideIndex)
 	{
 		super(MainController.stateProperties.getBoolean(Preferences.KEY_XML_SHOW_AUTOXPATH_BAR[thisSideIndex]));
-		this.thisSideIndex = thisSideIndex;
+		// the side's controller, not its index: a swap of the sides moves the index to the other pane
+		this.deltaSideController = MainController.deltaSideController[thisSideIndex];
 		
 		putValue(Action.SMALL_ICON, MainImages.TREE_VIEW_ICON);
 		putValue(Action.MNEMONIC_KEY, new Integer(KeyEvent.VK_A));
@@ -37,7 +38,6 @@ public class XMLShowAutoXPathBarAction extends CheckBoxAbstractAction
 	
 	public void stateChanged(final ChangeEvent e)
 	{
-		final DeltaSideController deltaSideController = MainController.deltaSideController[thisSideIndex];
 		final MainFrame.DeltaSide thisSide = deltaSideController.thisSide;
 		
 		// The AutoXPath and TreePath bars exclude each other, so selecting this one deselects the
@@ -49,7 +49,7 @@ public class XMLShowAutoXPathBarAction extends CheckBoxAbstractAction
 			// Refreshes with the current language's definitions and selected node so the bar is
 			// not stale when shown.
 			thisSide.getAutoXPathBar().refresh(
-				MainController.deltaSideController[thisSideIndex].currentXMLLanguage.getAutoXPathDefs(),
+				deltaSideController.currentXMLLanguage.getAutoXPathDefs(),
 				thisSide.xmlView.getSelectedNode());
 		}
 		else

@@ -20,12 +20,13 @@ import javax.swing.event.ChangeEvent;
  */
 public class XMLShowTreePathBarAction extends CheckBoxAbstractAction
 {
-	private final int thisSideIndex;
+	private final DeltaSideController deltaSideController;
 	
 	public XMLShowTreePathBarAction(final int thisSideIndex)
 	{
 		super(MainController.stateProperties.getBoolean(Preferences.KEY_XML_SHOW_TREEPATH_BAR[thisSideIndex]));
-		this.thisSideIndex = thisSideIndex;
+		// the side's controller, not its index: a swap of the sides moves the index to the other pane
+		this.deltaSideController = MainController.deltaSideController[thisSideIndex];
 		
 		putValue(Action.SMALL_ICON, MainImages.TREE_VIEW_ICON);
 		putValue(Action.MNEMONIC_KEY, new Integer(KeyEvent.VK_T));
@@ -37,7 +38,6 @@ public class XMLShowTreePathBarAction extends CheckBoxAbstractAction
 	
 	public void stateChanged(final ChangeEvent e)
 	{
-		final DeltaSideController deltaSideController = MainController.deltaSideController[thisSideIndex];
 		final MainFrame.DeltaSide thisSide = deltaSideController.thisSide;
 		
 		if (selected)

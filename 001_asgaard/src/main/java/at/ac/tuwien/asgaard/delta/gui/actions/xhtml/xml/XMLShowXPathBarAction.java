@@ -1,5 +1,6 @@
 package at.ac.tuwien.asgaard.delta.gui.actions.xhtml.xml;
 
+import at.ac.tuwien.asgaard.delta.gui.DeltaSideController;
 import at.ac.tuwien.asgaard.delta.gui.MainController;
 import at.ac.tuwien.asgaard.delta.gui.MainFrame;
 import at.ac.tuwien.asgaard.delta.gui.images.MainImages;
@@ -18,14 +19,15 @@ import javax.swing.event.ChangeEvent;
  */
 public class XMLShowXPathBarAction extends CheckBoxAbstractAction {
 
-	private final int thisSideIndex;
+	private final DeltaSideController thisSideController;
 	
 	public XMLShowXPathBarAction(int sideIndex) {
 		// The initial check state comes from the per-side state property, so sideIndex must be a
 		// valid index into KEY_XML_SHOW_XPATH_BAR.
 		super(MainController.stateProperties.getBoolean(Preferences.KEY_XML_SHOW_XPATH_BAR[sideIndex]));
 		
-		thisSideIndex = sideIndex;
+		// the side's controller, not its index: a swap of the sides moves the index to the other pane
+		thisSideController = MainController.deltaSideController[sideIndex];
 		putValue(SMALL_ICON, MainImages.XML_ICON);
 		putValue(MNEMONIC_KEY, new Integer(KeyEvent.VK_X));
 		putValue("LocalAcceleratorKey", KeyStroke.getKeyStroke(KeyEvent.VK_X, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK)); //$NON-NLS-1$
@@ -35,7 +37,7 @@ public class XMLShowXPathBarAction extends CheckBoxAbstractAction {
 	}
 
 	public void stateChanged(ChangeEvent e) {
-		MainFrame.DeltaSide thisSide = MainController.deltaSides[thisSideIndex];
+		MainFrame.DeltaSide thisSide = thisSideController.thisSide;
 		
 		// Bar visibility follows the selected flag on every change, in both directions.
 		thisSide.showXPathBar(selected);
