@@ -183,6 +183,10 @@ public class EditingLinksDTDTest {
         perform(MainController.aEditUndo);
         assertFalse(left.deltaView.containsDELTALink(2));
         assertFalse(right.deltaView.containsDELTALink(2));
+        // redone, the link stands where it was inserted: last in the note
+        perform(MainController.aEditRedo);
+        assertEquals("2", ((Element) element(0, "note", 0).getLastChild()).getAttribute("link-id"));
+        perform(MainController.aEditUndo);
         // all edits since the reopening undone: both sides count as unchanged again
         assertFalse(left.deltaView.contentHasChanged());
         assertFalse(right.deltaView.contentHasChanged());

@@ -4717,7 +4717,7 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
         implements LinkInsertedUndoableEdit
     {
         private int linkId;
-        private Node parentNode, linkElement;
+        private Node parentNode, linkElement, nextSibling;
 
         public XMLLinkInsertUndoableEdit(final Node parentNode,
             final Node linkElement, final int linkId)
@@ -4748,6 +4748,7 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
                 simpleTreeModel.removeNodeFromParent(linkTreeNode);
             }
 
+            nextSibling = linkElement.getNextSibling();
             parentNode.removeChild(linkElement);
 
             // Same rule as removal: reset to zero on an empty map, otherwise step down to the
@@ -4771,9 +4772,8 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
 
             final XMLTreeNode parentTreeNode = (XMLTreeNode) xmlNode2TreeNodeMap.get(parentNode);
 
-            // Redo inserts the link as first child, which matches the original position only when
-            // it was inserted at index 0.
-            parentNode.insertBefore(linkElement, parentNode.getFirstChild());
+            // Redo puts the link back before the sibling it stood before when undone.
+            parentNode.insertBefore(linkElement, nextSibling);
 
             if (parentTreeNode != null)
             {
@@ -4781,7 +4781,8 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
 
                 final boolean bIsLeaf = parentTreeNode.isLeaf();
 
-                simpleTreeModel.insertNodeInto(linkTreeNode, parentTreeNode, 0);
+                simpleTreeModel.insertNodeInto(linkTreeNode, parentTreeNode,
+                    convertDOMNodeIndexToTreeNodeIndex(parentNode, XMLUtils.getIndexOfChildNode(linkElement)));
 
                 final TreePath treePath = simpleTreeModel.getTreePath(linkTreeNode);
 
