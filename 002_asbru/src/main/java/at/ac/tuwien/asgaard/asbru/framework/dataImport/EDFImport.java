@@ -118,26 +118,26 @@ public class EDFImport extends DataImport
 			// Milliseconds of each sample after the start date: its record's start plus its place in the record
 			long[][] offsets = new long[numberOfChannels][];
 			TreeSet times = new TreeSet();
-			for (int k = 0; k < numberOfRecords * numberOfChannels; k++) {
-				int r = k / numberOfChannels;
-				int c = k % numberOfChannels;
-				double a = (physicalMax[c] - physicalMin[c])
-						/ (digitalMax[c] - digitalMin[c]);
-				double b = digitalMin[c];
-				double d = physicalMin[c];
-				int samples = numSamples[c];
-				if (r == 0) {
-					data[c] = new double[numberOfRecords * samples];
-					offsets[c] = new long[numberOfRecords * samples];
-				}
-				for (int s = r * samples; s < (r + 1) * samples; s++) {
-					// Read 2 bytes, get short, scale to the physical range
-					byte[] buffer = new byte[2];
-					stream.read(buffer);
-					short value = (short) (buffer[1] << 8 | buffer[0] & 0x00ff); // little endian
-					data[c][s] = (value - b) * a + d;
-					offsets[c][s] = Math.round(s * duration * 1000 / samples);
-					times.add(Long.valueOf(offsets[c][s]));
+			for (int r = 0; r < numberOfRecords; r++) {
+				for (int c = 0; c < numberOfChannels; c++) {
+					double a = (physicalMax[c] - physicalMin[c])
+							/ (digitalMax[c] - digitalMin[c]);
+					double b = digitalMin[c];
+					double d = physicalMin[c];
+					int samples = numSamples[c];
+					if (r == 0) {
+						data[c] = new double[numberOfRecords * samples];
+						offsets[c] = new long[numberOfRecords * samples];
+					}
+					for (int s = r * samples; s < (r + 1) * samples; s++) {
+						// Read 2 bytes, get short, scale to the physical range
+						byte[] buffer = new byte[2];
+						stream.read(buffer);
+						short value = (short) (buffer[1] << 8 | buffer[0] & 0x00ff); // little endian
+						data[c][s] = (value - b) * a + d;
+						offsets[c][s] = Math.round(s * duration * 1000 / samples);
+						times.add(Long.valueOf(offsets[c][s]));
+					}
 				}
 			}
 
