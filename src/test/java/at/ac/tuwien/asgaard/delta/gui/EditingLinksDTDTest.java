@@ -10,7 +10,6 @@ import at.ac.tuwien.asgaard.delta.gui.xml.XMLView;
 import at.ac.tuwien.asgaard.delta.util.Preferences;
 import at.ac.tuwien.asgaard.swing.autoComplete.AutoCompleteComboBox;
 
-import java.awt.Component;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -338,7 +337,15 @@ public class EditingLinksDTDTest {
     public void j8SwappedSidesKeepTheirEditsOnThePanesNewSide() throws Exception {
         select(0, "note", 0);
         perform(MainController.deltaSideController[0].aXMLDuplicateNode);
+        selectHTML("Some text");
+        perform(MainController.deltaSideController[1].aHTMLRemoveLinks);
+        perform(MainController.aEditUndo);
+        select(0, "note", 0);
+        perform(MainController.aEditUndo);
         perform(MainController.aFileSwapSides);
+        // the moved XML side stays active, and Redo names the side its edit is on now
+        assertTrue(String.valueOf(MainController.aEditRedo.getValue(Action.NAME)).endsWith("(Right)"));
+        perform(MainController.aEditRedo);
         // the XML pane is on the right now: the edit made before the swap and the one made after it
         select(1, "note", 0);
         perform(MainController.deltaSideController[1].aXMLDuplicateNode);
@@ -354,7 +361,7 @@ public class EditingLinksDTDTest {
         final DeltaSideController xml = MainController.deltaSideController[1];
         final boolean shown = xml.aXMLShowXPathBar.isSelected();
         later(() -> xml.aXMLShowXPathBar.setSelected(!shown));
-        waitFor(() -> ((Component) get(xml.thisSide, "xpathBar")).isShowing() != shown);
+        waitFor(() -> xml.thisSide.xpathBarText.isShowing() != shown);
         later(() -> xml.aXMLShowXPathBar.setSelected(shown));
         perform(MainController.aFileSwapSides);
     }

@@ -161,6 +161,15 @@ public class LanguagesProjectsProcessesTest {
         assertEquals(left, MainController.deltaSides[0].deltaView.getFile().getAbsoluteFile());
         assertEquals(right, MainController.deltaSides[1].deltaView.getFile().getAbsoluteFile());
         assertEquals(projectFile, MainController.currentProject.getProjectFile().getAbsoluteFile());
+
+        // after Swap sides, opening another file on the right keeps the moved file on the left
+        final File tart = write(new File(dir, "tart.rcp"), read(right).replace("Pie", "Tart"));
+        MainController.preferences.putInt(Preferences.KEY_PROJECT_ON_CHANGE, Preferences.PROJECT_CHANGE_ADJUST);
+        perform(MainController.aFileSwapSides);
+        SwingUtilities.invokeAndWait(() -> MainController.deltaSideController[1].aOpen.doOpenFile(tart, false, true));
+        waitFor(() -> read(projectFile).contains("tart.rcp"));
+        MainController.preferences.putInt(Preferences.KEY_PROJECT_ON_CHANGE, Preferences.PROJECT_CHANGE_UNSET);
+        assertEquals(right, Project.load(projectFile).getLeftSideFile());
     }
 
     @Test

@@ -1989,7 +1989,7 @@ public final class DeltaSideController {
                     break;
                 case 1:
                     switch (JOptionPane.showConfirmDialog(MainController.mainFrame,
-                            "The content of the " + sideName + " file \"" + thisSide.deltaView.getFilePath()
+                            "The content of the " + GUIConstants.SIDE_NAMES[thisSideIndex] + " file \"" + thisSide.deltaView.getFilePath()
                                     + "\" has been changed.\n\nDo you want to save it ?", "Save",
                             cancelable ? JOptionPane.YES_NO_CANCEL_OPTION : JOptionPane.YES_NO_OPTION,
                             JOptionPane.QUESTION_MESSAGE)) {

@@ -2404,7 +2404,12 @@ public final class MainController implements GUIConstants {
         deltaSideController[1].otherSideIndex = deltaSideController[0].thisSideIndex;
         // the edits made so far belong to the sides their panes are on now
         undoManager.swapSides();
-        updateUndoActions();
+        // the project names the files on the sides they are shown on now
+        if (currentProject != null) {
+            File left = currentProject.getLeftSideFile();
+            currentProject.setLeftSideFile(currentProject.getRightSideFile());
+            currentProject.setRightSideFile(left);
+        }
     }
 
     public static void setCreatingNewProcess(boolean doOrDoNot) {

@@ -2,7 +2,6 @@ package at.ac.tuwien.asgaard.asbru.xmlBeans;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -23,9 +22,7 @@ public class Ask extends DefaultHandler
 	private int zeusLineNumber;
 	private Map attributeMap;
 	private int unknownElement = 0;
-	private List parameterRefList;
 	private TimeOut timeOut;
-	private String label;
 	private Unmarshallable zeus_currentUNode;
 	private Unmarshallable zeus_parentUNode;
 	private boolean zeus_thisNodeHandled = false;
@@ -48,7 +45,6 @@ public class Ask extends DefaultHandler
 	}
 
 	public Ask() {
-		parameterRefList = new LinkedList();
 		namespaceMappings = new HashMap();
 		childrenList = new ArrayList();
 		attributeMap = new HashMap();
@@ -71,7 +67,6 @@ public class Ask extends DefaultHandler
 	public int getZeusType() { return ZEUS_TYPE; }
 
 	private void addParameterRef(ParameterRef node) {
-		parameterRefList.add(node);
 		childrenList.add(node);
 	}
 
@@ -81,7 +76,6 @@ public class Ask extends DefaultHandler
 	}
 
 	private void setLabel(String param) {
-		label = param;
 		attributeMap.put("label", param);
 	}
 

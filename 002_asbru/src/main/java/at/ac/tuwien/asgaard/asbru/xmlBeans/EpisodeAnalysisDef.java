@@ -25,8 +25,6 @@ public class EpisodeAnalysisDef extends DefaultHandler
 	private EpisodeDef episodeDef;
 	private ParameterRef parameterRef;
 	private Interval interval;
-	private String operator;
-	private int operator_Index;
 	public static final int ATTR_OPERATOR_BOOLEAN = 0;
 	public static final int ATTR_OPERATOR_COUNT = 1;
 	public static final int ATTR_OPERATOR_DURATION = 2;
@@ -111,8 +109,6 @@ public class EpisodeAnalysisDef extends DefaultHandler
 		if(zeus_index == -1) {
 			throw new IllegalArgumentException("Illegal value for attribute 'operator'");
 		}
-		operator = param;
-		operator_Index = zeus_index;
 		attributeMap.put("operator", param);
 	}
 

@@ -2,7 +2,6 @@ package at.ac.tuwien.asgaard.asbru.xmlBeans;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -23,7 +22,6 @@ public class OneOf extends DefaultHandler
 	private int zeusLineNumber;
 	private Map attributeMap;
 	private int unknownElement = 0;
-	private List valueRefList;
 	private Unmarshallable zeus_currentUNode;
 	private Unmarshallable zeus_parentUNode;
 	private boolean zeus_thisNodeHandled = false;
@@ -46,7 +44,6 @@ public class OneOf extends DefaultHandler
 	}
 
 	public OneOf() {
-		valueRefList = new LinkedList();
 		namespaceMappings = new HashMap();
 		childrenList = new ArrayList();
 		attributeMap = new HashMap();
@@ -69,7 +66,6 @@ public class OneOf extends DefaultHandler
 	public int getZeusType() { return ZEUS_TYPE; }
 
 	private void addValueRef(ValueRef node) {
-		valueRefList.add(node);
 		childrenList.add(node);
 	}
 

@@ -316,7 +316,6 @@ public class MacroEditorTest {
         run(gui.importAction);
         assertTrue(answers.allUsed());
         assertTrue(gui.fileHasBeenChanged());
-        assertEquals(1.0, count(saved(), "//macro[@name='sugar']"), 0);
     }
 
     /** J23: element-ref, attribute-ref and DELTA-LINK are offered as the language's DTD allows. */

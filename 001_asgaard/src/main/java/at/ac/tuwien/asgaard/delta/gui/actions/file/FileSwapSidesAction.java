@@ -43,6 +43,8 @@ public final class FileSwapSidesAction extends SimpleAction {
         // The side that was active moved to the other index, so focus follows it. For example,
         // active side 0 becomes active side 1.
         MainController.setActiveSideIndex(1 - aSide); // The other side is now the active side
+        // the Undo/Redo names follow the side that is active now
+        MainController.updateUndoActions();
 
     }
 }

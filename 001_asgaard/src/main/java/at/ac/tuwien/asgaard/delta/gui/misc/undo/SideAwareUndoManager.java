@@ -81,7 +81,7 @@ public class SideAwareUndoManager extends UndoManager {
         swapSides(edits);
     }
 
-    static void swapSides(List<UndoableEdit> edits) {
+    private static void swapSides(List<UndoableEdit> edits) {
         for (UndoableEdit edit : edits) {
             if (edit instanceof SideUndoableEdit) {
                 final SideUndoableEdit sideEdit = (SideUndoableEdit) edit;

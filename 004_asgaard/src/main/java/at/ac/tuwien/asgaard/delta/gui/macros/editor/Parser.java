@@ -1473,7 +1473,7 @@ public Parser(GUI gui) {
           references_hash.clear();
           hashReferences(structure_def.getChildNodes(), "macro-ref", "name", references_hash);
 
-          // The changed flag is set for every inserted macro, also after a skipped one.
+          // each inserted macro marks the file changed
           gui.setChangedFlag();
         }
         gui.refreshMacroList();
