@@ -732,6 +732,7 @@ public final class MainController implements GUIConstants {
         mainFrame.projectNameLabel.setToolTipText(tooltip);
 
         currentProcess = process;
+        currentProcessTemplate = null;
         String templateName = currentProcess.getTemplate();
         for (int i = 0; i < processTemplates.getProcessTemplateList().size(); i++) {
             ProcessTemplate temp = processTemplates.getProcessTemplate(i);
@@ -885,6 +886,20 @@ public final class MainController implements GUIConstants {
                 target = deltaSideController[1].aOpen.doOpenFile(
                         null, false, true, false, true,
                         "Open '" + targetLanguage + "' File (target) ...");
+                if (target == null) {
+                    return;
+                }
+
+                Step newStep = Step.newInstance();
+                newStep.setName(stepTemplate.getName());
+                newStep.setTargetFile(FileUtils.toRelativeFile(
+                        target, currentProcess.getFile()));
+                if (targetMacros != null) {
+                    newStep.setMacroFile(FileUtils.toRelativeFile(
+                            targetMacros, currentProcess.getFile()));
+                }
+
+                currentProcess.getSteps().addStep(newStep);
             } else {
                 final XmlLanguage newXMLLanguage =
                         getXmlLanguageByName(targetLanguage);
@@ -1060,11 +1075,10 @@ public final class MainController implements GUIConstants {
                     !MiscUtils.equals(newProject.getMacrosFile(),
                             mainFrame.macrosView.getFile());
 
-            currentProject = newProject;
-
             if (!load || !fileHasChanged ||
                     saveChangedFiles(true)) {
 
+                currentProject = newProject;
                 aProjectShowPropertiesDialog.setEnabled(true);
                 aProjectClose.setEnabled(true);
 
