@@ -32,30 +32,32 @@ public class XHTMLReloadFileAction extends BothSidesAction {
 	}
 
 	/**
-	 * Reloads the current file from disk; askForSavingFile is not consulted.
+	 * Reloads the current file from disk; with askForSavingFile false, changes are neither
+	 * saved nor asked about.
 	 */
 	public void doReload(boolean askForSavingFile) {
 		mainFrame.setStatusBarActiveMessage(this, true);
 
-		if (thisSide.deltaView.contentHasChanged()) {
-			// autosave 0 saves in the background without asking, 1 asks the user, and any other
+		if (askForSavingFile && thisSide.deltaView.contentHasChanged()) {
+			// autosave 0 saves without asking, 1 asks the user, and any other
 			// value drops the changes.
 			switch (preferences.getInt("general.autosave")) {
 			case 0:
-				thisSideController.aSave.doSaveFile();
+				thisSideController.aSave.doSaveFileInSameThread();
 				break;
 			case 1:
 				switch (JOptionPane.showConfirmDialog(mainFrame, "The content of \""
 				        + thisSide.deltaView.getFilePath()
 				        + "\" has been changed.\n\nDo you want to save it ?", "Save",
 				        JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE)) {
-				// The synchronous save finishes before the reload reads the file, whereas the
-				// background save in case 0 is not awaited. NO falls through and reloads without
+				// The synchronous save finishes before the reload reads the file, as in case 0.
+				// NO falls through and reloads without
 				// saving.
 				case JOptionPane.YES_OPTION:
 					thisSideController.aSave.doSaveFileInSameThread();
 					break;
 				case JOptionPane.CANCEL_OPTION:
+				case JOptionPane.CLOSED_OPTION:
 					mainFrame.setStatusBarActiveMessage(this, false);
 					return;
 				}
