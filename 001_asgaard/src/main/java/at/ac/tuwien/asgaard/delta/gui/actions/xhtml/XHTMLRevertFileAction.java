@@ -42,7 +42,7 @@ public class XHTMLRevertFileAction extends BothSidesAction {
 			        + thisFile.getName()
 			        + "\" has been changed.\nThe changes will be lost if you revert to the backup now!\n\n"
 			        + "Do you really want to continue?", "Revert", JOptionPane.YES_NO_OPTION,
-			        JOptionPane.WARNING_MESSAGE) == JOptionPane.NO_OPTION) {
+			        JOptionPane.WARNING_MESSAGE) != JOptionPane.YES_OPTION) {
 				mainFrame.setStatusBarActiveMessage(this, false);
 				return;
 			}
