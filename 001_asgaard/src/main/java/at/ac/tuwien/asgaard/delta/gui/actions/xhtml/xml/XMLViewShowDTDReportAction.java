@@ -81,10 +81,20 @@ public class XMLViewShowDTDReportAction extends BothSidesAction {
 	                	// mark file as "delete on exit"
 	                	reportFile.deleteOnExit();
 	                	
+		                BufferedWriter writer = null;
 		                try {
-		                	XMLUtils.transformDTD2Report(dtdurl, new BufferedWriter(new FileWriter(reportFile)));
+		                	writer = new BufferedWriter(new FileWriter(reportFile));
+		                	XMLUtils.transformDTD2Report(dtdurl, writer);
 						} catch (Exception e) {	// we could get a lot of exceptions here ...
 							e.printStackTrace();
+							if (writer != null) {
+								try {
+									writer.close();
+								} catch (IOException ioe) {
+									// ignored
+								}
+							}
+							reportFile.delete();
 		    	            // Returning a String makes finished() show it as text instead of
 		    	            // loading a page.
 		    	            return "<html><body>" + "Couldn't transform source code to HTML!" + "</body></html>"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
