@@ -276,10 +276,14 @@ final class ExtendedHTMLEditorKit extends HTMLEditorKit implements ViewFactory {
     protected void endTag(Element elem) throws IOException {
       if (matchNameAttribute(elem.getAttributes(), HTML.Tag.HEAD)) {
         StyleSheet styleSheet = doc.getStyleSheet();
-        // The shared default rules are detached before writing so they are not saved into the
-        // document's style block. This changes the document's own style sheet as well.
+        // The shared default rules are detached while writing so they are not saved into the
+        // document's style block, and are attached again afterwards.
         styleSheet.removeStyleSheet(defaultStyleSheet);
-        writeStyles(styleSheet);
+        try {
+          writeStyles(styleSheet);
+        } finally {
+          styleSheet.addStyleSheet(defaultStyleSheet);
+        }
       }
       super.endTag(elem);
     }
