@@ -211,7 +211,7 @@ public final class HTMLView extends JTextPane implements DeltaSideView, Printabl
 
 
 	protected ExtendedHTMLDocument doc;
-	private int currentPage = 0;
+	private int currentPage = -1;
 	private double pageStartY;
 	private double pageEndY;
 	/**
@@ -226,6 +226,7 @@ public final class HTMLView extends JTextPane implements DeltaSideView, Printabl
 	private boolean searchDirUp, searchWholeWords;
 	private boolean searchWrap = true;
 	private boolean searchFound;
+	private boolean searchMatchCase;
 	/**
 	 * Scratch objects shared by all instances and overwritten on each viewToModel call.
 	 */
@@ -2392,7 +2393,7 @@ public final class HTMLView extends JTextPane implements DeltaSideView, Printabl
 				}//end if: html frame hyperlink
 				else
 				{
-					if (isViewable(url, prefCheckLinks == LINKS_CHECK_ONACTIVATION))
+					if (url != null && isViewable(url, prefCheckLinks == LINKS_CHECK_ONACTIVATION))
 					{
 						try
 						{
@@ -2721,7 +2722,7 @@ public final class HTMLView extends JTextPane implements DeltaSideView, Printabl
 			{
 				nextPos = searchData.indexOf(
 						searchText,
-						searchPos - searchStartPos + searchText.length()
+						searchPos - searchStartPos
 				);
 			}//end else: searching down
 
@@ -2746,10 +2747,15 @@ public final class HTMLView extends JTextPane implements DeltaSideView, Printabl
 						else
 						{
 							searchData = doc.getText(
-									searchPos,
-									doc.getLength() - searchPos
+									0,
+									doc.getLength()
 							);
+							searchPos = doc.getLength();
 						}//end else: searching backward
+						if (!searchMatchCase)
+						{
+							searchData = searchData.toLowerCase();
+						}//end if: search case insensitive
 						continue;
 					}//end try
 					catch (BadLocationException ble)
@@ -2802,7 +2808,7 @@ public final class HTMLView extends JTextPane implements DeltaSideView, Printabl
 					{
 						if (!searchDirUp && hasCharAfter)
 						{
-							searchPos = endPos + 1;
+							searchPos = searchStartPos + endPos + 1;
 						}//end if:
 						else
 						{
@@ -2814,16 +2820,22 @@ public final class HTMLView extends JTextPane implements DeltaSideView, Printabl
 									if (!searchDirUp)
 									{
 										searchData = doc.getText(0, searchPos);
-										continue;
+										searchStartPos = 0;
+										searchPos = 0;
 									}//end if: searching forward
 									else
 									{
 										searchData = doc.getText(
-												searchPos,
-												doc.getLength() - searchPos
+												0,
+												doc.getLength()
 										);
-										continue;
+										searchPos = doc.getLength();
 									}//end else: searching backward
+									if (!searchMatchCase)
+									{
+										searchData = searchData.toLowerCase();
+									}//end if: search case insensitive
+									continue;
 								}//end try
 								catch (BadLocationException ble)
 								{
@@ -2929,6 +2941,7 @@ public final class HTMLView extends JTextPane implements DeltaSideView, Printabl
 				searchText
 		);
 		this.searchWrap = searchWrap;
+		this.searchMatchCase = matchCase;
 		this.searchFound = false;
 
 		findNext();
