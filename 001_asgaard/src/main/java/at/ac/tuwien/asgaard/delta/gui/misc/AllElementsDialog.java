@@ -378,7 +378,7 @@ public class AllElementsDialog extends JDialog {
                 } else if (insertModeBefore.isEnabled()) {
                     elementInsertModeComboBox.setSelectedIndex(3);
                 } else if (insertModeAfter.isEnabled()) {
-                    elementInsertModeComboBox.setSelectedIndex(4);
+                    elementInsertModeComboBox.setSelectedIndex(2);
                 } else if (insertModeReplace.isEnabled()) {
                     elementInsertModeComboBox.setSelectedIndex(5);
                 } else if (insertModeConvert.isEnabled()) {
