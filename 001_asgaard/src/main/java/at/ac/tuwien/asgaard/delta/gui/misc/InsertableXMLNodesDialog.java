@@ -163,11 +163,12 @@ public class InsertableXMLNodesDialog extends JDialog {
                 public void stateChanged(ChangeEvent evt) {
                     // With counts shown, every list was already refreshed in refreshLists(), so
                     // only the Insert action needs updating. Otherwise the newly shown list is
-                    // built lazily here. Its refresh does not touch the Insert action.
+                    // built lazily here, and the Insert action is updated after it.
                     if (prefShowCountOnTabs) {
                         insertAction.setEnabled(lists[tabs.getSelectedIndex()].getModel().getSize() != 0);
                     } else {
                         refreshCurrentList();
+                        insertAction.setEnabled(lists[tabs.getSelectedIndex()].getModel().getSize() != 0);
                     }
                     // Must read the old tab's selection before tabIndex is moved to the new tab.
                     Object selectedObject = lists[tabIndex].getSelectedValue();
@@ -187,9 +188,12 @@ public class InsertableXMLNodesDialog extends JDialog {
                 @Override
                 protected void simpleActionPerformed() {
                     int selectedTabIndex = tabs.getSelectedIndex();
-                    // Assumes a value is selected in the active list. The tab index decides the
-                    // insertion mode.
-                    insertNode(lists[selectedTabIndex].getSelectedValue().toString(), selectedTabIndex);
+                    // Does nothing if no value is selected in the active list. The tab index
+                    // decides the insertion mode.
+                    Object selectedValue = lists[selectedTabIndex].getSelectedValue();
+                    if (selectedValue != null) {
+                        insertNode(selectedValue.toString(), selectedTabIndex);
+                    }
                 }
             };
 
