@@ -444,7 +444,7 @@ public class ProcessPropertiesDialog extends AbstractInputDialog {
         }
         if(sourceLanguage.equalsIgnoreCase("HTML")) {
           fileChooser.setFileFilter(DeltaFileChooser.HTML_FILE_FILTER);
-        } else {
+        } else if(xmlLanguage != null) {
           fileChooser.setFileFilter(xmlLanguage.getFileFilter());
         }
         // Paths are stored relative to the process file. The field value is resolved against it to
@@ -477,7 +477,7 @@ public class ProcessPropertiesDialog extends AbstractInputDialog {
         }
         if(targetLanguageName.equalsIgnoreCase("HTML"))
           fileChooser.setFileFilter(DeltaFileChooser.HTML_FILE_FILTER);
-        else
+        else if(xmlLanguage != null)
           fileChooser.setFileFilter(xmlLanguage.getFileFilter());
 
         File preset = FileUtils.toExistingAbsoluteFile(fieldStepTargetFile.getText(), deltaProcess.getFile());
@@ -640,16 +640,16 @@ public class ProcessPropertiesDialog extends AbstractInputDialog {
           // Repainting is needed because changing a border title alone does not redraw the panel.
           stepPanel.repaint();
 
-          // The step is read from the bean's step list by the list index, which relies on the bean
-          // and the model having the same order.
-          currentStep = deltaProcess.getSteps().getStep(index);
+          // The step is read from the list model by the list index, so removals and moves shown in
+          // the list are followed.
+          currentStep = (Step) stepListModel.getElementAt(index);
           fieldStepName.setText(currentStep.getName());
           // A step's source is the process source for the first step, otherwise the previous
           // step's target. Example: step #3 shows the target file of step #2.
           if(index == 0) {
             fieldStepSourceFile.setText(deltaProcess.getSourceFile());
           } else {
-            fieldStepSourceFile.setText(deltaProcess.getSteps().getStep(index-1).getTargetFile());
+            fieldStepSourceFile.setText(((Step) stepListModel.getElementAt(index-1)).getTargetFile());
           }
           fieldStepTargetFile.setText(currentStep.getTargetFile());
           fieldStepMacroFile.setText(currentStep.getMacroFile());
@@ -713,7 +713,7 @@ public class ProcessPropertiesDialog extends AbstractInputDialog {
       deltaProcess.setDescription(fieldProcessDescription.getText());
       // The fields of the step currently shown have not been written back yet, because that
       // happens only on a selection change.
-      setStepBeanFields();
+      if(currentStep != null) setStepBeanFields();
       // The model order replaces the bean's list, which applies the reordering done by the move
       // actions.
       deltaProcess.getSteps().setStepList(stepListModel.getList());
