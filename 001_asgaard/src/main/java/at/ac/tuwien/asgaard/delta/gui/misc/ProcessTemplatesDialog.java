@@ -156,7 +156,7 @@ public class ProcessTemplatesDialog extends AbstractInputDialog {
                     }
                 }
             }
-            templateListSelectionModel.setAnchorSelectionIndex(idx);
+            templateListSelectionModel.setSelectionIndex(idx);
         }
         // Returns the result of the inherited dialog, true for OK and false for Cancel.
         return super.showDialog();
@@ -1047,6 +1047,8 @@ public class ProcessTemplatesDialog extends AbstractInputDialog {
                     public void actionPerformed(ActionEvent e) {
                         // This reads the current combo selection, which may differ from the step's
                         // saved target.
+                        if (fieldStepTargetLanguage.getSelectedItem() == null)
+                            return; // no target language chosen yet
                         final String targetLanguage = fieldStepTargetLanguage.getSelectedItem().toString();
                         // The "HTML" pseudo-language has no macro files, so the request is
                         // ignored.
@@ -1172,7 +1174,7 @@ public class ProcessTemplatesDialog extends AbstractInputDialog {
                             return "";
                         Integer stepNo = ((Integer)elementAt);
                         if (stepNo.intValue() == 0)
-                            return "Step #0: " + fieldSourceLanguage.getSelectedItem().toString();
+                            return "Step #0: " + (fieldSourceLanguage.getSelectedItem() == null ? "" : fieldSourceLanguage.getSelectedItem().toString());
                         StepTemplate st = (StepTemplate)stepListModel.getElementAt(stepNo.intValue() - 1);
                         return "Step #" + stepNo + ": " + st.getTargetLanguage();
                     }
