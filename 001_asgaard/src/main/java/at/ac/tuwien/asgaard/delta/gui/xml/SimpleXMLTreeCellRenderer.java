@@ -196,6 +196,7 @@ class SimpleXMLTreeCellRenderer extends JLabel implements TreeCellRenderer {
             }
 
             // Tree nodes without an XML node get no icon.
+            setIcon(null);
             if (xmlTreeNode.getXMLNode() != null) {
                 switch (xmlTreeNode.getXMLNode().getNodeType()) {
                     case Node.ELEMENT_NODE:
@@ -289,7 +290,9 @@ class SimpleXMLTreeCellRenderer extends JLabel implements TreeCellRenderer {
 
                 // Draw
                 final Icon icon = isEnabled() ? getIcon() : getDisabledIcon();
-                icon.paintIcon(this, g2, 0, 0);
+                if (icon != null) {
+                    icon.paintIcon(this, g2, 0, 0);
+                }
                 float fontSize = getFontSize();
                 // The baseline sits at the font size in pixels, e.g. 12f gives y = 12.
                 int lnH = (int) fontSize;
