@@ -193,7 +193,7 @@ public final class XMLAttributesTableModel extends AbstractAttributesTableModel
       attributes = xmlElement.getAttributes();
 
     } else {
-      setValueAt(vAttribute.getValue(), pAttributeRowIndex, 1);
+      super.setValueAt(xmlElement.getAttribute(vAttributeName), pAttributeRowIndex, 1);
 
       // Clearing the name makes the method return false, meaning the row was kept.
       lastChangedAttributeName = null;
@@ -266,12 +266,14 @@ public final class XMLAttributesTableModel extends AbstractAttributesTableModel
 
       // add undoable edit
       if (pUndoable) {
-        fireUndoableEditHappened(new AttributeChangedUndoableEdit(
+        final AttributeChangedUndoableEdit vUndoableEdit = new AttributeChangedUndoableEdit(
                                  xmlAttributesTable,
                                  vAttribute,
                                  vOldAttributeValue.toString(),
                                  vIntermediateValue,
-                                 pRowIndex));
+                                 pRowIndex);
+        vUndoableEdit.tableNewValue = pValue;
+        fireUndoableEditHappened(vUndoableEdit);
       }
     }
   }
@@ -292,6 +294,16 @@ public final class XMLAttributesTableModel extends AbstractAttributesTableModel
   // ----------------------------------------------------------------------
   String getElementName(int pRow) {
     return xmlElement.getNodeName();
+  }
+
+  // ----------------------------------------------------------------------
+  private int getRowIndex(final String pAttributeName) {
+    for (int vIndex = 0; vIndex < tableData.size(); ++vIndex) {
+      if (pAttributeName.equals(((Object[]) tableData.get(vIndex))[0])) {
+        return vIndex;
+      }
+    }
+    return -1;
   }
 
   // ----------------------------------------------------------------------
@@ -497,9 +509,9 @@ public final class XMLAttributesTableModel extends AbstractAttributesTableModel
       // select our xmlTreeNode
       xmlAttributesTable.xmlView.centerAndSelectTreeNode(xmlTreeNode);
 
-      // remove the attribute in the last row
-      int vAttributeRowIndex = getRowCount() - 1;
-      final boolean vAttributeWasRemovedFromTable = removeAttribute(vAttributeRowIndex, true);
+      // remove the row of the attribute, unless selecting the node rebuilt the table without it
+      int vAttributeRowIndex = getRowIndex(attribute.getName());
+      final boolean vAttributeWasRemovedFromTable = vAttributeRowIndex >= 0 && removeAttribute(vAttributeRowIndex, true);
 
       // If the row was kept, or the table is now empty, nothing is selected. Otherwise the index
       // is clamped, so removing the last of 3 rows (index 2) selects row 1.
@@ -574,9 +586,9 @@ public final class XMLAttributesTableModel extends AbstractAttributesTableModel
       // select our xmlTreeNode
       xmlAttributesTable.xmlView.centerAndSelectTreeNode(xmlTreeNode);
 
-      // remove the attribute in the last row
-      int vAttributeRowIndex = getRowCount() - 1;
-      final boolean vAttributeWasRemovedFromTable = removeAttribute(vAttributeRowIndex, true);
+      // remove the row of the attribute, unless selecting the node rebuilt the table without it
+      int vAttributeRowIndex = getRowIndex(attribute.getName());
+      final boolean vAttributeWasRemovedFromTable = vAttributeRowIndex >= 0 && removeAttribute(vAttributeRowIndex, true);
 
       if (vAttributeWasRemovedFromTable && !isEmpty()) {
         // adapt row index if removed attribute was the last in table
@@ -632,6 +644,8 @@ public final class XMLAttributesTableModel extends AbstractAttributesTableModel
     public String oldValue;
 
     public String newValue;
+
+    private Object tableNewValue;
 
     public final int rowIndex;
 
@@ -738,7 +752,7 @@ public final class XMLAttributesTableModel extends AbstractAttributesTableModel
       // select our xmlTreeNode
       xmlAttributesTable.xmlView.centerAndSelectTreeNode(xmlTreeNode);
 
-      xmlAttributesTable.xmlAttributesTableModel.setValueAt(newValue,
+      xmlAttributesTable.xmlAttributesTableModel.setValueAt(tableNewValue,
               rowIndex,
               1,
               false /*undoable*/);
