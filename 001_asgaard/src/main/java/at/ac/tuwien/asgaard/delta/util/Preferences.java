@@ -342,10 +342,10 @@ public final class Preferences extends AbstractDELTAProperties {
          return null;
       }
       // startUp propertyes have highest priority:
-      String val = System.getProperty(key);
+      String val = KEY_USER_NAME.equals(key) ? null : System.getProperty(key);
       // no use, check properties
       if (val == null) {
-         // A JVM system property with the same key always overrides the stored preference, so
+         // A JVM system property with the same key (other than the user name) overrides the stored preference, so
          // "-Dkey=value" on the command line wins over the file.
          val = super.getProperty(key);
       }
