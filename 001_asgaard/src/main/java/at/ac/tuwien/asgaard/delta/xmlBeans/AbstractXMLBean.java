@@ -173,9 +173,9 @@ public abstract class AbstractXMLBean {
          if(description.equals(""))
             description = null;
       }
-      // This compares against the cached field, which may still be null if getDescription() was
-      // never called.
-      if(MiscUtils.equals(this.description, description))
+      // This compares against the current description, which is read from the DOM if it is not
+      // cached yet.
+      if(MiscUtils.equals(getDescription(), description))
          return;
       this.description = description;
       try {
