@@ -161,6 +161,12 @@ public final class Project extends AbstractXMLBean {
       // Only a change of directory invalidates the stored relative paths; a rename within the same
       // directory keeps them.
       dirChanged = !this.projectFile.getParent().equals(projectFile.getParent());
+      if(dirChanged) {
+         // resolve the stored paths against the old location before it changes
+         getLeftSideFile();
+         getRightSideFile();
+         getMacrosFile();
+      }
       this.projectFile = projectFile;
       if(dirChanged) {
          File leftSideFile = this.leftSideFile;
