@@ -281,8 +281,8 @@ public class Process extends org.xml.sax.ext.DefaultHandler2 implements Cloneabl
     if (description != null) {
       w.write (new StringBuffer(prefix).append("  ").toString());
       w.write ("<description>");
-      // The description text is written as it is, without escapeTextValue.
-      w.write (description);
+      // The description text is written through escapeTextValue.
+      w.write (escapeTextValue (description));
       w.write ("</description>\n");
     }
 
@@ -305,12 +305,17 @@ public class Process extends org.xml.sax.ext.DefaultHandler2 implements Cloneabl
 
     String escapedValue = value;
 
-    // Each replacement lengthens the string, and i then moves into the inserted entity. The entity
-    // contains no '"', so scanning goes on correctly. For example, a"b becomes a&quot;b.
+    // Each replacement lengthens the string, and i then moves into the inserted entity. Its leading
+    // '&' is already passed and the rest holds no special character, so scanning goes on correctly.
+    // For example, a"b becomes a&quot;b.
     for (int i = 0; i < escapedValue.length (); ++ i) {
 
       if (escapedValue.charAt (i) == '"') {
         escapedValue = new StringBuffer().append(escapedValue.substring (0, i)).append("&quot;").append(escapedValue.substring (i + 1)).toString();
+      } else if (escapedValue.charAt (i) == '&') {
+        escapedValue = new StringBuffer().append(escapedValue.substring (0, i)).append("&amp;").append(escapedValue.substring (i + 1)).toString();
+      } else if (escapedValue.charAt (i) == '<') {
+        escapedValue = new StringBuffer().append(escapedValue.substring (0, i)).append("&lt;").append(escapedValue.substring (i + 1)).toString();
       }
     }
 
@@ -327,7 +332,9 @@ public class Process extends org.xml.sax.ext.DefaultHandler2 implements Cloneabl
 
     for (int i = 0; i < escapedValue.length (); ++ i) {
 
-      if (escapedValue.charAt (i) == '<') {
+      if (escapedValue.charAt (i) == '&') {
+        escapedValue = new StringBuffer().append(escapedValue.substring (0, i)).append("&amp;").append(escapedValue.substring (i + 1)).toString();
+      } else if (escapedValue.charAt (i) == '<') {
         escapedValue = new StringBuffer().append(escapedValue.substring (0, i)).append("&lt;").append(escapedValue.substring (i + 1)).toString();
       } else if (escapedValue.charAt (i) == '>') {
         escapedValue = new StringBuffer().append(escapedValue.substring (0, i)).append("&gt;").append(escapedValue.substring (i + 1)).toString();
