@@ -163,9 +163,8 @@ public class Step extends org.xml.sax.helpers.DefaultHandler implements Cloneabl
     if (description != null) {
       w.write (new StringBuffer(prefix).append("  ").toString());
       w.write ("<description>");
-      // The description is written without escaping, so any '<' or '&' in it appears unescaped in
-      // the output.
-      w.write (description);
+      // The description is written with '&', '<' and '>' escaped.
+      w.write (escapeTextValue (description));
       w.write ("</description>\n");
     }
 
@@ -188,6 +187,10 @@ public class Step extends org.xml.sax.helpers.DefaultHandler implements Cloneabl
 
       if (escapedValue.charAt (i) == '"') {
         escapedValue = new StringBuffer().append(escapedValue.substring (0, i)).append("&quot;").append(escapedValue.substring (i + 1)).toString();
+      } else if (escapedValue.charAt (i) == '&') {
+        escapedValue = new StringBuffer().append(escapedValue.substring (0, i)).append("&amp;").append(escapedValue.substring (i + 1)).toString();
+      } else if (escapedValue.charAt (i) == '<') {
+        escapedValue = new StringBuffer().append(escapedValue.substring (0, i)).append("&lt;").append(escapedValue.substring (i + 1)).toString();
       }
     }
 
@@ -204,7 +207,9 @@ public class Step extends org.xml.sax.helpers.DefaultHandler implements Cloneabl
 
     for (int i = 0; i < escapedValue.length (); ++ i) {
 
-      if (escapedValue.charAt (i) == '<') {
+      if (escapedValue.charAt (i) == '&') {
+        escapedValue = new StringBuffer().append(escapedValue.substring (0, i)).append("&amp;").append(escapedValue.substring (i + 1)).toString();
+      } else if (escapedValue.charAt (i) == '<') {
         escapedValue = new StringBuffer().append(escapedValue.substring (0, i)).append("&lt;").append(escapedValue.substring (i + 1)).toString();
       } else if (escapedValue.charAt (i) == '>') {
         escapedValue = new StringBuffer().append(escapedValue.substring (0, i)).append("&gt;").append(escapedValue.substring (i + 1)).toString();
@@ -350,6 +355,9 @@ public class Step extends org.xml.sax.helpers.DefaultHandler implements Cloneabl
     if (localName.equals("description")) {
 
       inDescription = false;
+      if (description != null) {
+        description = description.trim ();
+      }
       return;
 
     }
@@ -377,9 +385,8 @@ public class Step extends org.xml.sax.helpers.DefaultHandler implements Cloneabl
       return;
     }
 
-    // Trimming each chunk drops whitespace at chunk boundaries, so text split by the parser is
-    // joined without those spaces.
-    String content = (new String (ch, start, len)).trim ();
+    // Chunks are joined as delivered; the whole description is trimmed at its end tag.
+    String content = new String (ch, start, len);
 
     // Character data outside <description> is ignored.
     if (inDescription) {
