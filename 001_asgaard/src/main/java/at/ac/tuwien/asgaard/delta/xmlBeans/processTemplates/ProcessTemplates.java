@@ -2,11 +2,16 @@ package at.ac.tuwien.asgaard.delta.xmlBeans.processTemplates;
 
 import at.ac.tuwien.asgaard.delta.xmlBeans.Unmarshallable;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
 import java.util.HashMap;
@@ -92,9 +97,15 @@ public class ProcessTemplates extends DefaultHandler2 implements Cloneable, Unma
    */
   public static ProcessTemplates newInstance() {
     try {
-      return (prototype != null)
-        ? (ProcessTemplates)prototype.clone()
-        : new ProcessTemplates();
+      if (prototype != null) {
+        ProcessTemplates copy = (ProcessTemplates)prototype.clone();
+        copy.processTemplateList = (prototype.processTemplateList != null)
+          ? new LinkedList(prototype.processTemplateList)
+          : null;
+        copy.namespaceMappings = new HashMap(prototype.namespaceMappings);
+        return copy;
+      }
+      return new ProcessTemplates();
     } catch (CloneNotSupportedException cns) {
       // this should never occur
       return null;
@@ -175,7 +186,8 @@ public class ProcessTemplates extends DefaultHandler2 implements Cloneable, Unma
   public void marshal(File outputFile) throws IOException {
     // Records the target file before writing, so getFile returns it even if writing fails.
     this.file = outputFile;
-    marshal(new FileWriter(this.file));
+    marshal(new OutputStreamWriter(new FileOutputStream(this.file),
+        (this.outputEncoding != null) ? this.outputEncoding : "UTF-8"));
   }
   
   /**
@@ -306,7 +318,7 @@ public class ProcessTemplates extends DefaultHandler2 implements Cloneable, Unma
   public static ProcessTemplates unmarshal(File inputFile, boolean validating) throws IOException {
     
     // unmarshal the stuff
-    Reader in = new BufferedReader(new FileReader(inputFile));
+    InputStream in = new BufferedInputStream(new FileInputStream(inputFile));
     
     // Built through newInstance, so a registered prototype decides the class and starting state of
     // the result.
