@@ -187,7 +187,7 @@ public class StepTemplate extends DefaultHandler implements Cloneable, Unmarshal
     if (this.description != null) {
       out.write(new StringBuffer(indent).append("  ").toString());
       out.write("<description>");
-      out.write(this.description);
+      out.write(escapeTextValue(this.description));
       out.write("</description>\n");
     }
     out.write(indent);
@@ -196,7 +196,7 @@ public class StepTemplate extends DefaultHandler implements Cloneable, Unmarshal
   
   
   /**
-   * Only '"' is escaped; '&' and '<' stay as they are.
+   * '"', '&' and '<' are escaped.
    */
   private String escapeAttributeValue(String s) {
     if (s == null) return "";
@@ -204,6 +204,12 @@ public class StepTemplate extends DefaultHandler implements Cloneable, Unmarshal
     for (int i = 0; i < s.length(); i++) {
       char c = s.charAt(i);
       switch (c) {
+        case '&':
+          s = new StringBuffer().append(s.substring(0, i)).append("&amp;").append(s.substring(i+1)).toString();
+          break;
+        case '<':
+          s = new StringBuffer().append(s.substring(0, i)).append("&lt;").append(s.substring(i+1)).toString();
+          break;
         case '"':
           s = new StringBuffer().append(s.substring(0, i)).append("&quot;").append(s.substring(i+1)).toString();
       }
@@ -217,6 +223,9 @@ public class StepTemplate extends DefaultHandler implements Cloneable, Unmarshal
     for (int i = 0; i < s.length(); i++) {
       char c = s.charAt(i);
       switch (c) {
+        case '&':
+          s = new StringBuffer().append(s.substring(0, i)).append("&amp;").append(s.substring(i+1)).toString();
+          break;
         case '<': 
           s = new StringBuffer().append(s.substring(0, i)).append("&lt;").append(s.substring(i+1)).toString();
           break;
@@ -313,6 +322,7 @@ public class StepTemplate extends DefaultHandler implements Cloneable, Unmarshal
     // Checked before handing control back, so closing the description does not end this element.
     if (localName.equals("description")) {
       this.inDescription = false;
+      if (this.description != null) this.description = this.description.trim();
       return;
     }
     
@@ -334,8 +344,8 @@ public class StepTemplate extends DefaultHandler implements Cloneable, Unmarshal
       return;
     }
     
-    // Each chunk is trimmed on its own, so "a b" delivered as "a " and "b" becomes "ab".
-    String s = new String(ch, start, length).trim();
+    // Chunks are kept as they are; the whole text is trimmed once the description ends.
+    String s = new String(ch, start, length);
     if (this.inDescription) {
       if (this.description == null) {
         this.description = s;
