@@ -193,7 +193,7 @@ public static View newInstance()
       {
     writer.write( new StringBuffer(indent).append("  ").toString() );
     writer.write( "<description>" );
-    writer.write( description );
+    writer.write( escapeTextValue(description) );
     writer.write( "</description>\n" );
       }
     if( leftFile != null )
@@ -230,7 +230,7 @@ public static View newInstance()
 	}
 	private String escapeTextValue(String value)
 	{
-		// Returns "" for null; otherwise replaces '<' and '>' with &lt; and &gt;.
+		// Returns "" for null; otherwise replaces '&', '<' and '>' with &amp;, &lt; and &gt;.
 		if( value==null ) return "";
 		String v=value;
   
@@ -238,6 +238,7 @@ public static View newInstance()
 		{
 			switch( v.charAt(i) )
 			{
+				case '&': {v=new StringBuffer().append(v.substring(0,i)).append("&amp;").append(v.substring(i+1)).toString();break;}
 				case '<': {v=new StringBuffer().append(v.substring(0,i)).append("&lt;").append(v.substring(i+1)).toString();break;}
 				case '>': {v=new StringBuffer().append(v.substring(0,i)).append("&gt;").append(v.substring(i+1)).toString();break;}
 			}
