@@ -59,10 +59,12 @@ public class Applicables extends DefaultHandler implements Cloneable,
 	}
 
 	/**
-	 * A single flag, not a counter. After one unknown start tag, the next end tag of any kind is
-	 * swallowed and the flag is cleared.
+	 * Set while inside an unknown element. unknownDepth counts its open tags, and the matching end
+	 * tag clears the flag.
 	 */
 	private boolean unknownElement;
+
+	private int unknownDepth;
 
 	private FilterDefs filterDefs;
 
@@ -296,6 +298,10 @@ public class Applicables extends DefaultHandler implements Cloneable,
 
 	public void startElement(String namespaceUri, String localName,
 			String qName, Attributes attributes) throws SAXException {
+		if (unknownElement) {
+			unknownDepth++;
+			return;
+		}
 		// The local variable shadows the field. It holds the node that should receive this event;
 		// it must not be null.
 		Unmarshallable currentUNode = getCurrentUNode();
@@ -344,6 +350,7 @@ public class Applicables extends DefaultHandler implements Cloneable,
 			this.setStylesheets(unode);
 		} else {
 			unknownElement = true;
+			unknownDepth = 1;
 		}
 	}
 
@@ -352,7 +359,9 @@ public class Applicables extends DefaultHandler implements Cloneable,
 		// Runs before delegation, so a skipped element's end tag is consumed here even when a
 		// child is current.
 		if (unknownElement) {
-			unknownElement = false;
+			if (--unknownDepth == 0) {
+				unknownElement = false;
+			}
 			return;
 		}
 		Unmarshallable currentUNode = getCurrentUNode();
