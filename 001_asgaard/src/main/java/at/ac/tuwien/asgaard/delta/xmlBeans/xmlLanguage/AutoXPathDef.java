@@ -30,9 +30,14 @@ public class AutoXPathDef extends DefaultHandler implements Cloneable,
 	private FileFilter fileFilter;
 
 	/**
-	 * One-level skip flag. See endElement for how it is cleared.
+	 * Skip flag. See endElement for how it is cleared.
 	 */
 	private boolean unknownElement;
+
+	/**
+	 * Number of skipped elements that are currently open.
+	 */
+	private int unknownDepth;
 
 	private String description;
 
@@ -188,11 +193,11 @@ public class AutoXPathDef extends DefaultHandler implements Cloneable,
 		writer.write(">");
 		writer.write("\n");
 
-		// The description text is written as stored, with no escaping applied.
+		// The description text is written with escapeTextValue applied.
 		if (description != null) {
 			writer.write(new StringBuffer(indent).append("  ").toString());
 			writer.write("<description>");
-			writer.write(description);
+			writer.write(escapeTextValue(description));
 			writer.write("</description>\n");
 		}
 		writer.write(indent);
@@ -200,8 +205,8 @@ public class AutoXPathDef extends DefaultHandler implements Cloneable,
 	}
 
 	/**
-	 * Replaces each '"' with &quot;. Scanning resumes after the entity, so the result holds no raw
-	 * quotes. Example: x"y becomes x&quot;y.
+	 * Replaces each '"' with &quot;, '&' with &amp; and '<' with &lt;. Scanning resumes after the
+	 * entity, so the result holds none of them raw. Example: x"y becomes x&quot;y.
 	 */
 	private String escapeAttributeValue(String value) {
 		String v = value;
@@ -213,19 +218,34 @@ public class AutoXPathDef extends DefaultHandler implements Cloneable,
 						.append("&quot;").append(v.substring(i + 1)).toString();
 				break;
 			}
+			case '&': {
+				v = new StringBuffer().append(v.substring(0, i))
+						.append("&amp;").append(v.substring(i + 1)).toString();
+				break;
+			}
+			case '<': {
+				v = new StringBuffer().append(v.substring(0, i))
+						.append("&lt;").append(v.substring(i + 1)).toString();
+				break;
+			}
 			}
 		}
 		return v;
 	}
 
 	/**
-	 * Escapes only '<' and '>'. Unlike View's version, there is no null guard here.
+	 * Escapes only '&', '<' and '>'. Unlike View's version, there is no null guard here.
 	 */
 	private String escapeTextValue(String value) {
 		String v = value;
 
 		for (int i = 0; i < v.length(); i++) {
 			switch (v.charAt(i)) {
+			case '&': {
+				v = new StringBuffer().append(v.substring(0, i)).append("&amp;")
+						.append(v.substring(i + 1)).toString();
+				break;
+			}
 			case '<': {
 				v = new StringBuffer().append(v.substring(0, i)).append("&lt;")
 						.append(v.substring(i + 1)).toString();
@@ -288,6 +308,10 @@ public class AutoXPathDef extends DefaultHandler implements Cloneable,
 
 	public void startElement(String namespaceUri, String localName,
 			String qName, Attributes attributes) throws SAXException {
+		if (unknownElement) {
+			unknownDepth++;
+			return;
+		}
 		Unmarshallable currentUNode = getCurrentUNode();
 		if (currentUNode != this) {
 			currentUNode.startElement(namespaceUri, localName, qName,
@@ -313,6 +337,7 @@ public class AutoXPathDef extends DefaultHandler implements Cloneable,
 		}
 		else {
 			unknownElement = true;
+			unknownDepth = 1;
 		}
 	}
 
@@ -320,7 +345,9 @@ public class AutoXPathDef extends DefaultHandler implements Cloneable,
 			throws SAXException {
 		// A skipped element's end tag is consumed first and leaves the current node unchanged.
 		if (unknownElement) {
-			unknownElement = false;
+			if (--unknownDepth == 0) {
+				unknownElement = false;
+			}
 			return;
 		}
 		Unmarshallable currentUNode = getCurrentUNode();
@@ -329,6 +356,9 @@ public class AutoXPathDef extends DefaultHandler implements Cloneable,
 		}
 		else if (localName.equals("description")) {
 			inDescription = false;
+			if (description != null) {
+				description = description.trim();
+			}
 		} else {
 			Unmarshallable p = getCurrentUNode().getParentUNode();
 			if (p != null) {
@@ -356,9 +386,9 @@ public class AutoXPathDef extends DefaultHandler implements Cloneable,
 		if (currentUNode != this) {
 			currentUNode.characters(ch, start, length);
 		} else {
-			// Chunks are trimmed and concatenated without separators. "foo " and "bar" become
-			// "foobar". Text outside description is dropped.
-			String data = (new String(ch, start, length)).trim();
+			// Chunks are concatenated as delivered; the result is trimmed when the description
+			// ends. Text outside description is dropped.
+			String data = new String(ch, start, length);
 			if (inDescription) {
 				if (description == null) {
 					description = data;
