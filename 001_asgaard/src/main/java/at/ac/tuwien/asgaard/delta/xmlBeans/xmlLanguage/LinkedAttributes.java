@@ -36,7 +36,13 @@ public class LinkedAttributes extends DefaultHandler implements Cloneable, Unmar
     */
    public static LinkedAttributes newInstance() {
       try {
-         return prototype != null ? (LinkedAttributes) prototype.clone() : new LinkedAttributes();
+         if (prototype == null) {
+            return new LinkedAttributes();
+         }
+         LinkedAttributes copy = (LinkedAttributes) prototype.clone();
+         copy.linkedAttributeList = new LinkedList(prototype.linkedAttributeList);
+         copy.namespaceMappings = new HashMap(prototype.namespaceMappings);
+         return copy;
       } catch (CloneNotSupportedException e) {
          return null;
       }
