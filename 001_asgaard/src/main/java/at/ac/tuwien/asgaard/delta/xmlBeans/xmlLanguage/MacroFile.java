@@ -227,12 +227,18 @@ public class MacroFile extends DefaultHandler implements Cloneable, Unmarshallab
    private String escapeAttributeValue(String pAttributeValue) {
       String attributeValue = pAttributeValue;
           
-      // After a replacement the loop continues inside the inserted entity; since it contains no
-      // quote, each original quote is replaced once.
+      // After a replacement the loop continues inside the inserted entity; since its remainder
+      // contains no special character, each original character is replaced once.
       for (int i = 0; i < attributeValue.length(); i++) {
          if (attributeValue.charAt(i) == '"') {
             attributeValue = 
                new StringBuffer().append(attributeValue.substring(0, i)).append("&quot;").append(attributeValue.substring(i + 1)).toString();
+         } else if (attributeValue.charAt(i) == '&') {
+            attributeValue = 
+               new StringBuffer().append(attributeValue.substring(0, i)).append("&amp;").append(attributeValue.substring(i + 1)).toString();
+         } else if (attributeValue.charAt(i) == '<') {
+            attributeValue = 
+               new StringBuffer().append(attributeValue.substring(0, i)).append("&lt;").append(attributeValue.substring(i + 1)).toString();
          }
       }
               
@@ -242,11 +248,14 @@ public class MacroFile extends DefaultHandler implements Cloneable, Unmarshallab
    private String escapeTextValue(String pTextValue) {
       String textValue = pTextValue;
           
-      // Only angle brackets are replaced; ampersands pass through unchanged.
+      // Angle brackets and ampersands are replaced.
       for (int i = 0; i < textValue.length(); i++) {
          char c = textValue.charAt(i);
 
-         if (c == '<') {
+         if (c == '&') {
+            textValue = 
+               new StringBuffer().append(textValue.substring(0, i)).append("&amp;").append(textValue.substring(i + 1)).toString();
+         } else if (c == '<') {
             textValue = 
                new StringBuffer().append(textValue.substring(0, i)).append("&lt;").append(textValue.substring(i + 1)).toString();
          } else if (c == '>') {
