@@ -36,7 +36,20 @@ public class MacroFiles extends DefaultHandler implements Cloneable, Unmarshalla
     */
    public static MacroFiles newInstance() {
       try {
-         return prototype != null ? (MacroFiles) prototype.clone() : new MacroFiles();
+         if (prototype == null) {
+            return new MacroFiles();
+         }
+
+         MacroFiles copy = (MacroFiles) prototype.clone();
+
+         copy.macroFileList = prototype.macroFileList != null ? new LinkedList(prototype.macroFileList) : null;
+         copy.namespaceMappings = new HashMap(prototype.namespaceMappings);
+
+         if (prototype.currentUNode == prototype) {
+            copy.currentUNode = copy;
+         }
+
+         return copy;
       } catch (CloneNotSupportedException e) {
          return null;
       }
