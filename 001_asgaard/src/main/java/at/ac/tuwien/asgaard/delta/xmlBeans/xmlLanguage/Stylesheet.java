@@ -199,7 +199,7 @@ public class Stylesheet extends DefaultHandler
       if (description != null) {
       out.write(new StringBuffer(prefix).append("  ").toString());
       out.write("<description>");
-      out.write(description);
+      out.write(escapeTextValue(description));
       out.write("</description>\n");
       }
       out.write(prefix);
@@ -207,9 +207,9 @@ public class Stylesheet extends DefaultHandler
     }
     
     /**
-     * Replaces each double quote with &quot;, for example a"b becomes a&quot;b. The index keeps
-     * moving past the inserted entity, so no character is replaced twice. A null value throws
-     * NullPointerException.
+     * Replaces each double quote with &quot;, each ampersand with &amp; and each less-than with
+     * &lt;, for example a"b becomes a&quot;b. The index keeps moving past the inserted entity, so
+     * no character is replaced twice. A null value throws NullPointerException.
      */
     private String escapeAttributeValue(String value){
       String v = value;
@@ -217,6 +217,12 @@ public class Stylesheet extends DefaultHandler
         if (v.charAt(i) == '\"') {
           v = new StringBuffer().append(v.substring(0, i))
 .append("&quot;").append(v.substring(i+1)).toString();
+        } else if (v.charAt(i) == '&') {
+          v = new StringBuffer().append(v.substring(0, i))
+.append("&amp;").append(v.substring(i+1)).toString();
+        } else if (v.charAt(i) == '<') {
+          v = new StringBuffer().append(v.substring(0, i))
+.append("&lt;").append(v.substring(i+1)).toString();
         }
       }
       return v;
@@ -233,6 +239,9 @@ public class Stylesheet extends DefaultHandler
             break;
           case '>': v = new StringBuffer().append(v.substring(0, i))
 .append("&gt;").append(v.substring(i+1)).toString();
+            break;
+          case '&': v = new StringBuffer().append(v.substring(0, i))
+.append("&amp;").append(v.substring(i+1)).toString();
             break;
         }
       }
