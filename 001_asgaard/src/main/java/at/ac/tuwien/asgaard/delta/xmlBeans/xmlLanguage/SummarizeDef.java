@@ -113,7 +113,7 @@ public class SummarizeDef extends DefaultHandler
       if (description != null) {
       out.write(new StringBuffer(prefix).append("  ").toString());
       out.write("<description>");
-      out.write(description);
+      out.write(escapeTextValue(description));
       out.write("</description>\n");
       }
       out.write(prefix);
@@ -141,6 +141,9 @@ public class SummarizeDef extends DefaultHandler
       for (int i = 0; i< v.length(); i++) {
         char c = v.charAt(i);
         switch(c) {
+          case '&': v = new StringBuffer().append(v.substring(0, i))
+.append("&amp;").append(v.substring(i+1)).toString();
+            break;
           case '<': v = new StringBuffer().append(v.substring(0, i))
 .append("&lt;").append(v.substring(i+1)).toString();
             break;
