@@ -39,7 +39,11 @@ public class SummarizeDefs extends org.xml.sax.helpers.DefaultHandler implements
 	 */
 	public static SummarizeDefs newInstance() {		
 		try {
-			return (SummarizeDefs) ( (prototype != null) ? prototype.clone() : new SummarizeDefs() );
+			if( prototype == null ) return new SummarizeDefs();
+			SummarizeDefs copy = (SummarizeDefs) prototype.clone();
+			copy.summarizeDefList = new LinkedList( prototype.summarizeDefList );
+			copy.namespaceMappings = new HashMap( prototype.namespaceMappings );
+			return copy;
 		} catch( CloneNotSupportedException ccs ) {
 			return null;
 		}
