@@ -128,11 +128,11 @@ public class Template extends org.xml.sax.helpers.DefaultHandler implements Clon
 		}
 		writer.write(  ">"  ); writer.write( "\n" );
 
-		// The description is written whenever it is non-null, without escaping and regardless of
+		// The description is written whenever it is non-null, escaped and regardless of
 		// descriptionSet.
 		if( description != null ) {
 			writer.write( new StringBuffer( indent ).append( "  " ).toString() ); 
-			writer.write( "<description>" ); writer.write( description ); writer.write( "</description>" ); writer.write( "\n" );
+			writer.write( "<description>" ); writer.write( escapeTextValue( description ) ); writer.write( "</description>" ); writer.write( "\n" );
 		}
 		writer.write( indent ); writer.write( "</template>" ); writer.write( "\n" );
 	}
@@ -151,14 +151,15 @@ public class Template extends org.xml.sax.helpers.DefaultHandler implements Clon
 	}
 
 	/**
-	 * Escapes < and > only. An ampersand is left unchanged.
+	 * Escapes &, < and >.
 	 */
 	private String escapeTextValue( String text ) {
 		String newString = text;
 		char currentChar;
 		for( int i=0; i<newString.length(); i++ ) {
 			currentChar = newString.charAt( i );
-			if( currentChar == '<' ) newString = new StringBuffer().append( newString.substring( 0, i ) ).append( "&lt;" ).append( newString.substring( i+1 ) ).toString();
+			if( currentChar == '&' ) newString = new StringBuffer().append( newString.substring( 0, i ) ).append( "&amp;" ).append( newString.substring( i+1 ) ).toString();
+			else if( currentChar == '<' ) newString = new StringBuffer().append( newString.substring( 0, i ) ).append( "&lt;" ).append( newString.substring( i+1 ) ).toString();
 			else if( currentChar == '>' ) newString = new StringBuffer().append( newString.substring( 0, i ) ).append( "&gt;" ).append( newString.substring( i+1 ) ).toString();
 		}
 		return newString;
@@ -238,6 +239,7 @@ public class Template extends org.xml.sax.helpers.DefaultHandler implements Clon
 				// template returns control to the parent.
 				if( localName.equals("description") ) {
 					inDescription = false;
+					if( description != null ) description = description.trim();
 				}
 				else {			
 					Unmarshallable unmarshallable = getCurrentUNode().getParentUNode();
@@ -252,9 +254,9 @@ public class Template extends org.xml.sax.helpers.DefaultHandler implements Clon
 		Unmarshallable currentUNode = getCurrentUNode();
 		if( currentUNode != this ) currentUNode.characters( topData, start, length );
 		else {
-			// Each chunk is trimmed before it is joined. The parser may split text into several
-			// chunks, so spaces at chunk edges are lost. For example, "a " + "b" gives "ab".
-			String data = new String( topData, start, length ).trim();
+			// Chunks are joined untrimmed. The parser may split text into several chunks, so the
+			// whole description is trimmed once at the end of the description element.
+			String data = new String( topData, start, length );
 			if( inDescription ) {
 				if( description == null ) description = data;
 				else description = new StringBuffer( description ).append( data ).toString();
