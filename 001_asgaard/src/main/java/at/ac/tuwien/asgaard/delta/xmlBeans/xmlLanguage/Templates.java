@@ -39,7 +39,11 @@ public class Templates extends org.xml.sax.helpers.DefaultHandler implements Clo
 	 */
 	public static Templates newInstance() {		
 		try {
-			return (Templates) ( (prototype != null) ? prototype.clone() : new Templates() );
+			if( prototype == null ) return new Templates();
+			Templates copy = (Templates) prototype.clone();
+			copy.templateList = new LinkedList( prototype.templateList );
+			copy.namespaceMappings = new HashMap( prototype.namespaceMappings );
+			return copy;
 		} catch( CloneNotSupportedException ccs ) {
 			return null;
 		}
