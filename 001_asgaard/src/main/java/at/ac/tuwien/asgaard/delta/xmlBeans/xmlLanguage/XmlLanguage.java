@@ -447,7 +447,7 @@ public class XmlLanguage extends DefaultHandler implements Cloneable, Unmarshall
     if (description!=null) {
       writer.write(new StringBuffer(indent).append("  ").toString());
       writer.write("<description>");
-      writer.write(description);
+      writer.write(this.escapeTextValue(description));
       writer.write("</description>\n");
     }
 
@@ -492,14 +492,15 @@ public class XmlLanguage extends DefaultHandler implements Cloneable, Unmarshall
 
   private String escapeTextValue(String text) {
     String result=text;
-    // XXX HACK this is insufficient! Handle <,>,&,' and &#
     for (int i=0; i<result.length(); i++) {
       char xc=result.charAt(i);
-      // Only < and > are replaced, with &lt; and &gt;. For example, a<b becomes a&lt;b.
+      // Only <, > and & are replaced, with &lt;, &gt; and &amp;. For example, a<b becomes a&lt;b.
       if (xc=='<')
         result=new StringBuffer().append(result.substring(0,i)).append("&lt;").append(result.substring(i+1)).toString();
       else if (xc=='>')
         result=new StringBuffer().append(result.substring(0,i)).append("&gt;").append(result.substring(i+1)).toString();
+      else if (xc=='&')
+        result=new StringBuffer().append(result.substring(0,i)).append("&amp;").append(result.substring(i+1)).toString();
     }
     return result;
   }
