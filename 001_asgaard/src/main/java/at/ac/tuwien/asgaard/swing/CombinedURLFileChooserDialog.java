@@ -8,6 +8,8 @@ import info.clearthought.layout.TableLayout;
 import info.clearthought.layout.TableLayoutConstraints;
 
 import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.KeyEvent;
@@ -57,8 +59,22 @@ public final class CombinedURLFileChooserDialog extends AbstractInputDialog
    {
       super(pParent, "Enter URL or choose local File ...", false, true, false, 477, 346, 350, 300, 0, 0, pInitialURL);
       // The chooser's own buttons are hidden. This lets an approve action fired by the chooser
-      // itself, such as double-clicking a file, go through the same OK handling.
-      this.fileChooser.addActionListener(this.okAction);
+      // itself, such as double-clicking a file, go through the same OK handling, and a cancel
+      // fired by it, such as Escape, through the Cancel handling.
+      this.fileChooser.addActionListener(new ActionListener()
+      {
+         public void actionPerformed(ActionEvent e)
+         {
+            if (JFileChooser.APPROVE_SELECTION.equals(e.getActionCommand()))
+            {
+               okAction.actionPerformed(e);
+            }
+            else if (JFileChooser.CANCEL_SELECTION.equals(e.getActionCommand()))
+            {
+               cancelAction.actionPerformed(e);
+            }
+         }
+      });
    }
 
    public CombinedURLFileChooserDialog(Component pParent, FileFilter pFileFilter)
