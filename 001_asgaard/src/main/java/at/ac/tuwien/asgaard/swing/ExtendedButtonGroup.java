@@ -88,6 +88,11 @@ public final class ExtendedButtonGroup extends ButtonGroup
          return;
       }
       this.buttons.removeElement(pAbstractButton);
+      this.buttonModelMap.clear();
+      for (int i = 0; i < this.buttons.size(); i++)
+      {
+         this.buttonModelMap.put(this.buttons.get(i).getModel(), new Integer(i));
+      }
       if (pAbstractButton.getModel() == this.selectedButtonModel)
       {
          this.selectedButtonModel = null;
