@@ -93,9 +93,9 @@ public class SimpleTableModel extends AbstractTableModel{
 
     public void setValueAt(Object value, int row, int column) {
         Object[] o = (Object[])tableData.get(row);
-        // Compares with equals, so setting an equal value fires no event. A null value throws
-        // here.
-        if (!value.equals(o[column])) {
+        // Compares with equals, so setting an equal value fires no event. A null value is
+        // compared by reference.
+        if (value == null ? o[column] != null : !value.equals(o[column])) {
             o[column] = value;
             // The update event covers only this single cell.
             fireTableChanged(new TableModelEvent(this, row, row, column, TableModelEvent.UPDATE));
@@ -108,8 +108,9 @@ public class SimpleTableModel extends AbstractTableModel{
 
     public Class getColumnClass(int column) {
         if (getRowCount() > 0) {
-            // The column class is taken from row 0's runtime value; a null in that cell throws.
-            return getValueAt(0, column).getClass();
+            // The column class is taken from row 0's runtime value; a null in that cell gives Object.
+            Object v = getValueAt(0, column);
+            return v == null ? Object.class : v.getClass();
         } else {
             return Object.class;
         }
