@@ -14,18 +14,18 @@ public final class MiscUtils {
         if (line == null) {
             return null;
         }
-        if ((oldString == null) || (newString == null)) {
+        if ((oldString == null) || (newString == null) || (oldString.length() == 0)) {
             return line;
         }
 
         StringBuffer buf = new StringBuffer(line);
         int oLength = oldString.length();
         int index = 0;
-        // Rescans from the start after each replacement, so text produced by newString can be
-        // matched again; an empty oldString, or a newString that contains oldString, never ends
-        // the loop.
-        while ((index = buf.toString().indexOf(oldString)) != -1) {
+        // Scans on from the end of each replacement, so text produced by newString is not
+        // matched again.
+        while ((index = buf.indexOf(oldString, index)) != -1) {
             buf.replace(index, index + oLength, newString);
+            index += newString.length();
         }
         return buf.toString();
     }
