@@ -300,8 +300,9 @@ public final class DTDHelperXML4J extends DTDHelper
 					 || ( dtd.checkID( newValue ) == null && XMLChar
 								.isValidName( newValue ) );
 			case 3:
-			case 4:
 				return dtd.checkID( newValue ) != null;
+			case 4:
+				return allIDsRegistered( newValue );
 			case 7:
 			case 8:
 				return XMLChar.isValidNmtoken( newValue );
@@ -347,8 +348,13 @@ public final class DTDHelperXML4J extends DTDHelper
 				result = "New value is not a valid, unique ID!";
 			break;
 			case 3:
-			case 4:
 			if ( dtd.checkID( newValue ) == null )
+				result =
+					"Corresponding ID attribute does " +
+						"not exist for this IDREF attribute!";
+			break;
+			case 4:
+			if ( !allIDsRegistered( newValue ) )
 				result =
 					"Corresponding ID attribute does " +
 						"not exist for this IDREF attribute!";
@@ -361,6 +367,17 @@ public final class DTDHelperXML4J extends DTDHelper
 		}
 
 		return result;
+	}
+
+	private boolean allIDsRegistered( final String value )
+	{
+		final StringTokenizer tokenizer = new StringTokenizer( value );
+		if ( !tokenizer.hasMoreTokens() )
+			return false;
+		while ( tokenizer.hasMoreTokens() )
+			if ( dtd.checkID( tokenizer.nextToken() ) == null )
+				return false;
+		return true;
 	}
 
 	public void setTargetElement( final Node targetNode )
@@ -713,9 +730,12 @@ public final class DTDHelperXML4J extends DTDHelper
 
 	private boolean _isElementConvertable( final String name )
 	{
-		// Converting to the same name is never offered. Besides that, the target's attributes must
-		// match exactly the required attributes of the new element.
+		// Converting to the same name is never offered. Besides that, with a DTD loaded, the
+		// target's attributes must match exactly the required attributes of the new element.
 		if ( name.equals( targetNode.getNodeName() ) ) return false;
+
+		if ( dtd == null )
+			return true;
 
 		final Set targetAttributeNameSet =
 			XMLUtils.getAttributeNames( targetElement );
@@ -816,6 +836,9 @@ public final class DTDHelperXML4J extends DTDHelper
 	{
 		// An element can wrap the target only if the target's name appears in that element's
 		// content list. A null list means it cannot wrap anything.
+		if ( dtd == null )
+			return true;
+
 		final List list = dtd.makeContentElementList( name );
 
 		if ( list == null )
@@ -1741,7 +1764,8 @@ public final class DTDHelperXML4J extends DTDHelper
 			node = ( (Document) node ).getDocumentElement();
 
 		if ( node.getNodeType() != Node.ELEMENT_NODE )
-			return null;
+			return node.getNextSibling() != null
+				? validateDeep( node.getNextSibling() ) : null;
 
 		Node nonValidNode = validate( node );
 
@@ -1879,6 +1903,10 @@ public final class DTDHelperXML4J extends DTDHelper
 			{
 				switch ( ad.getDeclaredType() )
 				{
+					case 2:
+					element.setAttribute( ad.getName(),
+						 id != null ? id : "undefined" );
+					break;
 					case 3:
 					case 4:
 					// Required reference attributes take successive existing document IDs. Once
