@@ -986,10 +986,10 @@ final class Executor extends ExecutionManager {
                 dataQueue.addFirst(newData);
             } else if (newData.getValidTime() == now) {
                 DataPoint poppedData = null;
-                while (dataQueue.size() > 0 && (poppedData =
-                                (DataPoint) dataQueue.getFirst()).getValidTime() <= now)
-                    dataQueue.removeFirst();
-                if (poppedData.getValidTime() == now &&
+                while (dataQueue.size() > 0 &&
+                        ((DataPoint) dataQueue.getFirst()).getValidTime() <= now)
+                    poppedData = (DataPoint) dataQueue.removeFirst();
+                if (poppedData != null && poppedData.getValidTime() == now &&
                         poppedData instanceof MergeableDataPoint) {
                     DataPoint mergedData = ((MergeableDataPoint) poppedData).
                             merge(newData);
