@@ -455,10 +455,10 @@ public class ModuleGraphManager implements ModuleGraph {
             // plan triggers a playback:
             for (Iterator i = modulesToPlayback.iterator(); i.hasNext(); ) {
                 BaseModule m = (BaseModule) i.next();
-                // Every module registered in the monitor must still be in the graph, otherwise
-                // getEntry throws IllegalArgumentException.
-                BaseEntry e = getEntry(m);
-                if (e.getState() == ModuleState.PAUSED)
+                // Modules removed from the graph may still be registered in the monitor and are
+                // skipped.
+                BaseEntry e = (BaseEntry) moduleMap.get(m);
+                if ((e != null) && (e.getState() == ModuleState.PAUSED))
                     return true;
             }
         }
@@ -468,8 +468,8 @@ public class ModuleGraphManager implements ModuleGraph {
             // plan triggers a reset:
             for (Iterator i = modulesToReset.iterator(); i.hasNext(); ) {
                 BaseModule m = (BaseModule) i.next();
-                BaseEntry e = getEntry(m);
-                if (e.getState() != ModuleState.PAUSED)
+                BaseEntry e = (BaseEntry) moduleMap.get(m);
+                if ((e != null) && (e.getState() != ModuleState.PAUSED))
                     return true;
             }
         }
@@ -875,16 +875,16 @@ public class ModuleGraphManager implements ModuleGraph {
          * @return true if entry removed, else false.
          */
         private static boolean remove(EntryArray entries, BaseEntry entry) {
-            // Only the first matching slot is set to null and the array keeps its length. A source
-            // connected to two slots therefore keeps its second slot.
+            // Every matching slot is set to null and the array keeps its length.
             if (entries == null) return false;
+            boolean removed = false;
             for (int i = 0; i < entries.length(); i++) {
                 if (entries.get(i) == entry) {
                     entries.set(i, null);
-                    return true;
+                    removed = true;
                 }
             }
-            return false;
+            return removed;
         }
 
         /**
@@ -996,21 +996,20 @@ public class ModuleGraphManager implements ModuleGraph {
          * @exception ModuleConnectionException if an error is found.
          */
         private void checkInputs() throws ModuleConnectionException {
-            // Nulls in the entry array cause a NullPointerException while the module array is
-            // built, before the missing-input check runs. This applies to arrays that were not
-            // compacted.
+            // Nulls in the entry array are carried into the module array, so the missing-input
+            // check reports them. This applies to arrays that were not compacted.
             BaseModule[] mInputs = null;
             if (inputs != null) {
                 mInputs = new BaseModule[inputs.length()];
                 for (int i = 0; i < inputs.length(); i++)
-                    mInputs[i] = inputs.get(i).module;
+                    mInputs[i] = (inputs.get(i) == null) ? null : inputs.get(i).module;
             }
             checkInputs(mInputs, module.getInputType(), module.getFixedInputCount());
             BaseModule[] mControl = null;
             if (controlInputs != null) {
                 mControl = new BaseModule[controlInputs.length()];
                 for (int j = 0; j < controlInputs.length(); j++)
-                    mControl[j] = controlInputs.get(j).module;
+                    mControl[j] = (controlInputs.get(j) == null) ? null : controlInputs.get(j).module;
             }
             checkInputs(mControl, module.getControlInputType(), module.getFixedControlCount());
         }
