@@ -34,9 +34,8 @@ public final class TimeDataPoint extends DataPoint
   @Override
   public DataPoint copy( long newValidTime )
   {
-    // The copy is built with the two-argument constructor, so targetUnit is not carried over and
-    // the copy logs as a timestamp.
-    return new TimeDataPoint( newValidTime, value );
+    // The copy keeps targetUnit, so it logs the same way as the original.
+    return new TimeDataPoint( newValidTime, value, targetUnit );
   }
 
   public long getValue()
