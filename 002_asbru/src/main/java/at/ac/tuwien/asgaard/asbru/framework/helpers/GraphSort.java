@@ -58,8 +58,8 @@ public class GraphSort {
 				GraphSort node = (GraphSort) it.next();
 				if (node.inputs.isEmpty()) {
 					result.add(node.entry);
-					// Every child of a sorted entry needs a node in entryMap, because
-					// removeFromChilds looks each child up there.
+					// Children without a node in entryMap are skipped by
+					// removeFromChilds.
 					node.removeFromChilds();
 					it.remove();
 				}
@@ -208,13 +208,15 @@ public class GraphSort {
 	 * Remove myself from input list of my child modules.
 	 */
 	private void removeFromChilds() {
-		// Each child must be in the sorted list, otherwise the lookup returns null.
+		// Children outside the sorted list have no node and are skipped.
 		if (entry.getChildCount() > 0) {
 			for (Iterator it = entry.getChildren().iterator(); it.hasNext();) {
 				// get child sort node by child entry
 
-				((GraphSort) entryMap.get(it.next()))
-						.inputs.remove(entry);
+				GraphSort child = (GraphSort) entryMap.get(it.next());
+				if (child != null) {
+					child.inputs.remove(entry);
+				}
 			}
 		}
 	}
