@@ -89,9 +89,10 @@ public class DynamicCyclicalPlanModule extends AbstractCyclicalPlanModule
     }
     else if( maximumDelayAlarmSet )
     {
-      // Once the child has left the waiting states CONSIDERED, POSSIBLE and SUSPENDED, it has
-      // started in time, so the abort alarm is dropped.
-      if( plannedChildPlanModuleState != PlanState.CONSIDERED &&
+      // Once the child has left the ended state and the waiting states CONSIDERED, POSSIBLE and
+      // SUSPENDED, it has started in time, so the abort alarm is dropped.
+      if( !plannedChildPlanModuleState.isEnded() &&
+              plannedChildPlanModuleState != PlanState.CONSIDERED &&
               plannedChildPlanModuleState != PlanState.POSSIBLE &&
               plannedChildPlanModuleState != PlanState.SUSPENDED )
       {
