@@ -143,6 +143,7 @@ public class PlanActivationModule extends AbstractSubplansModule {
                         // of the whole plan ending.
                         if (statesArray[argumentCount] == PlanState.SYNCHRONIZING) {
                             outputWrapper.setSynchronizationFlag(argumentCount, SynchronizationFlag.ACTIVATE);
+                            state = STATE_MONITORING_CHILD_PLAN;
                         } else {
                             setPlanState(PlanState.ABORTED);
                         }
@@ -151,6 +152,7 @@ public class PlanActivationModule extends AbstractSubplansModule {
                     case 8:
                         if (statesArray[argumentCount] == PlanState.SYNCHRONIZING) {
                             outputWrapper.setSynchronizationFlag(argumentCount, SynchronizationFlag.ACTIVATE);
+                            state = STATE_MONITORING_CHILD_PLAN;
                         } else {
                             if (returnValueCount == 0) {
                                 setPlanState(PlanState.COMPLETED);
