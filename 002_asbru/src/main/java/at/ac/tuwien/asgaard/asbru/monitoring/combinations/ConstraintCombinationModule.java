@@ -53,6 +53,8 @@ public abstract class ConstraintCombinationModule extends BaseModule {
     protected final void reset() {
         inputSet.clear();
         lastInputs.clear();
+        if(channelMap != null)
+            channelMap.clear();
         resetOutput();
     }
 
@@ -97,6 +99,8 @@ public abstract class ConstraintCombinationModule extends BaseModule {
         if(monitoringEnded) {
             buffer.add(EpisodeDataPoint.createEndOfMonitoring(dp.getValidTime()));
             inputSet.clear();
+            if(channelMap != null)
+                channelMap.clear();
             // Clearing the set and output before createOutput means no new episode starts after
             // the end of monitoring.
             resetOutput();
@@ -129,13 +133,13 @@ public abstract class ConstraintCombinationModule extends BaseModule {
             // there was an episode, now depending on the fulfilledCondition flag
             // we say it ends (if we were fulfilled before)
             if(!fulfilledCondition) {
-                // end old episode now
-                rv.add(EpisodeDataPoint.createEndOfValidity(validTime, currentId));
                 if(!defined(currentNegativeFlank)) {
                     // A negative flank that is still open is closed at the current valid time
                     // before the episode is dropped.
                     rv.add(EpisodeDataPoint.createEndOfBeforeFound(validTime, currentId, currentPositiveFlank, validTime, true));
                 }
+                // end old episode now
+                rv.add(EpisodeDataPoint.createEndOfValidity(validTime, currentId));
                 resetOutput();
             } else {
                 // Same positive flank with a newly known negative flank: the current episode is
