@@ -95,6 +95,8 @@ public class EpisodeDurationModule
 					if (episodeInfo.isStartOfValidity()) {
 						currentPF = episodeInfo.getPositiveFlank();
 						currentEpisodeId = episodeInfo.ID;
+						// the alarm of the episode tracked so far is not for this one
+						manager.cancelPostAlarm(this, ALARM_FLAG);
 						// -1 marks an unknown negative flank
 						if (episodeInfo.getNegativeFlank() == -1L) {
 							// Running duration while the end is unknown: valid time 25 with flank
