@@ -77,16 +77,17 @@ public class AbortCondition extends DefaultHandler
 	}
 
 	/**
-	 * Both attributes default to "no", but their index fields stay 0, which is the index of "yes",
-	 * until a setter runs.
+	 * Both attributes default to "no", and their index fields start at the matching "no" index.
 	 */
 	public AbortCondition() {
 		confirmationRequired = "no";
+		confirmationRequired_Index = ATTR_CONFIRMATION_REQUIRED_NO;
 		// These flags are static, so each new instance drops the shared list of allowed values and
 		// the next setter rebuilds it.
 		zeus_ConfirmationRequiredInitialized = false;
 		zeus_validConfirmationRequired = null;
 		overridable = "no";
+		overridable_Index = ATTR_OVERRIDABLE_NO;
 		zeus_OverridableInitialized = false;
 		zeus_validOverridable = null;
 		namespaceMappings = new java.util.HashMap();
