@@ -52,6 +52,17 @@ public class AbortIf
 			AbortIf zeusinstance;
 			if (AbortIf.prototype != null) {
 				zeusinstance = (AbortIf) AbortIf.prototype.clone();
+				zeusinstance.childrenList = new ArrayList();
+				zeusinstance.attributeMap = new HashMap();
+				zeusinstance.namespaceMappings = new HashMap();
+				zeusinstance.zeus_thisNodeHandled = false;
+				zeusinstance.unknownElement = 0;
+				zeusinstance.abortIfGroup = null;
+				zeusinstance.abortIfItem = null;
+				zeusinstance.abortIfNot = null;
+				zeusinstance.none = null;
+				zeusinstance.referTo = null;
+				zeusinstance.toBeDefined = null;
 			} else {
 				zeusinstance = new AbortIf();
 			}
