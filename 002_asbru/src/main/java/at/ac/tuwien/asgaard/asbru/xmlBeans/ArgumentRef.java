@@ -49,9 +49,14 @@ public class ArgumentRef extends DefaultHandler implements Cloneable, Unmarshall
     public static ArgumentRef newInstance() {
 	ArgumentRef rv;
 	try {
-	    rv = prototype != null ?
-		(ArgumentRef) prototype.clone() :
-		new ArgumentRef();
+	    if (prototype != null) {
+		rv = (ArgumentRef) prototype.clone();
+		rv.attributeMap = new HashMap(prototype.attributeMap);
+		rv.childrenList = new ArrayList(prototype.childrenList);
+		rv.namespaceMappings = new HashMap(prototype.namespaceMappings);
+	    } else {
+		rv = new ArgumentRef();
+	    }
 	} catch (CloneNotSupportedException e) {
 	    rv = null;
 	}
