@@ -77,10 +77,32 @@ public class ArgumentValue extends DefaultHandler implements Cloneable, Unmarsha
       ArgumentValue clone;
       try {
          clone = (prototype != null) ? (ArgumentValue) prototype.clone() : new ArgumentValue();
+         if (prototype != null) {
+            clone.copyCollections();
+         }
       } catch (CloneNotSupportedException e) {
          clone = null;
       }
       return clone;
+   }
+
+   /** Gives this object its own copies of the lists and maps taken over by clone. */
+   private void copyCollections() {
+      argumentRefList = new LinkedList(argumentRefList);
+      constantRefList = new LinkedList(constantRefList);
+      functionCallList = new LinkedList(functionCallList);
+      nowList = new LinkedList(nowList);
+      numericalConstantList = new LinkedList(numericalConstantList);
+      operationList = new LinkedList(operationList);
+      parameterRefList = new LinkedList(parameterRefList);
+      planStateTransitionList = new LinkedList(planStateTransitionList);
+      qualitativeConstantList = new LinkedList(qualitativeConstantList);
+      selfList = new LinkedList(selfList);
+      stringConstantList = new LinkedList(stringConstantList);
+      variableRefList = new LinkedList(variableRefList);
+      namespaceMappings = new HashMap(namespaceMappings);
+      childrenList = new ArrayList(childrenList);
+      attributeMap = new HashMap(attributeMap);
    }
 
    /** Public constructor */
