@@ -55,6 +55,10 @@ public class Arguments extends DefaultHandler implements Cloneable, Unmarshallab
       Arguments clone;
       try {
          clone = (prototype != null) ? (Arguments) prototype.clone() : new Arguments();
+         clone.argumentList = new LinkedList();
+         clone.namespaceMappings = new HashMap();
+         clone.childrenList = new ArrayList();
+         clone.attributeMap = new HashMap();
       } catch (CloneNotSupportedException e) {
          clone = null;
       }
