@@ -29,11 +29,11 @@ public class BooleanDef extends org.xml.sax.helpers.DefaultHandler implements Cl
     private TemporalConstraint temporalConstraint;
     private ToBeDefined toBeDefined;
     /**
-     * Starts as "no" without going through setUseAsContext. useAsContext_Index keeps its default
-     * of 0, which matches "yes", until the attribute is parsed.
+     * Starts as "no" without going through setUseAsContext. useAsContext_Index starts as
+     * ATTR_USE_AS_CONTEXT_NO to match, until the attribute is parsed.
      */
     private String useAsContext = "no";
-    private int useAsContext_Index;
+    private int useAsContext_Index = ATTR_USE_AS_CONTEXT_NO;
 
     /** yes */
     public final static int ATTR_USE_AS_CONTEXT_YES = 0;
