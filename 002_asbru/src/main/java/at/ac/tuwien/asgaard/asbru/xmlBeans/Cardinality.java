@@ -87,7 +87,28 @@ public class Cardinality extends DefaultHandler implements Cloneable, Unmarshall
      */
     public static Cardinality newInstance() {
         try {
-            return (prototype != null ) ? (Cardinality) prototype.clone() : new Cardinality();
+            if (prototype == null) {
+                return new Cardinality();
+            }
+            Cardinality c = (Cardinality) prototype.clone();
+            c.childrenList = new ArrayList();
+            c.attributeMap = new HashMap(prototype.attributeMap);
+            c.namespaceMappings = new HashMap(prototype.namespaceMappings);
+            c.unknownElement = 0;
+            c.zeus_thisNodeHandled = false;
+            c.argumentRef = null;
+            c.constantRef = null;
+            c.functionCall = null;
+            c.now = null;
+            c.numericalConstant = null;
+            c.operation = null;
+            c.parameterRef = null;
+            c.planStateTransition = null;
+            c.qualitativeConstant = null;
+            c.self = null;
+            c.stringConstant = null;
+            c.variableRef = null;
+            return c;
         } catch (CloneNotSupportedException e) {
             return null;
         }
@@ -303,9 +324,13 @@ public class Cardinality extends DefaultHandler implements Cloneable, Unmarshall
         if (this.zeus_currentUNode != this) {
             this.zeus_currentUNode.startElement(namespaceURI, localName, qName, amap);
         } else {
+            if (unknownElement > 0) {
+                unknownElement++;
+            }
+
             // The element's own start tag reaches here once, through the parent's forwarding call,
             // and only its line number is recorded.
-            if (localName.equals(Cardinality.ZEUS_XML_NAME) && !zeus_thisNodeHandled) {
+            else if (localName.equals(Cardinality.ZEUS_XML_NAME) && !zeus_thisNodeHandled) {
                 zeusLineNumber = PlanLibrary.SAX_LOCATOR.getLineNumber();
                 zeus_thisNodeHandled = true;
             }
