@@ -57,7 +57,14 @@ public class CentileDef extends DefaultHandler implements Cloneable, Unmarshalla
      */
     public static CentileDef newInstance() {
         try {
-            return (prototype != null ) ? (CentileDef) prototype.clone() : new CentileDef();
+            if (prototype == null) {
+                return new CentileDef();
+            }
+            CentileDef c = (CentileDef) prototype.clone();
+            c.childrenList = new ArrayList(prototype.childrenList);
+            c.attributeMap = new HashMap(prototype.attributeMap);
+            c.namespaceMappings = new HashMap(prototype.namespaceMappings);
+            return c;
         } catch (CloneNotSupportedException e) {
             return null;
         }
@@ -175,6 +182,8 @@ public class CentileDef extends DefaultHandler implements Cloneable, Unmarshalla
             if (localName.equals(CentileDef.ZEUS_XML_NAME) && !zeus_thisNodeHandled) {
                 zeusLineNumber = PlanLibrary.SAX_LOCATOR.getLineNumber();
                 zeus_thisNodeHandled = true;
+            } else if (unknownElement > 0) {
+                unknownElement++;
             } else if (localName.equals("limit") && limit == null) {
                 Limit value = Limit.newInstance();
                 value.setParentUNode(this.zeus_currentUNode);
