@@ -69,7 +69,14 @@ public class ChangeDef extends DefaultHandler implements Cloneable, Unmarshallab
      */
     public static ChangeDef newInstance() {
         try {
-            return (prototype != null ) ? (ChangeDef) prototype.clone() : new ChangeDef();
+            if (prototype == null) {
+                return new ChangeDef();
+            }
+            ChangeDef copy = (ChangeDef) prototype.clone();
+            copy.childrenList = new ArrayList(prototype.childrenList);
+            copy.attributeMap = new HashMap(prototype.attributeMap);
+            copy.namespaceMappings = new HashMap(prototype.namespaceMappings);
+            return copy;
         } catch (CloneNotSupportedException e) {
             return null;
         }
@@ -211,7 +218,10 @@ public class ChangeDef extends DefaultHandler implements Cloneable, Unmarshallab
         if (this.zeus_currentUNode != this) {
             this.zeus_currentUNode.startElement(namespaceURI, localName, qName, amap);
         } else {
-            if (localName.equals(ChangeDef.ZEUS_XML_NAME) && !zeus_thisNodeHandled) {
+            if (unknownElement > 0) {
+                unknownElement++;
+            }
+            else if (localName.equals(ChangeDef.ZEUS_XML_NAME) && !zeus_thisNodeHandled) {
                 zeusLineNumber = PlanLibrary.SAX_LOCATOR.getLineNumber();
                 zeus_thisNodeHandled = true;
             }
