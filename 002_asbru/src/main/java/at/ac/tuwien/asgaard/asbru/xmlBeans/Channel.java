@@ -56,13 +56,26 @@ public class Channel extends DefaultHandler
 
 	public static Channel newInstance() {
 		try {
-			// A clone made this way shares childrenList and attributeMap with the prototype unless
-			// clone is overridden to copy them.
-			return ((prototype != null) ? (Channel) prototype.clone() : new Channel());
+			// A clone made this way gets its own child list, attribute map and empty child fields.
+			return ((prototype != null) ? ((Channel) prototype.clone()).detachClonedState() : new Channel());
 		} catch (CloneNotSupportedException e) {
 			// Callers get null rather than an exception when cloning is refused.
 			return null;
 		}
+	}
+
+	private Channel detachClonedState() {
+		childrenList = new ArrayList();
+		attributeMap = new HashMap(attributeMap);
+		namespaceMappings = new HashMap(namespaceMappings);
+		constantOperation = null;
+		constantRef = null;
+		numericalConstant = null;
+		qualitativeConstant = null;
+		stringConstant = null;
+		thisNodeHandled = false;
+		unknownElement = 0;
+		return this;
 	}
 
 
