@@ -54,12 +54,11 @@ public class ComparisonDef extends DefaultHandler
 	private static boolean operatorInitialized = false;
 	private static ArrayList validOperators = null;
 	/**
-	 * The default "no" applies when the attribute is absent. However, useAsContext_Index then
-	 * stays 0, which is ATTR_USE_AS_CONTEXT_YES, and no "use-as-context" entry is placed in
-	 * attributeMap.
+	 * The default "no" applies when the attribute is absent. useAsContext_Index then stays
+	 * ATTR_USE_AS_CONTEXT_NO, and no "use-as-context" entry is placed in attributeMap.
 	 */
 	private String useAsContext = "no";
-	private int useAsContext_Index;
+	private int useAsContext_Index = ATTR_USE_AS_CONTEXT_NO;
 
 	/**
 	 * These must equal the positions in validUseAsContexts: "yes" is 0 and "no" is 1.
