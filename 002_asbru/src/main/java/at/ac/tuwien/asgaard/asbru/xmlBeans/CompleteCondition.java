@@ -395,6 +395,8 @@ public class CompleteCondition
     {
         if (zeus_currentUNode != this) {
             zeus_currentUNode.startElement(namespaceURI,localName,qName,attrs);
+        } else if (unknownElement>0) {
+            unknownElement++;
         } else if (localName.equals("complete-condition") && !zeus_thisNodeHandled) {
             // Reads the line number from the shared static locator, so it is only meaningful while
             // the PlanLibrary parse is in progress.
