@@ -48,10 +48,21 @@ public class CompoundDef
      */
     public static CompoundDef newInstance() {
         try {
-            return prototype!=null ? (CompoundDef)prototype.clone():new CompoundDef();
+            return prototype!=null ? resetClone((CompoundDef)prototype.clone()):new CompoundDef();
         } catch (CloneNotSupportedException ex) {
             return null;
 		}
+    }
+
+    private static CompoundDef resetClone(CompoundDef c) {
+        c.namespaceMappings=new HashMap();
+        c.childrenList=new ArrayList();
+        c.attributeMap=new HashMap();
+        c.numerator=null;
+        c.denominator=null;
+        c.unknownElement=0;
+        c.zeus_thisNodeHandled=false;
+        return c;
     }
     
     /**
@@ -153,7 +164,8 @@ public class CompoundDef
     }
     
     /**
-     * The tag is forwarded to an active child first. The element's own opening tag only records
+     * Inside a skipped element a tag only deepens the skip count; otherwise the tag is forwarded
+     * to an active child first. The element's own opening tag only records
      * the line number. A repeated numerator or denominator is treated as an unknown element and
      * ignored.
      */
@@ -163,7 +175,9 @@ public class CompoundDef
                              Attributes attrs)
         throws SAXException
     {
-        if (zeus_currentUNode != this) {
+        if (unknownElement>0) {
+            unknownElement++;
+        } else if (zeus_currentUNode != this) {
             zeus_currentUNode.startElement(namespaceURI,localName,qName,attrs);
         } else if (localName.equals("compound-def") && !zeus_thisNodeHandled) {
             zeusLineNumber=PlanLibrary.SAX_LOCATOR.getLineNumber();
