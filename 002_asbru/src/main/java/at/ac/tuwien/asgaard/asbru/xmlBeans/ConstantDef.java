@@ -102,10 +102,15 @@ public class ConstantDef extends DefaultHandler implements Cloneable, Unmarshall
 
     public static ConstantDef newInstance() {
         try {
-            // The clone is shallow, so it shares the prototype's collections. Returns null if
+            // The clone gets its own children list and attribute map. Returns null if
             // cloning fails.
-            return (prototype != null) ? (ConstantDef) prototype.clone()
-                    : new ConstantDef();
+            if (prototype == null) {
+                return new ConstantDef();
+            }
+            ConstantDef copy = (ConstantDef) prototype.clone();
+            copy.childrenList = new java.util.ArrayList(prototype.childrenList);
+            copy.attributeMap = new java.util.HashMap(prototype.attributeMap);
+            return copy;
         } catch (CloneNotSupportedException e) {
             return null;
         }
