@@ -35,8 +35,12 @@ public class ConstantRef extends org.xml.sax.helpers.DefaultHandler
    */
   public static ConstantRef newInstance() {
     try {
-      return prototype != null ?
-        (ConstantRef)prototype.clone() : new ConstantRef();
+      if (prototype == null) return new ConstantRef();
+      ConstantRef copy = (ConstantRef)prototype.clone();
+      copy.namespaceMappings = new java.util.HashMap(prototype.namespaceMappings);
+      copy.childrenList = new java.util.ArrayList(prototype.childrenList);
+      copy.attributeMap = new java.util.HashMap(prototype.attributeMap);
+      return copy;
     } catch (CloneNotSupportedException e) { return null; }
   }
 
