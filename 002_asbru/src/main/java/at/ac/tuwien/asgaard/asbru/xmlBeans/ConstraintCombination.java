@@ -73,12 +73,35 @@ public class ConstraintCombination extends DefaultHandler
 	public static ConstraintCombination newInstance() {
 		try {
 			return (null != prototype)
-				? (ConstraintCombination) prototype.clone()
+				? copyOfPrototype()
 				: new ConstraintCombination();
 		}
 		catch(CloneNotSupportedException cnse) {
 			return null;
 		}
+	}
+
+	private static ConstraintCombination copyOfPrototype() throws CloneNotSupportedException {
+		ConstraintCombination copy = (ConstraintCombination) prototype.clone();
+		copy.constraintCombinationList = new LinkedList();
+		copy.constraintNotList = new LinkedList();
+		copy.countConstraintList = new LinkedList();
+		copy.isAutomaticList = new LinkedList();
+		copy.isManualList = new LinkedList();
+		copy.noneList = new LinkedList();
+		copy.parameterPropositionList = new LinkedList();
+		copy.parameterRefList = new LinkedList();
+		copy.planStateConstraintList = new LinkedList();
+		copy.referToList = new LinkedList();
+		copy.simpleConditionList = new LinkedList();
+		copy.temporalConstraintList = new LinkedList();
+		copy.toBeDefinedList = new LinkedList();
+		copy.childrenList = new ArrayList();
+		copy.attributeMap = new HashMap(prototype.attributeMap);
+		copy.namespaceMappings = new HashMap();
+		copy.unknownElement = 0;
+		copy.zeus_thisNodeHandled = false;
+		return copy;
 	}
 
 	public ConstraintCombination() {
