@@ -75,7 +75,24 @@ private static ConstraintNot prototype = null;
 		try {
 			// Returns a clone when a prototype has been set, otherwise a fresh instance. Returns
 			// null if cloning is refused, so callers in startElement would fail on the next call.
-			return (prototype != null) ? (ConstraintNot)prototype.clone() : new ConstraintNot();
+			if (prototype == null) return new ConstraintNot();
+			ConstraintNot copy = (ConstraintNot)prototype.clone();
+			copy.childrenList = new ArrayList();
+			copy.attributeMap = new HashMap();
+			copy.constraintCombination = null;
+			copy.constraintNot = null;
+			copy.countConstraint = null;
+			copy.isAutomatic = null;
+			copy.isManual = null;
+			copy.none = null;
+			copy.parameterProposition = null;
+			copy.parameterRef = null;
+			copy.planStateConstraint = null;
+			copy.referTo = null;
+			copy.simpleCondition = null;
+			copy.temporalConstraint = null;
+			copy.toBeDefined = null;
+			return copy;
 		} catch(CloneNotSupportedException e){
 			return null;
 		}
