@@ -57,7 +57,23 @@ private static Context prototype = null;
 		try {
 			// Returns a clone when a prototype has been set, otherwise a fresh instance. Returns
 			// null if cloning is refused.
-			return (prototype != null) ? (Context)prototype.clone() : new Context();
+			if (prototype == null) return new Context();
+			Context c = (Context)prototype.clone();
+			c.contextCombinationList = new LinkedList();
+			c.contextNotList = new LinkedList();
+			c.contextRefList = new LinkedList();
+			c.oneOfList = new LinkedList();
+			c.namespaceMappings = new HashMap();
+			c.childrenList = new ArrayList();
+			c.attributeMap = new HashMap();
+			c.any = null;
+			c.zeusParent = null;
+			c.zeusLineNumber = 0;
+			c.unknownElement = 0;
+			c.zeus_currentUNode = null;
+			c.zeus_parentUNode = null;
+			c.zeus_thisNodeHandled = false;
+			return c;
 		} catch(CloneNotSupportedException e){
 			return null;
 		}
