@@ -254,6 +254,11 @@ public class ContextCombination extends DefaultHandler implements Cloneable, Unm
             zeus_currentUNode.startElement(uri, localName, qName, attrs);
             return;
         }
+        // Anything nested inside an unknown element is skipped and only counted.
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
         // The first context-combination tag is this element's own start tag; any later one is a
         // nested child.
         if (localName.equals("context-combination") && !zeus_thisNodeHandled) {
