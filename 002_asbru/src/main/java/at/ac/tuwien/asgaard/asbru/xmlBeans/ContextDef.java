@@ -167,7 +167,7 @@ public class ContextDef extends DefaultHandler implements Cloneable, Unmarshalla
                 }
             }
             zeus_thisNodeHandled = true;
-        } else if (localName.equals("qualitative-entry")) {
+        } else if (unknownElement == 0 && localName.equals("qualitative-entry")) {
             QualitativeEntry item = QualitativeEntry.newInstance();
             // The child keeps a link back to this node so that its end tag can restore control
             // here.
