@@ -29,8 +29,8 @@ public class CyclicalCompleteCondition extends DefaultHandler implements
 	// local attributes for confirmation-required
 	private String confirmationRequired;
 	/**
-	 * This index is left at 0 unless the attribute is present; 0 means "yes" while the default
-	 * string is "no", so a missing attribute reads as "no" by string but as index 0.
+	 * This index starts at 1 ("no"), matching the default string, unless the attribute is
+	 * present.
 	 */
 	private int confirmationRequired_Index;
 	public static final int ATTR_CONFIRMATION_REQUIRED_YES = 0;
@@ -77,12 +77,14 @@ public class CyclicalCompleteCondition extends DefaultHandler implements
 	public CyclicalCompleteCondition() {
 		// initialize the default attribute values
 		confirmationRequired = "no";
+		confirmationRequired_Index = ATTR_CONFIRMATION_REQUIRED_NO;
 		// Resetting the static flag here makes the next setter rebuild the list, so a constructor
 		// running on another thread can null the list between the setter's check and its indexOf.
 		zeus_ConfirmationRequiredInitialized = false;
 		zeus_validConfirmationRequired = null;
 
 		overridable = "no";
+		overridable_Index = ATTR_OVERRIDABLE_NO;
 		zeus_OverridableInitialized = false;
 		zeus_validOverridable = null;
 
