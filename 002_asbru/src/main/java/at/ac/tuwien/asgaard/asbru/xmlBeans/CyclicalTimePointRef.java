@@ -44,12 +44,15 @@ public class CyclicalTimePointRef
 	}
 
 	/**
-	 * The clone from a prototype is shallow; a failed clone returns null to the caller.
+	 * The clone from a prototype gets its own attribute map and children list; a failed clone returns null to the caller.
 	 */
 	public static CyclicalTimePointRef newInstance() {
 		try {
 			if (prototype != null) {
-				return (CyclicalTimePointRef) prototype.clone();
+				CyclicalTimePointRef copy = (CyclicalTimePointRef) prototype.clone();
+				copy.childrenList = new ArrayList(prototype.childrenList);
+				copy.attributeMap = new HashMap(prototype.attributeMap);
+				return copy;
 			} else {
 				return new CyclicalTimePointRef();
 			}
