@@ -122,7 +122,15 @@ public class DayOfWeek extends DefaultHandler implements Cloneable, Unmarshallab
    {
       try
       {
-         return prototype != null ? (DayOfWeek) prototype.clone() : new DayOfWeek();
+         if (prototype == null)
+         {
+            return new DayOfWeek();
+         }
+         DayOfWeek copy = (DayOfWeek) prototype.clone();
+         copy.childrenList = new ArrayList(copy.childrenList);
+         copy.attributeMap = new HashMap(copy.attributeMap);
+         copy.namespaceMappings = new HashMap(copy.namespaceMappings);
+         return copy;
       }
       catch (CloneNotSupportedException e)
       {
