@@ -77,6 +77,7 @@ public class Domain extends DefaultHandler implements Cloneable,Unmarshallable,Z
       if (prototype != null)
       {
         node = (Domain) prototype.clone ();
+        node.copyCollections ();
       }
       else
       {
@@ -89,6 +90,28 @@ public class Domain extends DefaultHandler implements Cloneable,Unmarshallable,Z
     }
 
     return node;
+  }
+
+  /**
+   * Gives a cloned node its own lists and maps, so it does not share them with the prototype.
+   */
+  private void copyCollections ()
+  {
+    numericalScaleDefList = new LinkedList (numericalScaleDefList);
+    qualitativeScaleDefList = new LinkedList (qualitativeScaleDefList);
+    unitDefList = new LinkedList (unitDefList);
+    contextDefList = new LinkedList (contextDefList);
+    parameterGroupList = new LinkedList (parameterGroupList);
+    constantDefList = new LinkedList (constantDefList);
+    variableDefList = new LinkedList (variableDefList);
+    functionDefList = new LinkedList (functionDefList);
+    primitivePlanDefList = new LinkedList (primitivePlanDefList);
+    cyclicalTimeAnnotationAssignmentList = new LinkedList (cyclicalTimeAnnotationAssignmentList);
+    cyclicalTimePointAssignmentList = new LinkedList (cyclicalTimePointAssignmentList);
+    timeAnnotationAssignmentList = new LinkedList (timeAnnotationAssignmentList);
+    namespaceMappings = new java.util.HashMap(namespaceMappings);
+    childrenList = new java.util.ArrayList(childrenList);
+    attributeMap = new java.util.HashMap(attributeMap);
   }
 
   /**
@@ -412,6 +435,12 @@ public class Domain extends DefaultHandler implements Cloneable,Unmarshallable,Z
 public void startElement (String uri, String localName, String qName, Attributes atts)
       throws SAXException
   {
+    // everything below an unknown element is skipped as well
+    if (unknownElement > 0)
+    {
+      unknownElement++;
+      return;
+    }
     // A child is still open, so the event belongs to its subtree and is passed down unchanged.
     if (this != zeus_currentUNode)
     {
