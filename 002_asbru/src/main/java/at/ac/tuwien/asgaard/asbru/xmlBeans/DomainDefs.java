@@ -52,6 +52,10 @@ public class DomainDefs extends DefaultHandler implements Cloneable,Unmarshallab
       if (prototype != null)
       {
         node = (DomainDefs) prototype.clone ();
+        node.domainList = new LinkedList (prototype.domainList);
+        node.useDomainList = new LinkedList (prototype.useDomainList);
+        node.childrenList = new java.util.ArrayList (prototype.childrenList);
+        node.attributeMap = new java.util.HashMap (prototype.attributeMap);
       }
       else
       {
