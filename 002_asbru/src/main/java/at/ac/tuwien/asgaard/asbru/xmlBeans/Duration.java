@@ -35,7 +35,16 @@ public class Duration extends org.xml.sax.helpers.DefaultHandler implements java
 	 */
 	public static Duration newInstance() {
 		try {
-			if (prototype!=null) return (Duration)prototype.clone();
+			if (prototype!=null) {
+				Duration d=(Duration)prototype.clone();
+				d.childrenList=new java.util.ArrayList();
+				d.attributeMap=new java.util.HashMap();
+				d.namespaceMappings=new java.util.HashMap();
+				d.minimum=null; d.maximum=null;
+				d.unknownElement=0; d.zeus_thisNodeHandled=false;
+				d.zeus_currentUNode=null; d.zeus_parentUNode=null; d.zeusParent=null;
+				return d;
+			}
 			else return new Duration();
 		}catch (CloneNotSupportedException e) {return null;}
 	}
