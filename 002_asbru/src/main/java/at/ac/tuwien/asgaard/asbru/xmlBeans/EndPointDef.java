@@ -117,9 +117,13 @@ public class EndPointDef
     public static EndPointDef newInstance() {
 
         try {
-            return (prototype != null)
-                    ? (EndPointDef) prototype.clone()
-                    : new EndPointDef();
+            if (prototype != null) {
+                EndPointDef copy = (EndPointDef) prototype.clone();
+                copy.childrenList = new ArrayList(copy.childrenList);
+                copy.attributeMap = new HashMap(copy.attributeMap);
+                return copy;
+            }
+            return new EndPointDef();
         } catch (CloneNotSupportedException e) {
             return null;
         }
@@ -606,6 +610,11 @@ public class EndPointDef
 
     public void startElement(String uri, String localName, String qName, Attributes atts)
             throws SAXException {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
 
 
         // Once a child has taken over, every later start tag is forwarded to it until that child
