@@ -53,7 +53,14 @@ public class Epsilon extends DefaultHandler implements Cloneable, Unmarshallable
     try {
       // When a prototype is set, each new instance is a clone of it, so any state the prototype
       // holds carries over. The call returns null only if cloning throws.
-      return (prototype != null ? (Epsilon)prototype.clone() : new Epsilon());
+      if (prototype != null) {
+        Epsilon copy = (Epsilon)prototype.clone();
+        copy.childrenList = new java.util.ArrayList(prototype.childrenList);
+        copy.attributeMap = new HashMap(prototype.attributeMap);
+        copy.namespaceMappings = new HashMap(prototype.namespaceMappings);
+        return copy;
+      }
+      return new Epsilon();
     } catch (CloneNotSupportedException e) {
       return null;
     }
