@@ -287,8 +287,10 @@ public class FilterPrecondition extends DefaultHandler implements Cloneable, Unm
 
     public FilterPrecondition() {
         // Defaults apply when the attribute is absent: both attributes are "no". The _Index fields
-        // stay 0, which reads as "yes", until a setter runs.
+        // start at the matching NO constants until a setter runs.
         this.confirmationRequired = "no";zeus_ConfirmationRequiredInitialized = false;zeus_validConfirmationRequired = null;this.overridable = "no";zeus_OverridableInitialized = false;zeus_validOverridable = null;
+        this.confirmationRequired_Index = ATTR_CONFIRMATION_REQUIRED_NO;
+        this.overridable_Index = ATTR_OVERRIDABLE_NO;
         this.namespaceMappings = new HashMap();
         this.childrenList = new ArrayList();
         this.attributeMap = new HashMap();
@@ -371,6 +373,11 @@ public class FilterPrecondition extends DefaultHandler implements Cloneable, Unm
 		if (this.zeus_currentUNode != this) {
 			// if a child of us handles it, then do not create a new one
 			this.zeus_currentUNode.startElement(uri,localName,qName,attrs);
+			return;
+		}
+		
+		if (unknownElement > 0) {
+			unknownElement++;
 			return;
 		}
 		
@@ -527,8 +534,7 @@ public class FilterPrecondition extends DefaultHandler implements Cloneable, Unm
                 return;
         }
 
-		// Unknown tags are only counted, not forwarded, so their whole subtree is skipped as long
-		// as every nested tag is also unknown.
+		// Unknown tags are only counted, not forwarded, so their whole subtree is skipped.
 		unknownElement++;
 	}
 	
