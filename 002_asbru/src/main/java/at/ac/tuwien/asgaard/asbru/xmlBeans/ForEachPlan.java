@@ -113,6 +113,7 @@ public class ForEachPlan extends DefaultHandler implements Cloneable, Unmarshall
     zeus_PropagationSpecificationInitialized = false;
     zeus_validPropagationSpecification = null;
     propagationSpecification = "aborted-or-rejected";
+    propagationSpecification_Index = ATTR_PROPAGATION_SPECIFICATION_ABORTED_OR_REJECTED;
     zeus_SubplanOrderingInitialized = false;
     zeus_validSubplanOrdering = null;
 		namespaceMappings = new HashMap();
@@ -460,6 +461,11 @@ public class ForEachPlan extends DefaultHandler implements Cloneable, Unmarshall
 				zeus_thisNodeHandled = true;
 			}
 			else { // maybe a child element
+        // Inside a skipped subtree every start tag only deepens the skip counter.
+        if (unknownElement > 0) {
+          unknownElement++;
+          return;
+        }
         // Only the first do-before is turned into a child. Any later one is counted as unknown and
         // skipped with its subtree.
         if (localName.equals("do-before") && doBefore == null) {
