@@ -63,7 +63,17 @@ public static void setPrototype(FunctionCall pprototype) {
  */
 public static FunctionCall newInstance() {
     try {
-        return (prototype != null) ? (FunctionCall) prototype.clone() : new FunctionCall();
+        if (prototype == null) return new FunctionCall();
+        FunctionCall copy = (FunctionCall) prototype.clone();
+        copy.zeus_thisNodeHandled = false;
+        copy.unknownElement = 0;
+        copy.name = null;
+        copy.returnValueAssignment = null;
+        copy.argumentValueList = new LinkedList();
+        copy.namespaceMappings = new HashMap();
+        copy.childrenList = new ArrayList();
+        copy.attributeMap = new HashMap();
+        return copy;
     }
     catch (CloneNotSupportedException e) {
         return null;
