@@ -152,7 +152,11 @@ public class HistogramDef
 		try {
 			if (prototype == null)
 				return new HistogramDef();
-			return (HistogramDef)prototype.clone();
+			HistogramDef copy = (HistogramDef)prototype.clone();
+			copy.childrenList = new ArrayList();
+			copy.attributeMap = new HashMap();
+			copy.zeus_thisNodeHandled = false;
+			return copy;
 		} catch (CloneNotSupportedException e) {}
 		return null;
 	}
