@@ -376,7 +376,9 @@ public class Intention
 		throws org.xml.sax.SAXException {
 		// While a child is current, every SAX event is forwarded to it, so only the node at the
 		// top of the delegation chain ever inspects a tag itself.
-		if (zeus_currentUNode != this) {
+		if (unknownElement > 0) {
+			unknownElement++;
+		} else if (zeus_currentUNode != this) {
 			zeus_currentUNode.startElement(namespaceUri, localName, qName, attributes);
 		} else {
 			// Only the first start tag named like this node that arrives while this node is
