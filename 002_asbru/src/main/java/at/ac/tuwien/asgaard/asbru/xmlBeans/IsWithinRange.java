@@ -138,6 +138,8 @@ public class IsWithinRange extends DefaultHandler implements Cloneable, Unmarsha
             }
             
             
+            // nested inside a skipped element - count it and skip it as well
+            if (unknownElement > 0) { unknownElement++; return; }
             // 2. check if this child handles the event
             if (local.equals("argument-ref")) {
               // Only the first child of each kind is parsed. A second argument-ref falls through
