@@ -894,7 +894,10 @@ implements Cloneable, Unmarshallable, ZeusElement
 		// Once a child has been created, every later opening tag goes to that child until its
 		// closing tag hands control back. Only tags met while this node is current are handled by
 		// the branches below.
-		if (zeus_currentUNode!=this){
+		if (unknownElement>0){
+			// nested inside an element that is being skipped
+			unknownElement++;
+		}else if (zeus_currentUNode!=this){
 			zeus_currentUNode.startElement(namespaceURI, localName, rawName, atts);
 		}else{
 			// The element's own opening tag reaches this handler through the parent, which
