@@ -98,7 +98,18 @@ public class LogicalCombinationDef extends DefaultHandler implements Cloneable, 
 
     public static LogicalCombinationDef newInstance() {
         try {
-            return (prototype != null) ? (LogicalCombinationDef) prototype.clone() : new LogicalCombinationDef();
+            if (prototype == null)
+                return new LogicalCombinationDef();
+            LogicalCombinationDef copy = (LogicalCombinationDef) prototype.clone();
+            copy.booleanDefList = new LinkedList(prototype.booleanDefList);
+            copy.comparisonDefList = new LinkedList(prototype.comparisonDefList);
+            copy.logicalCombinationDefList = new LinkedList(prototype.logicalCombinationDefList);
+            copy.parameterRefList = new LinkedList(prototype.parameterRefList);
+            copy.rawDataDefList = new LinkedList(prototype.rawDataDefList);
+            copy.childrenList = new ArrayList(prototype.childrenList);
+            copy.attributeMap = new HashMap(prototype.attributeMap);
+            copy.namespaceMappings = new HashMap(prototype.namespaceMappings);
+            return copy;
         } catch (CloneNotSupportedException cnse) {
             return null;
         }
