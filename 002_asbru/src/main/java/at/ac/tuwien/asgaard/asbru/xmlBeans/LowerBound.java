@@ -44,9 +44,12 @@ public class LowerBound extends org.xml.sax.helpers.DefaultHandler implements Cl
    */
   public static LowerBound newInstance() {
     try {
-      return (prototype != null) ?
-          (LowerBound) prototype.clone() :
-          new LowerBound();
+      if (prototype == null) return new LowerBound();
+      LowerBound copy = (LowerBound) prototype.clone();
+      copy.childrenList = new java.util.ArrayList(prototype.childrenList);
+      copy.attributeMap = new java.util.HashMap(prototype.attributeMap);
+      copy.namespaceMappings = new java.util.HashMap(prototype.namespaceMappings);
+      return copy;
     }
     catch(CloneNotSupportedException e){
       return null;
