@@ -659,6 +659,11 @@ public class MaximalDecrease
   public void startElement(String uri, String localName,
                            String qName, Attributes atts)
         throws SAXException {
+    // everything below an unknown element is skipped as well
+    if (unknownElement > 0) {
+      unknownElement++;
+      return;
+    }
 
     // While a child element is being read, every start tag is forwarded to it, so nested content
     // is parsed by the child and not matched against this element's tag names.
