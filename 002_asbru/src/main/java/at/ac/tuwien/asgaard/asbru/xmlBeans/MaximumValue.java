@@ -139,10 +139,27 @@ public class MaximumValue
    */
   public static MaximumValue newInstance() {
     try {
-      return (prototype != null) ? (MaximumValue)prototype.clone() : new MaximumValue();
+      return (prototype != null) ? ((MaximumValue)prototype.clone()).resetParseState() : new MaximumValue();
     } catch (CloneNotSupportedException e) {
       return null;
     }
+  }
+
+  private MaximumValue resetParseState() {
+    children = new ArrayList(); attributes = new HashMap(); namespaceMappings = new HashMap();
+    parent = null; currentUNode = null; parentUNode = null;
+    lineNumber = 0; unknownElement = 0; thisNodeHandled = false;
+    averageDef = null; booleanDef = null; calculationDef = null; centerDef = null; centileDef = null;
+    changeDef = null; comparisonDef = null; constantOperation = null; constantRef = null; dayOfMonth = null;
+    dayOfWeek = null; delayDef = null; durationDef = null; endDef = null; endPointDef = null;
+    episodeAnalysisDef = null; episodeDef = null; histogramDef = null; hour = null; limitDef = null;
+    linearRegressionDef = null; logicalCombinationDef = null; logicalDependencyDef = null; minute = null;
+    month = null; now = null; numericalConstant = null; parameterRef = null; qualitativeConstant = null;
+    qualitativeParameterDef = null; rawDataDef = null; second = null; selectionDef = null; slopeDef = null;
+    spreadDef = null; standardDeviationDef = null; standardErrorDef = null; startDef = null;
+    stringConstant = null; timeToAlarmDef = null; timeWindowAnalysisDef = null; timeWindowDef = null;
+    validTimeDef = null; year = null;
+    return this;
   }
 
   public MaximumValue() {
@@ -519,6 +536,11 @@ public class MaximumValue
     // Delegate first. Tags inside a child must not be matched against this node's child kinds.
     if(currentUNode != this) {
       currentUNode.startElement(uri, localName, qName, attrs);
+      return;
+    }
+    // Tags nested inside an unknown element are unknown too.
+    if(unknownElement > 0) {
+      unknownElement++;
       return;
     }
     // Handles this element's own start tag, which is also the path a parent uses when it calls
