@@ -74,9 +74,17 @@ implements Cloneable, at.ac.tuwien.asgaard.asbru.xmlBeans.Unmarshallable, ZeusEl
     Numerator instance ;
     
     try {
-      // A cloned prototype shares unitClassList and the other collections with the prototype, so
-      // additions to one show up in the other.
+      // A cloned prototype gets its own collections and parse state, so instances do not share
+      // parsed children.
       instance = ((prototype != null) ? ((Numerator) prototype.clone()) : new Numerator());
+      if (prototype != null) {
+        instance.unitClassList = new java.util.LinkedList();
+        instance.namespaceMappings = new java.util.HashMap();
+        instance.childrenList = new ArrayList();
+        instance.attributeMap = new HashMap();
+        instance.zeus_thisNodeHandled = false;
+        instance.unknownElement = 0;
+      }
     } catch (CloneNotSupportedException clex) {
       // A failed clone makes newInstance return null.
       instance = null;
