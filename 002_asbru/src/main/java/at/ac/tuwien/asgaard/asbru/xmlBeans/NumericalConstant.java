@@ -78,8 +78,12 @@ implements Cloneable, at.ac.tuwien.asgaard.asbru.xmlBeans.Unmarshallable, ZeusEl
     NumericalConstant instance ;
     
     try {
-      // A cloned prototype shares its collections with the prototype.
+      // A cloned prototype gets its own copies of the attribute map and children list.
       instance = ((prototype != null) ? ((NumericalConstant) prototype.clone()) : new NumericalConstant());
+      if (prototype != null) {
+        instance.attributeMap = new HashMap(prototype.attributeMap);
+        instance.childrenList = new ArrayList(prototype.childrenList);
+      }
     } catch (CloneNotSupportedException clex) {
       // A failed clone makes newInstance return null.
       instance = null;
