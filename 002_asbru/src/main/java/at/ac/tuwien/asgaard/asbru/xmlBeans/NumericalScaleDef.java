@@ -112,13 +112,17 @@ public class NumericalScaleDef extends org.xml.sax.helpers.DefaultHandler
 	/**
 	 * Factory used by parent elements when a <numerical-scale-def> start tag arrives. The class
 	 * implements Cloneable and does not override clone(), so Object.clone() copies field
-	 * references: a clone shares the prototype's lists and maps. The null return is reached only
-	 * if clone() throws.
+	 * references; each clone then gets its own copies of the unit-entry list, child list and
+	 * attribute map. The null return is reached only if clone() throws.
 	 */
 	public static NumericalScaleDef newInstance() {
 		try {
 			if (prototype != null) {
-				return (NumericalScaleDef) prototype.clone();
+				NumericalScaleDef copy = (NumericalScaleDef) prototype.clone();
+				copy.unitEntryList = new LinkedList(prototype.unitEntryList);
+				copy.childrenList = new ArrayList(prototype.childrenList);
+				copy.attributeMap = new HashMap(prototype.attributeMap);
+				return copy;
 			} else {
 				return new NumericalScaleDef();
 			}
