@@ -153,7 +153,14 @@ public class OnSuspend
         {
         	// With a prototype set, new instances are clones of it rather than freshly constructed
         	// objects.
-        	return prototype != null ? (at.ac.tuwien.asgaard.asbru.xmlBeans.OnSuspend) prototype.clone() : new at.ac.tuwien.asgaard.asbru.xmlBeans.OnSuspend();
+        	if( prototype != null )
+        	{
+        		at.ac.tuwien.asgaard.asbru.xmlBeans.OnSuspend copy = (at.ac.tuwien.asgaard.asbru.xmlBeans.OnSuspend) prototype.clone();
+        		copy.childrenList = new java.util.ArrayList( prototype.childrenList );
+        		copy.attributeMap = new java.util.HashMap( prototype.attributeMap );
+        		return copy;
+        	}
+        	return new at.ac.tuwien.asgaard.asbru.xmlBeans.OnSuspend();
         }
         catch( java.lang.CloneNotSupportedException cnse )
         {
@@ -442,6 +449,13 @@ public class OnSuspend
         if( zeus_currentUNode != this )
         {
             zeus_currentUNode.startElement( uri, localName, qName, attributes );
+            return;
+        }
+
+        // Start tags inside a skipped subtree are skipped as well.
+        if( this.unknownElement > 0 )
+        {
+            this.unknownElement++;
             return;
         }
 
