@@ -122,6 +122,7 @@ public class ParameterChange extends DefaultHandler implements Cloneable, Unmars
 		// This default is applied when the element has no direction attribute. It is not put into
 		// the attribute map, which holds only values read from the XML.
 		direction = "enter";
+		direction_Index = ATTR_DIRECTION_ENTER;
 		// These statics are shared by all instances. Resetting them here forces setDirection to
 		// rebuild the list of valid values.
 		zeus_DirectionInitialized = false;
