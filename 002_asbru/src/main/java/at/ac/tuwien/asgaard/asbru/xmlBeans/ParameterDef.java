@@ -217,6 +217,7 @@ public class ParameterDef extends DefaultHandler implements Cloneable,
     public ParameterDef()
     {
         required = "no";
+        required_Index = ATTR_REQUIRED_NO;
         // Forces the shared table of valid required values to be rebuilt on first use after any
         // construction.
         zeus_RequiredInitialized = false;
