@@ -45,7 +45,16 @@ public class ParameterGroup extends DefaultHandler implements Cloneable, Unmarsh
 	public static ParameterGroup newInstance() {
 
 		try {
-			return (prototype == null) ? new ParameterGroup() : (ParameterGroup) prototype.clone();
+			if (prototype == null) {
+				return new ParameterGroup();
+			}
+			ParameterGroup copy = (ParameterGroup) prototype.clone();
+			copy.parameterDefList = new LinkedList(prototype.parameterDefList);
+			copy.parameterGroupList = new LinkedList(prototype.parameterGroupList);
+			copy.namespaceMappings = new HashMap(prototype.namespaceMappings);
+			copy.childrenList = new ArrayList(prototype.childrenList);
+			copy.attributeMap = new HashMap(prototype.attributeMap);
+			return copy;
 		} catch (CloneNotSupportedException e) {
 			return null;
 		}
@@ -185,6 +194,12 @@ public class ParameterGroup extends DefaultHandler implements Cloneable, Unmarsh
 
 		if (zeus_currentUNode != this) {
 			zeus_currentUNode.startElement(namespaceUri, localName, qName, attributes);
+			return;
+		}
+
+		// Everything below an unknown element is skipped as well, so no child is opened there.
+		if (unknownElement > 0) {
+			unknownElement++;
 			return;
 		}
 
