@@ -54,7 +54,16 @@ public class PlanActivation extends DefaultHandler implements Cloneable, Unmarsh
     try
       {
       if (prototype!=null)
-        return (PlanActivation)prototype.clone();
+        {
+        PlanActivation copy = (PlanActivation)prototype.clone();
+        copy.childrenList = new ArrayList();
+        copy.attributeMap = new HashMap(prototype.attributeMap);
+        copy.namespaceMappings = new HashMap(prototype.namespaceMappings);
+        copy.planSchema = null;
+        copy.onSuspend = null;
+        copy.onAbort = null;
+        return copy;
+        }
       }
     catch (CloneNotSupportedException e)
       {
