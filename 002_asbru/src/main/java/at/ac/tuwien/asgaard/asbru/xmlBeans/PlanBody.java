@@ -62,7 +62,12 @@ public class PlanBody extends DefaultHandler implements Cloneable, Unmarshallabl
     try
       {
       if (prototype!=null)
-        return (PlanBody)prototype.clone();
+        {
+        PlanBody copy = (PlanBody)prototype.clone();
+        copy.childrenList = new ArrayList(prototype.childrenList);
+        copy.attributeMap = new HashMap(prototype.attributeMap);
+        return copy;
+        }
       }
     catch (CloneNotSupportedException e)
       {
