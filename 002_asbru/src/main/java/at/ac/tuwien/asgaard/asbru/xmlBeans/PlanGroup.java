@@ -53,7 +53,16 @@ public class PlanGroup extends DefaultHandler implements Cloneable, Unmarshallab
     try
       {
       if (prototype!=null)
-        return (PlanGroup)prototype.clone();
+        {
+        PlanGroup copy = (PlanGroup)prototype.clone();
+        copy.planList = new LinkedList(prototype.planList);
+        copy.planGroupList = new LinkedList(prototype.planGroupList);
+        copy.childrenList = new ArrayList(prototype.childrenList);
+        copy.attributeMap = new HashMap(prototype.attributeMap);
+        copy.namespaceMappings = new HashMap(prototype.namespaceMappings);
+        copy.zeus_thisNodeHandled = false;
+        return copy;
+        }
       }
     catch (CloneNotSupportedException e)
       {
