@@ -1,10 +1,10 @@
 package at.ac.tuwien.asgaard.asbru.xmlBeans;
 
-import java.io.BufferedReader;
+import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.Reader;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -216,7 +216,7 @@ public class PlanLibrary
 	 ** Loads a plan library from the given file.
 	 */
 	 public static PlanLibrary unmarshal(File file, boolean validating) throws IOException {
-		Reader reader = new BufferedReader(new FileReader(file));
+		InputStream reader = new BufferedInputStream(new FileInputStream(file));
 		PlanLibrary root = newInstance();
 		root.file = file;
 		root.setValidating(validating);
