@@ -112,7 +112,12 @@ public class PlanStateTransition extends DefaultHandler implements java.lang.Clo
      */
     public static PlanStateTransition newInstance() {
         try {
-  	    return  (prototype==null) ? new PlanStateTransition() : 	                                            (PlanStateTransition) prototype.clone();
+  	    if (prototype==null) return new PlanStateTransition();
+  	    PlanStateTransition p = (PlanStateTransition) prototype.clone();
+  	    p.namespaceMappings = new HashMap(prototype.namespaceMappings);
+  	    p.childrenList = new ArrayList(prototype.childrenList);
+  	    p.attributeMap = new HashMap(prototype.attributeMap);
+  	    return p;
  	} catch (CloneNotSupportedException e) {
        	    return null;
         }
