@@ -79,6 +79,11 @@ public class QualitativeParameterDef extends DefaultHandler implements
 	    copy = prototype == null ?
 		new QualitativeParameterDef() :
 		(QualitativeParameterDef)prototype.clone();
+	    if (prototype != null) {
+		copy.limitsList = new LinkedList(copy.limitsList);
+		copy.childrenList = new ArrayList(copy.childrenList);
+		copy.attributeMap = new HashMap(copy.attributeMap);
+	    }
 	} catch (CloneNotSupportedException cnse) { // cannot happen
 	    copy = null;
 	}
