@@ -96,10 +96,17 @@ implements Cloneable, Unmarshallable, ZeusElement {
 	  
     public static QualitativeScaleDef newInstance() {
         try {
-            // A clone of the prototype shares its list and map fields unless clone is overridden,
-            // so children added to one copy would show up in the other.
-            return (prototype != null) ?
-                (QualitativeScaleDef) prototype.clone () : new QualitativeScaleDef ();
+            // A clone of the prototype gets its own copies of the list and map fields,
+            // so children added to one copy do not show up in the other.
+            if (prototype == null) return new QualitativeScaleDef ();
+            QualitativeScaleDef copy = (QualitativeScaleDef) prototype.clone ();
+            copy.qualitativeEntryList = new LinkedList(prototype.qualitativeEntryList);
+            copy.secondaryQualitativeEntryList = new LinkedList(prototype.secondaryQualitativeEntryList);
+            copy.namespaceMappings = new HashMap(prototype.namespaceMappings);
+            copy.childrenList = new ArrayList(prototype.childrenList);
+            copy.attributeMap = new HashMap(prototype.attributeMap);
+            copy.zeus_thisNodeHandled = false;
+            return copy;
         } catch (CloneNotSupportedException e) {
             // never happens
             return null;
