@@ -82,17 +82,18 @@ public class ReactivateCondition extends DefaultHandler implements Cloneable, Un
 
     /**
      * The two enumerated attributes start as "no", which is why an element without them reads
-     * "no". Their index fields are not set here and stay at 0, which is ATTR_..._YES, until a
-     * setter runs.
+     * "no". Their index fields are set here to the matching ATTR_..._NO values.
      */
     public ReactivateCondition() {
         super();
         this.confirmationRequired = "no";
+        this.confirmationRequired_Index = ATTR_CONFIRMATION_REQUIRED_NO;
         // Resetting the shared lookup state here makes the next setter rebuild the list of valid
         // values. The state is static, so every new instance affects every other instance.
         zeus_ConfirmationRequiredInitialized = false;
         zeus_validConfirmationRequired = null;
         this.overridable = "no";
+        this.overridable_Index = ATTR_OVERRIDABLE_NO;
         zeus_OverridableInitialized = false;
         zeus_validOverridable = null;
         this.namespaceMappings = new java.util.HashMap();
@@ -493,6 +494,10 @@ public class ReactivateCondition extends DefaultHandler implements Cloneable, Un
         // child chains below keep working until that child hands control back.
         if (this.zeus_currentUNode != this) { // a child node is being parsed, delegate to it
             this.zeus_currentUNode.startElement(namespaceURI, localName, qName, atts);
+            return;
+        }
+        if (this.unknownElement > 0) {
+            ++this.unknownElement;
             return;
         }
         // The element's own tag is recognised only once, so a nested element with the same name
