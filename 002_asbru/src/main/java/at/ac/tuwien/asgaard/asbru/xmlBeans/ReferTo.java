@@ -36,8 +36,17 @@ public class ReferTo extends DefaultHandler implements Cloneable, Unmarshallable
      */
     public static ReferTo newInstance() {
         try {
-            // A clone of the prototype may share the prototype's collections and its parse state.
-            return prototype != null ? (ReferTo) prototype.clone() : new ReferTo();
+            // A clone of the prototype gets its own collections and a fresh parse state.
+            if (prototype == null) {
+                return new ReferTo();
+            }
+            ReferTo r = (ReferTo) prototype.clone();
+            r.childrenList = new java.util.ArrayList();
+            r.attributeMap = new java.util.HashMap(prototype.attributeMap);
+            r.namespaceMappings = new java.util.HashMap(prototype.namespaceMappings);
+            r.zeus_thisNodeHandled = false;
+            r.unknownElement = 0;
+            return r;
         } catch (CloneNotSupportedException e) {
             // Null is returned when cloning fails, so the caller that creates the child would fail
             // on its next call.
