@@ -109,7 +109,15 @@ public class References extends DefaultHandler implements Cloneable, Unmarshalla
      public static References newInstance() {
            try {
               if (prototype != null) {
-               return (References) prototype.clone();
+               References r = (References) prototype.clone();
+               r.nowList = new LinkedList();
+               r.parameterChangeList = new LinkedList();
+               r.planStateTransitionList = new LinkedList();
+               r.referencePointList = new LinkedList();
+               r.selfList = new LinkedList();
+               r.childrenList = new ArrayList();
+               r.attributeMap = new HashMap();
+               return r;
            }
              else {
               return new References();
