@@ -62,7 +62,9 @@ public class RefersTo extends DefaultHandler implements Cloneable, Unmarshallabl
      public static RefersTo newInstance() {
            try {
               if (prototype != null) {
-               return (RefersTo) prototype.clone();
+               RefersTo r = (RefersTo) prototype.clone();
+               r.attributeMap = new HashMap(prototype.attributeMap);
+               return r;
            }
              else {
               return new RefersTo();
