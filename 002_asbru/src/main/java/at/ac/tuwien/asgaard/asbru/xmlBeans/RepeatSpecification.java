@@ -61,7 +61,12 @@ public class RepeatSpecification extends DefaultHandler implements Cloneable, Un
     public static RepeatSpecification newInstance()
     {
 		try {
-			return prototype != null ? (RepeatSpecification) (prototype.clone()) : new RepeatSpecification();
+			if (prototype == null) return new RepeatSpecification();
+			RepeatSpecification copy = (RepeatSpecification) (prototype.clone());
+			copy.childrenList = new ArrayList(prototype.childrenList);
+			copy.attributeMap = new HashMap(prototype.attributeMap);
+			copy.namespaceMappings = new HashMap(prototype.namespaceMappings);
+			return copy;
 		} catch (CloneNotSupportedException e) {
 			// Is this possible? CAN'T really happen:
 			return null;
