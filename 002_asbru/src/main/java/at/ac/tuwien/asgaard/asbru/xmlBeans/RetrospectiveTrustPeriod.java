@@ -64,7 +64,12 @@ public class RetrospectiveTrustPeriod extends DefaultHandler implements Cloneabl
     public static RetrospectiveTrustPeriod newInstance()
     {
 		try {
-			return prototype != null ? (RetrospectiveTrustPeriod) (prototype.clone()) : new RetrospectiveTrustPeriod();
+			if (prototype == null) return new RetrospectiveTrustPeriod();
+			RetrospectiveTrustPeriod copy = (RetrospectiveTrustPeriod) (prototype.clone());
+			copy.childrenList = new ArrayList(prototype.childrenList);
+			copy.attributeMap = new HashMap(prototype.attributeMap);
+			copy.namespaceMappings = new HashMap(prototype.namespaceMappings);
+			return copy;
 		} catch (CloneNotSupportedException e) {
 			// Is this possible? CAN'T really happen:
 			return null;
