@@ -70,7 +70,12 @@ public class RetryDelay extends DefaultHandler implements Cloneable, Unmarshalla
     public static RetryDelay newInstance()
     {
 		try {
-			return prototype != null ? (RetryDelay) (prototype.clone()) : new RetryDelay();
+			if (prototype == null) return new RetryDelay();
+			RetryDelay copy = (RetryDelay) (prototype.clone());
+			copy.childrenList = new ArrayList(prototype.childrenList);
+			copy.attributeMap = new HashMap(prototype.attributeMap);
+			copy.namespaceMappings = new HashMap(prototype.namespaceMappings);
+			return copy;
 		} catch (CloneNotSupportedException e) {
 			// Is this possible? CAN'T really happen:
 			return null;
