@@ -64,9 +64,11 @@ public class ReturnValue extends DefaultHandler implements Cloneable, Unmarshall
     try {
       // A failed clone yields null rather than an exception, so callers that dereference the
       // result must be ready for that.
-      if (prototype != null)
+      if (prototype != null) {
         rv = (ReturnValue) prototype.clone();
-      else
+        rv.childrenList = new ArrayList(rv.childrenList);
+        rv.attributeMap = new HashMap(rv.attributeMap);
+      } else
         rv = new ReturnValue();
     } catch(CloneNotSupportedException e) {
       return null;
