@@ -44,9 +44,12 @@ public class ReturnValueAssignment extends DefaultHandler implements  Cloneable,
     ReturnValueAssignment rva;
 
     try {
-      if (prototype != null)
+      if (prototype != null) {
         rva = (ReturnValueAssignment) prototype.clone();
-      else
+        rva.childrenList = new ArrayList(prototype.childrenList);
+        rva.attributeMap = new HashMap(prototype.attributeMap);
+        rva.zeusThisNodeHandled = false;
+      } else
         rva = new ReturnValueAssignment();
     } catch(CloneNotSupportedException e) {
       return null;
