@@ -48,9 +48,13 @@ public class Returns extends DefaultHandler implements Cloneable, Unmarshallable
 	public static Returns newInstance() {
 		Returns returns;
 		try {
-			if (prototype != null)
+			if (prototype != null) {
 				returns = (Returns) prototype.clone();
-			else
+				returns.returnValueList = new LinkedList(prototype.returnValueList);
+				returns.namespaceMappings = new HashMap(prototype.namespaceMappings);
+				returns.childrenList = new ArrayList(prototype.childrenList);
+				returns.attributeMap = new HashMap(prototype.attributeMap);
+			} else
 				returns = new Returns();
 		} catch (CloneNotSupportedException e) {
 			// A failed clone returns null rather than throwing.
