@@ -153,7 +153,11 @@ public class RightHandParameter extends DefaultHandler implements Cloneable, Unm
 	public static RightHandParameter newInstance() {
 		try {
 			if (prototype != null) {
-				return (RightHandParameter) prototype.clone();
+				RightHandParameter copy = (RightHandParameter) prototype.clone();
+				copy.childrenList = new ArrayList(prototype.childrenList);
+				copy.attributeMap = new HashMap(prototype.attributeMap);
+				copy.namespaceMappings = new HashMap(prototype.namespaceMappings);
+				return copy;
 			} else {
 				return new RightHandParameter();
 			}
@@ -667,6 +671,13 @@ public class RightHandParameter extends DefaultHandler implements Cloneable, Unm
 		// nested "hour" tag, for example, would be taken as this node's own hour.
 		if (zeus_currentUNode != this) {
 			zeus_currentUNode.startElement(uri, localName, qName, attributes);
+			return;
+		}
+
+		// Everything nested inside a skipped element is skipped as well, so its end tags can be
+		// absorbed by the count.
+		if (unknownElement > 0) {
+			unknownElement++;
 			return;
 		}
 
