@@ -60,6 +60,10 @@ public class RightHandSide extends org.xml.sax.helpers.DefaultHandler implements
           (prototype != null)
             ? (RightHandSide) prototype.clone()
             : new RightHandSide();
+      if ( prototype != null ) {
+        newInstance.childrenList = new ArrayList( newInstance.childrenList );
+        newInstance.attributeMap = new HashMap( newInstance.attributeMap );
+      }
     } catch ( CloneNotSupportedException e ) {
     }
     return newInstance;
