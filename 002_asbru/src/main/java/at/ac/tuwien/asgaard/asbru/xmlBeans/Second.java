@@ -852,6 +852,13 @@ public class Second extends DefaultHandler implements Cloneable, Unmarshallable,
             return;
         }
 
+        // Inside a skipped element, every start tag is part of the skipped subtree and is only
+        // counted, so its end tag is absorbed in balance.
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
+
         // The first "second" start tag is this node's own opening tag. Every later "second" start
         // tag fails this test and falls through to the nested-child branch.
         if (localName.equals("second") && !zeus_thisNodeHandled) {
