@@ -93,10 +93,17 @@ public class SetupPrecondition extends DefaultHandler implements Cloneable, Unma
 	 */
 	public static SetupPrecondition newInstance() {
 		try {
-			// Cloning the prototype lets callers supply a configured instance. Whether the clone
-			// shares the prototype's lists and maps depends on its clone method. Without a
-			// prototype, a fresh instance is built.
-			return prototype != null ? (SetupPrecondition) SetupPrecondition.prototype.clone() : new SetupPrecondition();
+			// Cloning the prototype lets callers supply a configured instance. The clone gets its
+			// own copies of the prototype's lists and maps. Without a prototype, a fresh instance
+			// is built.
+			if (prototype == null) {
+				return new SetupPrecondition();
+			}
+			final SetupPrecondition copy = (SetupPrecondition) SetupPrecondition.prototype.clone();
+			copy.childrenList = new ArrayList(copy.childrenList);
+			copy.attributeMap = new HashMap(copy.attributeMap);
+			copy.namespaceMappings = new HashMap(copy.namespaceMappings);
+			return copy;
 		} catch (final CloneNotSupportedException e) {
 			// Callers get null if the prototype does not support cloning. They must handle this
 			// case.
@@ -105,17 +112,18 @@ public class SetupPrecondition extends DefaultHandler implements Cloneable, Unma
 	}
 
 	public SetupPrecondition() {
-		// Default used when the attribute is absent. The matching _Index field stays 0, which is
-		// ATTR_CONFIRMATION_REQUIRED_YES, so the index does not agree with "no" until the setter
-		// runs.
+		// Default used when the attribute is absent. The matching _Index field is set to
+		// ATTR_CONFIRMATION_REQUIRED_NO so that it agrees with "no".
 		this.confirmationRequired = "no";
+		this.confirmationRequired_Index = SetupPrecondition.ATTR_CONFIRMATION_REQUIRED_NO;
 		// Resetting the shared lookup tables on every construction forces the next setter call to
 		// rebuild them. The tables are static, so this affects all instances, not just this one.
 		SetupPrecondition.zeus_ConfirmationRequiredInitialized = false;
 		SetupPrecondition.zeus_validConfirmationRequired = null;
 		// Default used when the attribute is absent. As with confirmationRequired,
-		// overridable_Index stays 0 until the setter runs.
+		// overridable_Index is set to ATTR_OVERRIDABLE_NO to agree with "no".
 		this.overridable = "no";
+		this.overridable_Index = SetupPrecondition.ATTR_OVERRIDABLE_NO;
 		SetupPrecondition.zeus_OverridableInitialized = false;
 		SetupPrecondition.zeus_validOverridable = null;
 
