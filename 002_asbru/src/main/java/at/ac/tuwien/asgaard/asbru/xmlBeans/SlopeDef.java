@@ -808,7 +808,7 @@ public class SlopeDef extends org.xml.sax.helpers.DefaultHandler implements Clon
         // process provided parameter 'val'
         useCenterTime = val;
         // The index is stored only for validated values. If the attribute is absent, useCenterTime
-        // stays "no" while the index keeps its int default 0.
+        // stays "no" and the index stays ATTR_USE_CENTER_TIME_NO, as set by the constructor.
         useCenterTime_Index = index;
         // update attributeMap:
         attributeMap.put("use-center-time", val);
@@ -823,6 +823,7 @@ public class SlopeDef extends org.xml.sax.helpers.DefaultHandler implements Clon
         super();
         // initialize local members:
         useCenterTime = "no";
+        useCenterTime_Index = ATTR_USE_CENTER_TIME_NO;
         // Both fields are static, so this clears the list shared by every instance, not only this
         // one.
         zeus_UseCenterTimeInitialized = false;
