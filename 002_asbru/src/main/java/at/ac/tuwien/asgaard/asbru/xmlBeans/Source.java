@@ -554,7 +554,9 @@ public class Source extends org.xml.sax.helpers.DefaultHandler implements Clonea
 
     // zeus_currentUNode names the node that gets the events. It is this object until a child is
     // opened, and the child while that child's element is open.
-    if (zeus_currentUNode != this) {
+    if (unknownElement > 0)
+      unknownElement++;
+    else if (zeus_currentUNode != this) {
       // let the child handle this event
       zeus_currentUNode.startElement(uri,localName,qName,attributes);
     }
