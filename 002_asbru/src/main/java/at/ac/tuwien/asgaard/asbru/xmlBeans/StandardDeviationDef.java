@@ -117,6 +117,7 @@ public class StandardDeviationDef extends DefaultHandler implements Cloneable, U
 
    public StandardDeviationDef() {
      this.useCenterTime = "no"; // default value
+     this.useCenterTime_Index = ATTR_USE_CENTER_TIME_NO;
      // Assigned through "this", but these fields are static, so the shared cache is reset for all
      // instances.
      this.zeus_UseCenterTimeInitialized = false;
