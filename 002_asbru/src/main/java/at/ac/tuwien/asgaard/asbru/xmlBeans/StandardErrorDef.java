@@ -135,10 +135,11 @@ public class StandardErrorDef extends org.xml.sax.helpers.DefaultHandler impleme
     public StandardErrorDef() { 
         super();
 
-		// The default is assigned directly, not through setUseCenterTime. The index keeps its int
-		// default of 0, and the attribute map gets no entry until the attribute appears in the
+		// The default is assigned directly, not through setUseCenterTime. The index is set to
+		// match it, and the attribute map gets no entry until the attribute appears in the
 		// document.
 		useCenterTime = "no";
+		useCenterTime_Index = ATTR_USE_CENTER_TIME_NO;
         // This resets shared static state for all instances, not just this one.
         zeus_UseCenterTimeInitialized = false;
         zeus_validUseCenterTime = null;
