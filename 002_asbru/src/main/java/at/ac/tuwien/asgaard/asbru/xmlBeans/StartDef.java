@@ -102,12 +102,33 @@ public class StartDef extends DefaultHandler implements Cloneable, Unmarshallabl
     {
         try
         {
-            return (prototype != null ? (StartDef)prototype.clone() : new StartDef());
+            return (prototype != null ? ((StartDef)prototype.clone()).detachFromPrototype() : new StartDef());
         }
         catch(CloneNotSupportedException e)
         {
             return null;
         }
+    }
+
+    /**
+     * Gives a clone its own collections and clears the child fields it copied from the prototype.
+     */
+    private StartDef detachFromPrototype()
+    {
+        childrenList = new ArrayList();
+        attributeMap = new HashMap(attributeMap);
+        namespaceMappings = new HashMap(namespaceMappings);
+        averageDef = null; booleanDef = null; calculationDef = null; centerDef = null; centileDef = null;
+        changeDef = null; comparisonDef = null; constantOperation = null; constantRef = null; dayOfMonth = null;
+        dayOfWeek = null; delayDef = null; durationDef = null; endDef = null; endPointDef = null;
+        episodeAnalysisDef = null; episodeDef = null; histogramDef = null; hour = null; limitDef = null;
+        linearRegressionDef = null; logicalCombinationDef = null; logicalDependencyDef = null; minute = null;
+        month = null; now = null; numericalConstant = null; parameterRef = null; qualitativeConstant = null;
+        qualitativeParameterDef = null; rawDataDef = null; second = null; selectionDef = null; slopeDef = null;
+        spreadDef = null; standardDeviationDef = null; standardErrorDef = null; startDef = null;
+        stringConstant = null; timeToAlarmDef = null; timeWindowAnalysisDef = null; timeWindowDef = null;
+        validTimeDef = null; year = null;
+        return this;
     }
 
 
