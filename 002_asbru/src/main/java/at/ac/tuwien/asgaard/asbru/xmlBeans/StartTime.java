@@ -71,7 +71,14 @@ public class StartTime extends DefaultHandler implements java.lang.Cloneable, Un
 		try {
 			// With a prototype set, new nodes are clones; a failed clone yields null, which the
 			// caller is left to handle.
-			return (prototype != null) ? (StartTime) prototype.clone() : new StartTime();
+			if (prototype == null) {
+				return new StartTime();
+			}
+			StartTime copy = (StartTime) prototype.clone();
+			copy.childrenList = new ArrayList(prototype.childrenList);
+			copy.attributeMap = new HashMap(prototype.attributeMap);
+			copy.namespaceMappings = new HashMap(prototype.namespaceMappings);
+			return copy;
 		} catch (CloneNotSupportedException e) {
 			return null;
 		}
