@@ -49,7 +49,14 @@ public class StaticPlanPointer extends DefaultHandler implements Cloneable, Unma
     try {
       // Without a prototype each call builds a fresh node; with one, every node is a clone of it,
       // so its field values carry over.
-      return (null == prototype) ? new StaticPlanPointer() : (StaticPlanPointer) prototype.clone();
+      if (null == prototype) {
+        return new StaticPlanPointer();
+      }
+      final StaticPlanPointer copy = (StaticPlanPointer) prototype.clone();
+      copy.childrenList = new ArrayList(prototype.childrenList);
+      copy.attributeMap = new HashMap(prototype.attributeMap);
+      copy.namespaceMappings = new HashMap(prototype.namespaceMappings);
+      return copy;
     }
     catch (CloneNotSupportedException e) {
       return null;
