@@ -52,7 +52,13 @@ public class StepWidth extends DefaultHandler implements Cloneable, Unmarshallab
     try {
       // Without a prototype each call builds a fresh node; with one, every node is a clone of it,
       // so its field values carry over.
-      return (null == prototype) ? new StepWidth() : (StepWidth) prototype.clone();
+      if (null == prototype) {
+        return new StepWidth();
+      }
+      final StepWidth copy = (StepWidth) prototype.clone();
+      copy.childrenList = new ArrayList(copy.childrenList);
+      copy.attributeMap = new HashMap(copy.attributeMap);
+      return copy;
     }
     catch (CloneNotSupportedException e) {
       return null;
