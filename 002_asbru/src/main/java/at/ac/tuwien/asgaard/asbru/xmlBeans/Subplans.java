@@ -37,6 +37,7 @@ public class Subplans
     // attributeMap, which holds only attributes actually read. The label and type have no default
     // and stay null when absent.
     this.waitForOptionalSubplans = "no";
+    this.waitForOptionalSubplans_Index = ATTR_WAIT_FOR_OPTIONAL_SUBPLANS_NO;
     // Every construction resets these shared tables of valid values for all instances. So each
     // setter rebuilds its table on its next call after any new Subplans is made.
     zeus_WaitForOptionalSubplansInitialized = false;
@@ -44,6 +45,7 @@ public class Subplans
     zeus_TypeInitialized = false;
     zeus_validType = null;
     this.retryAbortedSubplans = "no";
+    this.retryAbortedSubplans_Index = ATTR_RETRY_ABORTED_SUBPLANS_NO;
     zeus_RetryAbortedSubplansInitialized = false;
     zeus_validRetryAbortedSubplans = null;
     // Add a map for the namespace mappings
@@ -811,6 +813,11 @@ public class Subplans
     if (zeus_currentUNode != this) {
       // A child element is being unmarshalled; delegate the event to it.
       zeus_currentUNode.startElement (namespaceURI, sName, qName, attrs);
+      return;
+    }
+    // Everything below a skipped element is skipped as well, so no child is opened there.
+    if (unknownElement > 0) {
+      unknownElement += 1;
       return;
     }
     
