@@ -97,7 +97,18 @@ private String importance;
      */
     public static TemporalConstraint newInstance() {
         try {
-            return (prototype != null) ? (TemporalConstraint)prototype.clone() : new TemporalConstraint();
+            if (prototype == null) {
+                return new TemporalConstraint();
+            }
+            TemporalConstraint copy = (TemporalConstraint)prototype.clone();
+            copy.namespaceMappings = new java.util.HashMap(prototype.namespaceMappings);
+            copy.childrenList = new ArrayList(prototype.childrenList);
+            copy.attributeMap = new HashMap(prototype.attributeMap);
+            copy.zeus_currentUNode = null;
+            copy.zeus_parentUNode = null;
+            copy.zeus_thisNodeHandled = false;
+            copy.unknownElement = 0;
+            return copy;
         } catch(java.lang.CloneNotSupportedException e) {
             return null;
         }
@@ -105,7 +116,8 @@ private String importance;
     
     /**
      * Each instance gets its own empty namespace map, children list and attribute map. Instances
-     * made through the prototype come from clone instead and skip this constructor.
+     * made through the prototype come from clone instead, skip this constructor and get copies of
+     * the prototype's maps and list.
      */
     public TemporalConstraint() {
         // every new instance resets the shared list of valid 'type' values
