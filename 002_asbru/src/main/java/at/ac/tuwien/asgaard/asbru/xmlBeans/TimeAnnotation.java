@@ -107,7 +107,11 @@ public class TimeAnnotation
   public static TimeAnnotation newInstance() {
     if (prototype != null) {
       try {
-        return (TimeAnnotation) prototype.clone();
+        TimeAnnotation copy = (TimeAnnotation) prototype.clone();
+        copy.childrenList = new ArrayList(copy.childrenList);
+        copy.attributeMap = new HashMap(copy.attributeMap);
+        copy.namespaceMappings = new HashMap(copy.namespaceMappings);
+        return copy;
       } 
       catch (CloneNotSupportedException e) {
         return null;
