@@ -77,7 +77,10 @@ public class TimeAnnotationAssignment
   public static TimeAnnotationAssignment newInstance() {
     if (prototype != null) {
       try {
-        return (TimeAnnotationAssignment) prototype.clone();
+        TimeAnnotationAssignment copy = (TimeAnnotationAssignment) prototype.clone();
+        copy.childrenList = new ArrayList(prototype.childrenList);
+        copy.attributeMap = new HashMap(prototype.attributeMap);
+        return copy;
       } 
       catch (CloneNotSupportedException e) {
         return null;
