@@ -55,7 +55,14 @@ public class TimePoint extends DefaultHandler implements Cloneable, Unmarshallab
     public static TimePoint newInstance() {
         try {
             // A refused clone yields null rather than an exception.
-            return (TimePoint) ((prototype == null) ? new TimePoint() : prototype.clone());
+            if (prototype == null) {
+                return new TimePoint();
+            }
+            TimePoint n = (TimePoint) prototype.clone();
+            n.childrenList = new ArrayList(n.childrenList);
+            n.attributeMap = new HashMap(n.attributeMap);
+            n.namespaceMappings = new HashMap(n.namespaceMappings);
+            return n;
         } catch (CloneNotSupportedException e) {
             return null;
         }
@@ -239,7 +246,9 @@ public class TimePoint extends DefaultHandler implements Cloneable, Unmarshallab
      * second "time-point", falls through to the unknown counter.
      */
     public void startElement(String uri, String lName, String qName, Attributes attrs) throws SAXException {
-        if (this.zeus_currentUNode != this) {
+        if (this.unknownElement > 0) {
+            this.unknownElement++;
+        } else if (this.zeus_currentUNode != this) {
             this.zeus_currentUNode.startElement(uri, lName, qName, attrs);
         } else if (lName.equals("time-point") && !this.zeus_thisNodeHandled) {
             // Reads the shared locator, which must already be installed by the parser.
