@@ -65,6 +65,7 @@ public class UnitDef extends DefaultHandler implements Cloneable, Unmarshallable
 	public UnitDef() {
 		// set as default:
 		rounding = "nearest";
+		rounding_Index = ATTR_ROUNDING_NEAREST;
 		
 	// These are static, so every new instance drops the shared list of valid rounding values. The
 	// next setRounding call then rebuilds it.
@@ -162,8 +163,8 @@ public class UnitDef extends DefaultHandler implements Cloneable, Unmarshallable
 	/**
 	 * Accepts only "up", "down" or "nearest", matched case-sensitively. The list position becomes
 	 * the index, e.g. "down" gives 1 = ATTR_ROUNDING_DOWN. Any other value throws before any field
-	 * changes. The default "nearest" set in the constructor leaves rounding_Index at 0, the value
-	 * for "up", until this method runs.
+	 * changes. The default "nearest" set in the constructor comes with rounding_Index set to
+	 * ATTR_ROUNDING_NEAREST.
 	 */
 	private void setRounding(final String newRounding) throws IllegalArgumentException{
 		if (!zeus_RoundingInitialized) {
