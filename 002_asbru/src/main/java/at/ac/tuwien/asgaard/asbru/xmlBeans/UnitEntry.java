@@ -43,7 +43,12 @@ public class UnitEntry extends DefaultHandler implements Cloneable, Unmarshallab
 	 */
 	public static UnitEntry newInstance() {
 		try {
-			return (prototype != null) ? (UnitEntry) prototype.clone() :  new UnitEntry();
+			if (prototype == null) return new UnitEntry();
+			UnitEntry copy = (UnitEntry) prototype.clone();
+			copy.childrenList = new ArrayList(prototype.childrenList);
+			copy.attributeMap = new HashMap(prototype.attributeMap);
+			copy.namespaceMappings = new HashMap(prototype.namespaceMappings);
+			return copy;
 		} catch(CloneNotSupportedException e) {
 			return null;
 		}
