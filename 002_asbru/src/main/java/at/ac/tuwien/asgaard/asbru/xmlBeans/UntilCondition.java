@@ -86,12 +86,14 @@ public class UntilCondition extends DefaultHandler implements Cloneable, Unmarsh
         // Both attributes default to "no" without passing through their setters, so attributeMap
         // stays empty until the attribute is actually present in the XML.
         confirmationRequired = "no";
+        confirmationRequired_Index = ATTR_CONFIRMATION_REQUIRED_NO;
         // These are static fields, so resetting them here affects every instance and forces the
         // shared lists of valid values to be rebuilt.
         zeus_ConfirmationRequiredInitialized = false;
         zeus_validConfirmationRequired = null;
 
         overridable = "no";
+        overridable_Index = ATTR_OVERRIDABLE_NO;
         zeus_OverridableInitialized = false;
         zeus_validOverridable = null;
 
