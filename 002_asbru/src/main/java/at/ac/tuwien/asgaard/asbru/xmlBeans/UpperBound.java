@@ -111,7 +111,13 @@ public class UpperBound extends DefaultHandler
     try {
       // With a prototype set, every new instance is a clone of it. A CloneNotSupportedException
       // yields null, so callers get no exception in that case.
-      return (prototype == null ? new UpperBound() : (UpperBound)prototype.clone());
+      if (prototype == null) {
+        return new UpperBound();
+      }
+      UpperBound copy = (UpperBound)prototype.clone();
+      copy.childrenList = new java.util.ArrayList(prototype.childrenList);
+      copy.attributeMap = new java.util.HashMap(prototype.attributeMap);
+      return copy;
     } catch (CloneNotSupportedException e) {
       return null;
     }
