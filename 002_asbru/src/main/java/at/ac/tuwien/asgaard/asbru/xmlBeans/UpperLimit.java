@@ -457,9 +457,15 @@ public class UpperLimit extends DefaultHandler implements Cloneable, Unmarshalla
      */
     public static UpperLimit newInstance() {
         try {
-            // The class does not override clone, so Object.clone applies. The copy holds the same
-            // references as the prototype, including its childrenList and attributeMap objects.
-            return (prototype != null) ? (UpperLimit) prototype.clone() : new UpperLimit();
+            // The class does not override clone, so Object.clone applies. The copy gets its own
+            // childrenList and attributeMap, filled with the prototype's entries.
+            if (prototype == null) {
+                return new UpperLimit();
+            }
+            UpperLimit copy = (UpperLimit) prototype.clone();
+            copy.childrenList = new ArrayList(prototype.childrenList);
+            copy.attributeMap = new HashMap(prototype.attributeMap);
+            return copy;
         }
         catch (CloneNotSupportedException e) {
             // The class implements Cloneable, so Object.clone does not throw here. The null branch
