@@ -42,7 +42,12 @@ public class UseDomain extends DefaultHandler
     try {
       // Clones the prototype when one is set. A CloneNotSupportedException yields null rather than
       // an exception.
-      return (prototype == null ? new UseDomain() : (UseDomain)prototype.clone());
+      if (prototype == null) return new UseDomain();
+      UseDomain copy = (UseDomain)prototype.clone();
+      copy.childrenList = new java.util.ArrayList(prototype.childrenList);
+      copy.attributeMap = new java.util.HashMap(prototype.attributeMap);
+      copy.namespaceMappings = new java.util.HashMap(prototype.namespaceMappings);
+      return copy;
     } catch (CloneNotSupportedException e) {
       return null;
     }
