@@ -102,7 +102,10 @@ public class ValidTimeDef extends DefaultHandler
   public static ValidTimeDef newInstance() {
     if (prototype != null) {
       try {
-        return (ValidTimeDef)prototype.clone();
+        ValidTimeDef pe = (ValidTimeDef)prototype.clone();
+        pe.childrenList = new ArrayList();
+        pe.attributeMap = new HashMap();
+        return pe;
       } catch (CloneNotSupportedException cnse) {
         return null;
       }
@@ -548,8 +551,11 @@ public class ValidTimeDef extends DefaultHandler
     } else {
       // The first tag with this element's own name belongs to this node itself. It only records
       // the line number and sets the flag. A later tag with the same name falls through the chain
-      // and becomes a nested child of the same type.
-      if (localName.equals(ZEUS_XML_NAME) && ! zeus_thisNodeHandled){
+      // and becomes a nested child of the same type. Inside a skipped element every start tag is
+      // only counted.
+      if (unknownElement > 0) {
+        unknownElement++;
+      } else if (localName.equals(ZEUS_XML_NAME) && ! zeus_thisNodeHandled){
         // This reads a static shared locator, so the line number is only meaningful while
         // PlanLibrary is driving the parse.
         zeusLineNumber = PlanLibrary.SAX_LOCATOR.getLineNumber();
@@ -1065,8 +1071,8 @@ public class ValidTimeDef extends DefaultHandler
     throws SAXException {
 
     // An unrecognised start tag only bumped this counter and created no child, so its matching end
-    // tag is absorbed here. This check runs before delegation, so while the counter is above zero
-    // every end tag stops at this node, even one that a delegated child is waiting for.
+    // tag is absorbed here. No child is opened while the counter is above zero, so this check
+    // before delegation never takes an end tag that a child is waiting for.
     if (unknownElement > 0) {
       unknownElement--;
     } else {
