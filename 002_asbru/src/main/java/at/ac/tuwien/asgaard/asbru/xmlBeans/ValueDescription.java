@@ -348,6 +348,12 @@ public class ValueDescription
 			return;
 		}
 
+		// Everything inside a skipped subtree is counted as well, so its end events match.
+		if ( unknownElement > 0 ) {
+			unknownElement += 1;
+			return;
+		}
+
 		if ( localName.equals( "value-description" ) ) {
 
 			if( ! zeus_thisNodeHandled ){
