@@ -82,7 +82,11 @@ public class VariableDef extends DefaultHandler implements Cloneable, Unmarshall
     {
       // A registered prototype is cloned instead of constructed; a CloneNotSupportedException
       // makes this return null.
-      return (prototype != null) ? (VariableDef) prototype.clone() : new VariableDef();
+      if (prototype == null) return new VariableDef();
+      VariableDef copy = (VariableDef) prototype.clone();
+      copy.childrenList = new ArrayList(prototype.childrenList);
+      copy.attributeMap = new HashMap(prototype.attributeMap);
+      return copy;
     }
     catch(CloneNotSupportedException e) { return null; }
   }
