@@ -75,7 +75,10 @@ public class VariableRef extends DefaultHandler
     {
       // A registered prototype is cloned instead of constructed; a CloneNotSupportedException
       // makes this return null.
-      return (prototype != null) ? (VariableRef) prototype.clone() : new VariableRef();
+      if (prototype == null) return new VariableRef();
+      VariableRef copy = (VariableRef) prototype.clone();
+      copy.attributeMap = new HashMap(prototype.attributeMap);
+      return copy;
     }
     catch(CloneNotSupportedException e) { return null; }
   }
