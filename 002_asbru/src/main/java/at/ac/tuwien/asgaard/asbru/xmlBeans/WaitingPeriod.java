@@ -481,6 +481,13 @@ public class WaitingPeriod extends DefaultHandler
             return;
         }
 
+        //everything below an unknown element is ignored
+        if (unknownElement > 0)
+        {
+            unknownElement++;
+            return;
+        }
+
         //elements directly processed by this level are handled here
         if (lName.equals(ZEUS_XML_NAME) && !zeus_thisNodeHandled)
         {
