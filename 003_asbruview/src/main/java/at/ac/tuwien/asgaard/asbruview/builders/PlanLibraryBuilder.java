@@ -90,9 +90,9 @@ public class PlanLibraryBuilder {
             PlanModel plan = planSet.getPlanNamed(planName);
             if( plan == null ){
                 builderLog.severe("Dangling plan name reference: " + planName );
-                // Returns at the first dangling reference, so later referencing tags get no
+                // Skips the dangling reference, so later referencing tags still get a
                 // listener.
-                return;
+                continue;
             }
             
             XmlModel.PlanNameListener planNameListener = new XmlModel.PlanNameListener( bpNode, refAttr );            
