@@ -213,7 +213,7 @@ public class XmlTools {
 			node.removeChild(nodes.item(0));
 		}
 		NamedNodeMap attrs = node.getAttributes();
-		for (int i = 0; i < attrs.getLength(); ++i) {
+		for (int i = attrs.getLength() - 1; i >= 0; --i) {
 			attrs.removeNamedItem(attrs.item(i).getNodeName());
 		}
 	}
