@@ -1,6 +1,7 @@
 package at.ac.tuwien.asgaard.asbruview.model;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.Vector;
@@ -68,7 +69,7 @@ public class AppData
                 // Values whose class has no public clone method throw here and are skipped with a
                 // message, so the copy holds fewer entries.
                 m = appData.get(i).getClass().getMethod("clone",(Class[]) null);
-                if (m.isAccessible())
+                if (Modifier.isPublic(m.getModifiers()))
                 {
                     // Adds by position i, so a skipped earlier entry shifts later ones or makes
                     // this add throw when i exceeds the current size.
