@@ -235,7 +235,7 @@ public class QualifiedPlan extends PlanModel {
 				PlanBody.NullBody);
 
 		// clone conditions
-		for (int i = 0; i <= 0; i++) {
+		for (int i = 0; i <= 5; i++) {
 			if (this.getCondition(i) != null)
 				cloned.setCondition(this.getCondition(i), i);
 		}
