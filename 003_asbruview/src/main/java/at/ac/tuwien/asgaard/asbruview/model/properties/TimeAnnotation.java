@@ -568,7 +568,7 @@ public class TimeAnnotation implements Serializable {
 			ta.setEFS(efs, firstUnit);
 			if(!ref.getModel().isParalellType())
 				ta.setLFS((efs 
-						+ (cRef.getTimeAnnotation().getLFS()-cRef.getTimeAnnotation().getEFS())), firstUnit);
+						+ (cRef.getTimeAnnotation().getLFS(firstUnit)-cRef.getTimeAnnotation().getEFS(firstUnit))), firstUnit);
 			else
 				ta.setLFS(lfs, firstUnit);
 			// This is the smallest span that is consistent with checkConstraints, which requires
