@@ -1006,7 +1006,10 @@ public class SopoDiagram extends JComponent implements MouseListener, MouseMotio
         }
       }
     }
-    // every mouse button selects a sopo under the mouse point and opens the time annotations editor
+    // every other mouse button selects a sopo under the mouse point and opens the time annotations editor
+    if (SwingUtilities.isLeftMouseButton(e)) {
+      return;
+    }
     if (currentplan != null && currentplan.getSopo(timescale).contains(mouseX, mouseY)) {
       openTAEditor(e.getX(), e.getY());
     } else if (rootplan != null) {
