@@ -333,6 +333,7 @@ public class SopoViewDiagram  extends JPanel
   public void reset() {
     rootplan = null;
     currentplan = null;
+    currentplanid = null;
     sopoDiagram.setRootplan(null);
     repaintView();
   }
