@@ -254,7 +254,7 @@ public class SopoViewPlan extends VisiblePlan {
 		if(mouseY<y || mouseY>=y+height || mouseX<x || mouseX>=x+width)
 			return null;
 		
-		if(level==0 || subplans.isEmpty())
+		if(level==0 || subplans.isEmpty() || !open)
 			return this;
 		else {
 			ListIterator li = subplans.listIterator();
