@@ -144,7 +144,9 @@ class PlansFacet extends Facet {
 		// If the root was current, the current identifier is rebuilt from the new root, since the
 		// old one names a plan that is being replaced.
 		if (rootplan == currentplan) {
-			currentplan = rootplan;
+			if (currentplan != null) currentplan.setAntsTrail(null);
+			currentplan = (TemporalViewPlan)newroot;
+			currentplan.setAntsTrail(antstrail);
 			currentplanid = new PlanIdentifier(newroot);
 		}
 		rootplan = (TemporalViewPlan)newroot;
@@ -156,11 +158,12 @@ class PlansFacet extends Facet {
 	 *
 	 */
 	public void clearAll() {
-		// The current identifier is kept, so selecting the same plan after a reload would not
-		// attach the trail again.
+		// The current identifier is cleared too, so selecting the same plan after a reload
+		// attaches the trail again.
 		rootplan = null;
 		focusedplan = null;
 		currentplan = null;
+		currentplanid = null;
 		setDirty();
 	}
 	
