@@ -50,9 +50,9 @@ class ParallelPlan extends TopologyViewPlan {
 			}
 			width=(int)(width+(2*gauge+signheight)*Math.sqrt(2));
 			VisiblePlan p = superplan;
+			mylevel = 0;
 			while (p != null) {
-				// Counts the superplan ancestors; mylevel is not reset first, so repeated layouts
-				// keep adding to it.
+				// Counts the superplan ancestors; mylevel starts from zero on every layout.
 				mylevel++;
 				p = p.getSuperplan();
 			}
