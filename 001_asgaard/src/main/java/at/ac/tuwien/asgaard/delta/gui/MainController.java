@@ -1154,6 +1154,7 @@ public final class MainController implements GUIConstants {
                             JOptionPane.WARNING_MESSAGE)) {
 
                         case JOptionPane.CANCEL_OPTION:
+                        case JOptionPane.CLOSED_OPTION:
                             return false;
                         case JOptionPane.YES_OPTION:
                             if (deltaSides[0].deltaView.contentHasChanged()) {
