@@ -403,6 +403,22 @@ public class EditingLinksDTDTest {
         assertTrue(MainController.undoManager.canUndo(0));
     }
 
+    @Test(timeout = 60000)
+    public void j9AttributeValueIsRedoneAsItWasEdited() throws Exception {
+        SwingUtilities.invokeAndWait(() -> element(0, "notes", 0).setAttribute("owner", "Bob"));
+        select(0, "title", 0);
+        select(0, "notes", 0);
+        // as the table's cell editor does with the value typed
+        SwingUtilities.invokeAndWait(() -> MainController.deltaSides[0].xmlAttributesTable.setValueAt("R&D", 0, 1));
+        final String edited = element(0, "notes", 0).getAttribute("owner");
+        perform(MainController.aEditUndo);
+        assertEquals("Bob", element(0, "notes", 0).getAttribute("owner"));
+        perform(MainController.aEditRedo);
+        assertEquals(edited, element(0, "notes", 0).getAttribute("owner"));
+        perform(MainController.aEditUndo);
+        SwingUtilities.invokeAndWait(() -> element(0, "notes", 0).removeAttribute("owner"));
+    }
+
     //----------------------------------------------------------------------
 
     private static String notes() {
