@@ -251,4 +251,32 @@ public class LanguagesProjectsProcessesTest {
         waitFor(() -> !dialog.isShowing());
         assertTrue(read(new File(dir, "cooking.process")).contains("template=\"Cooking\""));
     }
+
+    @Test
+    public void g_j18ProcessStepsOnToAnHtmlTarget() throws Exception {
+        final ProcessTemplate template = ProcessTemplate.newInstance();
+        template.setName("Publishing");
+        template.setSourceLanguage("Recipe");
+        for (String language : new String[] {"Recipe", "HTML"}) {
+            StepTemplate step = StepTemplate.newInstance();
+            step.setName(language);
+            step.setTargetLanguage(language);
+            template.addStepTemplate(step);
+        }
+        SwingUtilities.invokeAndWait(() -> {
+            MainController.processTemplates.addProcessTemplate(template);
+            MainController.buildProcessTemplatesMenu();
+        });
+        later(() -> ((javax.swing.JMenuItem) MainController.mainFrame.jMenuProjectProcessTemplates.getMenuComponent(1)).doClick());
+        choose(new File(dir, "cake.rcp"));
+        choose(new File(dir, "text.rcp"));
+        choose(new File(dir, "publishing.process"));
+        waitFor(() -> MainController.currentProcess != null && "Publishing".equals(MainController.currentProcess.getName()));
+        waitUntilLoaded(1);
+        // the second step's target is an HTML file: the step is added and becomes the current one
+        later(() -> ((javax.swing.JMenuItem) MainController.mainFrame.jMenuProjectSteps.getMenuComponent(1)).doClick());
+        choose(new File(dir, "page.html"));
+        waitFor(() -> MainController.currentProcessStep == 2);
+        assertTrue(read(new File(dir, "publishing.process")).contains("page.html"));
+    }
 }
