@@ -196,8 +196,9 @@ public class Process extends org.xml.sax.ext.DefaultHandler2 implements Cloneabl
    */
   public void marshal (java.io.File f) throws java.io.IOException {
     this.file = f;
-    // FileWriter uses the platform default charset, whatever encoding the XML declaration names.
-    java.io.Writer w = new java.io.FileWriter (f);
+    // The bytes are written in the encoding the XML declaration names.
+    java.io.Writer w = new java.io.OutputStreamWriter (new java.io.FileOutputStream (f),
+                                                       outputEncoding != null ? outputEncoding : "UTF-8");
     this.marshal (w);
   }
 
@@ -373,9 +374,14 @@ public class Process extends org.xml.sax.ext.DefaultHandler2 implements Cloneabl
    */
   public static Process newInstance () {
     try {
-      // Each instance is a shallow clone of the prototype when one is set. Otherwise it is a fresh
-      // bean.
-      return Process.prototype != null ? (Process) Process.prototype.clone () : new Process ();
+      // Each instance is a clone of the prototype when one is set, with its own namespace map.
+      // Otherwise it is a fresh bean.
+      if (Process.prototype == null) {
+        return new Process ();
+      }
+      Process copy = (Process) Process.prototype.clone ();
+      copy.namespaceMappings = new HashMap (Process.prototype.namespaceMappings);
+      return copy;
     } catch (CloneNotSupportedException cnse) {
       // this should never occur
       return null;
@@ -394,9 +400,8 @@ public class Process extends org.xml.sax.ext.DefaultHandler2 implements Cloneabl
    */
   public static Process unmarshal (java.io.File f, boolean validate) throws java.io.IOException {
 
-    // The file is read with the platform default charset. The XML declaration's encoding is not
-    // used to decode it.
-    java.io.Reader r = new java.io.BufferedReader (new java.io.FileReader (f));
+    // The parser reads the bytes and decodes them with the XML declaration's encoding.
+    java.io.InputStream r = new java.io.BufferedInputStream (new java.io.FileInputStream (f));
 
     // use the prototype to make a generated instance
     Process newBean = Process.newInstance ();
@@ -627,6 +632,9 @@ public class Process extends org.xml.sax.ext.DefaultHandler2 implements Cloneabl
     if (localName.equals("description")) {
 
       inDescription = false;
+      if (description != null) {
+        description = description.trim ();
+      }
       return;
 
     }
@@ -654,10 +662,9 @@ public class Process extends org.xml.sax.ext.DefaultHandler2 implements Cloneabl
       return;
     }
 
-    // Each chunk is trimmed before it is appended. The parser may split one text node into several
-    // chunks, so spaces at chunk edges are lost. For example, "a b" delivered as "a " and "b"
-    // becomes "ab".
-    String content = (new String (ch, start, len)).trim ();
+    // Chunks are appended as delivered; the parser may split one text node into several chunks, so
+    // the whole description is trimmed once at its end tag.
+    String content = new String (ch, start, len);
 
     // Text outside <description> is dropped, including whitespace between elements.
     if (inDescription) {
