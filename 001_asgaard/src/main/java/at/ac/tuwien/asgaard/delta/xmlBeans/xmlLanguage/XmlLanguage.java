@@ -2,12 +2,13 @@ package at.ac.tuwien.asgaard.delta.xmlBeans.xmlLanguage;
 
 import at.ac.tuwien.asgaard.delta.xmlBeans.Unmarshallable;
 
-import java.io.BufferedReader;
+import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.Reader;
+import java.io.InputStream;
+import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -94,8 +95,12 @@ public class XmlLanguage extends DefaultHandler implements Cloneable, Unmarshall
   {
     try {
       // When a prototype is set, every new instance starts as a clone of it, including its field
-      // values. A CloneNotSupportedException makes this method return null.
-      return prototype!=null ? (XmlLanguage)prototype.clone() : new XmlLanguage();
+      // values, but with its own namespace map. A CloneNotSupportedException makes this method
+      // return null.
+      if (prototype==null) return new XmlLanguage();
+      XmlLanguage copy=(XmlLanguage)prototype.clone();
+      copy.namespaceMappings=new HashMap(prototype.namespaceMappings);
+      return copy;
     }
     catch (CloneNotSupportedException e) {
       return null;
@@ -369,9 +374,9 @@ public class XmlLanguage extends DefaultHandler implements Cloneable, Unmarshall
    */
   public void marshal(File file) throws IOException
   {
-    // The FileWriter uses the platform default charset, whatever encoding name the header
-    // declares.
-    marshal(new FileWriter(file));
+    // The bytes are written in the encoding the header declares.
+    marshal(new OutputStreamWriter(new FileOutputStream(file),
+                                   outputEncoding!=null ? outputEncoding : "UTF-8"));
   }
 
   /**
@@ -477,15 +482,18 @@ public class XmlLanguage extends DefaultHandler implements Cloneable, Unmarshall
   }
 
   /**
-   * Only double quotes are replaced. For example, a"b becomes a&quot;b. The loop continues past
-   * the inserted text, because &quot; contains no double quote.
+   * Double quotes, ampersands and less-than signs are replaced. For example, a"b becomes a&quot;b.
+   * The loop continues past the inserted text, whose rest holds none of them.
    */
   private String escapeAttributeValue(String value) {
     String result=value;
-    // XXX HACK this is insufficient! Handle <,>,&,' and &#
     for (int i=0; i<result.length(); i++) {
       if (result.charAt(i)=='"')
         result=new StringBuffer().append(result.substring(0,i)).append("&quot;").append(result.substring(i+1)).toString();
+      else if (result.charAt(i)=='&')
+        result=new StringBuffer().append(result.substring(0,i)).append("&amp;").append(result.substring(i+1)).toString();
+      else if (result.charAt(i)=='<')
+        result=new StringBuffer().append(result.substring(0,i)).append("&lt;").append(result.substring(i+1)).toString();
     }
     return result;
   }
@@ -531,7 +539,8 @@ public class XmlLanguage extends DefaultHandler implements Cloneable, Unmarshall
   public static XmlLanguage unmarshal(File file, boolean validating) throws IOException
   {
 
-    Reader reader = new BufferedReader(new FileReader(file));
+    // The parser decodes the bytes with the encoding the header declares.
+    InputStream reader = new BufferedInputStream(new FileInputStream(file));
     XmlLanguage obj = null;
 
     obj = XmlLanguage.newInstance();
@@ -800,6 +809,7 @@ public class XmlLanguage extends DefaultHandler implements Cloneable, Unmarshall
     }
     else {
       inDescription=false;
+      if (description!=null) description=description.trim();
       return;
     }
   }
@@ -813,10 +823,9 @@ public class XmlLanguage extends DefaultHandler implements Cloneable, Unmarshall
       return;
     }
 
-    // Each chunk is trimmed before it is appended, so whitespace at chunk borders is dropped. For
-    // example, the chunks "a " and " b" are stored as "ab". Text is only kept while inside
-    // description.
-    String text = new String(ch, start, length).trim();
+    // Chunks are appended as delivered; the whole description is trimmed at its end tag. Text is
+    // only kept while inside description.
+    String text = new String(ch, start, length);
     if (inDescription) {
       if (this.description==null) {
         description=text;
