@@ -211,8 +211,9 @@ public static View newInstance()
 
   
 	/**
-	 * Replaces each '"' with &quot;. The loop continues past the inserted entity, which holds no
-	 * quote, so it is not rescanned. Example: a"b gives a&quot;b.
+	 * Replaces each '"', '&' and '<' with &quot;, &amp; and &lt;. The loop continues past the
+	 * inserted entity, whose rest holds none of them, so it is not rescanned. Example: a"b gives
+	 * a&quot;b.
 	 */
 	private String escapeAttributeValue(String value)
 	{
@@ -224,6 +225,8 @@ public static View newInstance()
 			switch( v.charAt(i) )
 			{
 				case '"': {v=new StringBuffer().append(v.substring(0,i)).append("&quot;").append(v.substring(i+1)).toString();break;}
+				case '&': {v=new StringBuffer().append(v.substring(0,i)).append("&amp;").append(v.substring(i+1)).toString();break;}
+				case '<': {v=new StringBuffer().append(v.substring(0,i)).append("&lt;").append(v.substring(i+1)).toString();break;}
 			}
 		}
 		return v;
@@ -341,6 +344,7 @@ public static View newInstance()
 			if( localName.equals( "description" ) ) 
 			{
 				inDescription=false;
+				if( description!=null ) description=description.trim();
 			}
 			else
 			{
@@ -377,9 +381,8 @@ public static View newInstance()
 		}
 		else
 		{
-			// Each chunk is trimmed before it is appended. Text split across calls as "a " and "b"
-			// becomes "ab".
-			String data=(new String( ch, start, length )).trim();
+			// Chunks are appended as delivered; the whole description is trimmed at its end tag.
+			String data=new String( ch, start, length );
 			if( inDescription )
 			{
 				if( description == null )
