@@ -121,8 +121,9 @@ public class SummarizeDef extends DefaultHandler
     }
     
     /**
-     * Replaces each double quote with &quot;. The index moves on past the inserted entity, so
-     * nothing is replaced twice. Null input throws.
+     * Replaces each double quote with &quot;, each ampersand with &amp; and each less-than with
+     * &lt;. The index moves on past the inserted entity, so nothing is replaced twice. Null input
+     * throws.
      */
     private String escapeAttributeValue(String value){
       String v = value;
@@ -130,6 +131,12 @@ public class SummarizeDef extends DefaultHandler
         if (v.charAt(i) == '\"') {
           v = new StringBuffer().append(v.substring(0, i))
 .append("&quot;").append(v.substring(i+1)).toString();
+        } else if (v.charAt(i) == '&') {
+          v = new StringBuffer().append(v.substring(0, i))
+.append("&amp;").append(v.substring(i+1)).toString();
+        } else if (v.charAt(i) == '<') {
+          v = new StringBuffer().append(v.substring(0, i))
+.append("&lt;").append(v.substring(i+1)).toString();
         }
       }
       return v;
@@ -296,6 +303,7 @@ Attributes attrs)
       }
       if (ln.equals("description")){
         inDescription = false;
+        if (description != null) description = description.trim();
       } else {
         // Any end tag other than description hands control back to the parent, which must not be
         // null for the handoff to happen.
@@ -315,9 +323,8 @@ Attributes attrs)
         currentUNode.characters(buf, offset, len);
         return;
       }
-      // Each chunk is trimmed before it is appended, so whitespace at chunk edges is lost when the
-      // parser splits the text.
-      String x = new String(buf, offset, len).trim();
+      // Chunks are appended as delivered; the whole description is trimmed at its end tag.
+      String x = new String(buf, offset, len);
       if (inDescription){
         if (description == null){
           description = x;
