@@ -408,6 +408,7 @@ Attributes attrs)
       }
       if (ln.equals("description")){
         inDescription = false;
+        if (description != null) description = description.trim();
       } else {
         // Any end tag other than description gives control back to the parent. Without this the
         // parent would keep forwarding events here.
@@ -427,9 +428,9 @@ Attributes attrs)
         currentUNode.characters(buf, offset, len);
         return;
       }
-      // Each chunk is trimmed before it is appended. A parser may deliver one text node in several
-      // chunks, so spaces at chunk edges are dropped.
-      String x = new String(buf, offset, len).trim();
+      // Chunks are appended as delivered; a parser may deliver one text node in several chunks,
+      // so the whole description is trimmed at its end tag.
+      String x = new String(buf, offset, len);
       if (inDescription){
         if (description == null){
           description = x;
