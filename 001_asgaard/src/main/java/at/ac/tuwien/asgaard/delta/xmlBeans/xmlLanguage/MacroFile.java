@@ -346,6 +346,9 @@ public class MacroFile extends DefaultHandler implements Cloneable, Unmarshallab
             // node is taken as the node's own end and hands control back to the parent.
             if (pLocalName.equals("description")) {
                inDescription = false;      
+               if (description != null) {
+                  description = description.trim();
+               }
             } else {
                Unmarshallable parentUNode = getCurrentUNode().getParentUNode();
                    
@@ -365,9 +368,9 @@ public class MacroFile extends DefaultHandler implements Cloneable, Unmarshallab
       if (currentUNode != this) {
          currentUNode.characters(ch, pStart, pLength);
       } else {
-         // Each chunk is trimmed before it is appended, so whitespace at chunk borders is lost. A
-         // parser may split one text run into several chunks, so "a b" can become "ab".
-         String textValue = (new String(ch, pStart, pLength)).trim();
+         // Chunks are appended as delivered; a parser may split one text run into several chunks,
+         // so the whole description is trimmed at its end tag.
+         String textValue = new String(ch, pStart, pLength);
 
          if (inDescription) {
             // The first chunk starts the value; later chunks are appended to it.
