@@ -138,7 +138,8 @@ public class Template extends org.xml.sax.helpers.DefaultHandler implements Clon
 	}
 
 	/**
-	 * Replaces each double quote with &quot;, walking the growing string. A null argument throws.
+	 * Replaces each double quote, ampersand and less-than with &quot;, &amp; and &lt;, walking the
+	 * growing string. A null argument throws.
 	 */
 	private String escapeAttributeValue( String attr ) {
 		String newString = attr;
@@ -146,6 +147,8 @@ public class Template extends org.xml.sax.helpers.DefaultHandler implements Clon
 		for( int i=0; i<newString.length(); i++ ) {
 			currentChar = newString.charAt( i );
 			if( currentChar == '\"' ) newString = new StringBuffer().append( newString.substring( 0, i ) ).append( "&quot;" ).append( newString.substring( i+1 ) ).toString();
+			else if( currentChar == '&' ) newString = new StringBuffer().append( newString.substring( 0, i ) ).append( "&amp;" ).append( newString.substring( i+1 ) ).toString();
+			else if( currentChar == '<' ) newString = new StringBuffer().append( newString.substring( 0, i ) ).append( "&lt;" ).append( newString.substring( i+1 ) ).toString();
 		}
 		return newString;
 	}
