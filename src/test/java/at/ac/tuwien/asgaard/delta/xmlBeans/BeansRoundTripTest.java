@@ -3,6 +3,9 @@ package at.ac.tuwien.asgaard.delta.xmlBeans;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import at.ac.tuwien.asgaard.delta.xmlBeans.processProject.Process;
+import at.ac.tuwien.asgaard.delta.xmlBeans.processProject.Step;
+import at.ac.tuwien.asgaard.delta.xmlBeans.processProject.Steps;
 import at.ac.tuwien.asgaard.delta.xmlBeans.xmlLanguage.FilterDef;
 import at.ac.tuwien.asgaard.delta.xmlBeans.xmlLanguage.FoldingDef;
 import at.ac.tuwien.asgaard.delta.xmlBeans.xmlLanguage.HighlightDef;
@@ -113,6 +116,44 @@ public class BeansRoundTripTest {
         lang.marshal(out);
         final XmlLanguage again = XmlLanguage.unmarshal(write("again.lang", out.toString()), true);
         checkLanguage(again);
+    }
+
+    @Test
+    public void xmlLanguageWithAmpersandAndLessThanIsReadBack() throws IOException {
+        final XmlLanguage lang = XmlLanguage.unmarshal(write("book.lang", LANG), true);
+        lang.setName("Books & <more>");
+        lang.setDescription("Books & chapters");
+        final StringWriter out = new StringWriter();
+        lang.marshal(out);
+        final XmlLanguage again = XmlLanguage.unmarshal(write("again.lang", out.toString()), true);
+        assertEquals("Books & <more>", again.getName());
+        assertEquals("Books & chapters", again.getDescription());
+    }
+
+    @Test
+    public void processWithAmpersandAndLessThanIsReadBack() throws IOException {
+        Process.setEntityResolver(new EntityResolver() {
+            public InputSource resolveEntity(String publicId, String systemId) {
+                return new InputSource(new InputStreamReader(Process.class.getResourceAsStream("transformationProcessProject.dtd")));
+            }
+        });
+        final Process process = new Process();
+        process.setDocType("process", "-//Asgaard//DTD DELT/A Process//EN", "transformationProcessProject.dtd");
+        process.setName("Salt & pepper");
+        process.setDescription("Mix a & b, then < c");
+        final Step step = new Step();
+        step.setName("<first>");
+        step.setDescription("Fish & chips");
+        process.setSteps(new Steps());
+        process.getSteps().addStep(step);
+        final File file = new File(tmp.getRoot(), "salt.process");
+        process.marshal(file);
+
+        final Process again = Process.unmarshal(file, true);
+        assertEquals("Salt & pepper", again.getName());
+        assertEquals("Mix a & b, then < c", again.getDescription());
+        assertEquals("<first>", again.getSteps().getStep(0).getName());
+        assertEquals("Fish & chips", again.getSteps().getStep(0).getDescription());
     }
 
     @Test

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.TreeSet;
@@ -93,6 +95,21 @@ public class DTDHelperXML4JTest {
         assertEquals(new TreeSet<String>(Arrays.asList("lang", "version")), helper.getNewAttributes());
         assertTrue(helper.isValidAttribute("book", "lang", "de", "en"));
         assertEquals("New value is not a valid, unique ID!", helper.checkAttribute("book", "id", "1x", "b1"));
+    }
+
+    @Test
+    public void aListOfExistingIdsIsAValidIdrefsValue() throws Exception {
+        final File dtd = File.createTempFile("refs", ".dtd");
+        dtd.deleteOnExit();
+        Files.write(dtd.toPath(), ("<!ELEMENT refs (ref*)>\n<!ELEMENT ref EMPTY>\n"
+            + "<!ATTLIST ref id ID #REQUIRED see IDREFS #IMPLIED>\n").getBytes(StandardCharsets.UTF_8));
+        final DTDHelperXML4J refs = new DTDHelperXML4J();
+        refs.loadDTDFile(dtd.getAbsolutePath());
+        refs.addIdentifier("r1", book);
+        refs.addIdentifier("r2", chapter);
+        assertTrue(refs.isValidAttribute("ref", "see", "r1 r2", null));
+        assertNull(refs.checkAttribute("ref", "see", "r1 r2", null));
+        assertFalse(refs.isValidAttribute("ref", "see", "r1 r3", null));
     }
 
     @Test
