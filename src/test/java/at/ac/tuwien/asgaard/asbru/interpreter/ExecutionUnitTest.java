@@ -184,6 +184,13 @@ public class ExecutionUnitTest {
     }
 
     @Test
+    public void endsEachEpisodeWhoseEndFallsOnAnotherOutput() throws Exception {
+        // Zig holds at 10:01, 10:03 and 10:05; each episode ends 4 minutes after its fall, the
+        // first (10:06) together with the start of the third
+        assertEquals("[10:02 1, 10:04 2, 10:08 1, 10:10 0]", values(trace("all"), "ZigCount").toString());
+    }
+
+    @Test
     public void buildsWindowStatisticsContextsAndReferences() throws Exception {
         String trace = trace("all");
         // each value weighted by the time until the next one: 110 (10:02) and 120 (10:03)
