@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import at.ac.tuwien.asgaard.asbruview.model.properties.TimeAnnotation;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.event.WindowEvent;
 
 import javax.swing.SwingUtilities;
 
@@ -67,6 +68,22 @@ public class EditorTest {
 		result = edit(editor, original, new Runnable() {
 			public void run() {
 				editor.cancelbtn.doClick();
+			}
+		});
+		assertNull(result);
+		editor.dispose();
+	}
+
+	@Test
+	public void closingTheWindowCancelsTheEdit() throws Exception {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		final Editor editor = new Editor(null);
+		editor.setUnit(0, "seconds", "s");
+		TimeAnnotation result = edit(editor, new TimeAnnotation(), new Runnable() {
+			public void run() {
+				editor.noTAcb.setSelected(false);
+				editor.lfsctf.setText("9");
+				editor.dispatchEvent(new WindowEvent(editor, WindowEvent.WINDOW_CLOSING)); // the close box
 			}
 		});
 		assertNull(result);
