@@ -188,10 +188,11 @@ public class SPlansFacet extends SFacet {
      * clears root plan and current plan
      */
     public void clearAll() {
-        // currentplanid is not cleared, so selecting the same id again afterwards is ignored by
-        // setCurrentPlan.
+        // currentplanid is cleared too, so selecting the same id again afterwards is looked up
+        // by setCurrentPlan.
         rootplan = null;
         currentplan = null;
+        currentplanid = null;
         setDirty();
     }
 
