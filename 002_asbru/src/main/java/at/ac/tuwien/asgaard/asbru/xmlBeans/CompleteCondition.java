@@ -101,16 +101,16 @@ public class CompleteCondition
     }
     
     /**
-     * Both attributes default to "no", but their _Index fields are left at 0, the index of "yes",
-     * until a setter runs. Read the string getters, not the index getters, when an attribute may
-     * be absent.
+     * Both attributes default to "no", and their _Index fields start at the matching "no" index.
      */
     public CompleteCondition()
     {
     	confirmationRequired = "no";
+    	confirmationRequired_Index = ATTR_CONFIRMATION_REQUIRED_NO;
     	zeus_ConfirmationRequiredInitialized = false;
     	zeus_validConfirmationRequired = null;
     	overridable = "no";
+    	overridable_Index = ATTR_OVERRIDABLE_NO;
     	zeus_OverridableInitialized = false;
     	zeus_validOverridable = null;
     	namespaceMappings=new HashMap();
