@@ -74,10 +74,10 @@ public class LogicalCombinationDef extends DefaultHandler implements Cloneable, 
 
     private String useAsContext;
     /**
-     * Stays 0, the ATTR_USE_AS_CONTEXT_YES value, until the attribute is parsed, even though the
-     * string default is "no".
+     * Holds ATTR_USE_AS_CONTEXT_NO, matching the string default "no", until the attribute is
+     * parsed.
      */
-    private int useAsContext_Index;
+    private int useAsContext_Index = ATTR_USE_AS_CONTEXT_NO;
     public final static int
        ATTR_USE_AS_CONTEXT_YES = 0,
        ATTR_USE_AS_CONTEXT_NO = 1;
