@@ -57,8 +57,8 @@ public class PlanStateTransition extends DefaultHandler implements java.lang.Clo
     
     private String direction = "enter";
     /**
-     * direction defaults to "enter" but this index stays 0, which is ATTR_DIRECTION_LEAVE, until a
-     * direction attribute is actually parsed.
+     * direction defaults to "enter", so the constructor sets this index to ATTR_DIRECTION_ENTER
+     * until a direction attribute is actually parsed.
      */
     private int direction_Index;
     public final static int ATTR_DIRECTION_LEAVE = 0;
@@ -81,6 +81,7 @@ public class PlanStateTransition extends DefaultHandler implements java.lang.Clo
         // through the constructor; clones copy the prototype's values instead.
         instanceNumber = "1";
         direction = "enter";
+        direction_Index = ATTR_DIRECTION_ENTER;
         zeus_DirectionInitialized = false;
         zeus_validDirection = null;
 
