@@ -255,6 +255,21 @@ public class ExecutionUnitTest {
     }
 
     @Test
+    public void readsPlanLibraryInItsDeclaredEncoding() throws Exception {
+        File dir = tmp.newFolder();
+        for (File f : new File("src/test/resources/asbru/compare").listFiles()) Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+        // the plan "W\u00e4tch" in a plan library declared and written in ISO-8859-1
+        File library = new File(dir, "compare.plan.xml");
+        Files.write(library.toPath(), read(library).replace("UTF-8", "ISO-8859-1").replace("\"Watch\"", "\"W\u00e4tch\"")
+            .getBytes(StandardCharsets.ISO_8859_1));
+        File project = new File(dir, "compare.project.xml");
+        Files.write(project.toPath(), read(project).replace("\"Watch\"", "\"W\u00e4tch\"").getBytes(StandardCharsets.UTF_8));
+        new ExecutionUnit().runProject(project, true, false, false, new XSLTransform[0], false, false, null, false, false);
+        assertEquals("[10:00:00 unknown, 10:00:00 activated, 10:00:00 completed]",
+            values(read(new File(dir, "compare-logfile.xml")), "W\u00e4tch").toString());
+    }
+
+    @Test
     public void runsEachKindOfPlanStep() throws Exception {
         String trace = trace("steps");
         // the plan of a plan activation is aborted by fever (10:03); its on-abort step sets x
