@@ -974,6 +974,11 @@ public class ParameterDef extends DefaultHandler implements Cloneable,
     public void startElement(String namespaceUri, String localName,
                              String qName, Attributes attrs) throws SAXException
     {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
         // Delegation comes first so that a nested child's own elements are never matched against
         // this element's child names. Without it, an inner start tag such as one named like a
         // sibling would be attached to the wrong parent.
