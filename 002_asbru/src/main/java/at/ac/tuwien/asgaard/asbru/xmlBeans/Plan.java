@@ -192,6 +192,12 @@ attributeMap = new HashMap();
 	*/		
 	public void startElement(String namespaceUri, String localPart, 
 			String qName, Attributes atts) throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0)
+		{
+			unknownElement++;
+			return;
+		}
 		
 		// *******
 		// if we are not the current UNode, we delegate all methodscalls to
