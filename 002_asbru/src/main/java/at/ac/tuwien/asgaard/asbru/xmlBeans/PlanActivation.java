@@ -200,6 +200,12 @@ public class PlanActivation extends DefaultHandler implements Cloneable, Unmarsh
       Attributes atts)
       throws SAXException
       {
+      // everything below an unknown element is skipped as well
+      if (unknownElement > 0)
+        {
+        unknownElement++;
+        return;
+        }
       // Any child still open gets every nested start tag. The branches below run only while this
       // node is current.
       if (this.zeus_currentUNode!=this)
