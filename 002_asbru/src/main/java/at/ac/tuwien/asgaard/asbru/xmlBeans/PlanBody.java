@@ -314,6 +314,12 @@ public class PlanBody extends DefaultHandler implements Cloneable, Unmarshallabl
       Attributes atts)
       throws SAXException
       {
+      // everything below an unknown element is skipped as well
+      if (unknownElement > 0)
+        {
+        unknownElement++;
+        return;
+        }
       // Forwards nested start tags to the open child. Only when this node is current are the name
       // checks below evaluated.
       if (this.zeus_currentUNode!=this)
