@@ -243,6 +243,12 @@ public class PlanGroup extends DefaultHandler implements Cloneable, Unmarshallab
       Attributes atts)
       throws SAXException
       {
+      // everything below an unknown element is skipped as well
+      if (unknownElement > 0)
+        {
+        unknownElement++;
+        return;
+        }
       // Forwards nested start tags to the open child. Only when this node is current are the
       // branches below evaluated.
       if (this.zeus_currentUNode!=this)
