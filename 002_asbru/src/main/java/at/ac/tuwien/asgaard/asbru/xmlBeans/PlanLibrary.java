@@ -322,6 +322,11 @@ public class PlanLibrary
 	public void startElement (String namespaceURI, String localName,
 			  		   		  String qualifName, Attributes attributes)
 			throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		// Once a child is active, every start tag is forwarded to it until that child's end tag
 		// hands control back through setCurrentUNode.
 		if (zeus_currentUNode != this) {
