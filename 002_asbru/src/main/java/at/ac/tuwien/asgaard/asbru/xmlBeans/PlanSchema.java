@@ -264,6 +264,11 @@ public class PlanSchema
 	public void startElement (String namespaceURI, String localName,
 			  		   		  String qualifName, Attributes attributes)
 			throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 	
 		int count;
 		String aName, aValue;
