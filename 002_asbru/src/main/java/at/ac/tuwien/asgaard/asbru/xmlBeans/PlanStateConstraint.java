@@ -239,6 +239,11 @@ public class PlanStateConstraint extends DefaultHandler implements java.lang.Clo
 	}
 
    public void startElement (String qname, String localName, String name, Attributes attributes) throws SAXException {
+       // everything below an unknown element is skipped as well
+       if (unknownElement > 0) {
+           unknownElement++;
+           return;
+       }
 
        // While a child element is open, every start event is forwarded to it, so nesting of any
        // depth is handled by the chain of current nodes.
