@@ -136,6 +136,11 @@ public class Plans extends DefaultHandler implements java.lang.Cloneable, Unmars
 	}
 
    public void startElement (String qname, String localName, String name, Attributes attributes) throws SAXException {
+       // everything below an unknown element is skipped as well
+       if (unknownElement > 0) {
+           unknownElement++;
+           return;
+       }
 
        if(zeus_currentUNode != this) {
 	   zeus_currentUNode.startElement(qname, localName, name, attributes);
