@@ -252,6 +252,11 @@ public class QualitativeParameterDef extends DefaultHandler implements
 			      String qName, Attributes atts )
 	throws SAXException
     {
+	// everything below an unknown element is skipped as well
+	if (unknownElement > 0) {
+	    unknownElement++;
+	    return;
+	}
 	// If we're not the current node any more
         if( zeus_currentUNode != this )
         {
