@@ -202,6 +202,11 @@ implements Cloneable, Unmarshallable, ZeusElement {
 
     public void startElement(String namespaceUri, String localName, String qname, Attributes attrs)
         throws SAXException {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
         // While a child is being parsed, every event is passed down to it until its end tag hands
         // control back.
         if (this != zeus_currentUNode) {
