@@ -330,6 +330,11 @@ implements Cloneable, Unmarshallable, ZeusElement {
 
     public void startElement(String namespaceUri, String localName, String qname, Attributes attrs)
         throws SAXException {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
         // While a child is active, events are passed down to it until its own end tag returns
         // control.
         if (this != zeus_currentUNode) {
