@@ -220,6 +220,11 @@ public class ReferencePoint extends DefaultHandler implements Cloneable, Unmarsh
            namespaceMappings.put(prefix, uri);
      }
      public void startElement(String uri, String localname, String qName, Attributes attributes) throws SAXException {
+           // everything below an unknown element is skipped as well
+           if (unknownElement > 0) {
+               unknownElement++;
+               return;
+           }
 
            // While a child is being parsed, every event is forwarded to it until its end tag
            // returns control to this node.
