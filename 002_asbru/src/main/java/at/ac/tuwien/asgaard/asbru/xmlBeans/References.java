@@ -205,6 +205,11 @@ public class References extends DefaultHandler implements Cloneable, Unmarshalla
            namespaceMappings.put(prefix, uri);
      }
      public void startElement(String uri, String localname, String qName, Attributes attributes) throws SAXException {
+           // everything below an unknown element is skipped as well
+           if (unknownElement > 0) {
+               unknownElement++;
+               return;
+           }
 
            // While a child element is open, events go to it. Only events at this level are
            // dispatched below.
