@@ -210,6 +210,12 @@ public class RetryDelay extends DefaultHandler implements Cloneable, Unmarshalla
         Attributes attrs)
       throws SAXException
     {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0)
+        {
+            unknownElement++;
+            return;
+        }
         if (this.zeus_currentUNode != this)
         {
             this.zeus_currentUNode.startElement(namespaceURI, localName, qName, attrs);
