@@ -247,6 +247,11 @@ public String toString() {
 
   public void startElement(String uri, String localName, String tag,
                            Attributes attrs) throws SAXException {
+    // everything below an unknown element is skipped as well
+    if (unknownElement > 0) {
+      unknownElement++;
+      return;
+    }
     String aname, avalue;
     // While a child is being parsed, every event goes to it until its end tag passes control back
     // here.
