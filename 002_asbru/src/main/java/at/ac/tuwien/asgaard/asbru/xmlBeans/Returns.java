@@ -168,6 +168,11 @@ public class Returns extends DefaultHandler implements Cloneable, Unmarshallable
 	@Override
 	public void startElement(String uri, String localName, String tag,
 			Attributes attrs) throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		if (zeusCurrentUNode != this) {
 			zeusCurrentUNode.startElement(uri, localName, tag, attrs);
 			return;
