@@ -254,6 +254,11 @@ public class RightHandSide extends org.xml.sax.helpers.DefaultHandler implements
     String qName,
     Attributes metaAttributes
   ) throws org.xml.sax.SAXException {
+    // everything below an unknown element is skipped as well
+    if (unknownElement > 0) {
+      unknownElement++;
+      return;
+    }
     
     String name = localName;
 
