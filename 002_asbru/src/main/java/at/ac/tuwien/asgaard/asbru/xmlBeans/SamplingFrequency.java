@@ -174,6 +174,11 @@ public class SamplingFrequency extends org.xml.sax.helpers.DefaultHandler implem
     String qName,
     Attributes metaAttributes
   ) throws org.xml.sax.SAXException {
+    // everything below an unknown element is skipped as well
+    if (unknownElement > 0) {
+      unknownElement++;
+      return;
+    }
     
     String name = localName;
 
