@@ -147,6 +147,11 @@ public class SelectionDef extends DefaultHandler implements  Cloneable, Unmarsha
 
 	//-- XML 2 instance methods
 	public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		// --SHOULD dispatch to currentUNode if currentUNode != this!
 		if (zeus_currentUNode != this) {
 			zeus_currentUNode.startElement(namespaceURI, localName, qName, atts);
