@@ -130,6 +130,11 @@ public class SetOfCyclicalCompleteConditions extends DefaultHandler implements C
 	public void startPrefixMapping(String prefix, String uri) { namespaceMappings.put(prefix, uri); }
 
 	public void startElement( final String uri, final String localName, final String qName, final Attributes attributes) throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		if( zeus_currentUNode != this ) { zeus_currentUNode.startElement(uri, localName, qName, attributes); return; }
 		
 		// Only the first tag of this name fills this node; repeated or nested ones are skipped as
