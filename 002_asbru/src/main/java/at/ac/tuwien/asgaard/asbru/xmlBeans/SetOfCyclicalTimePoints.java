@@ -83,6 +83,11 @@ public class SetOfCyclicalTimePoints extends DefaultHandler implements Cloneable
 	public void startPrefixMapping(String prefix, String uri) { namespaceMappings.put(prefix, uri); }
 
 	public void startElement( final String uri, final String localName, final String qName, final Attributes attributes) throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		if( zeus_currentUNode != this ) { zeus_currentUNode.startElement(uri, localName, qName, attributes); return; }
 		
 		if( localName.equals( "set-of-cyclical-time-points" ) && ! zeus_thisNodeHandled ) { // --- SELF ---
