@@ -506,6 +506,11 @@ public class SetupPrecondition extends DefaultHandler implements Cloneable, Unma
 	public void startElement(final String namespaceURI, final String sName, // simple name
 			final String qName, // qualified name
 			final Attributes attributes) throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		// Delegation happens before any check of sName. A nested element with the same name as one
 		// of this node's children is handled by the open child, not by this node.
 		if ((this.zeus_currentUNode != this)) {
