@@ -450,6 +450,11 @@ public class SimpleCondition extends org.xml.sax.helpers.DefaultHandler implemen
     public void startElement(final String namespace, final String name,
     		final String qName, final Attributes attrList) throws org.xml.sax.SAXException
     {
+    	// everything below an unknown element is skipped as well
+    	if (unknownElement > 0) {
+    	    unknownElement++;
+    	    return;
+    	}
 
     	// Every SAX event goes through the root handler first; while a child bean is being parsed,
     	// currentUNode points at that child and the event is passed down to it unchanged.
