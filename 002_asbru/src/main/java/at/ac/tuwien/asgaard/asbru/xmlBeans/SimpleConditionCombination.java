@@ -452,6 +452,11 @@ public class SimpleConditionCombination extends org.xml.sax.helpers.DefaultHandl
     		final java.lang.String qName, final org.xml.sax.Attributes attrList)
     	throws org.xml.sax.SAXException
     {
+    	// everything below an unknown element is skipped as well
+    	if (unknownElement > 0) {
+    	    unknownElement++;
+    	    return;
+    	}
 
     	// While a nested bean is active, events are forwarded to it. That bean may be a further
     	// combination, which forwards again until the events reach the innermost active node.
