@@ -181,6 +181,11 @@ public class SimpleConditionNot extends DefaultHandler
 	}
 
 	public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 
 
 		// While a child is active, every event belongs to it, and no element name is examined at
