@@ -921,6 +921,11 @@ public class SlopeDef extends org.xml.sax.helpers.DefaultHandler implements Clon
     public void startElement(java.lang.String uri, java.lang.String localName,
                              java.lang.String qName, org.xml.sax.Attributes attributes)
         throws org.xml.sax.SAXException {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
         // some ChildNode != 'this' is active and just completed the containing startElement
         // invocation. Therefore, we redirect the current startElement callback invocation 
         // to that one.
