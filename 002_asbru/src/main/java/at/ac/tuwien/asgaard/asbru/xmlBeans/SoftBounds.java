@@ -128,6 +128,11 @@ public class SoftBounds extends DefaultHandler
 	}
 
 	public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 
 
 		// A child handler that is still open receives all events until its own end tag returns
