@@ -171,6 +171,11 @@ public class SpreadDef extends DefaultHandler
 	}
 
 	public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 
 
 		// Delegation comes first, so a name such as source inside an active child is parsed by
