@@ -284,6 +284,11 @@ public class StandardDeviationDef extends DefaultHandler implements Cloneable, U
     */
    public void startElement(  String namespaceURI, String localName, String qualifiedName, Attributes atts )
      throws SAXException {
+     // everything below an unknown element is skipped as well
+     if (unknownElement > 0) {
+       unknownElement++;
+       return;
+     }
 
      // The check must come first. Without it, a grandchild whose name matches a child kind would
      // be attached here instead of to its real parent.
