@@ -634,6 +634,11 @@ public class StandardErrorDef extends org.xml.sax.helpers.DefaultHandler impleme
                              java.lang.String localName,
                              java.lang.String qName,
                              org.xml.sax.Attributes attributes) throws org.xml.sax.SAXException {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
         // While a child is being parsed, every start event is forwarded to it. Control comes back
         // only when that child's endElement hands it back to this node.
         if (zeus_currentUNode != this) {
