@@ -1097,6 +1097,12 @@ public class StartDef extends DefaultHandler implements Cloneable, Unmarshallabl
      */
     public void startElement(String uri, String localName, String qName, Attributes atts) throws SAXException
     {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0)
+        {
+            unknownElement++;
+            return;
+        }
         // This node is not the current node, let the current node handle the event
         if(this.zeus_currentUNode != this)
         {
