@@ -324,6 +324,11 @@ public class StartTime extends DefaultHandler implements java.lang.Cloneable, Un
 		
 		
 	public void startElement(String uri, String lName, String qName, Attributes atts) throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 
 		// While a child is being parsed, every start event is forwarded to it, so this node only
 		// sees its own tag and its direct children.
