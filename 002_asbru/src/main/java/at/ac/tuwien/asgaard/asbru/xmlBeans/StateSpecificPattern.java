@@ -305,6 +305,11 @@ public class StateSpecificPattern extends DefaultHandler implements Cloneable, U
    */
   public void startElement(String uri, String localName, String qName, Attributes atts)
     throws SAXException {
+    // everything below an unknown element is skipped as well
+    if (unknownElement > 0) {
+      unknownElement++;
+      return;
+    }
     if (zeus_currentUNode!=this) {
       zeus_currentUNode.startElement(uri, localName, qName, atts);
       return;
