@@ -220,6 +220,11 @@ public class StateSpecificPatternCombination extends DefaultHandler implements C
 
   public void startElement(String uri, String localName, String qName, Attributes atts)
     throws SAXException {
+    // everything below an unknown element is skipped as well
+    if (unknownElement > 0) {
+      unknownElement++;
+      return;
+    }
     // Events go to the open child until that child returns control through endElement.
     if (zeus_currentUNode!=this) {
       zeus_currentUNode.startElement(uri, localName, qName, atts);
