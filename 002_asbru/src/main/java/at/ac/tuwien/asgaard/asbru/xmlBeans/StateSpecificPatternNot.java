@@ -238,6 +238,11 @@ public class StateSpecificPatternNot extends DefaultHandler implements Cloneable
 	 * @throws SAXException
 	 */
   public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+    // everything below an unknown element is skipped as well
+    if (unknownElement > 0) {
+      unknownElement++;
+      return;
+    }
     // Once a child owns the parse, every start event goes down to it until its end event hands
     // control back.
     if (zeus_currentUNode != this) {
