@@ -279,6 +279,11 @@ public class StepWidth extends DefaultHandler implements Cloneable, Unmarshallab
 	 * @throws SAXException
 	 */
   public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+    // everything below an unknown element is skipped as well
+    if (unknownElement > 0) {
+      unknownElement++;
+      return;
+    }
     // While a child is open, every start event is forwarded to it until its end tag returns
     // control.
     if (zeus_currentUNode != this) {
