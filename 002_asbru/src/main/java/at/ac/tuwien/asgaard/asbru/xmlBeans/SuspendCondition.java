@@ -431,6 +431,11 @@ public class SuspendCondition extends DefaultHandler
 			String qName,
 			Attributes atts)
 	throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		// Every SAX event reaches this object first; it handles the event only while it is the
 		// active node, and otherwise passes the event down to the active child, which may in turn
 		// pass it further down.
