@@ -515,6 +515,11 @@ private String importance;
         java.lang.String qualifiedName,
         org.xml.sax.Attributes atts)
           throws org.xml.sax.SAXException {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
                 
         // While a child is being built, every start tag goes to that child. Control only comes
         // back here when the child's end tag reaches the branch at the end of endElement.
