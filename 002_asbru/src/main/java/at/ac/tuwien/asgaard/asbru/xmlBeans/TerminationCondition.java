@@ -251,6 +251,11 @@ public class TerminationCondition extends org.xml.sax.helpers.DefaultHandler imp
      * is handled here. Else sub elements are created to handle the translation.
      */
     public void startElement(java.lang.String uri, java.lang.String localName, java.lang.String qName, org.xml.sax.Attributes attributes) throws org.xml.sax.SAXException {
+	// everything below an unknown element is skipped as well
+	if (unknownElement > 0) {
+	    unknownElement++;
+	    return;
+	}
 	// Until this node has finished with a child element, every opening tag is passed to that
 	// child. zeus_currentUNode starts as null, so setCurrentUNode(this) must be called before the
 	// first event reaches this handler, or this line throws a NullPointerException.
