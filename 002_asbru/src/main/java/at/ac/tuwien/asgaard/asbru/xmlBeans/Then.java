@@ -633,6 +633,11 @@ public class Then
    */
   public void startElement(final String uri, final String localName,
                            final String qName, final Attributes attributes) throws SAXException {
+    // everything below an unknown element is skipped as well
+    if (unknownElement > 0) {
+      unknownElement++;
+      return;
+    }
     // Events go to the innermost open element. Once a child has started, every event goes to that
     // child until its end tag hands control back to this node.
     if(zeus_currentUNode != this) {
