@@ -240,6 +240,11 @@ public class ThenBranch extends org.xml.sax.helpers.DefaultHandler implements Cl
      * is handled here. Else sub elements are created to handle the translation.
      */
     public void startElement(java.lang.String uri, java.lang.String localName, java.lang.String qName, org.xml.sax.Attributes attributes) throws org.xml.sax.SAXException {
+	// everything below an unknown element is skipped as well
+	if (unknownElement > 0) {
+	    unknownElement++;
+	    return;
+	}
 	// Opening tags go to the child under construction until that child returns control.
 	// zeus_currentUNode must be set to this before the first event arrives, or this line throws a
 	// NullPointerException.
