@@ -312,6 +312,11 @@ public class TimeAnnotation
   public void startElement (String namespaceURI, String localName,
                             String rawName, Attributes atts)
       throws SAXException {
+    // everything below an unknown element is skipped as well
+    if (unknownElement > 0) {
+      unknownElement++;
+      return;
+    }
     
 Always tempAlways;
 Any tempAny;
