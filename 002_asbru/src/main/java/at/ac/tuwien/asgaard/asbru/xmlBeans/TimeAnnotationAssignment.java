@@ -209,6 +209,11 @@ public class TimeAnnotationAssignment
   public void startElement (String namespaceURI, String localName,
                             String rawName, Attributes atts)
       throws SAXException {
+    // everything below an unknown element is skipped as well
+    if (unknownElement > 0) {
+      unknownElement++;
+      return;
+    }
     
 TimeRange tempTimeRange;
 TimePoint tempTimePoint;
