@@ -242,6 +242,11 @@ public class TimeOut extends DefaultHandler implements Cloneable, Unmarshallable
      * repeated child of the same kind is counted as unknown rather than replacing the first.
      */
     public void startElement(String uri, String lName, String qName, Attributes attrs) throws SAXException {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
         if (this.zeus_currentUNode != this) {
             this.zeus_currentUNode.startElement(uri, lName, qName, attrs);
         } else if (lName.equals("time-out") && !this.zeus_thisNodeHandled) {
