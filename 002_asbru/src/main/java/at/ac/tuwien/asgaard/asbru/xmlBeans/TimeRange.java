@@ -215,6 +215,11 @@ public class TimeRange extends DefaultHandler implements Cloneable,Unmarshallabl
      */
     public void startElement (String uri, String localName, String qName, Attributes attributes)
             throws SAXException {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
         // While a child is being parsed, every event is forwarded to it, so each level only reacts
         // to events for its own direct content.
         if ( zeus_currentUNode != this) {
