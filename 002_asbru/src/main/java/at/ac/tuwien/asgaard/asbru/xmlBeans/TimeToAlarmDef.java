@@ -205,6 +205,11 @@ public class TimeToAlarmDef extends DefaultHandler implements Cloneable,Unmarsha
      */
     public void startElement (String uri, String localName, String qName, Attributes attributes)
             throws SAXException {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
         // While a child is active every SAX event is forwarded to it, so only events for direct
         // content are handled here.
         if ( zeus_currentUNode != this) {
