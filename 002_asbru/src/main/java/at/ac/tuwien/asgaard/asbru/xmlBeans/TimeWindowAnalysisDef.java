@@ -268,6 +268,11 @@ public class TimeWindowAnalysisDef extends DefaultHandler implements Cloneable,U
      */
     public void startElement (String uri, String localName, String qName, Attributes attributes)
             throws SAXException {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
         // While a child is active all events are forwarded to it, so only direct content is
         // handled here.
         if ( zeus_currentUNode != this) {
