@@ -215,6 +215,11 @@ public class TimeWindowDef extends DefaultHandler implements Cloneable,Unmarshal
      */
     public void startElement (String uri, String localName, String qName, Attributes attributes)
             throws SAXException {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
         // While a child is active every event is forwarded to it, so only direct content is
         // handled here.
         if ( zeus_currentUNode != this) {
