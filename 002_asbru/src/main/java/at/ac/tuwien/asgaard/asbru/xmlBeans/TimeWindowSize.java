@@ -118,6 +118,11 @@ public class TimeWindowSize extends DefaultHandler implements Cloneable, Unmarsh
 	public void startElement (String namespaceUri, String localName, String qName, Attributes cAtts)
 		throws SAXException
 	{
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		// While a child is open, every event goes to it. The child's own currentUNode then routes
 		// deeper descendants the same way.
 		if (currentUNode!= this) currentUNode.startElement(namespaceUri,localName,qName,cAtts); 
