@@ -110,6 +110,11 @@ public class Tolerance extends DefaultHandler implements Cloneable, Unmarshallab
 	public void startElement (String namespaceUri, String localName, String qName, Attributes cAtts)
 		throws SAXException
 	{
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		// Delegation comes first, so events for an open child never reach the matching below.
 		if (currentUNode!= this) currentUNode.startElement(namespaceUri,localName,qName,cAtts); 
 		else {
