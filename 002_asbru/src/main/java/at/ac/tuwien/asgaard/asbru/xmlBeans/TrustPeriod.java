@@ -255,6 +255,11 @@ public class TrustPeriod extends DefaultHandler
    */
   public void startElement(String namespaceURI, String localName, String qName, 
                            Attributes atts) throws SAXException {
+    // everything below an unknown element is skipped as well
+    if (unknownElement > 0) {
+      unknownElement++;
+      return;
+    }
     Unmarshallable unammrshl;
 
     // While a child is being parsed, every start tag goes to that child. Nested content is
