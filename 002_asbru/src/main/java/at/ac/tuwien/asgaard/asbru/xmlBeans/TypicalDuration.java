@@ -346,6 +346,11 @@ public class TypicalDuration extends DefaultHandler
    */
   public void startElement(String namespaceURI, String localName, String qName, 
                            Attributes atts) throws SAXException {
+    // everything below an unknown element is skipped as well
+    if (unknownElement > 0) {
+      unknownElement++;
+      return;
+    }
     Unmarshallable unammrshl;
 
     // Any start tag while a child is active goes to that child. Only the deepest active node
