@@ -247,6 +247,11 @@ public class UnitDef extends DefaultHandler implements Cloneable, Unmarshallable
 
 	
 public void startElement(String uri, String namespaceName, String qualifiedName, Attributes amap) throws SAXException {
+	// everything below an unknown element is skipped as well
+	if (unknownElement > 0) {
+		unknownElement++;
+		return;
+	}
 	// While a child is being parsed, it receives every start event until its own end event hands
 	// control back.
 	if(zeus_currentUNode!=this){
