@@ -376,6 +376,11 @@ public class UntilCondition extends DefaultHandler implements Cloneable, Unmarsh
      * itself.
      */
     public void startElement (String uri, String name, String qName, Attributes atts) throws SAXException {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
         if (zeus_currentUNode != this) {
             zeus_currentUNode.startElement(uri, name, qName, atts);
             return;
