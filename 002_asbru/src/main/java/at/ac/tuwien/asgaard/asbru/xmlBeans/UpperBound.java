@@ -406,6 +406,11 @@ public class UpperBound extends DefaultHandler
                              String qName, Attributes atts )
     throws SAXException
   {
+    // everything below an unknown element is skipped as well
+    if (unknownElement > 0) {
+      unknownElement++;
+      return;
+    }
     // While a child element is open, every start event is forwarded to it, so nested tags reach
     // the child's handler rather than this one.
     if (zeus_currentUNode != this) {
