@@ -1519,6 +1519,11 @@ public class UpperLimit extends DefaultHandler implements Cloneable, Unmarshalla
      * inspected.
      */
     public void startElement(String uri, String local, String qname, Attributes attributes) throws SAXException {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
         // A child was made current by an earlier branch below and has not yet reached its end tag,
         // so the event is forwarded unchanged.
         if (zeus_currentUNode != this) {
