@@ -195,6 +195,11 @@ public class ValueDefs
 		String       qname,
 		Attributes   atts )
 	throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 
 		// While a child is being built, every start event goes to that child, so nested elements
 		// reach the deepest open node.
