@@ -175,6 +175,11 @@ public class ValueRange
 		String       qname,
 		Attributes   atts )
 	throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 
 		// Events for an open bound are sent to it until it hands control back through
 		// setCurrentUNode.
