@@ -275,6 +275,11 @@ public class VariableAssignment extends DefaultHandler
   public void startElement(String uri, String localName, String qName, Attributes atts)
   throws SAXException
   {
+	// everything below an unknown element is skipped as well
+	if (unknownElement > 0) {
+		unknownElement++;
+		return;
+	}
 
 	//delegate to the child currently being unmarshalled
 	if (zeus_currentUNode != this) {
