@@ -162,6 +162,11 @@ public class VariableDef extends DefaultHandler implements Cloneable, Unmarshall
   public void startElement(String uri, String localName, String qName, Attributes atts)
   throws SAXException
   {
+	// everything below an unknown element is skipped as well
+	if (unknownElement > 0) {
+		unknownElement++;
+		return;
+	}
 
 	//delegate to the child currently being unmarshalled
 	if (zeus_currentUNode != this) {
