@@ -395,6 +395,11 @@ public class WaitForGroup extends DefaultHandler implements Cloneable, Unmarshal
 
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		if (currentUNode != this) {
 			// subnode
 			currentUNode.startElement(uri, localName, qName, attributes);
