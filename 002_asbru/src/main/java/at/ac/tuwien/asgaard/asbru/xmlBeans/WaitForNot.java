@@ -307,6 +307,11 @@ public class WaitForNot extends DefaultHandler implements Cloneable, Unmarshalla
 
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		if (currentUNode != this) {
 			// subnode
 			currentUNode.startElement(uri, localName, qName, attributes);
