@@ -605,6 +605,11 @@ class WindowLength extends org.xml.sax.helpers.DefaultHandler
 			Attributes attributes)
  throws  org.xml.sax.SAXException
 	{
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		
 		
 		// Events are handled here only while this node is current. Once a child has been made
