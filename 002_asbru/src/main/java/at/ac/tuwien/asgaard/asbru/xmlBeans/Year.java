@@ -918,6 +918,11 @@ public class Year 	extends DefaultHandler
 								String qName,
 								Attributes attributes)
 	throws SAXException {		
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 	
 		// hand over startElement to the sub-node if necessary
 		if (zeus_currentUNode != this) {		
