@@ -1997,7 +1997,11 @@ public final class DeltaSideController {
                             aSave.doSaveFileInSameThread();
                             break;
                         // false is returned only for Cancel, which is offered only when
-                        // cancelable. Closing the dialog counts as No.
+                        // cancelable. Closing the dialog counts as Cancel then, else as No.
+                        case JOptionPane.CLOSED_OPTION:
+                            if (!cancelable) {
+                                break;
+                            }
                         case JOptionPane.CANCEL_OPTION:
                             return false;
                         default:
