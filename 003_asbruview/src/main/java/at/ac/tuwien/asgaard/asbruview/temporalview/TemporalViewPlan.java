@@ -323,7 +323,7 @@ public class TemporalViewPlan extends VisiblePlan {
             return null;
         } else if (mouseX < x || mouseX >= x + width) {
             return null;
-        } else if (level == 0 || subplans.isEmpty()) {
+        } else if (level == 0 || subplans.isEmpty() || !open) {
             return this;
         }
 
