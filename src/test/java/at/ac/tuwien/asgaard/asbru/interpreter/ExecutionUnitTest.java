@@ -255,6 +255,20 @@ public class ExecutionUnitTest {
     }
 
     @Test
+    public void skipsWhatStandsInsideARepeatedElement() throws Exception {
+        File dir = tmp.newFolder();
+        for (File f : new File("src/test/resources/asbru/plans").listFiles()) Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+        // Treat's subplans take one wait-for; the second one and the plan it names are not a step
+        File library = new File(dir, "plans.plan.xml");
+        Files.write(library.toPath(), read(library).replace("<subplans type=\"parallel\">", "<subplans type=\"parallel\"><wait-for><all/></wait-for>"
+            + "<wait-for><refer-to plan-name=\"LowDose\"/></wait-for>").getBytes(StandardCharsets.UTF_8));
+        new ExecutionUnit().runProject(new File(dir, "plans.project.xml"), true, false, false, new XSLTransform[0], false, false, null, false, false);
+        String trace = read(new File(dir, "plans-logfile.xml"));
+        assertEquals("[10:00 unknown]", values(trace, "LowDose").toString());
+        assertTrue(values(trace, "GiveDrug").contains("10:05 activated"));
+    }
+
+    @Test
     public void readsPlanLibraryInItsDeclaredEncoding() throws Exception {
         File dir = tmp.newFolder();
         for (File f : new File("src/test/resources/asbru/compare").listFiles()) Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
