@@ -351,6 +351,11 @@ public class AbortCondition extends DefaultHandler
 							 String qName,
 							 org.xml.sax.Attributes atts)
 		throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		// Events are routed down the chain of current nodes: while a child is still being read,
 		// every start tag is forwarded to it and this node does nothing else.
 		if (zeus_currentUNode != this) {
