@@ -274,6 +274,11 @@ public class AbortIf
 		final String rawName,
 		final Attributes atts)
 		throws SAXException {
+		// everything below an unknown element is skipped as well
+		if(unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		// While a child is parsing, events go to it; zeus_currentUNode must be set to this before
 		// parsing starts or this call recurses into a null node.
 		if(this.zeus_currentUNode != this) {
