@@ -251,6 +251,11 @@ public class AbortIfItem
 		final String rawName,
 		final Attributes atts)
 		throws SAXException {
+		// everything below an unknown element is skipped as well
+		if(unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		if(this.zeus_currentUNode != this) {
 			this.zeus_currentUNode.startElement(namespaceURI,
 			localName, rawName, atts);
