@@ -204,6 +204,11 @@ public class AbortIfNot extends DefaultHandler implements Cloneable, Unmarshalla
     public void startElement(final String namespace, final String localName, final String qname,
                              final org.xml.sax.Attributes atts)
 	throws SAXException {
+	// everything below an unknown element is skipped as well
+	if (unknownElement > 0) {
+	    unknownElement++;
+	    return;
+	}
 
 	//Check if we are up to date
 	if (zeus_currentUNode != this) {
