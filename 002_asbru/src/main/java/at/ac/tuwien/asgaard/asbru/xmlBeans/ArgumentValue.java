@@ -374,6 +374,11 @@ public class ArgumentValue extends DefaultHandler implements Cloneable, Unmarsha
    /** This method is called by the parser once there is an xml-opening-tag of the
    respective child element */
    public void startElement(String uri, String localName, String qName, Attributes attrList) throws SAXException {
+      // everything below an unknown element is skipped as well
+      if (unknownElement > 0) {
+         unknownElement++;
+         return;
+      }
       // While a child is being built, it is the current node. Every tag until the child's closing
       // tag belongs to it and is passed down whole.
       if (zeus_currentUNode != this) {
