@@ -152,6 +152,11 @@ public class AverageDef extends DefaultHandler implements Cloneable, Unmarshalla
    /** This method is called by the parser once there is an xml-opening-tag of the
    respective child element */
    public void startElement(String uri, String localName, String qName, Attributes attrList) throws SAXException {
+      // everything below an unknown element is skipped as well
+      if (unknownElement > 0) {
+         unknownElement++;
+         return;
+      }
       if (zeus_currentUNode != this) {
          //delegate to the child element currently being parsed
          zeus_currentUNode.startElement(uri, localName, qName, attrList);
