@@ -435,6 +435,11 @@ public class BooleanDef extends org.xml.sax.helpers.DefaultHandler implements Cl
     }
 
     public void startElement(java.lang.String namespaceURI, java.lang.String localName, java.lang.String rawName, org.xml.sax.Attributes atts) throws org.xml.sax.SAXException {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
 
         // Events for any child handler are passed straight down until that child gives control
         // back in its endElement.
