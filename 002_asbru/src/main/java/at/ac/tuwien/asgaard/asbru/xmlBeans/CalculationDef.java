@@ -1604,6 +1604,11 @@ public class CalculationDef extends DefaultHandler implements java.lang.Cloneabl
                              String localName,
                              String qName,
                              org.xml.sax.Attributes atts) throws SAXException {
+        // everything below an unknown element is skipped as well
+        if (this.unknownElement > 0) {
+            this.unknownElement++;
+            return;
+        }
 
         // if current UnmarshalNode is not this, then it must be one of the subelements
         //    --> call startElement on the subelement
