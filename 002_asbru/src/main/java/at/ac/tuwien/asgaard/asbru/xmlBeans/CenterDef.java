@@ -710,6 +710,11 @@ public class CenterDef extends DefaultHandler
                 String localName,
                 String qName,
                 Attributes attrs) throws SAXException {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
 
         // delegate is active
         if (zeus_currentUNode != this) {
@@ -1383,8 +1388,8 @@ public class CenterDef extends DefaultHandler
 
         // No branch matched: either the name is not a known child, or that child slot is already
         // filled. The element is counted so that the matching endElement is swallowed instead of
-        // ending this node. Its nested start tags also land here and raise the count, because
-        // zeus_currentUNode is still this.
+        // ending this node. Its nested start tags are counted by the check at the top of this
+        // method.
         ++unknownElement;
     }
 
