@@ -336,6 +336,11 @@ public class Channel extends DefaultHandler
 	 */
 	public void startElement(String namespaceURI, String localName, String qName, Attributes atts)
 			throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		// Only forward while a child is active. The first child start event sets currentUNode to
 		// that child, so currentUNode must be initialised to this before parsing or this
 		// dereference fails.
