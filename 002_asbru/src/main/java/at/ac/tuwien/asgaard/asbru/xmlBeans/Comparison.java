@@ -343,6 +343,11 @@ public class Comparison extends DefaultHandler
 	 */
 	public void startElement(String namespaceURI, String localName, String qName, Attributes atts)
 			throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		// Delegate while a child is active. currentUNode must be set to this before the first
 		// event.
 		if (currentUNode != this) {
