@@ -405,6 +405,11 @@ public class ComparisonDef extends DefaultHandler
 	 */
 	public void startElement(String namespaceURI, String localName, String qName, Attributes atts)
 			throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		// Delegate to the active child. currentUNode must be initialised to this before parsing
 		// starts.
 		if (currentUNode != this) {
