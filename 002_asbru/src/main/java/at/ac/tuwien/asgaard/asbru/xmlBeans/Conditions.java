@@ -360,6 +360,11 @@ public class Conditions extends DefaultHandler implements Cloneable, Unmarshalla
      * NullPointerException.
      */
     public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
+        // everything below an unknown element is skipped as well
+        if (this.unknownElement > 0) {
+            this.unknownElement++;
+            return;
+        }
         // currently not this element being parsed -> delegate parsing
         if (zeus_currentUNode != this) {
             zeus_currentUNode.startElement(namespaceURI, localName, qName, atts);
