@@ -383,6 +383,11 @@ public class ConstantDef extends DefaultHandler implements Cloneable, Unmarshall
     }
 
     public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
+        // everything below an unknown element is skipped as well
+        if (this.unknownElement > 0) {
+            this.unknownElement++;
+            return;
+        }
         // currently not this element being parsed -> delegate parsing
         if (zeus_currentUNode != this) {
             // Events go to the node currently being parsed. The caller must set the current node
