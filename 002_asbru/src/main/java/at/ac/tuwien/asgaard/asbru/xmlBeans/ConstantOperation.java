@@ -299,6 +299,11 @@ public class ConstantOperation extends org.xml.sax.helpers.DefaultHandler
     String qName, org.xml.sax.Attributes atts)
     throws org.xml.sax.SAXException
   {
+    // everything below an unknown element is skipped as well
+    if(unknownElement > 0){
+      unknownElement++;
+      return;
+    }
     // While a nested child is current, every start tag is forwarded to it, so the tag lands in the
     // innermost open element.
     if(zeus_currentUNode != this){
