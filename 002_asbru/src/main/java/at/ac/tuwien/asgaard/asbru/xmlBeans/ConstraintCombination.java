@@ -351,6 +351,11 @@ public class ConstraintCombination extends DefaultHandler
 
 	public void startElement(String uri, String localName, String qName, Attributes attributes)
 		throws SAXException {
+		// everything below an unknown element is skipped as well
+		if(unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		// While a child bean is being parsed, every start tag goes to that child, so nested
 		// elements build their own subtree without this level seeing them.
 		if(zeus_currentUNode != this) {
