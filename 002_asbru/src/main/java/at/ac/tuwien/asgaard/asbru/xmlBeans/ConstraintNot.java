@@ -259,6 +259,11 @@ public void startPrefixMapping(String prefix, String uri){
 }
 public void startElement(String uri, String localName, String qName, Attributes attributes)
  throws SAXException {
+   // everything below an unknown element is skipped as well
+   if (unknownElement > 0) {
+       unknownElement++;
+       return;
+   }
    // While a child owns parsing, every start tag, including deeper ones, is passed down the chain
    // of current UNodes until it reaches the innermost open element.
    if (zeus_currentUNode != this) {
@@ -416,8 +421,8 @@ public void startElement(String uri, String localName, String qName, Attributes 
 			newChild.startElement(uri, localName, qName, attributes);
 			setToBeDefined(newChild); // this in xml valid only once
 		} else {
-			// Unrecognised element: counted so its end tag is absorbed. Its nested start tags also
-			// land here and add to the count.
+			// Unrecognised element: counted so its end tag is absorbed. Its nested start tags are
+			// counted by the check at the top.
 			unknownElement++;
 		}
 	}
