@@ -183,6 +183,11 @@ public void startPrefixMapping(String prefix, String uri){
 }
 public void startElement(String uri, String localName, String qName, Attributes attributes)
  throws SAXException {
+   // everything below an unknown element is skipped as well
+   if (unknownElement > 0) {
+       unknownElement++;
+       return;
+   }
    if (zeus_currentUNode != this) {
        // another UNode processes the xml-input
        // forward to another UNode that has not been handed back
