@@ -159,6 +159,11 @@ public class ContextNot extends DefaultHandler implements Cloneable, Unmarshalla
     }
 
     public void startElement(String uri, String localName, String qName, Attributes attrs) throws SAXException {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
         if (zeus_currentUNode != this) {
             zeus_currentUNode.startElement(uri, localName, qName, attrs);
             return;
