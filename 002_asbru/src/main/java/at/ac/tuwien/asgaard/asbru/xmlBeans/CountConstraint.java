@@ -744,6 +744,11 @@ public class CountConstraint extends DefaultHandler implements java.lang.Cloneab
      * element's names. A child becomes active only through the branches below.
      */
     public void startElement(String uri, String localName, String qName, Attributes attrs) throws SAXException {
+        // everything below an unknown element is skipped as well
+        if(unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
         if(zeus_currentUNode != this) {
             zeus_currentUNode.startElement(uri, localName, qName, attrs);
             return;
