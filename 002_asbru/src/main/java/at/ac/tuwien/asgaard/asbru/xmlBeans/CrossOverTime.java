@@ -205,6 +205,11 @@ public class CrossOverTime extends DefaultHandler implements Cloneable, Unmarsha
 
 	public void startElement(String _namespaceURI, String localName,
 			String qName, Attributes attrs) throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		// While a child is active it receives every start tag, so nested elements are parsed by
 		// the deepest active node, not by this one.
 		if (zeus_currentUNode != this) { // Don't handle it if it not this node
