@@ -242,6 +242,11 @@ public class CyclicalPlan extends DefaultHandler implements Cloneable,
 
 	public void startElement(String _namespaceURI, String localName,
 			String qName, Attributes attrs) throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		if (zeus_currentUNode != this) { // Don't handle it if it not this node
 											// that handles
 			zeus_currentUNode.startElement(_namespaceURI, localName, qName,
