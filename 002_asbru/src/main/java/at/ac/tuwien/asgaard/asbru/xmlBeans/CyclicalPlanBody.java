@@ -381,6 +381,11 @@ public class CyclicalPlanBody extends DefaultHandler implements Cloneable, Unmar
      * @param atts
      */
     public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
         
         // While a child is open, every start tag belongs to that child's subtree, so the event is
         // forwarded and this node does nothing more.
