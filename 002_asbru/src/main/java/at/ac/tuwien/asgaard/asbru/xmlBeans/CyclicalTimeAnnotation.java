@@ -244,6 +244,11 @@ public class CyclicalTimeAnnotation extends DefaultHandler implements Cloneable,
      * @param atts
      */
     public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
         
         // Events inside an open child's subtree go to that child.
         if (zeus_currentUNode != this) {
