@@ -237,6 +237,11 @@ public class CyclicalTimeAnnotationAssignment extends DefaultHandler implements 
      * @param atts
      */
     public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
         
         if (zeus_currentUNode != this) {
             zeus_currentUNode.startElement(namespaceURI, localName, qName, atts);
