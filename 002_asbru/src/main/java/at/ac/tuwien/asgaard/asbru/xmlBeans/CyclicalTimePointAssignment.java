@@ -159,6 +159,11 @@ public class CyclicalTimePointAssignment
 		String qName,
 		Attributes atts)
 		throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 
 		if (zeus_currentUNode != this) {
 			zeus_currentUNode.startElement(uri, lName, qName, atts);
