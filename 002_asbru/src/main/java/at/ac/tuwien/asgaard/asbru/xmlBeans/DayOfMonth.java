@@ -675,6 +675,11 @@ public class DayOfMonth extends DefaultHandler implements Cloneable,
 	 */
 	public void startElement(String namespaceURI, String localName,
 			String rawName, Attributes atts) throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		// While a child is active, its whole subtree belongs to it, so the event is passed on
 		// untouched.
 		if (zeus_currentUNode != this) { // delegate start element
@@ -1079,7 +1084,7 @@ public class DayOfMonth extends DefaultHandler implements Cloneable,
 
 	/**
 	 * unknownElement is checked before delegation, so a pending skip count at this level consumes
-	 * an end tag even while a child is current.
+	 * the end tags of the skipped subtree. No child is opened while it is above zero.
 	 */
 	public void endElement(String namespaceURI, String localName, String rawName)
 			throws SAXException {
