@@ -739,6 +739,12 @@ public class DayOfWeek extends DefaultHandler implements Cloneable, Unmarshallab
     */
    public void startElement(java.lang.String uri, java.lang.String localName, java.lang.String qName, Attributes atts) throws SAXException
    {
+      // everything below an unknown element is skipped as well
+      if (unknownElement > 0)
+      {
+         unknownElement++;
+         return;
+      }
       if (zeus_currentUNode != this)
       {
          zeus_currentUNode.startElement(uri, localName, qName, atts);
