@@ -697,6 +697,11 @@ public class Default extends DefaultHandler
     String qName, Attributes attributes)
     throws SAXException
     {
+        // everything below an unknown element is skipped as well
+        if(unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
         
         
         Unmarshallable cUnmarsh = null;
