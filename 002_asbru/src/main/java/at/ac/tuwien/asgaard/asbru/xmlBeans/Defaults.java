@@ -161,6 +161,11 @@ public class Defaults
 	}
 
 	public void startElement(String uri, String lName, String qName, Attributes atts) throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		if (zeus_currentUNode != this) {
 			zeus_currentUNode.startElement(uri, lName, qName, atts);
 			return;
