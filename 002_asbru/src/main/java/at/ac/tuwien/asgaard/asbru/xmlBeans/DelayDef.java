@@ -257,6 +257,11 @@ public class DelayDef extends DefaultHandler implements Cloneable, Unmarshallabl
 	 * @throws SAXException 
 	 */
 	public void startElement(final String uri, final String localName, final String qName, final Attributes attributes) throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		// While a child is still being parsed, every start event goes to that child, so nesting
 		// depth needs no tracking here.
 		if (this.zeus_currentUNode != this) {
