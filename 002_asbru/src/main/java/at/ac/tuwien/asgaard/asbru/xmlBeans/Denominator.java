@@ -250,6 +250,11 @@ public class Denominator extends DefaultHandler implements Cloneable, Unmarshall
 	 * @throws SAXException 
 	 */
 	public void startElement(final String uri, final String localName, final String qName, final Attributes attributes) throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		// While a unit-class child is open, all start events are forwarded to it.
 		if (this.zeus_currentUNode != this) {
 			this.zeus_currentUNode.startElement(uri, localName, qName, attributes);
