@@ -286,6 +286,11 @@ public class DoAfter extends DefaultHandler implements  java.lang.Cloneable, Unm
 	String qName,
 	Attributes atts)
 	throws SAXException {
+		// everything below an unknown element is skipped as well
+		if(unknownElement > 0){
+			unknownElement++;
+			return;
+		}
 		// Delegate handleing of element to current Unmarshallable object 
 		// if it is not the current object (this object).
 
