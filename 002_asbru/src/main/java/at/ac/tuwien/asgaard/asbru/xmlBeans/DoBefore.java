@@ -284,6 +284,11 @@ public class DoBefore extends DefaultHandler implements  java.lang.Cloneable, Un
 	String qName,
 	Attributes atts)
 	throws SAXException {
+		// everything below an unknown element is skipped as well
+		if(unknownElement > 0){
+			unknownElement++;
+			return;
+		}
 		// Delegate handleing of element to current Unmarshallable object 
 		// if it is not the current object (this object).
 
