@@ -194,6 +194,11 @@ public class DoForEach extends DefaultHandler implements Cloneable, Unmarshallab
 	}
 
 	public void startElement (String namespaceURI, String localName, String qualifiedName, Attributes atts) throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (this.unknownElement > 0) {
+			this.unknownElement++;
+			return;
+		}
 
 		// While a child node is open, every event is forwarded to it until that child hands
 		// control back in endElement.
