@@ -207,6 +207,11 @@ public class DoRepeatedly extends DefaultHandler implements Cloneable, Unmarshal
 	}
 
 	public void startElement (String namespaceURI, String localName, String qualifiedName, Attributes atts) throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (this.unknownElement > 0) {
+			this.unknownElement++;
+			return;
+		}
 
 		// An open child receives all events until its end tag returns control here.
 		if (this.zeus_currentUNode != this) {
