@@ -189,6 +189,12 @@ public class DomainDefs extends DefaultHandler implements Cloneable,Unmarshallab
 public void startElement (String uri, String localName, String qName, Attributes atts)
       throws SAXException
   {
+    // everything below an unknown element is skipped as well
+    if (unknownElement > 0)
+    {
+      unknownElement++;
+      return;
+    }
     if (this != zeus_currentUNode)
     {
       zeus_currentUNode.startElement (uri, localName, qName, atts);
