@@ -153,6 +153,11 @@ public class Duration extends org.xml.sax.helpers.DefaultHandler implements java
 
 	void setZeusParent(ZeusElement an) { zeusParent = an; }public void comment(char[] ch, int start, int length) {}public void startPrefixMapping(String prefix, String uri) {namespaceMappings.put(prefix,uri);}
 	public void startElement(java.lang.String uri, java.lang.String localName, java.lang.String qName, org.xml.sax.Attributes namesList) throws org.xml.sax.SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		// When a child is open, the event goes to that child. Only events addressed to this node
 		// are handled below.
 		if (zeus_currentUNode!=this) zeus_currentUNode.startElement(uri,localName,qName,namesList); else {
