@@ -975,6 +975,11 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * subelement names.
     */
    public void startElement(String namespaceURI, String localName, String qName, Attributes attributes) throws SAXException {
+      // everything below an unknown element is skipped as well
+      if (unknownElement > 0) {
+         unknownElement++;
+         return;
+      }
       // The delegation must come first. A nested element with the same name as one handled here,
       // such as another "hour" inside a child, must reach the child and not be taken as a
       // subelement of this node.
