@@ -210,6 +210,11 @@ public class Earliest extends org.xml.sax.helpers.DefaultHandler implements java
 
 	void setZeusParent(ZeusElement an) { zeusParent = an; }public void comment(char[] ch, int start, int length) {}public void startPrefixMapping(String prefix, String uri) {namespaceMappings.put(prefix,uri);}
 	public void startElement(java.lang.String uri, java.lang.String localName, java.lang.String qName, org.xml.sax.Attributes namesList) throws org.xml.sax.SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		// Nested events are relayed to the open child, so each level forwards once per depth.
 		if (zeus_currentUNode!=this) zeus_currentUNode.startElement(uri,localName,qName,namesList); else {
 		// Only the first earliest tag is this node's own start. Its attributes are ignored, and
