@@ -283,6 +283,11 @@ public class ElseBranch extends org.xml.sax.helpers.DefaultHandler implements Cl
 
   public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
   {
+    // everything below an unknown element is skipped as well
+    if (this.unknownElement > 0) {
+        this.unknownElement++;
+        return;
+    }
     // While a child is open, every event is forwarded to it, and it may forward further down the
     // tree.
     if (zeus_currentUNode != this) {
