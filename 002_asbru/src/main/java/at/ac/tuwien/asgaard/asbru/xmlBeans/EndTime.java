@@ -347,6 +347,11 @@ public class EndTime extends org.xml.sax.helpers.DefaultHandler implements Clone
 
   public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
   {
+    // everything below an unknown element is skipped as well
+    if (this.unknownElement > 0) {
+        this.unknownElement++;
+        return;
+    }
     // While a child is open, every event is forwarded to it.
     if (zeus_currentUNode != this) {
         zeus_currentUNode.startElement(uri, localName, qName, attributes);
