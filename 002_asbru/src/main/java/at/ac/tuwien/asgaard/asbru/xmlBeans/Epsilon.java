@@ -265,6 +265,11 @@ public class Epsilon extends DefaultHandler implements Cloneable, Unmarshallable
   }
 
   public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+    // everything below an unknown element is skipped as well
+    if (unknownElement > 0) {
+      unknownElement++;
+      return;
+    }
     // While a child is being parsed, every start tag goes to that child, so nested elements never
     // reach the checks below.
     if ((this.zeus_currentUNode != this)) {
