@@ -197,6 +197,11 @@ public class FinishingShift extends DefaultHandler implements Cloneable, Unmarsh
 	}
 	
 	public void startElement( String uri, String localName, String qName, Attributes attrs) throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 
 		// send event to children
 		if (this.zeus_currentUNode != this) {
