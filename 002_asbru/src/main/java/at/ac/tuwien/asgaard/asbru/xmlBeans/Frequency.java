@@ -271,6 +271,11 @@ public void startPrefixMapping(String pre, String url) {
  * line, and each known child type is accepted at most once; a second occurrence counts as unknown.
  */
 public void startElement(String namespaceURI, String localName, String rawname, Attributes atts) throws SAXException {
+    // everything below an unknown element is skipped as well
+    if (unknownElement > 0) {
+        unknownElement++;
+        return;
+    }
     if (zeus_currentUNode != this) {
         zeus_currentUNode.startElement(namespaceURI, localName,rawname, atts);
     } else {
