@@ -200,6 +200,11 @@ public void startPrefixMapping(String pre, String url) {
  * to the unknown branch and is skipped.
  */
 public void startElement(String namespaceURI, String localName, String rawname, Attributes atts) throws SAXException {
+    // everything below an unknown element is skipped as well
+    if (unknownElement > 0) {
+        unknownElement++;
+        return;
+    }
     if (zeus_currentUNode != this) {
         zeus_currentUNode.startElement(namespaceURI, localName,rawname, atts);
     } else {
