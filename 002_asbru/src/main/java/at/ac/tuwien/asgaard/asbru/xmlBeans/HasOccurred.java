@@ -130,6 +130,11 @@ public class HasOccurred extends DefaultHandler implements Cloneable, Unmarshall
     public void startElement(
             String namespaceURI, String localName,
             String qName, Attributes atts) throws SAXException {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
 
         // Delegate to next unmarshaller if not the current one
         if (zeus_currentUNode != this) {
