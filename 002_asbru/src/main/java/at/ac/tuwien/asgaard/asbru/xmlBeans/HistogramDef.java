@@ -729,6 +729,11 @@ public class HistogramDef
 		String qName,
 		Attributes atts
 	) throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		// Any event arriving while a child is current belongs to that child's subtree, so it is
 		// forwarded whole and this node does nothing more with it.
 		if (zeus_currentUNode != this) {
