@@ -702,6 +702,11 @@ public class Hour extends DefaultHandler implements
 	 */
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes attributes) throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 
 		// Once a child element has been opened, every start tag belongs to that child or one of
 		// its descendants until its end tag, so the event goes to the handler held in
