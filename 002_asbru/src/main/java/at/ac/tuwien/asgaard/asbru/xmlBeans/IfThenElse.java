@@ -153,6 +153,11 @@ public class IfThenElse extends DefaultHandler implements Cloneable, Unmarshalla
     public void startElement(
             String namespaceURI, String localName,
             String qName, Attributes atts) throws SAXException {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
 
         // Delegate to next unmarshaller if not the current one
         if (zeus_currentUNode != this) {
