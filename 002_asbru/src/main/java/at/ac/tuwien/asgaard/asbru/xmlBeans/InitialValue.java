@@ -274,6 +274,11 @@ public class InitialValue
         String qName,
         Attributes attributes)
         throws SAXException {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
 
         // Look through the current unmarshalled node.
         if (this.zeus_currentUNode != this) {
