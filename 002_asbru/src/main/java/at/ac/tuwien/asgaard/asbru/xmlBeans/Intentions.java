@@ -156,6 +156,11 @@ public class Intentions
 
 	public void startElement(java.lang.String namespaceUri, java.lang.String localName, java.lang.String qName, org.xml.sax.Attributes attributes)
 		throws org.xml.sax.SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		if (zeus_currentUNode != this) {
 			zeus_currentUNode.startElement(namespaceUri, localName, qName, attributes);
 		} else {
