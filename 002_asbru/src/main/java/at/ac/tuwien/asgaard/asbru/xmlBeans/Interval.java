@@ -162,6 +162,11 @@ public void startPrefixMapping(java.lang.String prefix, java.lang.String uri) {
 }
 
 public void startElement(java.lang.String namespaceURI, java.lang.String localName, java.lang.String qName, org.xml.sax.Attributes atts) throws org.xml.sax.SAXException {
+  // everything below an unknown element is skipped as well
+  if( unknownElement > 0 ) {
+    unknownElement++;
+    return;
+  }
   // Once a child has been made current, all events go to it until it hands control back in its own
   // endElement.
   if( zeus_currentUNode != this ) {
