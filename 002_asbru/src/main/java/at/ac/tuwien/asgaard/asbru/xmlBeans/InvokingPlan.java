@@ -127,6 +127,11 @@ public void startPrefixMapping(java.lang.String prefix, java.lang.String uri) {
 }
 
 public void startElement(java.lang.String namespaceURI, java.lang.String localName, java.lang.String qName, org.xml.sax.Attributes atts) throws org.xml.sax.SAXException {
+  // everything below an unknown element is skipped as well
+  if( unknownElement > 0 ) {
+    unknownElement++;
+    return;
+  }
   if( zeus_currentUNode != this ) {
     zeus_currentUNode.startElement(namespaceURI, localName, qName, atts);
   } else if( (localName.equals("invoking-plan")) && !zeus_thisNodeHandled) {
