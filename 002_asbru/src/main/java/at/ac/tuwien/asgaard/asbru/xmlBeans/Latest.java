@@ -224,6 +224,11 @@ public class Latest
    * own end tag.
    */
   public void startElement(String namespaceURI, String localName, String qName, Attributes attributes) throws SAXException {
+	// everything below an unknown element is skipped as well
+	if (this.unknownElement > 0){
+	  this.unknownElement++;
+	  return;
+	}
 	// just pass the startElement to the object this.zeus_currentUNode if  it is not registered yet
 	if (zeus_currentUNode != this){
 	  zeus_currentUNode.startElement(namespaceURI, localName, qName, attributes);
