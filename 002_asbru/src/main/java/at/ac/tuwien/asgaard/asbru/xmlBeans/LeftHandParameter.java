@@ -637,6 +637,11 @@ public class LeftHandParameter extends DefaultHandler implements Cloneable, Unma
    * Routes each start tag either to the open child or to this node's own child-matching logic.
    */
   public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
+    // everything below an unknown element is skipped as well
+    if (unknownElement > 0) {
+      unknownElement++;
+      return;
+    }
     // Once a child element has taken over, every start tag below it is forwarded to that child, so
     // this object only matches names that are its own direct children.
     if (zeus_currentUNode != this) {
