@@ -240,6 +240,11 @@ public class LeftHandSide extends DefaultHandler implements Cloneable, Unmarshal
     }
 
     public void startElement(final String namespaceURI, final String localName, final String qName, final Attributes atts) throws SAXException {
+        // everything below an unknown element is skipped as well
+        if (this.unknownElement > 0) {
+            this.unknownElement++;
+            return;
+        }
         // An open child receives every start tag, including nested tags of its own kind, until it
         // hands control back in endElement.
         if (this.zeus_currentUNode != this) {
@@ -368,9 +373,9 @@ public class LeftHandSide extends DefaultHandler implements Cloneable, Unmarshal
                 this.setVariableRef(newNode);
             }
             else {
-            	// Nested unknown tags also land here while this node is current, so for example
-            	// two levels of unknown markup bring the counter to 2. Two matching end tags are
-            	// then needed to bring it back to 0.
+            	// Tags nested inside an unknown one are counted by the check at the top, so for
+            	// example two levels of unknown markup bring the counter to 2. Two matching end
+            	// tags are then needed to bring it back to 0.
             	this.unknownElement++;
             }
         }
