@@ -266,6 +266,11 @@ public class LibraryDefs extends DefaultHandler implements Cloneable, Unmarshall
     }
     
     public void startElement(final String namespaceURI, final String localName, final String qName, final Attributes atts) throws SAXException {
+        // everything below an unknown element is skipped as well
+        if (this.unknownElement > 0) {
+            this.unknownElement++;
+            return;
+        }
         // While a child is open, every start tag belongs to that child's subtree.
         if (this.zeus_currentUNode != this) {
             this.zeus_currentUNode.startElement(namespaceURI, localName, qName, atts);
