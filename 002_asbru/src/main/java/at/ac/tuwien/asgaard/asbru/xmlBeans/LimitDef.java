@@ -185,6 +185,11 @@ public class LimitDef extends DefaultHandler implements Cloneable, Unmarshallabl
 
 
 	public void startElement(String namespaceURI, String localName, String qName, Attributes attributes) throws SAXException{
+		// everything below an unknown element is skipped as well
+		if(unknownElement > 0){
+			unknownElement++;
+			return;
+		}
 		// While a child node is current, every event is passed down to it, so nested elements
 		// reach the innermost open node.
 		if(zeus_currentUNode != this){
@@ -261,8 +266,8 @@ public class LimitDef extends DefaultHandler implements Cloneable, Unmarshallabl
             this.setSource(newNode);
 		}else{
 			// Repeated or unrecognized children are not parsed; the counter lets their matching
-			// end tags be swallowed. Their nested elements also land here, so depth is tracked by
-			// count alone.
+			// end tags be swallowed. Their nested elements are counted by the check at the top, so
+			// depth is tracked by count alone.
 			unknownElement++;
 		}
 	}
