@@ -231,6 +231,11 @@ public class Limits extends DefaultHandler implements Cloneable, Unmarshallable,
 
 
 	public void startElement(String namespaceURI, String localName, String qName, Attributes attributes) throws SAXException{
+		// everything below an unknown element is skipped as well
+		if(unknownElement > 0){
+			unknownElement++;
+			return;
+		}
 		if(zeus_currentUNode != this){
 			zeus_currentUNode.startElement(namespaceURI, localName, qName, attributes);
   			return;
