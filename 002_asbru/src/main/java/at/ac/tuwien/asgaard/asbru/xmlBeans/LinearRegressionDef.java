@@ -161,6 +161,11 @@ public class LinearRegressionDef extends DefaultHandler implements Cloneable, Un
     }
 
     public void startElement(String namespaceURI, String name, String qName, Attributes atts) throws SAXException {
+      // everything below an unknown element is skipped as well
+      if(unknownElement > 0) {
+        unknownElement++;
+        return;
+      }
       // While a child node is current, all start events go to that child. This makes the parse a
       // descent through nested handlers.
       if(zeus_currentUNode != this) {
