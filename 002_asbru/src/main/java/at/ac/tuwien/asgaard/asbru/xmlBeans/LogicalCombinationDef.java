@@ -345,6 +345,11 @@ public class LogicalCombinationDef extends DefaultHandler implements Cloneable, 
     }
 
     public void startElement(String namespaceURI, String name, String qName, Attributes atts) throws SAXException {
+      // everything below an unknown element is skipped as well
+      if(unknownElement > 0) {
+        unknownElement++;
+        return;
+      }
       if(zeus_currentUNode != this) {
         zeus_currentUNode.startElement(namespaceURI, name, qName, atts);
         return;
