@@ -233,6 +233,11 @@ public class LogicalDependencyDef extends DefaultHandler implements Cloneable, U
     }
 
     public void startElement(String namespaceURI, String name, String qName, Attributes atts) throws SAXException {
+      // everything below an unknown element is skipped as well
+      if(unknownElement > 0) {
+        unknownElement++;
+        return;
+      }
       if(zeus_currentUNode != this) {
         zeus_currentUNode.startElement(namespaceURI, name, qName, atts);
         return;
