@@ -451,6 +451,11 @@ public class LowerBound extends org.xml.sax.helpers.DefaultHandler implements Cl
   //----------------------------
   public void startElement(String zeusURI, String zeusName, String qName, 
   org.xml.sax.Attributes attributes) throws org.xml.sax.SAXException {
+    // everything below an unknown element is skipped as well
+    if (unknownElement > 0) {
+      unknownElement++;
+      return;
+    }
     // While a child is open, every start tag belongs to that child's subtree and is passed down.
     // Only when this node is current is the name matched below.
     if (zeus_currentUNode != this) {
