@@ -660,6 +660,11 @@ public class LowerLimit extends
 	                          Attributes xmlAttributes )
 			throws
 				org.xml.sax.SAXException {
+		// everything below an unknown element is skipped as well
+		if ( unknownElement > 0 ) {
+			unknownElement++;
+			return;
+		}
 
 		if ( zeus_currentUNode != this ) {
 			zeus_currentUNode.startElement( uri, localName, qName,
