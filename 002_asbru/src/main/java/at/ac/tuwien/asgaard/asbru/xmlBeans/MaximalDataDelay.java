@@ -246,6 +246,11 @@ public class MaximalDataDelay extends org.xml.sax.helpers.DefaultHandler impleme
   //----------------------------
   public void startElement(String zeusURI, String zeusName, String qName, 
   org.xml.sax.Attributes attributes) throws org.xml.sax.SAXException {
+    // everything below an unknown element is skipped as well
+    if (unknownElement > 0) {
+      unknownElement++;
+      return;
+    }
     // While a child is open, every start tag belongs to that child's subtree and is passed down
     // unchanged.
     if (zeus_currentUNode != this) {
