@@ -1103,6 +1103,11 @@ public class MaximalIncrease extends DefaultHandler implements Cloneable, Unmars
 
     public void startElement(String uri, String localName,
                              String rawName, Attributes atts) throws SAXException {
+        // everything below an unknown element is skipped as well
+        if (this.unknownElement > 0) {
+            this.unknownElement++;
+            return;
+        }
 
         /*
         * Send off to the lucky element, be patient your turn will come
