@@ -671,6 +671,11 @@ public class Maximum extends DefaultHandler
 	 */
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes atts) throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		// Dispatch is a chain of responsibility. While a child built here is still open,
 		// zeus_currentUNode points at that child, so every start tag goes down to it and none of
 		// the name checks below run. Only when this node is current are the tags treated as direct
