@@ -651,6 +651,11 @@ public class MinimumValue extends DefaultHandler implements Cloneable, Unmarshal
      * hands control back in endElement.
      */
     public void startElement(String namespaceURI, String localName, String rawName, Attributes atts) throws org.xml.sax.SAXException{
+        // everything below an unknown element is skipped as well
+        if(unknownElement > 0){
+            unknownElement++;
+            return;
+        }
         
         // While a child is still open, every start tag belongs to that child's subtree, so it is
         // passed down unchanged.
