@@ -726,6 +726,12 @@ public class Minute extends DefaultHandler implements Cloneable,
                              String qualifiedName, Attributes attributes)
         throws org.xml.sax.SAXException
     {
+        // everything below an unknown element is skipped as well
+        if (this.unknownElement > 0)
+        {
+            this.unknownElement++;
+            return;
+        }
         // The current node is this object until a child takes over. A child hands control back
         // only through endElement, by resetting the parent's current node.
         if (this.zeus_currentUNode != this)
@@ -1292,9 +1298,9 @@ public class Minute extends DefaultHandler implements Cloneable,
     }
 
     /**
-     * Mirrors startElement. A pending unknown-element count is consumed first, even while a
-     * descendant is current, so each start tag that was counted as unknown absorbs exactly one end
-     * tag. Otherwise the event goes to the current descendant. When this element is itself
+     * Mirrors startElement. A pending unknown-element count is consumed first, so each start tag
+     * that was counted as unknown absorbs exactly one end tag; no descendant is opened while it is
+     * above zero. Otherwise the event goes to the current descendant. When this element is itself
      * current, the end tag closes it and control returns to the parent.
      */
     public void endElement(java.lang.String namespaceURI,
