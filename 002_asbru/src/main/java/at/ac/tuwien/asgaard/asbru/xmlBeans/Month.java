@@ -633,6 +633,11 @@ public class Month extends DefaultHandler implements Cloneable, Unmarshallable, 
 
     @Override
     public void startElement(String namespaceURI, String localName, String rawName, Attributes atts) throws SAXException {
+        // everything below an unknown element is skipped as well
+        if(unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
 
         // Every SAX event first reaches whichever node sits at the top of the chain. A node that
         // has handed parsing to a child forwards the event down the chain, so the deepest open
