@@ -280,6 +280,11 @@ implements Cloneable, at.ac.tuwien.asgaard.asbru.xmlBeans.Unmarshallable, ZeusEl
    * @see org.xml.sax.ContentHandler#startElement(java.lang.String, java.lang.String, java.lang.String, org.xml.sax.Attributes)
    */
   public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
+    // everything below an unknown element is skipped as well
+    if (unknownElement > 0) {
+      unknownElement++;
+      return;
+    }
     if (zeus_currentUNode != this) {
       zeus_currentUNode.startElement(namespaceURI, localName, qName, atts);
       return;
