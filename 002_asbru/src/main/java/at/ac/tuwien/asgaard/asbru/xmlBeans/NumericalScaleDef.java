@@ -376,6 +376,11 @@ public class NumericalScaleDef extends org.xml.sax.helpers.DefaultHandler
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			org.xml.sax.Attributes attributes) throws org.xml.sax.SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		// While a child element is being read, every start event belongs to it or its descendants,
 		// so it is forwarded unchanged and this node does nothing.
 		if (zeus_currentUNode != this) {
@@ -458,7 +463,7 @@ public class NumericalScaleDef extends org.xml.sax.helpers.DefaultHandler
 	public void endElement(String uri, String localName, String qName)
 			throws org.xml.sax.SAXException {
 		// This test runs before delegation, so a pending skipped element consumes the next end
-		// event even while a child is current.
+		// event. No child is opened while one is pending.
 		if (unknownElement > 0) {
 			unknownElement--;
 			return;
