@@ -517,6 +517,11 @@ public class Offset
      **/
     public void startElement (String uri, String localName, String qName, org.xml.sax.Attributes attributes)
         throws org.xml.sax.SAXException {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
         // While a child is current, start events are passed straight to it. Elements inside the
         // child never reach this node's dispatch.
         if (zeus_currentUNode != this) {
@@ -666,7 +671,7 @@ public class Offset
     public void endElement (String uri, String localName, String qName)
         throws org.xml.sax.SAXException {
         // Checked before delegation, so while the count is positive the next end event is consumed
-        // here even if a child is current.
+        // here. No child is opened while the count is positive.
         if (unknownElement > 0) {
             unknownElement--;
             return;
