@@ -427,6 +427,11 @@ public class
                              org.xml.sax.Attributes attributes)
         throws org.xml.sax.SAXException
     {
+        // everything below an unknown element is skipped as well
+        if (unknownElement > 0) {
+            unknownElement++;
+            return;
+        }
         // A child that is still open receives every start event, including tags inside it that
         // share a name with this node's children.
         if (zeus_currentUNode != this) {
@@ -539,8 +544,8 @@ public class
     public void endElement(String uri, String localName, String qName)
         throws org.xml.sax.SAXException
     {
-        // Tested before delegation. A pending skipped element takes the next end event even while
-        // a child is current.
+        // Tested before delegation. A pending skipped element takes the next end event. No child
+        // is opened while one is pending.
         if (unknownElement > 0) {
             unknownElement--;
             return;
