@@ -85,6 +85,11 @@ public class OneOf extends DefaultHandler
 
 	public void startElement(String uri, String localName, String qName, Attributes attributes)
 		throws SAXException {
+		// everything below an unknown element is skipped as well
+		if(unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		if(zeus_currentUNode != this) {
 			zeus_currentUNode.startElement(uri, localName, qName, attributes);
 			return;
