@@ -797,6 +797,12 @@ public class Operation
         org.xml.sax.Attributes attributes)
         throws org.xml.sax.SAXException
     {
+        // everything below an unknown element is skipped as well
+        if( this.unknownElement > 0 )
+        {
+            this.unknownElement++;
+            return;
+        }
         // While a child subtree is open, every start tag belongs to that child. Forwarding it
         // keeps the child's nesting intact.
         if( zeus_currentUNode != this )
