@@ -308,6 +308,11 @@ public class ParameterAssignment extends DefaultHandler implements Cloneable, Un
 	}
 
 	public void startElement(String namespaceUri, String localName, String qName, Attributes attributes) throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 
 		// While a child subtree is open, all start events belong to it. This node only handles
 		// events when it is its own current node.
