@@ -664,6 +664,11 @@ public class ParameterChange extends DefaultHandler implements Cloneable, Unmars
 	 * parsed by the innermost open node rather than by this one.
 	 */
 	public void startElement(String namespaceURI, String localName, String qName, Attributes attributes) throws SAXException {
+		// everything below an unknown element is skipped as well
+		if (unknownElement > 0) {
+			unknownElement++;
+			return;
+		}
 		if (zeus_currentUNode != this)  {
 			zeus_currentUNode.startElement(namespaceURI, localName, qName, attributes);
 			return;
