@@ -846,6 +846,20 @@ public final class MainController implements GUIConstants {
         return i;
     }
 
+    // adds a step made from its template to the current process, with files relative to the process file
+    private static void addProcessStep(StepTemplate stepTemplate, File target, File targetMacros) {
+        Step newStep = Step.newInstance();
+        newStep.setName(stepTemplate.getName());
+        newStep.setTargetFile(FileUtils.toRelativeFile(
+                target, currentProcess.getFile()));
+        if (targetMacros != null) {
+            newStep.setMacroFile(FileUtils.toRelativeFile(
+                    targetMacros, currentProcess.getFile()));
+        }
+
+        currentProcess.getSteps().addStep(newStep);
+    }
+
     // changes the process step to that one specified as argument
     public static void setDELTAProcessStep(int processStep) {
         currentProcessView = null;
@@ -890,16 +904,7 @@ public final class MainController implements GUIConstants {
                     return;
                 }
 
-                Step newStep = Step.newInstance();
-                newStep.setName(stepTemplate.getName());
-                newStep.setTargetFile(FileUtils.toRelativeFile(
-                        target, currentProcess.getFile()));
-                if (targetMacros != null) {
-                    newStep.setMacroFile(FileUtils.toRelativeFile(
-                            targetMacros, currentProcess.getFile()));
-                }
-
-                currentProcess.getSteps().addStep(newStep);
+                addProcessStep(stepTemplate, target, targetMacros);
             } else {
                 final XmlLanguage newXMLLanguage =
                         getXmlLanguageByName(targetLanguage);
@@ -931,16 +936,7 @@ public final class MainController implements GUIConstants {
 
                 target = fc.getSelectedFile();
 
-                Step newStep = Step.newInstance();
-                newStep.setName(stepTemplate.getName());
-                newStep.setTargetFile(FileUtils.toRelativeFile(
-                        target, currentProcess.getFile()));
-                if (targetMacros != null) {
-                    newStep.setMacroFile(FileUtils.toRelativeFile(
-                            targetMacros, currentProcess.getFile()));
-                }
-
-                currentProcess.getSteps().addStep(newStep);
+                addProcessStep(stepTemplate, target, targetMacros);
                 if (!target.exists() ||
                         !newXMLLanguage.getFileFilter().accept(target)) {
                     deltaSideController[1].aXMLNewEmptyFile.createNewEmptyXMLFile(
