@@ -127,8 +127,7 @@ public class DTDHelperXGA extends DTDHelper {
             return -1;
         }
 
-        // With a starting index of 0 the guard keeps the index at 0 while walking forward, so
-        // every match from the first child onward returns 0.
+        // Walks forward from the target; each step checks the sibling reached so far.
         int index = targetElement.getIndexinRow();
         ElementInfo currentElemInfo = eleminfo;
         ElementWrapper nextElement = targetElement;
@@ -139,8 +138,7 @@ public class DTDHelperXGA extends DTDHelper {
                 return index;
             }
             nextElement = nextElement.getNextSibling();
-            if (index > 0)
-                index++;
+            index++;
         }
 
         return -1;
@@ -153,13 +151,11 @@ public class DTDHelperXGA extends DTDHelper {
 
 
     /**
-     * The result of the name-based check is discarded, so this overload always returns false.
+     * Delegates to the name-based check.
      */
     public boolean isElementInsertableAt (ElementWrapper newNode, int index) {
 
-        isElementInsertableAt(newNode.getName(), index);
-
-        return false;
+        return isElementInsertableAt(newNode.getName(), index);
     }
 
 
@@ -178,9 +174,8 @@ public class DTDHelperXGA extends DTDHelper {
 
     public boolean isElementInsertableAt (String newElementName, int index) {
 
-        // Reading the name at the index throws if the index is outside the child list, even though
-        // the value is not used in the check.
-        String elementNameAt = getNameofElementAt(index);
+        // The name at the index is read only when the index is inside the child list.
+        String elementNameAt = (index >= 0 && index < targetElement.getChildrenNames().size()) ? getNameofElementAt(index) : null;
         return eleminfo.canAppendElement(newElementName);
     }
 
@@ -225,8 +220,8 @@ public class DTDHelperXGA extends DTDHelper {
                 index--;
         }
 
-        // The forward walk continues from the index where the backward walk stopped, not from the
-        // target's own index.
+        // The forward walk starts again from the target's own index.
+        index = targetElement.getIndexinRow();
         ElementWrapper nextElement = targetElement;
         while (nextElement != null) {
             currentElemInfo = grammar.getElementInfo(nextElement);
@@ -234,8 +229,7 @@ public class DTDHelperXGA extends DTDHelper {
                 positions.add(new Integer(index));
             }
             nextElement = nextElement.getNextSibling();
-            if (index > 0)
-                index++;
+            index++;
         }
 
         return positions;
@@ -306,9 +300,8 @@ public class DTDHelperXGA extends DTDHelper {
 
         }
 
-        // Fails whenever the target has any required attribute, whether or not the map supplies
-        // it.
-        if (reqattrs.size() > 0) {
+        // Fails when the map does not supply every required attribute of the target.
+        if (!attrs.keySet().containsAll(reqattrs)) {
             System.out.println("acceptsAttributes: collection is missing required attributes");
             return false;
         }
@@ -492,8 +485,8 @@ public class DTDHelperXGA extends DTDHelper {
     /**
      * Checks the child name sequence against elem's content model. The first child must be a
      * required first child, each later one must be allowed after its predecessor, and the last
-     * name reached must be able to end the content. The loop stops at size - 1, so the final child
-     * is never itself checked as a successor. The list must not be empty, or get(0) throws.
+     * name reached must be able to end the content. The final child is checked as a successor
+     * too. The list must not be empty, or get(0) throws.
      */
     private boolean validateChildrenString (String elem, List<String> children) {
         ElementDeclaration elemdecl = grammar.getElementDeclaration(elem);
@@ -501,7 +494,7 @@ public class DTDHelperXGA extends DTDHelper {
         List firstreqs = eleminfo.cmh.getFirstRequiredChildren(tree);
         String startElement = (String) children.get(0);
         if (!firstreqs.contains(children.get(0))) return false;
-        for (int i = 1; i < children.size() - 1; i++) {
+        for (int i = 1; i < children.size(); i++) {
             String stopElement = (String) children.get(i);
             List<String> nextAllowedList = new ArrayList<String>(eleminfo.cmh.getAllowedNext(tree, startElement));
             List<String> cutList = new ArrayList<String>(eleminfo.cmh.cutResultList(tree, nextAllowedList, startElement));
@@ -516,13 +509,17 @@ public class DTDHelperXGA extends DTDHelper {
 
     /**
      * Conversion needs a parent, a legal replacement, and existing children that fit the new
-     * element's model. With no children, validateChildrenString throws on get(0).
+     * element's model. With no children, the new element must require no first child.
      */
     public boolean canBeConvertedToElement (String newElementName) {
         List<String> childrenNames = targetElement.getChildrenNames();
         ElementWrapper elemparent = targetElement.getParent();
         if (elemparent == null) return false;
         if (!canBeReplacedByElement(newElementName)) return false;
+        if (childrenNames.size() < 1) {
+            TreeElement newTree = grammar.getElementDeclaration(newElementName).getContentModelInfo();
+            return newTree == null || eleminfo.cmh.getFirstRequiredChildren(newTree).size() < 1;
+        }
         return validateChildrenString(newElementName, childrenNames);
     }
 

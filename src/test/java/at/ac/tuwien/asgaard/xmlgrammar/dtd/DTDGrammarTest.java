@@ -100,6 +100,10 @@ public class DTDGrammarTest {
         DTDHelperXGA helper = new DTDHelperXGA(grammar);
         helper.setTargetElement(children.get(3));
         assertEquals(Collections.singleton("ref"), helper.canBeReplacedSet());
+        // a chapter may follow the isbn, three places after the title
+        helper.setTargetElement(children.get(0));
+        assertEquals(3, helper.getInsertAfterIndex("chapter"));
+        assertEquals(Arrays.asList(3, 4), helper.getInsertablePositions("chapter"));
         ElementInfo info = grammar.getElementInfo(book);
         assertFalse(info.canRemoveAttribute("id"));
         assertTrue(info.canRemoveAttribute("lang"));
