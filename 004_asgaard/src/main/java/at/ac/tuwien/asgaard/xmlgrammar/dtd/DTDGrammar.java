@@ -27,6 +27,7 @@ public class DTDGrammar implements XMLGrammar {
 
     /** constructor */
     public DTDGrammar() {
+        this.elements = new HashMap<String,ElementDeclaration>();
     }
     
     /** constructor */
