@@ -627,7 +627,7 @@ private boolean isModelAGroup(String model){
 
 public boolean checkPreviousOccurencies(TreeElement tree, String elemName){
 
-  findElement(tree, elemName);
+  if (findElement(tree, elemName) == 0) return false;
   TreeElement startNode = this.foundElement;
 
   if(startNode != null){
@@ -653,7 +653,7 @@ public boolean checkPreviousOccurencies(TreeElement tree, String elemName){
 
 public boolean checkPreviousOccurenciesForPlusAndOneTime(TreeElement tree, String elemName){
 
-  findElement(tree, elemName);
+  if (findElement(tree, elemName) == 0) return false;
   TreeElement startNode = this.foundElement;
 
   if(startNode != null){
@@ -854,7 +854,7 @@ List currentElements;
 String cur;
 short lastMetSeparator=TreeElement.COLON;
 
-this.findElement(tree, first);
+if (this.findElement(tree, first) == 0) return newResultList;
 TreeElement firstElement = this.foundElement;
 TreeElement walkingNode = firstElement;
 short nodeType = walkingNode.type;
@@ -992,7 +992,7 @@ return newResultList;
 
  public boolean keepElementOfString( TreeElement tree, String start){
 
-   findElement( tree,  start);
+   if (findElement( tree,  start) == 0) return false;
   TreeElement walkingNode = this.foundElement;
   short currentType = walkingNode.type ;
 
