@@ -26,11 +26,8 @@ public class DTDGrammar implements XMLGrammar {
 	String filename;
 	HashMap<String, ElementDeclaration> elements;
 	
-	/**
-	 * elements stays null, so lookups on this instance throw until a map is set.
-	 */
 	public DTDGrammar(){
-		
+		elements = new HashMap<String, ElementDeclaration>();
 	}
 	
 	public DTDGrammar(String filename){
@@ -101,15 +98,15 @@ public class DTDGrammar implements XMLGrammar {
 							if (attrname == "atype") {
 
 								// Type codes 13 to 18; any other type value leaves atype at 0.
-								if (attrvalue == "CDATA") {
+								if ("CDATA".equals(attrvalue)) {
 									atype = 13;
-								} else if (attrvalue == "PCDATA") {
+								} else if ("PCDATA".equals(attrvalue)) {
 									atype = 14;
-								} else if (attrvalue == "ID") {
+								} else if ("ID".equals(attrvalue)) {
 									atype = 15;
-								} else if (attrvalue == "IDREF") {
+								} else if ("IDREF".equals(attrvalue)) {
 									atype = 16;
-								} else if (attrvalue == "NMTOKEN") {
+								} else if ("NMTOKEN".equals(attrvalue)) {
 									atype = 17;
 								} else if (attrvalue.startsWith("(")) {
 									atype = 18;
@@ -124,7 +121,7 @@ public class DTDGrammar implements XMLGrammar {
 							if (attrname == "fixed") {
 								mode = 12;
 							}
-							if (attrname == "required" && attrvalue == "true") {
+							if (attrname == "required" && "true".equals(attrvalue)) {
 								mode = 10;
 							}
 							if (attrname == "required" && attrvalue == "false") {
