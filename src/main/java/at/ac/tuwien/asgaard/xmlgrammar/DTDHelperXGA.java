@@ -314,7 +314,7 @@ public class DTDHelperXGA extends DTDHelper {
      */
     public int getAttributeDefaultType (String elemName, String attrName) {
         ElementDeclaration elemdecl = grammar.getElementDeclaration(elemName);
-        AttributeDeclaration attrdecl = (AttributeDeclaration) elemdecl.getAttributes().get(attrName);
+        AttributeDeclaration attrdecl = elemdecl.getAttributes().get(attrName);
         return attrdecl.getType();
     }
 
@@ -323,7 +323,7 @@ public class DTDHelperXGA extends DTDHelper {
      */
     public int getAttributeValueType (String elemName, String attrName) {
         ElementDeclaration elemdecl = grammar.getElementDeclaration(elemName);
-        AttributeDeclaration attrdecl = (AttributeDeclaration) elemdecl.getAttributes().get(attrName);
+        AttributeDeclaration attrdecl = elemdecl.getAttributes().get(attrName);
         if (attrdecl.getMode() == 12) return ATT_MODE_FIXED;
         if (attrdecl.getMode() == 11) return ATT_MODE_IMPLIED;
         if (attrdecl.getMode() == 10) return ATT_MODE_REQUIRED;
@@ -336,7 +336,7 @@ public class DTDHelperXGA extends DTDHelper {
     public String[] getEnumValues (String elemName, String attrName) {
         if (((short) getAttributeDefaultType(elemName, attrName)) == 18) {
             ElementDeclaration elemdecl = grammar.getElementDeclaration(elemName);
-            AttributeDeclaration attrdecl = (AttributeDeclaration) elemdecl.getAttributes().get(attrName);
+            AttributeDeclaration attrdecl = elemdecl.getAttributes().get(attrName);
             return (String[]) attrdecl.getEnumValues().toArray(new String[0]);
         }
         return null;
@@ -345,7 +345,7 @@ public class DTDHelperXGA extends DTDHelper {
     public int getEnumValuesSize (String elemName, String attrName) {
         if (((short) getAttributeDefaultType(elemName, attrName)) == 18) {
             ElementDeclaration elemdecl = grammar.getElementDeclaration(elemName);
-            AttributeDeclaration attrdecl = (AttributeDeclaration) elemdecl.getAttributes().get(attrName);
+            AttributeDeclaration attrdecl = elemdecl.getAttributes().get(attrName);
             return attrdecl.getEnumValues().size();
         }
         return -1;
@@ -358,7 +358,7 @@ public class DTDHelperXGA extends DTDHelper {
      */
     public String getAttributeDefaultValue (String elemName, String attrName) {
         ElementDeclaration elemdecl = grammar.getElementDeclaration(elemName);
-        AttributeDeclaration attrdecl = (AttributeDeclaration) elemdecl.getAttributes().get(attrName);
+        AttributeDeclaration attrdecl = elemdecl.getAttributes().get(attrName);
         if (attrdecl.getDefaultValue().length() > 0)
             return attrdecl.getDefaultValue();
         return null;
@@ -437,7 +437,7 @@ public class DTDHelperXGA extends DTDHelper {
         String currentAttributeValue = attrValue;
         AttributeDeclaration attrdecl;
 
-        if ((attrdecl = (AttributeDeclaration) elemdecl.getAttributes().get(attrName)) == null) {
+        if ((attrdecl = elemdecl.getAttributes().get(attrName)) == null) {
             System.out.println("acceptsAttributes: attribute" + currentAttributeName + " is unknown");
             return false;
         }
@@ -492,10 +492,10 @@ public class DTDHelperXGA extends DTDHelper {
         ElementDeclaration elemdecl = grammar.getElementDeclaration(elem);
         TreeElement tree = elemdecl.getContentModelInfo();
         List firstreqs = eleminfo.cmh.getFirstRequiredChildren(tree);
-        String startElement = (String) children.get(0);
+        String startElement = children.get(0);
         if (!firstreqs.contains(children.get(0))) return false;
         for (int i = 1; i < children.size(); i++) {
-            String stopElement = (String) children.get(i);
+            String stopElement = children.get(i);
             List<String> nextAllowedList = new ArrayList<String>(eleminfo.cmh.getAllowedNext(tree, startElement));
             List<String> cutList = new ArrayList<String>(eleminfo.cmh.cutResultList(tree, nextAllowedList, startElement));
             if (!cutList.contains(stopElement)) return false;
@@ -561,7 +561,7 @@ public class DTDHelperXGA extends DTDHelper {
         allSiblings.remove(targetElement.getName());
 
         for (int i = 0; i < allSiblings.size(); i++) {
-            String nextOne = (String) allSiblings.get(i);
+            String nextOne = allSiblings.get(i);
             if (canBeReplacedByElement(nextOne)) outList.add(nextOne);
         }
 
@@ -587,7 +587,7 @@ public class DTDHelperXGA extends DTDHelper {
         List<String> attsKeys = new ArrayList<String>(attrs);
 
         for (int i = 0; i < allSiblings.size(); i++) {
-            String nextOne = (String) allSiblings.get(i);
+            String nextOne = allSiblings.get(i);
             ElementDeclaration curElemDecl = grammar.getElementDeclaration(nextOne);
             Set<String> curAttrList = curElemDecl.getAttributes().keySet();
             List<String> curAttKeys = new ArrayList<String>(curAttrList);
@@ -607,7 +607,7 @@ public class DTDHelperXGA extends DTDHelper {
 
         // again for all siblings check
         for (int i = 0; i < allSiblings.size(); i++) {
-            String nextOne = (String) allSiblings.get(i);
+            String nextOne = allSiblings.get(i);
             ElementDeclaration curElemDecl = grammar.getElementDeclaration(nextOne);
             if (canBeReplacedByElement(nextOne)) {
                 // element has children
@@ -652,7 +652,7 @@ public class DTDHelperXGA extends DTDHelper {
         allSiblings.remove(targetElement.getName());
 
         for (int i = 0; i < allSiblings.size(); i++) {
-            String nextOne = (String) allSiblings.get(i);
+            String nextOne = allSiblings.get(i);
             ElementDeclaration curElemDecl = grammar.getElementDeclaration(nextOne);
             if (canBeReplacedByElement(nextOne)) {
 
@@ -688,7 +688,7 @@ public class DTDHelperXGA extends DTDHelper {
         allSiblings.remove(targetElement.getName());
 
         for (int i = 0; i < allSiblings.size(); i++) {
-            String nextOne = (String) allSiblings.get(i);
+            String nextOne = allSiblings.get(i);
             ElementDeclaration curElemDecl = grammar.getElementDeclaration(nextOne);
             if (canBeReplacedByElement(nextOne)) {
 

@@ -50,7 +50,7 @@ public class ElementInfo {
 	  
 	  // The parent's content model is kept because sibling and removal checks work on the parent's
 	  // model; the root gets null.
-	  ElementWrapper parentElem=(ElementWrapper)element.getParent();
+	  ElementWrapper parentElem=element.getParent();
 	  if(parentElem!=null){
 		  ElementDeclaration parentdecl=grammar.getElementDeclaration(parentElem.getName());
 		  parentTree=parentdecl.getContentModelInfo();  
@@ -104,8 +104,8 @@ public class ElementInfo {
 		List firstreqs;
 		
 		
-		ElementWrapper previousSibling=(ElementWrapper)element.getPreviousSibling();
-		ElementWrapper nextSibling=(ElementWrapper)element.getNextSibling();
+		ElementWrapper previousSibling=element.getPreviousSibling();
+		ElementWrapper nextSibling=element.getNextSibling();
 		
 		//First check, if the is a Parent element. If not return false.
 		if(parentTree!=null){
@@ -229,7 +229,7 @@ public class ElementInfo {
 			resultList.clear();
 			//First try to add a tree element to reach the first path to this tree element
 			for(int i=0;i<tempList.size();i++){
-				String nextOne=(String)tempList.get(i);
+				String nextOne=tempList.get(i);
 				//Now check, if tempList element + some next can reach nextName
 				List <String> nextAllowed=cmh.getAllowedNext(parentTree,nextOne);
 				cmh.cutResultList(parentTree,nextAllowed,nextOne);
@@ -267,7 +267,7 @@ public class ElementInfo {
 				}
 			}
 			
-			String targetName=(String)element.getName();
+			String targetName=element.getName();
 			
 			// Successors of the element being replaced are also accepted when they can reach the
 			// end.
@@ -448,14 +448,14 @@ public class ElementInfo {
  		TreeElement tree;
 		//Getting parent from this element. If parent is null then just return this allresultList
 		
-			ElementWrapper parentElem=(ElementWrapper)element.getParent();
+			ElementWrapper parentElem=element.getParent();
 			
 			if(parentElem!=null){
-				parentElemDecl=(ElementDeclaration)grammar.getElementDeclarations().get(parentElem.getName());
+				parentElemDecl=grammar.getElementDeclarations().get(parentElem.getName());
 				
 				parentElemDecl.getContentModel();
 				
-				ElementWrapper nextSiblinginXML=(ElementWrapper)element.getNextSibling();
+				ElementWrapper nextSiblinginXML=element.getNextSibling();
 				
 				tree=parentElemDecl.getContentModelInfo();
 				
@@ -479,7 +479,7 @@ public class ElementInfo {
 					
 					//filter next items through the parent of this item. Cause we want to know, if any childs can handle the ElementType of Next item.
 					for(Iterator <String>cmiti2=cmresultList.iterator();cmiti2.hasNext();){
-						String nextOne=(String)cmiti2.next();
+						String nextOne=cmiti2.next();
 						List temporaryList=cmh.getAllowedNext(tree,nextOne);
 						List temporaryCut=cmh.cutResultList(tree,temporaryList,nextOne);
 						if(!temporaryCut.contains(nextName)){
@@ -501,9 +501,9 @@ public class ElementInfo {
 		List <String> resultList=new ArrayList();
 		ElementInfo preveleminfo;
 		
-		ElementWrapper previousSibling=(ElementWrapper)element.getPreviousSibling();
+		ElementWrapper previousSibling=element.getPreviousSibling();
 		 
-		ElementWrapper parent=(ElementWrapper)element.getParent();
+		ElementWrapper parent=element.getParent();
 		ElementInfo parentInfo;		
 		TreeElement tree;
 		String previousElementType;
@@ -524,7 +524,7 @@ public class ElementInfo {
 		}
 		else{
 			
-			previousElementType=(String)previousSibling.getName();
+			previousElementType=previousSibling.getName();
 			preveleminfo=grammar.getElementInfo(previousSibling);
 			
 			// Otherwise what may go before this element is what the previous sibling allows to
@@ -604,7 +604,7 @@ public class ElementInfo {
 		identifiers=element.getIdentifiers();
 		
 		// Attributes not declared for this element are always rejected.
-		if((attrdecl=(AttributeDeclaration)elemdecl.getAttributes().get(attrname))==null){
+		if((attrdecl=elemdecl.getAttributes().get(attrname))==null){
 			return false;
 		}
 		
@@ -660,7 +660,7 @@ public class ElementInfo {
 	public boolean canRemoveAttribute(String attrname){
 		
 		short ret=0;
-		AttributeDeclaration attrdecl=(AttributeDeclaration)elemdecl.getAttributes().get(attrname);
+		AttributeDeclaration attrdecl=elemdecl.getAttributes().get(attrname);
 		if(attrdecl!=null && attrdecl.getMode()==10){
 			return false;
 		}

@@ -344,10 +344,10 @@ return;
 	// Since this is the end element for this class, then
 	// the current node is the parent of the end element.
 
-	Unmarshallable current = (Unmarshallable) getCurrentUNode();
+	Unmarshallable current = getCurrentUNode();
 	// This element is finished, so control returns to the parent node, which then handles the next
 	// event itself. The root has no parent, and nothing is updated for it.
-	current =  (Unmarshallable) current.getParentUNode();
+	current =  current.getParentUNode();
 	if (current != null)
 	    current.setCurrentUNode(current); 
     }

@@ -197,10 +197,10 @@ public class Always extends DefaultHandler implements Cloneable, Unmarshallable,
 		// Since this is the end element for this class, then
 		// the current node is the parent of the end element.
 
-		Unmarshallable current = (Unmarshallable) getCurrentUNode();
+		Unmarshallable current = getCurrentUNode();
 		// The element has closed, so the parent becomes current again. On the root the parent is
 		// null and nothing changes.
-		current =  (Unmarshallable) current.getParentUNode();
+		current =  current.getParentUNode();
 		if (current != null)
 		current.setCurrentUNode(current);
 	}

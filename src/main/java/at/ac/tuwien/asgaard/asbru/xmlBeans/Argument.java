@@ -312,9 +312,9 @@ public class Argument extends DefaultHandler implements Cloneable, Unmarshallabl
 	// Since this is the end element for this class, then
 	// the current node is the parent of the end element.
 
-	Unmarshallable current = (Unmarshallable) getCurrentUNode();
+	Unmarshallable current = getCurrentUNode();
 	// Hands control back to the parent node that was current when this element opened.
-	current =  (Unmarshallable) current.getParentUNode();
+	current =  current.getParentUNode();
 	if (current != null)
 	    current.setCurrentUNode(current); 
     }

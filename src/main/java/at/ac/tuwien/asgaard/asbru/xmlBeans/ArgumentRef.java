@@ -239,10 +239,10 @@ public class ArgumentRef extends DefaultHandler implements Cloneable, Unmarshall
 	// Since this is the end element for this class, then
 	// the current node is the parent of the end element.
 
-	Unmarshallable current = (Unmarshallable) getCurrentUNode();
+	Unmarshallable current = getCurrentUNode();
 	// The element has closed, so the parent resumes as the current node. Nothing changes when
 	// there is no parent.
-	current =  (Unmarshallable) current.getParentUNode();
+	current =  current.getParentUNode();
 	if (current != null)
 	    current.setCurrentUNode(current); 
     }

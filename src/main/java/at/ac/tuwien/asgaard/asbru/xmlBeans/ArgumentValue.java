@@ -327,7 +327,7 @@ public class ArgumentValue extends DefaultHandler implements Cloneable, Unmarsha
 
    public String toString() {
       // May return null when the tag had no name attribute.
-      return (String) getName();
+      return getName();
    }
 
    /** 

@@ -186,7 +186,7 @@ public class CyclicalTimePointAssignment
 			zeus_thisNodeHandled = true;
 		} else if(lName.equals("set-of-cyclical-time-points") && setOfCyclicalTimePoints == null){
 			 
-			SetOfCyclicalTimePoints child = (SetOfCyclicalTimePoints)SetOfCyclicalTimePoints.newInstance();
+			SetOfCyclicalTimePoints child = SetOfCyclicalTimePoints.newInstance();
 			// The child's parent is set to this handler, since the current node equals this here,
 			// so the child can hand control back at its end tag.
 			child.setParentUNode(zeus_currentUNode);

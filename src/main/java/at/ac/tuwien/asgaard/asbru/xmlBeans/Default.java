@@ -1125,7 +1125,7 @@ public class Default extends DefaultHandler
             // tag is this element's own. Control passes back to the recorded parent by making it
             // current again. A parent holding its own child as current forwards later events to
             // it, so this hand-back is how the parent resumes taking tags directly.
-            pUnmarsh = (Unmarshallable) getCurrentUNode()
+            pUnmarsh = getCurrentUNode()
             .getParentUNode();
             // A null parent means this node was the top of the tree it was parsing, and nothing is
             // handed back.

@@ -177,7 +177,7 @@ public class Defaults
 			zeusLineNumber = (PlanLibrary.SAX_LOCATOR).getLineNumber();
 			zeus_thisNodeHandled = true;
 		} else if(lName.equals("on-suspend") && containerOnSuspend == null){
-			OnSuspend child = (OnSuspend)OnSuspend.newInstance();
+			OnSuspend child = OnSuspend.newInstance();
 			// The parent link is set to this handler so the child can restore it as current when
 			// its end tag arrives.
 			child.setParentUNode(zeus_currentUNode);
@@ -192,7 +192,7 @@ public class Defaults
 			setOnSuspend(child);
 			return;
 		 }else if(lName.equals("on-abort") && containerOnAbort == null){
-			OnAbort child = (OnAbort)OnAbort.newInstance();
+			OnAbort child = OnAbort.newInstance();
 			child.setParentUNode(zeus_currentUNode);
 			child.setZeusParent(this);
 			child.setCurrentUNode(child);
@@ -201,7 +201,7 @@ public class Defaults
 			setOnAbort(child);
 			return;
 		 }else if(lName.equals("time-annotation") && containerTimeAnnotation == null){
-			TimeAnnotation child = (TimeAnnotation)TimeAnnotation.newInstance();
+			TimeAnnotation child = TimeAnnotation.newInstance();
 			child.setParentUNode(zeus_currentUNode);
 			child.setZeusParent(this);
 			child.setCurrentUNode(child);
@@ -210,7 +210,7 @@ public class Defaults
 			setTimeAnnotation(child);
 			return;
 		 }else if(lName.equals("typical-duration") && containerTypicalDuration == null){
-			TypicalDuration child = (TypicalDuration)TypicalDuration.newInstance();
+			TypicalDuration child = TypicalDuration.newInstance();
 			child.setParentUNode(zeus_currentUNode);
 			child.setZeusParent(this);
 			child.setCurrentUNode(child);

@@ -279,7 +279,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
       // This private setter is reached only from startElement, after the null check on the field.
       // Each field is therefore set at most once, and childrenList holds at most one entry per
       // subelement type. The other setters below follow the same rule.
-      this.averageDef = (AverageDef) element;
+      this.averageDef = element;
       this.childrenList.add(element);
    }
 
@@ -294,7 +294,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "boolean-def".
     */
    private void setBooleanDef(BooleanDef element) {
-      this.booleanDef = (BooleanDef) element;
+      this.booleanDef = element;
       this.childrenList.add(element);
    }
 
@@ -309,7 +309,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "calculation-def".
     */
    private void setCalculationDef(CalculationDef element) {
-      this.calculationDef = (CalculationDef) element;
+      this.calculationDef = element;
       this.childrenList.add(element);
    }
 
@@ -324,7 +324,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "center-def".
     */
    private void setCenterDef(CenterDef element) {
-      this.centerDef = (CenterDef) element;
+      this.centerDef = element;
       this.childrenList.add(element);
    }
 
@@ -339,7 +339,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "centile-def".
     */
    private void setCentileDef(CentileDef element) {
-      this.centileDef = (CentileDef) element;
+      this.centileDef = element;
       this.childrenList.add(element);
    }
 
@@ -354,7 +354,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "change-def".
     */
    private void setChangeDef(ChangeDef element) {
-      this.changeDef = (ChangeDef) element;
+      this.changeDef = element;
       this.childrenList.add(element);
    }
 
@@ -369,7 +369,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "comparison-def".
     */
    private void setComparisonDef(ComparisonDef element) {
-      this.comparisonDef = (ComparisonDef) element;
+      this.comparisonDef = element;
       this.childrenList.add(element);
    }
 
@@ -384,7 +384,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "constant-operation".
     */
    private void setConstantOperation(ConstantOperation element) {
-      this.constantOperation = (ConstantOperation) element;
+      this.constantOperation = element;
       this.childrenList.add(element);
    }
 
@@ -399,7 +399,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "constant-ref".
     */
    private void setConstantRef(ConstantRef element) {
-      this.constantRef = (ConstantRef) element;
+      this.constantRef = element;
       this.childrenList.add(element);
    }
 
@@ -414,7 +414,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "day-of-month".
     */
    private void setDayOfMonth(DayOfMonth element) {
-      this.dayOfMonth = (DayOfMonth) element;
+      this.dayOfMonth = element;
       this.childrenList.add(element);
    }
 
@@ -429,7 +429,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "day-of-week".
     */
    private void setDayOfWeek(DayOfWeek element) {
-      this.dayOfWeek = (DayOfWeek) element;
+      this.dayOfWeek = element;
       this.childrenList.add(element);
    }
 
@@ -444,7 +444,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "delay-def".
     */
    private void setDelayDef(DelayDef element) {
-      this.delayDef = (DelayDef) element;
+      this.delayDef = element;
       this.childrenList.add(element);
    }
 
@@ -459,7 +459,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "duration-def".
     */
    private void setDurationDef(DurationDef element) {
-      this.durationDef = (DurationDef) element;
+      this.durationDef = element;
       this.childrenList.add(element);
    }
 
@@ -474,7 +474,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "end-def".
     */
    private void setEndDef(EndDef element) {
-      this.endDef = (EndDef) element;
+      this.endDef = element;
       this.childrenList.add(element);
    }
 
@@ -489,7 +489,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "end-point-def".
     */
    private void setEndPointDef(EndPointDef element) {
-      this.endPointDef = (EndPointDef) element;
+      this.endPointDef = element;
       this.childrenList.add(element);
    }
 
@@ -504,7 +504,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "episode-analysis-def".
     */
    private void setEpisodeAnalysisDef(EpisodeAnalysisDef element) {
-      this.episodeAnalysisDef = (EpisodeAnalysisDef) element;
+      this.episodeAnalysisDef = element;
       this.childrenList.add(element);
    }
 
@@ -519,7 +519,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "episode-def".
     */
    private void setEpisodeDef(EpisodeDef element) {
-      this.episodeDef = (EpisodeDef) element;
+      this.episodeDef = element;
       this.childrenList.add(element);
    }
 
@@ -534,7 +534,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "histogram-def".
     */
    private void setHistogramDef(HistogramDef element) {
-      this.histogramDef = (HistogramDef) element;
+      this.histogramDef = element;
       this.childrenList.add(element);
    }
 
@@ -549,7 +549,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "hour".
     */
    private void setHour(Hour element) {
-      this.hour = (Hour) element;
+      this.hour = element;
       this.childrenList.add(element);
    }
 
@@ -564,7 +564,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "limit-def".
     */
    private void setLimitDef(LimitDef element) {
-      this.limitDef = (LimitDef) element;
+      this.limitDef = element;
       this.childrenList.add(element);
    }
 
@@ -579,7 +579,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "linear-regression-def".
     */
    private void setLinearRegressionDef(LinearRegressionDef element) {
-      this.linearRegressionDef = (LinearRegressionDef) element;
+      this.linearRegressionDef = element;
       this.childrenList.add(element);
    }
 
@@ -594,7 +594,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "logical-combination-def".
     */
    private void setLogicalCombinationDef(LogicalCombinationDef element) {
-      this.logicalCombinationDef = (LogicalCombinationDef) element;
+      this.logicalCombinationDef = element;
       this.childrenList.add(element);
    }
 
@@ -609,7 +609,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "logical-dependency-def".
     */
    private void setLogicalDependencyDef(LogicalDependencyDef element) {
-      this.logicalDependencyDef = (LogicalDependencyDef) element;
+      this.logicalDependencyDef = element;
       this.childrenList.add(element);
    }
 
@@ -624,7 +624,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "minute".
     */
    private void setMinute(Minute element) {
-      this.minute = (Minute) element;
+      this.minute = element;
       this.childrenList.add(element);
    }
 
@@ -639,7 +639,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "month".
     */
    private void setMonth(Month element) {
-      this.month = (Month) element;
+      this.month = element;
       this.childrenList.add(element);
    }
 
@@ -654,7 +654,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "now".
     */
    private void setNow(Now element) {
-      this.now = (Now) element;
+      this.now = element;
       this.childrenList.add(element);
    }
 
@@ -669,7 +669,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "numerical-constant".
     */
    private void setNumericalConstant(NumericalConstant element) {
-      this.numericalConstant = (NumericalConstant) element;
+      this.numericalConstant = element;
       this.childrenList.add(element);
    }
 
@@ -684,7 +684,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "parameter-ref".
     */
    private void setParameterRef(ParameterRef element) {
-      this.parameterRef = (ParameterRef) element;
+      this.parameterRef = element;
       this.childrenList.add(element);
    }
 
@@ -699,7 +699,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "qualitative-constant".
     */
    private void setQualitativeConstant(QualitativeConstant element) {
-      this.qualitativeConstant = (QualitativeConstant) element;
+      this.qualitativeConstant = element;
       this.childrenList.add(element);
    }
 
@@ -714,7 +714,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "qualitative-parameter-def".
     */
    private void setQualitativeParameterDef(QualitativeParameterDef element) {
-      this.qualitativeParameterDef = (QualitativeParameterDef) element;
+      this.qualitativeParameterDef = element;
       this.childrenList.add(element);
    }
 
@@ -729,7 +729,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "raw-data-def".
     */
    private void setRawDataDef(RawDataDef element) {
-      this.rawDataDef = (RawDataDef) element;
+      this.rawDataDef = element;
       this.childrenList.add(element);
    }
 
@@ -744,7 +744,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "second".
     */
    private void setSecond(Second element) {
-      this.second = (Second) element;
+      this.second = element;
       this.childrenList.add(element);
    }
 
@@ -759,7 +759,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "selection-def".
     */
    private void setSelectionDef(SelectionDef element) {
-      this.selectionDef = (SelectionDef) element;
+      this.selectionDef = element;
       this.childrenList.add(element);
    }
 
@@ -774,7 +774,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "slope-def".
     */
    private void setSlopeDef(SlopeDef element) {
-      this.slopeDef = (SlopeDef) element;
+      this.slopeDef = element;
       this.childrenList.add(element);
    }
 
@@ -789,7 +789,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "spread-def".
     */
    private void setSpreadDef(SpreadDef element) {
-      this.spreadDef = (SpreadDef) element;
+      this.spreadDef = element;
       this.childrenList.add(element);
    }
 
@@ -804,7 +804,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "standard-deviation-def".
     */
    private void setStandardDeviationDef(StandardDeviationDef element) {
-      this.standardDeviationDef = (StandardDeviationDef) element;
+      this.standardDeviationDef = element;
       this.childrenList.add(element);
    }
 
@@ -819,7 +819,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "standard-error-def".
     */
    private void setStandardErrorDef(StandardErrorDef element) {
-      this.standardErrorDef = (StandardErrorDef) element;
+      this.standardErrorDef = element;
       this.childrenList.add(element);
    }
 
@@ -834,7 +834,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "start-def".
     */
    private void setStartDef(StartDef element) {
-      this.startDef = (StartDef) element;
+      this.startDef = element;
       this.childrenList.add(element);
    }
 
@@ -849,7 +849,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "string-constant".
     */
    private void setStringConstant(StringConstant element) {
-      this.stringConstant = (StringConstant) element;
+      this.stringConstant = element;
       this.childrenList.add(element);
    }
 
@@ -864,7 +864,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "time-to-alarm-def".
     */
    private void setTimeToAlarmDef(TimeToAlarmDef element) {
-      this.timeToAlarmDef = (TimeToAlarmDef) element;
+      this.timeToAlarmDef = element;
       this.childrenList.add(element);
    }
 
@@ -879,7 +879,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "time-window-analysis-def".
     */
    private void setTimeWindowAnalysisDef(TimeWindowAnalysisDef element) {
-      this.timeWindowAnalysisDef = (TimeWindowAnalysisDef) element;
+      this.timeWindowAnalysisDef = element;
       this.childrenList.add(element);
    }
 
@@ -894,7 +894,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "time-window-def".
     */
    private void setTimeWindowDef(TimeWindowDef element) {
-      this.timeWindowDef = (TimeWindowDef) element;
+      this.timeWindowDef = element;
       this.childrenList.add(element);
    }
 
@@ -909,7 +909,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "valid-time-def".
     */
    private void setValidTimeDef(ValidTimeDef element) {
-      this.validTimeDef = (ValidTimeDef) element;
+      this.validTimeDef = element;
       this.childrenList.add(element);
    }
 
@@ -924,7 +924,7 @@ public class DurationDef extends DefaultHandler implements Cloneable, Unmarshall
     * Set subelement field of type "year".
     */
    private void setYear(Year element) {
-      this.year = (Year) element;
+      this.year = element;
       this.childrenList.add(element);
    }
 

@@ -696,127 +696,127 @@ public class Minimum extends DefaultHandler
 			// then is the same start tag replayed into it, so it sees its own tag as the "handled"
 			// opening. Last, it is stored and appended to childrenList.
 			ArgumentRef zeus_ArgumentRef = ArgumentRef.newInstance();
-			zeus_ArgumentRef.setParentUNode((Unmarshallable) this.zeus_currentUNode);
+			zeus_ArgumentRef.setParentUNode(this.zeus_currentUNode);
 			zeus_ArgumentRef.setZeusParent((ZeusElement) this);
 			zeus_ArgumentRef
 					.setCurrentUNode((Unmarshallable) zeus_ArgumentRef);
 			this.setCurrentUNode((Unmarshallable) zeus_ArgumentRef);
 			zeus_ArgumentRef.startElement(namespaceURI, localName, qName, atts);
-			this.setArgumentRef((ArgumentRef) zeus_ArgumentRef);
+			this.setArgumentRef(zeus_ArgumentRef);
 		} else if (localName.equals("constant-ref")
 				&& constantRef == null) {
 			ConstantRef zeus_ConstantRef = ConstantRef.newInstance();
-			zeus_ConstantRef.setParentUNode((Unmarshallable) this.zeus_currentUNode);
+			zeus_ConstantRef.setParentUNode(this.zeus_currentUNode);
 			zeus_ConstantRef.setZeusParent((ZeusElement) this);
 			zeus_ConstantRef
 					.setCurrentUNode((Unmarshallable) zeus_ConstantRef);
 			this.setCurrentUNode((Unmarshallable) zeus_ConstantRef);
 			zeus_ConstantRef.startElement(namespaceURI, localName, qName, atts);
-			this.setConstantRef((ConstantRef) zeus_ConstantRef);
+			this.setConstantRef(zeus_ConstantRef);
 		} else if (localName.equals("function-call")
 				&& functionCall == null) {
 			FunctionCall zeus_FunctionCall = FunctionCall.newInstance();
-			zeus_FunctionCall.setParentUNode((Unmarshallable) this.zeus_currentUNode);
+			zeus_FunctionCall.setParentUNode(this.zeus_currentUNode);
 			zeus_FunctionCall.setZeusParent((ZeusElement) this);
 			zeus_FunctionCall
 					.setCurrentUNode((Unmarshallable) zeus_FunctionCall);
 			this.setCurrentUNode((Unmarshallable) zeus_FunctionCall);
 			zeus_FunctionCall.startElement(namespaceURI, localName, qName,
 					atts);
-			this.setFunctionCall((FunctionCall) zeus_FunctionCall);
+			this.setFunctionCall(zeus_FunctionCall);
 		} else if (localName.equals("now") && now == null) {
 			Now zeus_Now = Now.newInstance();
-			zeus_Now.setParentUNode((Unmarshallable) this.zeus_currentUNode);
+			zeus_Now.setParentUNode(this.zeus_currentUNode);
 			zeus_Now.setZeusParent((ZeusElement) this);
 			zeus_Now.setCurrentUNode((Unmarshallable) zeus_Now);
 			this.setCurrentUNode((Unmarshallable) zeus_Now);
 			zeus_Now.startElement(namespaceURI, localName, qName, atts);
-			this.setNow((Now) zeus_Now);
+			this.setNow(zeus_Now);
 		} else if (localName.equals("numerical-constant")
 				&& numericalConstant == null) {
 			NumericalConstant zeus_NumericalConstant = NumericalConstant
 					.newInstance();
-			zeus_NumericalConstant.setParentUNode((Unmarshallable) this.zeus_currentUNode);
+			zeus_NumericalConstant.setParentUNode(this.zeus_currentUNode);
 			zeus_NumericalConstant.setZeusParent((ZeusElement) this);
 			zeus_NumericalConstant
 					.setCurrentUNode((Unmarshallable) zeus_NumericalConstant);
 			this.setCurrentUNode((Unmarshallable) zeus_NumericalConstant);
 			zeus_NumericalConstant.startElement(namespaceURI, localName, qName,
 					atts);
-			this.setNumericalConstant((NumericalConstant) zeus_NumericalConstant);
+			this.setNumericalConstant(zeus_NumericalConstant);
 		} else if (localName.equals("operation")
 				&& operation == null) {
 			Operation zeus_Operation = Operation.newInstance();
-			zeus_Operation.setParentUNode((Unmarshallable) this.zeus_currentUNode);
+			zeus_Operation.setParentUNode(this.zeus_currentUNode);
 			zeus_Operation.setZeusParent((ZeusElement) this);
 			zeus_Operation.setCurrentUNode((Unmarshallable) zeus_Operation);
 			this.setCurrentUNode((Unmarshallable) zeus_Operation);
 			zeus_Operation.startElement(namespaceURI, localName, qName, atts);
-			this.setOperation((Operation) zeus_Operation);
+			this.setOperation(zeus_Operation);
 		} else if (localName.equals("parameter-ref")
 				&& parameterRef == null) {
 			ParameterRef zeus_ParameterRef = ParameterRef.newInstance();
-			zeus_ParameterRef.setParentUNode((Unmarshallable) this.zeus_currentUNode);
+			zeus_ParameterRef.setParentUNode(this.zeus_currentUNode);
 			zeus_ParameterRef.setZeusParent((ZeusElement) this);
 			zeus_ParameterRef
 					.setCurrentUNode((Unmarshallable) zeus_ParameterRef);
 			this.setCurrentUNode((Unmarshallable) zeus_ParameterRef);
 			zeus_ParameterRef.startElement(namespaceURI, localName, qName,
 					atts);
-			this.setParameterRef((ParameterRef) zeus_ParameterRef);
+			this.setParameterRef(zeus_ParameterRef);
 		} else if (localName.equals("plan-state-transition")
 				&& planStateTransition == null) {
 			PlanStateTransition zeus_PlanStateTransition = PlanStateTransition
 					.newInstance();
-			zeus_PlanStateTransition.setParentUNode((Unmarshallable) this.zeus_currentUNode);
+			zeus_PlanStateTransition.setParentUNode(this.zeus_currentUNode);
 			zeus_PlanStateTransition.setZeusParent((ZeusElement) this);
 			zeus_PlanStateTransition
 					.setCurrentUNode((Unmarshallable) zeus_PlanStateTransition);
 			this.setCurrentUNode((Unmarshallable) zeus_PlanStateTransition);
 			zeus_PlanStateTransition.startElement(namespaceURI, localName,
 					qName, atts);
-			this.setPlanStateTransition((PlanStateTransition) zeus_PlanStateTransition);
+			this.setPlanStateTransition(zeus_PlanStateTransition);
 		} else if (localName.equals("qualitative-constant")
 				&& qualitativeConstant == null) {
 			QualitativeConstant zeus_QualitativeConstant = QualitativeConstant
 					.newInstance();
-			zeus_QualitativeConstant.setParentUNode((Unmarshallable) this.zeus_currentUNode);
+			zeus_QualitativeConstant.setParentUNode(this.zeus_currentUNode);
 			zeus_QualitativeConstant.setZeusParent((ZeusElement) this);
 			zeus_QualitativeConstant
 					.setCurrentUNode((Unmarshallable) zeus_QualitativeConstant);
 			this.setCurrentUNode((Unmarshallable) zeus_QualitativeConstant);
 			zeus_QualitativeConstant.startElement(namespaceURI, localName,
 					qName, atts);
-			this.setQualitativeConstant((QualitativeConstant) zeus_QualitativeConstant);
+			this.setQualitativeConstant(zeus_QualitativeConstant);
 		} else if (localName.equals("self") && self == null) {
 			Self zeus_Self = Self.newInstance();
-			zeus_Self.setParentUNode((Unmarshallable) this.zeus_currentUNode);
+			zeus_Self.setParentUNode(this.zeus_currentUNode);
 			zeus_Self.setZeusParent((ZeusElement) this);
 			zeus_Self.setCurrentUNode((Unmarshallable) zeus_Self);
 			this.setCurrentUNode((Unmarshallable) zeus_Self);
 			zeus_Self.startElement(namespaceURI, localName, qName, atts);
-			this.setSelf((Self) zeus_Self);
+			this.setSelf(zeus_Self);
 		} else if (localName.equals("string-constant")
 				&& stringConstant == null) {
 			StringConstant zeus_StringConstant = StringConstant.newInstance();
-			zeus_StringConstant.setParentUNode((Unmarshallable) this.zeus_currentUNode);
+			zeus_StringConstant.setParentUNode(this.zeus_currentUNode);
 			zeus_StringConstant.setZeusParent((ZeusElement) this);
 			zeus_StringConstant
 					.setCurrentUNode((Unmarshallable) zeus_StringConstant);
 			this.setCurrentUNode((Unmarshallable) zeus_StringConstant);
 			zeus_StringConstant.startElement(namespaceURI, localName, qName,
 					atts);
-			this.setStringConstant((StringConstant) zeus_StringConstant);
+			this.setStringConstant(zeus_StringConstant);
 		} else if (localName.equals("variable-ref")
 				&& variableRef == null) {
 			VariableRef zeus_VariableRef = VariableRef.newInstance();
-			zeus_VariableRef.setParentUNode((Unmarshallable) this.zeus_currentUNode);
+			zeus_VariableRef.setParentUNode(this.zeus_currentUNode);
 			zeus_VariableRef.setZeusParent((ZeusElement) this);
 			zeus_VariableRef
 					.setCurrentUNode((Unmarshallable) zeus_VariableRef);
 			this.setCurrentUNode((Unmarshallable) zeus_VariableRef);
 			zeus_VariableRef.startElement(namespaceURI, localName, qName, atts);
-			this.setVariableRef((VariableRef) zeus_VariableRef);
+			this.setVariableRef(zeus_VariableRef);
 		} else {
 			unknownElement++;
 		}

@@ -111,7 +111,7 @@ public class ParameterChange extends DefaultHandler implements Cloneable, Unmars
 		try  {
 			// With a prototype set, each instance starts as a clone of it rather than a fresh
 			// object.
-			return prototype != null ? (ParameterChange)(((ParameterChange)prototype).clone()) : new ParameterChange();
+			return prototype != null ? (ParameterChange)(prototype.clone()) : new ParameterChange();
 		} catch (CloneNotSupportedException e) {
 			return null;
 		}

@@ -312,7 +312,7 @@ attributeMap = new HashMap();
 				Unmarshallable zeusparent;
 				// Here current is this, so this reads the node's own parent; a root node has none
 				// and simply stays current.
-				zeusparent = ((Unmarshallable)this.getCurrentUNode()).getParentUNode();
+				zeusparent = this.getCurrentUNode().getParentUNode();
 				if (zeusparent!=null)
 					zeusparent.setCurrentUNode(zeusparent);
 			}

@@ -173,7 +173,7 @@ attributeMap = new HashMap();
 				Unmarshallable zeusparent;
 				// Returns control to the node that was current when this one was created; without
 				// a parent the node remains current.
-				zeusparent = ((Unmarshallable)this.getCurrentUNode()).getParentUNode();
+				zeusparent = this.getCurrentUNode().getParentUNode();
 				if (zeusparent!=null)
 					zeusparent.setCurrentUNode(zeusparent);
 			}

@@ -328,7 +328,7 @@ attributeMap = new HashMap();
 				Unmarshallable zeusparent;
 				// Current is this here, so this reads the plan's own parent; a root plan has none
 				// and stays current.
-				zeusparent = ((Unmarshallable)this.getCurrentUNode()).getParentUNode();
+				zeusparent = this.getCurrentUNode().getParentUNode();
 				if (zeusparent!=null)
 					zeusparent.setCurrentUNode(zeusparent);
 			}

@@ -24,7 +24,7 @@ public class Second extends DefaultHandler implements Cloneable, Unmarshallable,
     /**
      * id of xml element
      */
-    public final static int ZEUS_TYPE = (int) 170;
+    public final static int ZEUS_TYPE = 170;
 
     /**
      * Tree parent, set by the enclosing element when it creates this node. It stays null for a

@@ -147,7 +147,7 @@ public class SetContext extends DefaultHandler implements Cloneable, Unmarshalla
 		if( zeus_currentUNode != this ) { zeus_currentUNode.endElement(uri, localName, qName); return; }
 		// Closing this node hands control back to the parent; the root has no parent, so nothing
 		// changes there.
-		Unmarshallable parentUNode = (Unmarshallable)getCurrentUNode().getParentUNode();
+		Unmarshallable parentUNode = getCurrentUNode().getParentUNode();
 		if( parentUNode != null )
 			parentUNode.setCurrentUNode(parentUNode);
 	}

@@ -176,7 +176,7 @@ public class SetOfCyclicalCompleteConditions extends DefaultHandler implements C
 		// Events are forwarded while a child is current; the unknown counter is checked first so
 		// skipped closing tags never reach the child.
 		if( zeus_currentUNode != this ) { zeus_currentUNode.endElement(uri, localName, qName); return; }
-		Unmarshallable parentUNode = (Unmarshallable)getCurrentUNode().getParentUNode();
+		Unmarshallable parentUNode = getCurrentUNode().getParentUNode();
 		if( parentUNode != null )
 			parentUNode.setCurrentUNode(parentUNode);
 	}

@@ -134,7 +134,7 @@ public class SetOfCyclicalTimePoints extends DefaultHandler implements Cloneable
 		if( zeus_currentUNode != this ) { zeus_currentUNode.endElement(uri, localName, qName); return; }
 		// On this node's own close, control returns to the parent; for a root node the parent is
 		// null and nothing changes.
-		Unmarshallable parentUNode = (Unmarshallable)getCurrentUNode().getParentUNode();
+		Unmarshallable parentUNode = getCurrentUNode().getParentUNode();
 		if( parentUNode != null )
 			parentUNode.setCurrentUNode(parentUNode);
 	}

@@ -887,7 +887,7 @@ public class StandardDeviationDef extends DefaultHandler implements Cloneable, U
 
      // Here getCurrentUNode() is this node, so this reads the parent link set when the node was
      // created. The parent becomes its own current node again and resumes handling events.
-     Unmarshallable newUNode = (Unmarshallable) getCurrentUNode().getParentUNode();
+     Unmarshallable newUNode = getCurrentUNode().getParentUNode();
      // For the top-level node the parent is null, and nothing is redirected.
      if (newUNode!=null) newUNode.setCurrentUNode(newUNode);
    }

@@ -295,7 +295,7 @@ public class TrustPeriod extends DefaultHandler
       // as current and records its own line number, not delegating back.
       unammrshl.setCurrentUNode(unammrshl);
       this.zeus_currentUNode = unammrshl;
-      ((Unmarshallable)unammrshl).startElement(namespaceURI, localName, qName, atts);
+      unammrshl.startElement(namespaceURI, localName, qName, atts);
       // The child is stored and appended to the children list at its start tag. Its content is
       // filled in by later events.
       this.setConstantOperation((ConstantOperation)unammrshl);
@@ -311,7 +311,7 @@ public class TrustPeriod extends DefaultHandler
       ((ConstantRef)unammrshl).setZeusParent(this);
       unammrshl.setCurrentUNode(unammrshl);
       this.zeus_currentUNode = unammrshl;
-      ((Unmarshallable)unammrshl).startElement(namespaceURI, localName, qName, atts);
+      unammrshl.startElement(namespaceURI, localName, qName, atts);
       this.setConstantRef((ConstantRef)unammrshl);
       return;
     }
@@ -323,7 +323,7 @@ public class TrustPeriod extends DefaultHandler
       ((NumericalConstant)unammrshl).setZeusParent(this);
       unammrshl.setCurrentUNode(unammrshl);
       this.zeus_currentUNode = unammrshl;
-      ((Unmarshallable)unammrshl).startElement(namespaceURI, localName, qName, atts);
+      unammrshl.startElement(namespaceURI, localName, qName, atts);
       this.setNumericalConstant((NumericalConstant)unammrshl);
       return;
     }
@@ -335,7 +335,7 @@ public class TrustPeriod extends DefaultHandler
       ((QualitativeConstant)unammrshl).setZeusParent(this);
       unammrshl.setCurrentUNode(unammrshl);
       this.zeus_currentUNode = unammrshl;
-      ((Unmarshallable)unammrshl).startElement(namespaceURI, localName, qName, atts);
+      unammrshl.startElement(namespaceURI, localName, qName, atts);
       this.setQualitativeConstant((QualitativeConstant)unammrshl);
       return;
     }
@@ -347,7 +347,7 @@ public class TrustPeriod extends DefaultHandler
       ((StringConstant)unammrshl).setZeusParent(this);
       unammrshl.setCurrentUNode(unammrshl);
       this.zeus_currentUNode = unammrshl;
-      ((Unmarshallable)unammrshl).startElement(namespaceURI, localName, qName, atts);
+      unammrshl.startElement(namespaceURI, localName, qName, atts);
       this.setStringConstant((StringConstant)unammrshl);
       return;
     }

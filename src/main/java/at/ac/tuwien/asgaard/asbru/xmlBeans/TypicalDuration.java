@@ -387,7 +387,7 @@ public class TypicalDuration extends DefaultHandler
       unammrshl.setCurrentUNode(unammrshl);
       // From here on every event goes to the child until its end tag hands control back.
       this.zeus_currentUNode = unammrshl;
-      ((Unmarshallable)unammrshl).startElement(namespaceURI, localName, qName, atts);
+      unammrshl.startElement(namespaceURI, localName, qName, atts);
       // The child is linked at its start tag. It is appended to the children list in document
       // order while its content is still unparsed.
       this.setArgumentRef((ArgumentRef)unammrshl);
@@ -401,7 +401,7 @@ public class TypicalDuration extends DefaultHandler
       ((ConstantRef)unammrshl).setZeusParent(this);
       unammrshl.setCurrentUNode(unammrshl);
       this.zeus_currentUNode = unammrshl;
-      ((Unmarshallable)unammrshl).startElement(namespaceURI, localName, qName, atts);
+      unammrshl.startElement(namespaceURI, localName, qName, atts);
       this.setConstantRef((ConstantRef)unammrshl);
       return;
     }
@@ -413,7 +413,7 @@ public class TypicalDuration extends DefaultHandler
       ((FunctionCall)unammrshl).setZeusParent(this);
       unammrshl.setCurrentUNode(unammrshl);
       this.zeus_currentUNode = unammrshl;
-      ((Unmarshallable)unammrshl).startElement(namespaceURI, localName, qName, atts);
+      unammrshl.startElement(namespaceURI, localName, qName, atts);
       this.setFunctionCall((FunctionCall)unammrshl);
       return;
     }
@@ -425,7 +425,7 @@ public class TypicalDuration extends DefaultHandler
       ((Now)unammrshl).setZeusParent(this);
       unammrshl.setCurrentUNode(unammrshl);
       this.zeus_currentUNode = unammrshl;
-      ((Unmarshallable)unammrshl).startElement(namespaceURI, localName, qName, atts);
+      unammrshl.startElement(namespaceURI, localName, qName, atts);
       this.setNow((Now)unammrshl);
       return;
     }
@@ -437,7 +437,7 @@ public class TypicalDuration extends DefaultHandler
       ((NumericalConstant)unammrshl).setZeusParent(this);
       unammrshl.setCurrentUNode(unammrshl);
       this.zeus_currentUNode = unammrshl;
-      ((Unmarshallable)unammrshl).startElement(namespaceURI, localName, qName, atts);
+      unammrshl.startElement(namespaceURI, localName, qName, atts);
       this.setNumericalConstant((NumericalConstant)unammrshl);
       return;
     }
@@ -451,7 +451,7 @@ public class TypicalDuration extends DefaultHandler
       ((Operation)unammrshl).setZeusParent(this);
       unammrshl.setCurrentUNode(unammrshl);
       this.zeus_currentUNode = unammrshl;
-      ((Unmarshallable)unammrshl).startElement(namespaceURI, localName, qName, atts);
+      unammrshl.startElement(namespaceURI, localName, qName, atts);
       this.setOperation((Operation)unammrshl);
       return;
     }
@@ -463,7 +463,7 @@ public class TypicalDuration extends DefaultHandler
       ((ParameterRef)unammrshl).setZeusParent(this);
       unammrshl.setCurrentUNode(unammrshl);
       this.zeus_currentUNode = unammrshl;
-      ((Unmarshallable)unammrshl).startElement(namespaceURI, localName, qName, atts);
+      unammrshl.startElement(namespaceURI, localName, qName, atts);
       this.setParameterRef((ParameterRef)unammrshl);
       return;
     }
@@ -475,7 +475,7 @@ public class TypicalDuration extends DefaultHandler
       ((PlanStateTransition)unammrshl).setZeusParent(this);
       unammrshl.setCurrentUNode(unammrshl);
       this.zeus_currentUNode = unammrshl;
-      ((Unmarshallable)unammrshl).startElement(namespaceURI, localName, qName, atts);
+      unammrshl.startElement(namespaceURI, localName, qName, atts);
       this.setPlanStateTransition((PlanStateTransition)unammrshl);
       return;
     }
@@ -487,7 +487,7 @@ public class TypicalDuration extends DefaultHandler
       ((QualitativeConstant)unammrshl).setZeusParent(this);
       unammrshl.setCurrentUNode(unammrshl);
       this.zeus_currentUNode = unammrshl;
-      ((Unmarshallable)unammrshl).startElement(namespaceURI, localName, qName, atts);
+      unammrshl.startElement(namespaceURI, localName, qName, atts);
       this.setQualitativeConstant((QualitativeConstant)unammrshl);
       return;
     }
@@ -499,7 +499,7 @@ public class TypicalDuration extends DefaultHandler
       ((Self)unammrshl).setZeusParent(this);
       unammrshl.setCurrentUNode(unammrshl);
       this.zeus_currentUNode = unammrshl;
-      ((Unmarshallable)unammrshl).startElement(namespaceURI, localName, qName, atts);
+      unammrshl.startElement(namespaceURI, localName, qName, atts);
       this.setSelf((Self)unammrshl);
       return;
     }
@@ -511,7 +511,7 @@ public class TypicalDuration extends DefaultHandler
       ((StringConstant)unammrshl).setZeusParent(this);
       unammrshl.setCurrentUNode(unammrshl);
       this.zeus_currentUNode = unammrshl;
-      ((Unmarshallable)unammrshl).startElement(namespaceURI, localName, qName, atts);
+      unammrshl.startElement(namespaceURI, localName, qName, atts);
       this.setStringConstant((StringConstant)unammrshl);
       return;
     }
@@ -523,7 +523,7 @@ public class TypicalDuration extends DefaultHandler
       ((VariableRef)unammrshl).setZeusParent(this);
       unammrshl.setCurrentUNode(unammrshl);
       this.zeus_currentUNode = unammrshl;
-      ((Unmarshallable)unammrshl).startElement(namespaceURI, localName, qName, atts);
+      unammrshl.startElement(namespaceURI, localName, qName, atts);
       this.setVariableRef((VariableRef)unammrshl);
       return;
     }

@@ -582,7 +582,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.startElement(uri, localName, qName, attributes);
         // The child is stored and appended to childrenList at once, before its content is parsed,
         // so the list follows document order of the start tags.
-        setAverageDef((AverageDef)pe);
+        setAverageDef(pe);
 
 
       } else if (localName.equals("boolean-def") && booleanDef == null) {
@@ -593,7 +593,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setBooleanDef((BooleanDef)pe);
+        setBooleanDef(pe);
 
 
       } else if (localName.equals("calculation-def") && calculationDef == null) {
@@ -604,7 +604,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setCalculationDef((CalculationDef)pe);
+        setCalculationDef(pe);
 
 
       } else if (localName.equals("center-def") && centerDef == null) {
@@ -615,7 +615,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setCenterDef((CenterDef)pe);
+        setCenterDef(pe);
 
 
       } else if (localName.equals("centile-def") && centileDef == null) {
@@ -626,7 +626,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setCentileDef((CentileDef)pe);
+        setCentileDef(pe);
 
 
       } else if (localName.equals("change-def") && changeDef == null) {
@@ -637,7 +637,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setChangeDef((ChangeDef)pe);
+        setChangeDef(pe);
 
 
       } else if (localName.equals("comparison-def") && comparisonDef == null) {
@@ -648,7 +648,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setComparisonDef((ComparisonDef)pe);
+        setComparisonDef(pe);
 
 
       } else if (localName.equals("constant-operation") && constantOperation == null) {
@@ -659,7 +659,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setConstantOperation((ConstantOperation)pe);
+        setConstantOperation(pe);
 
 
       } else if (localName.equals("constant-ref") && constantRef == null) {
@@ -670,7 +670,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setConstantRef((ConstantRef)pe);
+        setConstantRef(pe);
 
 
       } else if (localName.equals("day-of-month") && dayOfMonth == null) {
@@ -681,7 +681,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setDayOfMonth((DayOfMonth)pe);
+        setDayOfMonth(pe);
 
 
       } else if (localName.equals("day-of-week") && dayOfWeek == null) {
@@ -692,7 +692,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setDayOfWeek((DayOfWeek)pe);
+        setDayOfWeek(pe);
 
 
       } else if (localName.equals("delay-def") && delayDef == null) {
@@ -703,7 +703,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setDelayDef((DelayDef)pe);
+        setDelayDef(pe);
 
 
       } else if (localName.equals("duration-def") && durationDef == null) {
@@ -714,7 +714,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setDurationDef((DurationDef)pe);
+        setDurationDef(pe);
 
 
       } else if (localName.equals("end-def") && endDef == null) {
@@ -725,7 +725,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setEndDef((EndDef)pe);
+        setEndDef(pe);
 
 
       } else if (localName.equals("end-point-def") && endPointDef == null) {
@@ -736,7 +736,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setEndPointDef((EndPointDef)pe);
+        setEndPointDef(pe);
 
 
       } else if (localName.equals("episode-analysis-def") && episodeAnalysisDef == null) {
@@ -747,7 +747,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setEpisodeAnalysisDef((EpisodeAnalysisDef)pe);
+        setEpisodeAnalysisDef(pe);
 
 
       } else if (localName.equals("episode-def") && episodeDef == null) {
@@ -758,7 +758,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setEpisodeDef((EpisodeDef)pe);
+        setEpisodeDef(pe);
 
 
       } else if (localName.equals("histogram-def") && histogramDef == null) {
@@ -769,7 +769,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setHistogramDef((HistogramDef)pe);
+        setHistogramDef(pe);
 
 
       } else if (localName.equals("hour") && hour == null) {
@@ -780,7 +780,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setHour((Hour)pe);
+        setHour(pe);
 
 
       } else if (localName.equals("limit-def") && limitDef == null) {
@@ -791,7 +791,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setLimitDef((LimitDef)pe);
+        setLimitDef(pe);
 
 
       } else if (localName.equals("linear-regression-def") && linearRegressionDef == null) {
@@ -802,7 +802,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setLinearRegressionDef((LinearRegressionDef)pe);
+        setLinearRegressionDef(pe);
 
 
       } else if (localName.equals("logical-combination-def") && logicalCombinationDef == null) {
@@ -813,7 +813,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setLogicalCombinationDef((LogicalCombinationDef)pe);
+        setLogicalCombinationDef(pe);
 
 
       } else if (localName.equals("logical-dependency-def") && logicalDependencyDef == null) {
@@ -824,7 +824,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setLogicalDependencyDef((LogicalDependencyDef)pe);
+        setLogicalDependencyDef(pe);
 
 
       } else if (localName.equals("minute") && minute == null) {
@@ -835,7 +835,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setMinute((Minute)pe);
+        setMinute(pe);
 
 
       } else if (localName.equals("month") && month == null) {
@@ -846,7 +846,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setMonth((Month)pe);
+        setMonth(pe);
 
 
       } else if (localName.equals("now") && now == null) {
@@ -857,7 +857,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setNow((Now)pe);
+        setNow(pe);
 
 
       } else if (localName.equals("numerical-constant") && numericalConstant == null) {
@@ -868,7 +868,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setNumericalConstant((NumericalConstant)pe);
+        setNumericalConstant(pe);
 
 
       } else if (localName.equals("parameter-ref") && parameterRef == null) {
@@ -879,7 +879,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setParameterRef((ParameterRef)pe);
+        setParameterRef(pe);
 
 
       } else if (localName.equals("qualitative-constant") && qualitativeConstant == null) {
@@ -890,7 +890,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setQualitativeConstant((QualitativeConstant)pe);
+        setQualitativeConstant(pe);
 
 
       } else if (localName.equals("qualitative-parameter-def") && qualitativeParameterDef == null) {
@@ -901,7 +901,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setQualitativeParameterDef((QualitativeParameterDef)pe);
+        setQualitativeParameterDef(pe);
 
 
       } else if (localName.equals("raw-data-def") && rawDataDef == null) {
@@ -912,7 +912,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setRawDataDef((RawDataDef)pe);
+        setRawDataDef(pe);
 
 
       } else if (localName.equals("second") && second == null) {
@@ -923,7 +923,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setSecond((Second)pe);
+        setSecond(pe);
 
 
       } else if (localName.equals("selection-def") && selectionDef == null) {
@@ -934,7 +934,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setSelectionDef((SelectionDef)pe);
+        setSelectionDef(pe);
 
 
       } else if (localName.equals("slope-def") && slopeDef == null) {
@@ -945,7 +945,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setSlopeDef((SlopeDef)pe);
+        setSlopeDef(pe);
 
 
       } else if (localName.equals("spread-def") && spreadDef == null) {
@@ -956,7 +956,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setSpreadDef((SpreadDef)pe);
+        setSpreadDef(pe);
 
 
       } else if (localName.equals("standard-deviation-def") && standardDeviationDef == null) {
@@ -967,7 +967,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setStandardDeviationDef((StandardDeviationDef)pe);
+        setStandardDeviationDef(pe);
 
 
       } else if (localName.equals("standard-error-def") && standardErrorDef == null) {
@@ -978,7 +978,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setStandardErrorDef((StandardErrorDef)pe);
+        setStandardErrorDef(pe);
 
 
       } else if (localName.equals("start-def") && startDef == null) {
@@ -989,7 +989,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setStartDef((StartDef)pe);
+        setStartDef(pe);
 
 
       } else if (localName.equals("string-constant") && stringConstant == null) {
@@ -1000,7 +1000,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setStringConstant((StringConstant)pe);
+        setStringConstant(pe);
 
 
       } else if (localName.equals("time-to-alarm-def") && timeToAlarmDef == null) {
@@ -1011,7 +1011,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setTimeToAlarmDef((TimeToAlarmDef)pe);
+        setTimeToAlarmDef(pe);
 
 
       } else if (localName.equals("time-window-analysis-def") && timeWindowAnalysisDef == null) {
@@ -1022,7 +1022,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setTimeWindowAnalysisDef((TimeWindowAnalysisDef)pe);
+        setTimeWindowAnalysisDef(pe);
 
 
       } else if (localName.equals("time-window-def") && timeWindowDef == null) {
@@ -1033,7 +1033,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setTimeWindowDef((TimeWindowDef)pe);
+        setTimeWindowDef(pe);
 
 
       } else if (localName.equals(ZEUS_XML_NAME) && validTimeDef == null) {
@@ -1044,7 +1044,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setValidTimeDef((ValidTimeDef)pe);
+        setValidTimeDef(pe);
 
 
       } else if (localName.equals("year") && year == null) {
@@ -1055,7 +1055,7 @@ public class ValidTimeDef extends DefaultHandler
         pe.setCurrentUNode(pe);
         this.setCurrentUNode(pe);
         pe.startElement(uri, localName, qName, attributes);
-        setYear((Year)pe);
+        setYear(pe);
 
 
       } else {

@@ -512,7 +512,7 @@ public class SopoDiagram extends JComponent implements MouseListener, MouseMotio
     // Truncates toward zero to three decimals, e.g. 2.71828 becomes 2.718 and -1.2345 becomes
     // -1.234. Whole values print without a decimal point, so 4.0 gives "4".
     value = (int) (value * 1000) / 1000f;
-    if (((float) value - (int) value) > 0) {
+    if ((value - (int) value) > 0) {
       result = new Float(value).toString();
     } else {
       result = new Integer((int) value).toString();

@@ -370,13 +370,13 @@ public class SopoViewDiagram  extends JPanel
 
   public Rectangle getClipRectangle() {
     Rectangle cliprect = new Rectangle (0, 0,
-                                        (int) getWidth(), (int) getHeight());
+                                        getWidth(), getHeight());
     return cliprect;
   }
 
   public Rectangle getViewRectangle() {
     Rectangle viewrect = new Rectangle (0, 0,
-                                        (int) getWidth(), (int) getHeight());
+                                        getWidth(), getHeight());
    return viewrect;
   }
 

@@ -89,7 +89,7 @@ public class TAEditor extends JDialog implements ActionListener, ItemListener {
 
 		defined = currentplan.getDefined();
 		// keep a separate copy so Cancel can restore the original flags
-		old_defined = (boolean[]) defined.clone();
+		old_defined = defined.clone();
 
 		checkESS.setSelected(defined[0]); tfESS.setEnabled(defined[0]);
 		checkLSS.setSelected(defined[1]); tfLSS.setEnabled(defined[1]);

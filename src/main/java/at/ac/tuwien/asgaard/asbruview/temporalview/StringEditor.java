@@ -26,7 +26,7 @@ class StringEditor extends JDialog implements ActionListener {
 	String text;
 	
 	public StringEditor(Frame fr, String title, boolean modal) {
-		super((Frame)fr, title, modal);
+		super(fr, title, modal);
 
 		getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.Y_AXIS));
 		((JPanel)getContentPane()).setBorder(new EmptyBorder(2,2,2,2));

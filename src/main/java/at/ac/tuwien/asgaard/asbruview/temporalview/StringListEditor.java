@@ -23,7 +23,7 @@ class StringListEditor extends JDialog implements ActionListener {
 	String text;
 
 	public StringListEditor(Frame fr, String title, boolean modal) {
-		super((Frame)fr, title, modal);
+		super(fr, title, modal);
 
 		getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.Y_AXIS));
 

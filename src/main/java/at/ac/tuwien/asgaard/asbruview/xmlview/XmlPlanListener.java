@@ -78,7 +78,7 @@ public class XmlPlanListener implements PlanModelListener {
 	 */
 	XmlPlanListener(PlanModel model) {
 		this.model = model;
-		planNode = (Element)model.getXmlRef();
+		planNode = model.getXmlRef();
 		document = planNode.getOwnerDocument();
 	}
 

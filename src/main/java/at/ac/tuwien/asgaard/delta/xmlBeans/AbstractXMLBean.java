@@ -56,9 +56,9 @@ public abstract class AbstractXMLBean {
          // Every expression is compiled against the root element, so relative paths such as
          // "description" address children of the root.
          xpeval = new XPathEvaluator(new DOMSource(rootElement));
-         xpathDescription = (XPathExpressionImpl)
+         xpathDescription = 
             xpeval.createExpression("description");
-         xpathDescriptionText = (XPathExpressionImpl)
+         xpathDescriptionText = 
             xpeval.createExpression("description/text()");
       }
       catch(XPathException e) {

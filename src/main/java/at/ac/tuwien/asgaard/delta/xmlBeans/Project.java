@@ -92,11 +92,11 @@ public final class Project extends AbstractXMLBean {
       super(documentNode);
       this.projectFile = projectFile;
       try {
-         xpathLeftSideFile = (XPathExpressionImpl)
+         xpathLeftSideFile = 
             xpeval.createExpression("/project/leftSideFile");
-         xpathRightSideFile = (XPathExpressionImpl)
+         xpathRightSideFile = 
             xpeval.createExpression("/project/rightSideFile");
-         xpathMacrosFile = (XPathExpressionImpl)
+         xpathMacrosFile = 
             xpeval.createExpression("/project/macrosFile");
       }
       catch(TransformerException e) {

@@ -196,7 +196,7 @@ public class SimpleTreeModel implements TreeModel {
 	 */
 	public void reload() {
 		// With a null root the path is null, and the event is built from that null path.
-		nodeStructureChanged((TreeNode)root);
+		nodeStructureChanged(root);
 	}
 
 	/** Invoke this method if you've totally changed the children of

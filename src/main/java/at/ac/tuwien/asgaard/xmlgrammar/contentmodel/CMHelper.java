@@ -1327,7 +1327,7 @@ short occ = elem.occurency;
 
     for (int i = 0; i < allowedFirstChildren.size(); i++){
 
-      childName = (String)allowedFirstChildren.get(i);
+      childName = allowedFirstChildren.get(i);
       walkingNode= findElement2(tree, childName);
       nodeType = walkingNode.type;
 

@@ -131,7 +131,7 @@ public class DTDGrammar implements XMLGrammar {
                             }
                             if (!enumerationModel.equals("")) { ad.setEnumerationModel(enumerationModel); }
                             // add new attribute to current elementDeclaration
-                            ((ElementDeclaration)elements.get(aename)).addAttrToList(ad);
+                            elements.get(aename).addAttrToList(ad);
                         }
                     }
                 }
@@ -193,7 +193,7 @@ public class DTDGrammar implements XMLGrammar {
      * @return
      */
     public ElementDeclaration getElementDeclaration(String name){
-        return (ElementDeclaration) elements.get(name);
+        return elements.get(name);
     }
 
     /** returns a List of Strings representing the names of all elements (or #PCDATA) that this
@@ -213,7 +213,7 @@ public class DTDGrammar implements XMLGrammar {
         } else if (cm.equals("EMPTY")) {         // no possible children, cause it's EMPTY
             return possChildren;
         } else if (cm.equals("ANY")) {          // everything is a possible choice
-            Set<String> elementsofXMLGrammar = (Set<String>) this.getElementDeclarations().keySet();
+            Set<String> elementsofXMLGrammar = this.getElementDeclarations().keySet();
             possChildren = new ArrayList<String>(elementsofXMLGrammar);
             // Under ANY every declared element is a candidate except the guessed root, since the
             // root cannot be its own child.

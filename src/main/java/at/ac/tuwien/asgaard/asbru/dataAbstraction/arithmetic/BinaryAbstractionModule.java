@@ -31,9 +31,9 @@ public abstract class BinaryAbstractionModule extends BaseModule {
 		// convert DataPoint to FloatDataPointSet
 		FloatDataPointSet tmpme = (FloatDataPointSet)me;
 		// get first value
-		FloatDataPoint first = (FloatDataPoint) tmpme.getFloatDataPoint(0);
+		FloatDataPoint first = tmpme.getFloatDataPoint(0);
 		// get second value
-		FloatDataPoint second = (FloatDataPoint) tmpme.getFloatDataPoint(1);
+		FloatDataPoint second = tmpme.getFloatDataPoint(1);
 		// Both operands must be valid, because a binary operation has no meaning with only one of
 		// them.
 		if (!(first.isValid()) || !(second.isValid())) { // if one value is invalid

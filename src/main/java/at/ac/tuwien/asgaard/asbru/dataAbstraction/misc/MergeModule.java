@@ -17,8 +17,8 @@ public class MergeModule extends BaseModule
         // Only the first two set entries are read, and the first takes priority. Null means
         // neither is a valid point of the current step.
         DataPointSet data = (DataPointSet)sourceDataPoint;
-        DataPoint dp0 = (DataPoint)data.getDataPoint(0);
-        DataPoint dp1 = (DataPoint)data.getDataPoint(1);
+        DataPoint dp0 = data.getDataPoint(0);
+        DataPoint dp1 = data.getDataPoint(1);
 
         if (dp0.isValid() && dp0.getValidTime() == manager.getNow()) {
             return dp0;

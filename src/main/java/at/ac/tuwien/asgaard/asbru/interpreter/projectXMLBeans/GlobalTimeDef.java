@@ -390,7 +390,7 @@ public class GlobalTimeDef extends DefaultHandler implements Cloneable, Unmarsha
 		// This is this node's own end tag. Control returns to the parent, or stays put at the
 		// root, where the parent is null.
 		if (zeus_currentUNode == this) {
-			Unmarshallable parent = (Unmarshallable)getCurrentUNode().getParentUNode();
+			Unmarshallable parent = getCurrentUNode().getParentUNode();
 			if (parent != null) {	parent.setCurrentUNode(parent);	}
 		} else {
 			// The active child gets the end tag, and it resets the current node once its own

@@ -274,7 +274,7 @@ public class Guideline extends DefaultHandler implements Cloneable, Unmarshallab
 		}
 
 		if (zeus_currentUNode == this) {
-			Unmarshallable parent = (Unmarshallable)getCurrentUNode().getParentUNode();
+			Unmarshallable parent = getCurrentUNode().getParentUNode();
 			// Control returns to the parent, which was current when this node was created. The
 			// root has no parent and stays unchanged.
 			if (parent != null) {	parent.setCurrentUNode(parent);	}

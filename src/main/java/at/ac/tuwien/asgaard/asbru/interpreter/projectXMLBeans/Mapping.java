@@ -253,7 +253,7 @@ public class Mapping extends DefaultHandler implements Cloneable, Unmarshallable
 		}
 
 		if (zeus_currentUNode == this) {
-			Unmarshallable parent = (Unmarshallable)getCurrentUNode().getParentUNode();
+			Unmarshallable parent = getCurrentUNode().getParentUNode();
 			// The parent becomes current again, so events that follow are routed to it.
 			if (parent != null) {	parent.setCurrentUNode(parent);	}
 		} else {

@@ -492,7 +492,7 @@ public class Project extends DefaultHandler implements Cloneable, Unmarshallable
 		}
 
 		if (zeus_currentUNode == this) {
-			Unmarshallable parent = (Unmarshallable)getCurrentUNode().getParentUNode();
+			Unmarshallable parent = getCurrentUNode().getParentUNode();
 			// The root's parent is null, so at its end tag current stays at the root.
 			if (parent != null) {	parent.setCurrentUNode(parent);	}
 		} else {

@@ -229,7 +229,7 @@ final class ExtendedHTMLDocument extends HTMLDocument {
 			this.old = new SimpleAttributeSet ();
 
 			AttributeSet rattrs =
-					(AttributeSet) element.getAttributes ();
+					element.getAttributes ();
 
 			// and keep only those that are defined in "attributes"
 			Enumeration names = attributes.getAttributeNames ();

@@ -1168,7 +1168,7 @@ public final class HTMLView extends JTextPane implements DeltaSideView, Printabl
 				{
 					// The ID attribute may list several IDs. Only the smallest one, the first in
 					// the sorted set, is reported as the element's link ID.
-					return (Integer) parseIDList(href).first();
+					return parseIDList(href).first();
 				}//end try: catch exception
 				catch (NumberFormatException nfe)
 				{
@@ -1398,7 +1398,7 @@ public final class HTMLView extends JTextPane implements DeltaSideView, Printabl
 			{
 				try
 				{
-					Integer oldIDParsed = (Integer) parseIDList(href).first();
+					Integer oldIDParsed = parseIDList(href).first();
 					int oldID = oldIDParsed.intValue();
 
 					// a changed id was found? if not we should not invest to much
@@ -2252,7 +2252,7 @@ public final class HTMLView extends JTextPane implements DeltaSideView, Printabl
 		Boolean flag = viewableURLs.get(file);
 		if (flag != null)
 		{
-			return ((Boolean) flag).booleanValue();
+			return flag.booleanValue();
 		}
 
 		boolean viewable = true;

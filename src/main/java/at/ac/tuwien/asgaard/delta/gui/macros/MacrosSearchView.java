@@ -172,7 +172,7 @@ public final class MacrosSearchView extends JPanel {
     // Walks one level of the model by index; nested levels are reached through the recursive call
     // below.
     for (int i = 0; i < model.getSize(); i++) {
-      item = (MacrosListItem) model.getItemAt(i);
+      item = model.getItemAt(i);
       // With restrictToMacros set, only type 1 items are matched, but the type 3 check below still
       // runs, so groups are searched through even when they cannot be hits themselves.
       if (!restrictToMacros || item.getType() == 1) {

@@ -250,7 +250,7 @@ public final class XMLAttributesTable extends JTable {
 					if (targetList.contains(attr)) {
 						// we found the current attr as a target to a link attribute
 						isAValidLinkedAttr = true;
-						List sourceList = (List) linkedAttributeSource2XPathResultsMap.get(linkAttr);
+						List sourceList = linkedAttributeSource2XPathResultsMap.get(linkAttr);
 						if (sourceList == null) {
 							sourceList = XMLUtils.evaluateXPathSilently(linkAttr.getSourceXPath(), attr.getOwnerElement());
 							linkedAttributeSource2XPathResultsMap.put(linkAttr, sourceList);
@@ -453,7 +453,7 @@ public final class XMLAttributesTable extends JTable {
 						for (int i = 0, s = list.size(); i < s; i++) {
 							LinkedAttribute tmp = list.get(i);
 							// 1. get attribute xpath result
-							List resultList = (List) linkedAttributeTarget2XPathResultsMap.get(tmp);
+							List resultList = linkedAttributeTarget2XPathResultsMap.get(tmp);
 							if (resultList == null) {
 								resultList = XMLUtils.evaluateXPathSilently(tmp.getTargetAttributeXPath(), attr.getOwnerDocument());
 								linkedAttributeTarget2XPathResultsMap.put(tmp, resultList);
@@ -461,7 +461,7 @@ public final class XMLAttributesTable extends JTable {
 							// 2. check for current attribute in result
 							if (resultList.contains(attr)) {
 								// 3. compile source list and search for attribute in list
-								List sourceList = (List) linkedAttributeSource2XPathResultsMap.get(tmp);
+								List sourceList = linkedAttributeSource2XPathResultsMap.get(tmp);
 								if (sourceList == null) {
 									sourceList = XMLUtils.evaluateXPathSilently(tmp.getSourceXPath(), attr.getOwnerElement());
 									linkedAttributeSource2XPathResultsMap.put(tmp, sourceList);
@@ -533,7 +533,7 @@ public final class XMLAttributesTable extends JTable {
 					if (targetList.contains(attr)) {
 						// 2. found valid linked attr -> get all possible combo-box values from
 						// source-xpath
-						List sourceList = (List) linkedAttributeSource2XPathResultsMap.get(linkAttr);
+						List sourceList = linkedAttributeSource2XPathResultsMap.get(linkAttr);
 						if (sourceList == null) {
 							sourceList = XMLUtils.evaluateXPathSilently(linkAttr.getSourceXPath(), attr.getOwnerElement());
 							linkedAttributeSource2XPathResultsMap.put(linkAttr, sourceList);

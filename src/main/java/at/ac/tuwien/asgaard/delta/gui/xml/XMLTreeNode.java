@@ -245,7 +245,7 @@ public final class XMLTreeNode extends SimpleMutableTreeNode implements Comparab
   public boolean hasDELTALink() {
     if(getChildCount() == 0) return false;
     // Assumes every child is an XMLTreeNode; otherwise the array store fails.
-    XMLTreeNode[] childArray = (XMLTreeNode[])children.toArray(new XMLTreeNode[children.size()]);
+    XMLTreeNode[] childArray = children.toArray(new XMLTreeNode[children.size()]);
     for(int i=0;i<childArray.length;i++) {
       if(childArray[i].isDELTALinkElement()) return true;
     }
@@ -257,7 +257,7 @@ public final class XMLTreeNode extends SimpleMutableTreeNode implements Comparab
   public boolean hasDELTALinkDescendant() {
     if(isDELTALinkElement()) return true;
     if(getChildCount() == 0) return false;
-    XMLTreeNode[] childArray = (XMLTreeNode[])children.toArray(new XMLTreeNode[children.size()]);
+    XMLTreeNode[] childArray = children.toArray(new XMLTreeNode[children.size()]);
     for(int i=childArray.length-1;i>=0;i--) {
       if(childArray[i].hasDELTALinkDescendant()) return true;
     }

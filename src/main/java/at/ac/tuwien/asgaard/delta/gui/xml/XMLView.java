@@ -2123,7 +2123,7 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
                 connector = "";
             }
 
-            final Integer counterObj = (Integer) macroCounterMap.get(counterRef);
+            final Integer counterObj = macroCounterMap.get(counterRef);
             // A counter not yet seen starts at 1.
             final int count = (counterObj == null) ? 1 : counterObj.intValue() + 1;
 
@@ -2762,7 +2762,7 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
                                 counterRef = "";
                             }
 
-                            final Integer counterObj = (Integer) macroCounterMap.get(counterRef);
+                            final Integer counterObj = macroCounterMap.get(counterRef);
                             // Loaded documents raise each counter to the highest number already
                             // present, so the next macro insertion continues after it; e.g.
                             // "#CO-007" stores 7 and the next insertion yields 8.
@@ -2786,7 +2786,7 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
                 // The error map is keyed by DOM node; a node without an error gets null, clearing
                 // any earlier error.
                 aNewOrChangedTreeNode.setErrorWrapper(
-                    (ErrorWrapper) domParser.getElement2ErrorMap().get(aNewOrChangedTreeNode.getXMLNode()));
+                    domParser.getElement2ErrorMap().get(aNewOrChangedTreeNode.getXMLNode()));
         }
     }
 
@@ -4555,7 +4555,7 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
      */
     public void jumpToLineNumber(final int lineNumber)
     {
-        final Node node = (Node) domParser.getLineNumberToNodeMap().get(new Integer(lineNumber));
+        final Node node = domParser.getLineNumberToNodeMap().get(new Integer(lineNumber));
 
         if (node == null)
         {
@@ -4590,7 +4590,7 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
             return -1;
         }
 
-        final Integer lineNumber = (Integer) domParser.getNodeToLineNumberMap().get(selectedNode);
+        final Integer lineNumber = domParser.getNodeToLineNumberMap().get(selectedNode);
 
         if (lineNumber == null)
         {
@@ -4770,7 +4770,7 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
         {
             super.redo();
 
-            final XMLTreeNode parentTreeNode = (XMLTreeNode) xmlNode2TreeNodeMap.get(parentNode);
+            final XMLTreeNode parentTreeNode = xmlNode2TreeNodeMap.get(parentNode);
 
             // Redo puts the link back before the sibling it stood before when undone.
             parentNode.insertBefore(linkElement, nextSibling);
@@ -4884,7 +4884,7 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
 
             if (shouldInsertIntoTreeModel(wrapperNode))
             {
-                final XMLTreeNode parentTreeNode = (XMLTreeNode) xmlNode2TreeNodeMap.get(parentNode);
+                final XMLTreeNode parentTreeNode = xmlNode2TreeNodeMap.get(parentNode);
 
                 final TreePath parentTreePath = simpleTreeModel.getTreePath(parentTreeNode);
 
@@ -4947,7 +4947,7 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
 
             ((CoreDocumentImpl) xmlDocument).renameNode(xmlNode, null, oldElementName); // XML4J
 
-            final XMLTreeNode xmlTreeNode = (XMLTreeNode) xmlNode2TreeNodeMap.get(xmlNode);
+            final XMLTreeNode xmlTreeNode = xmlNode2TreeNodeMap.get(xmlNode);
             if (xmlTreeNode != null)
             {
                 resetTreeNode(xmlTreeNode);
@@ -4960,7 +4960,7 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
 
             ((CoreDocumentImpl) xmlDocument).renameNode(xmlNode, null, newElementName); // XML4J
 
-            final XMLTreeNode xmlTreeNode = (XMLTreeNode) xmlNode2TreeNodeMap.get(xmlNode);
+            final XMLTreeNode xmlTreeNode = xmlNode2TreeNodeMap.get(xmlNode);
             if (xmlTreeNode != null)
             {
                 resetTreeNode(xmlTreeNode);
@@ -5005,7 +5005,7 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
 
             // The tree node is looked up before DOM removal; a hidden node instead reselects its
             // parent.
-            final XMLTreeNode xmlTreeNode = (XMLTreeNode) xmlNode2TreeNodeMap.remove(xmlNode);
+            final XMLTreeNode xmlTreeNode = xmlNode2TreeNodeMap.remove(xmlNode);
             Node parentNode = xmlNode.getParentNode();
             parentNode.removeChild(xmlNode);
 
@@ -5022,7 +5022,7 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
             }
             else
             {
-                final XMLTreeNode parentXMLTreeNode = (XMLTreeNode) xmlNode2TreeNodeMap.remove(xmlNode.getParentNode());
+                final XMLTreeNode parentXMLTreeNode = xmlNode2TreeNodeMap.remove(xmlNode.getParentNode());
                 final TreePath parentTreePath = simpleTreeModel.getTreePath(parentXMLTreeNode);
                 centerAndReselectTreePath(parentTreePath);
             }
@@ -5059,7 +5059,7 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
             }
             else
             {
-                final XMLTreeNode parentXMLTreeNode = (XMLTreeNode) xmlNode2TreeNodeMap.remove(xmlNode.getParentNode());
+                final XMLTreeNode parentXMLTreeNode = xmlNode2TreeNodeMap.remove(xmlNode.getParentNode());
                 final TreePath parentTreePath = simpleTreeModel.getTreePath(parentXMLTreeNode);
                 centerAndReselectTreePath(parentTreePath);
             }
@@ -5311,7 +5311,7 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
             super.undo();
 
             // Undo and redo step the counter by one; the counter must still be in the map.
-            final int count = ((Integer) macroCounterMap.get(counterName)).intValue();
+            final int count = macroCounterMap.get(counterName).intValue();
 
             // remember counts for MacroReferences:
             macroCounterMap.put(counterName, new Integer(count - 1));
@@ -5321,7 +5321,7 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
         {
             super.redo();
 
-            final int count = ((Integer) macroCounterMap.get(counterName)).intValue();
+            final int count = macroCounterMap.get(counterName).intValue();
 
             // remember counts for MacroReferences:
             macroCounterMap.put(counterName, new Integer(count + 1));

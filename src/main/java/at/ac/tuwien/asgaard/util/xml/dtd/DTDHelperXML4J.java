@@ -187,7 +187,7 @@ public final class DTDHelperXML4J extends DTDHelper
 
 					parser.parseDTD( new InputSource( dtdURI ) );
 
-					dtd = ( ( TXDocument ) parser.getDocument() ).getDTD();
+					dtd = ( parser.getDocument() ).getDTD();
 
 					// A DTD with no element declarations is treated as a load failure. It is never
 					// cached, and dtd stays null.

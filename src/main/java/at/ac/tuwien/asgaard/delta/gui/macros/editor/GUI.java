@@ -435,7 +435,7 @@ class GUI extends javax.swing.JPanel {
                 parser.element_hash.remove(currentElementTN);
                 TreePath tempTP = new TreePath(dtmElement.getPathToRoot(
                         (DefaultMutableTreeNode) currentElementTN.getParent()));
-                dtmElement.removeNodeFromParent((DefaultMutableTreeNode) currentElementTN);
+                dtmElement.removeNodeFromParent(currentElementTN);
                 jTreeElement.setSelectionPath(tempTP);
                 setChangedFlag();
             }
@@ -2372,12 +2372,12 @@ class GUI extends javax.swing.JPanel {
     }
 
     public String getNewNodesName(String title) {
-        return (String) JOptionPane.showInputDialog(frame, "Please enter a name!",
+        return JOptionPane.showInputDialog(frame, "Please enter a name!",
                 title, JOptionPane.QUESTION_MESSAGE);
     }
 
     String getNewNodesValue(String title) {
-        return (String) JOptionPane.showInputDialog(frame, "Please set the value!",
+        return JOptionPane.showInputDialog(frame, "Please set the value!",
                 title, JOptionPane.QUESTION_MESSAGE);
     }
 

@@ -958,7 +958,7 @@ public Parser(GUI gui) {
     mRef.setAttribute(SyntaxHelper.getDescriptiveAttribute("group"), newName);
 
     treeNode = new DefaultMutableTreeNode(newName);
-    DefaultMutableTreeNode parentTN=(DefaultMutableTreeNode) gui.currentGroupTN;
+    DefaultMutableTreeNode parentTN=gui.currentGroupTN;
     if(gui.currentListIndex>-1) {
       Node child=(Node) gc_hash.get(new Integer(gui.currentListIndex+1));
       if(child==null)
@@ -1008,7 +1008,7 @@ public Parser(GUI gui) {
   void removeGroup(Node node) {
     int[] intArray=null;
     Object[] children=null;
-    DefaultMutableTreeNode currentTN=(DefaultMutableTreeNode) gui.currentGroupTN;
+    DefaultMutableTreeNode currentTN=gui.currentGroupTN;
     // groupNames is cleared and refilled by the next group tree rebuild.
     groupNames.clear();
     parent = node.getParentNode();
@@ -1450,7 +1450,7 @@ public Parser(GUI gui) {
           // macro is skipped.
           while(macroNames.contains(newName)) {
             gui.setInfo("MacroName "+newName+" already exists.");
-            newName=gui.getNewNodesName("Change Name of "+(String) newName);
+            newName=gui.getNewNodesName("Change Name of "+newName);
             if(newName==null)
               changeName=true;
           }
@@ -1497,7 +1497,7 @@ public Parser(GUI gui) {
       parent.removeChild(node);
       parent.insertBefore(node,node2);
       if(node.getNodeName().equals("group")) {
-        DefaultMutableTreeNode tNode=parentTN=(DefaultMutableTreeNode) gui.currentGroupTN;
+        DefaultMutableTreeNode tNode=parentTN=gui.currentGroupTN;
         int groupBefore=0, indexOfGroup=0;
         // Counts the group rows before this row and remembers the last one. The tree child is
         // swapped only when the row directly above is a group, because only then does the group
@@ -1539,7 +1539,7 @@ public Parser(GUI gui) {
       else
         parent.appendChild(node);
       if(node.getNodeName().equals("group")) {
-        DefaultMutableTreeNode tNode=parentTN=(DefaultMutableTreeNode) gui.currentGroupTN;
+        DefaultMutableTreeNode tNode=parentTN=gui.currentGroupTN;
         int groupAfter=0, indexOfGroup=0;
         // Counts the group rows after this one and remembers the first such row. The tree child
         // moves only when the very next row is a group.
@@ -1653,7 +1653,7 @@ public Parser(GUI gui) {
       parent.removeChild(node);
       parent.insertBefore(node,node2);
       if(node.getNodeName().equals("macros-group")) {
-        DefaultMutableTreeNode tNode=parentTN=(DefaultMutableTreeNode) gui.currentMGTN;
+        DefaultMutableTreeNode tNode=parentTN=gui.currentMGTN;
         int groupBefore=0, indexOfGroup=0;
         for(int i=0;i<index;i++) {
           if(((Node) macro_hash.get(new Integer(i))).getNodeName().equals("macros-group")) {
@@ -1688,7 +1688,7 @@ public Parser(GUI gui) {
       else
         parent.appendChild(node);
       if(node.getNodeName().equals("macros-group")) {
-        DefaultMutableTreeNode tNode=parentTN=(DefaultMutableTreeNode) gui.currentMGTN;
+        DefaultMutableTreeNode tNode=parentTN=gui.currentMGTN;
         int groupAfter=0, indexOfGroup=0;
         for(int i=index+1;i<gui.dlmMacro.getSize();i++) {
           if(((Node) macro_hash.get(new Integer(i))).getNodeName().equals("macros-group")) {
