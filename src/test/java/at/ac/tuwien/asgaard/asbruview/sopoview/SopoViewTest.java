@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.w3c.dom.Element;
 
 /**
- * J33 and the SOPO part of J32: the SOPO view shows the plans of a file, follows and makes the
+ * The SOPO view shows the plans of a file, follows and makes the
  * selection of the other views, and a time annotation set in it reaches the XML. Runs without a window.
  */
 public class SopoViewTest {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.w3c.dom.Element;
 
 /**
- * J32 (SOPO view): the latest finish typed into the SOPO view's editor and confirmed goes into the
+ * The latest finish typed into the SOPO view's editor and confirmed goes into the
  * plan's time annotation and its XML. Needs a display (xvfb-run).
  */
 public class TAEditorTest {

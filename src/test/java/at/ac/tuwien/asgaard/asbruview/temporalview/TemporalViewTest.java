@@ -29,7 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J31: a plan file opened in the temporal view; plans are selected, opened and closed with the
+ * A plan file opened in the temporal view; plans are selected, opened and closed with the
  * mouse, coloured, and drawn at another time scale. Runs without a window.
  */
 public class TemporalViewTest {

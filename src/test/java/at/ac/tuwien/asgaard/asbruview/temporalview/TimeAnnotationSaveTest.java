@@ -23,7 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Element;
 
 /**
- * J32 (temporal view) and J35: a time annotation changed through the view's editor goes into the
+ * A time annotation changed through the view's editor goes into the
  * XML, is saved with the file and is shown again when the saved file is opened.
  */
 public class TimeAnnotationSaveTest {

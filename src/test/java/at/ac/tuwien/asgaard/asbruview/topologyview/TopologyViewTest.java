@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J34: the topology view shows the plans of a file as plates standing on their superplans, and
+ * The topology view shows the plans of a file as plates standing on their superplans, and
  * shares the selection and the opening and closing of plans with the other views. Runs without a
  * window.
  */

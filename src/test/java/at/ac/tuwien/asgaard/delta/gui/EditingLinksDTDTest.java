@@ -28,8 +28,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * The editor's DTD views (J5), links between the two sides (J6), tree editing checked against
- * the DTD (J7) and undo / redo per side (J8), driven through the side controllers' actions.
+ * The editor's DTD views, links between the two sides, tree editing checked against the DTD
+ * and undo / redo per side, driven through the side controllers' actions.
  * Needs a display (xvfb-run).
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -79,7 +79,7 @@ public class EditingLinksDTDTest {
     }
 
     @Test(timeout = 60000)
-    public void j5DTDViews() throws Exception {
+    public void a_dtdViews() throws Exception {
         final DeltaSideController controller = MainController.deltaSideController[0];
         final MainFrame.DeltaSide left = MainController.deltaSides[0];
         perform(controller.aXMLShowFormattedDTDSource);
@@ -116,7 +116,7 @@ public class EditingLinksDTDTest {
     }
 
     @Test(timeout = 60000)
-    public void j6LinkShowsOnBothSidesAndSurvivesSaveAndReopen() throws Exception {
+    public void b_linkShowsOnBothSidesAndSurvivesSaveAndReopen() throws Exception {
         final DeltaSideController c0 = MainController.deltaSideController[0];
         final DeltaSideController c1 = MainController.deltaSideController[1];
         final MainFrame.DeltaSide left = MainController.deltaSides[0];
@@ -199,7 +199,7 @@ public class EditingLinksDTDTest {
     }
 
     @Test(timeout = 60000)
-    public void j7EditTheTreeAsTheDTDAllows() throws Exception {
+    public void c_editTheTreeAsTheDTDAllows() throws Exception {
         final DeltaSideController c0 = MainController.deltaSideController[0];
         final MainFrame.DeltaSide left = MainController.deltaSides[0];
         select(0, "title", 0);
@@ -318,7 +318,7 @@ public class EditingLinksDTDTest {
     }
 
     @Test(timeout = 60000)
-    public void j8RedoOnTheActiveSideLeavesTheOtherSidesEdit() throws Exception {
+    public void d_redoOnTheActiveSideLeavesTheOtherSidesEdit() throws Exception {
         select(0, "note", 0);
         perform(MainController.deltaSideController[0].aXMLDuplicateNode);
         final String duplicated = notes();
@@ -334,7 +334,7 @@ public class EditingLinksDTDTest {
     }
 
     @Test(timeout = 60000)
-    public void j8SwappedSidesKeepTheirEditsOnThePanesNewSide() throws Exception {
+    public void e_swappedSidesKeepTheirEditsOnThePanesNewSide() throws Exception {
         select(0, "note", 0);
         perform(MainController.deltaSideController[0].aXMLDuplicateNode);
         selectHTML("Some text");
@@ -367,7 +367,7 @@ public class EditingLinksDTDTest {
     }
 
     @Test(timeout = 60000)
-    public void j8UndoAndRedoPerSide() throws Exception {
+    public void f_undoAndRedoPerSide() throws Exception {
         final DeltaSideController c0 = MainController.deltaSideController[0];
         select(0, "note", 0);
         final String before = notes();
@@ -404,7 +404,7 @@ public class EditingLinksDTDTest {
     }
 
     @Test(timeout = 60000)
-    public void j9AttributeValueIsRedoneAsItWasEdited() throws Exception {
+    public void g_attributeValueIsRedoneAsItWasEdited() throws Exception {
         SwingUtilities.invokeAndWait(() -> element(0, "notes", 0).setAttribute("owner", "Bob"));
         select(0, "title", 0);
         select(0, "notes", 0);

@@ -36,7 +36,7 @@ import org.junit.runners.MethodSorters;
 
 /**
  * XML languages, templates, projects and processes as a user works with them in the editor's
- * window (J19, J3, J18): a language defined in the language dialog is picked for a document by
+ * window: a language defined in the language dialog is picked for a document by
  * its DOCTYPE, a new file made from its template opens, a project keeps its left and right file,
  * and a process made from a template steps on. Needs a display (xvfb-run).
  */
@@ -82,7 +82,7 @@ public class LanguagesProjectsProcessesTest {
     }
 
     @Test
-    public void a_j19LanguageDefinedInTheDialogIsPickedByTheDoctype() throws Exception {
+    public void a_languageDefinedInTheDialogIsPickedByTheDoctype() throws Exception {
         final XmlLanguage language = XmlLanguage.newInstance();
         language.setFile(new File(dir, "recipe.lang"));
         later(() -> MainController.getXMLLanguageDialog().newTemplate(language));
@@ -108,7 +108,7 @@ public class LanguagesProjectsProcessesTest {
     }
 
     @Test
-    public void b_j19HtmlFileAfterAnXmlFileKeepsNoLanguageWhenTheLanguagesChange() throws Exception {
+    public void b_htmlFileAfterAnXmlFileKeepsNoLanguageWhenTheLanguagesChange() throws Exception {
         write(new File(dir, "page.html"), "<html><body><p>Hi</p></body></html>\n");
         SwingUtilities.invokeAndWait(() -> MainController.deltaSideController[0].aOpen.doOpenFile(
                 new File(dir, "page.html"), false, true));
@@ -124,7 +124,7 @@ public class LanguagesProjectsProcessesTest {
     }
 
     @Test
-    public void b_j3NewFileFromTemplateOpens() throws Exception {
+    public void b_newFileFromTemplateOpens() throws Exception {
         assertNotNull(recipe);
         final File file = new File(dir, "new.rcp");
         final Action action = new XMLNewFileFromTemplateAction(1, recipe,
@@ -140,7 +140,7 @@ public class LanguagesProjectsProcessesTest {
     }
 
     @Test
-    public void c_j18ProjectIsSavedAndReopenedWithBothFiles() throws Exception {
+    public void c_projectIsSavedAndReopenedWithBothFiles() throws Exception {
         final File left = new File(dir, "cake.rcp");
         final File right = new File(dir, "pie.rcp");
         final File projectFile = new File(dir, "cakes.project");
@@ -173,7 +173,7 @@ public class LanguagesProjectsProcessesTest {
     }
 
     @Test
-    public void c_j18FirstProcessTemplateEnablesTheNewProcessMenu() throws Exception {
+    public void c_firstProcessTemplateEnablesTheNewProcessMenu() throws Exception {
         final ProcessTemplate template = ProcessTemplate.newInstance();
         template.setName("Cooking");
         template.setSourceLanguage("Recipe");
@@ -194,7 +194,7 @@ public class LanguagesProjectsProcessesTest {
     }
 
     @Test
-    public void d_j18ProcessFromTemplateStepsToTheNextStep() throws Exception {
+    public void d_processFromTemplateStepsToTheNextStep() throws Exception {
         later(() -> ((javax.swing.JMenuItem) MainController.mainFrame.jMenuProjectProcessTemplates.getMenuComponent(0)).doClick());
         choose(new File(dir, "cake.rcp"));
         choose(new File(dir, "draft.rcp"));
@@ -217,7 +217,7 @@ public class LanguagesProjectsProcessesTest {
     }
 
     @Test
-    public void e_j19PreferenceChangedInTheDialogTakesEffectAndIsSaved() throws Exception {
+    public void e_preferenceChangedInTheDialogTakesEffectAndIsSaved() throws Exception {
         final Action action = MainController.aOptionsShowPreferencesDialog;
         later(() -> perform(action));
         final Window dialog = waitForWindow("PreferencesDialog");
@@ -243,7 +243,7 @@ public class LanguagesProjectsProcessesTest {
     }
 
     @Test
-    public void f_j18ProcessPropertiesKeepTheTemplateName() throws Exception {
+    public void f_processPropertiesKeepTheTemplateName() throws Exception {
         later(() -> perform(MainController.aProjectShowPropertiesDialog));
         final Window dialog = waitForWindow("ProcessPropertiesDialog");
         SwingUtilities.invokeAndWait(() -> ((JTextField) get(dialog, "fieldProcessName")).setText("Pancakes"));
@@ -253,7 +253,7 @@ public class LanguagesProjectsProcessesTest {
     }
 
     @Test
-    public void g_j18ProcessStepsOnToAnHtmlTarget() throws Exception {
+    public void g_processStepsOnToAnHtmlTarget() throws Exception {
         final ProcessTemplate template = ProcessTemplate.newInstance();
         template.setName("Publishing");
         template.setSourceLanguage("Recipe");

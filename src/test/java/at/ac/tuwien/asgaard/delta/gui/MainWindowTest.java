@@ -29,8 +29,8 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * The document editor's main window as a user starts it (J1), opening, saving and closing files
- * on its sides (J2) and switching what a side shows (J4). Needs a display (xvfb-run).
+ * The document editor's main window as a user starts it, opening, saving and closing files on
+ * its sides and switching what a side shows. Needs a display (xvfb-run).
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MainWindowTest {
@@ -75,7 +75,7 @@ public class MainWindowTest {
     }
 
     @Test
-    public void j1WindowOpensWithBothSidesAndTheLastFiles() throws Exception {
+    public void a_windowOpensWithBothSidesAndTheLastFiles() throws Exception {
         assertTrue(MainController.mainFrame.isVisible());
         assertTrue(MainController.mainFrame.getJMenuBar().getMenuCount() > 0);
         assertNotNull(MainController.mainFrame.macrosView);
@@ -95,7 +95,7 @@ public class MainWindowTest {
     }
 
     @Test
-    public void j2SaveSaveAsAndClose() throws Exception {
+    public void d_saveSaveAsAndClose() throws Exception {
         final MainFrame.DeltaSide left = MainController.deltaSides[0];
         SwingUtilities.invokeAndWait(() -> {
             left.xmlView.getDocumentNode().getDocumentElement().setAttribute("title", "Changed");
@@ -123,7 +123,7 @@ public class MainWindowTest {
     }
 
     @Test
-    public void j2MissingFileIsReportedAndNothingIsLeftToSave() throws Exception {
+    public void c_missingFileIsReportedAndNothingIsLeftToSave() throws Exception {
         // an empty side whose tree has never loaded a file
         SwingUtilities.invokeAndWait(() -> MainController.deltaSideController[1].aClose.doCloseFile(false, true));
         later(() -> perform(MainController.deltaSideController[1].aOpen));
@@ -134,7 +134,7 @@ public class MainWindowTest {
     }
 
     @Test
-    public void j20SwappedSidesFileMenusActOnTheSideTheyName() throws Exception {
+    public void b_swappedSidesFileMenusActOnTheSideTheyName() throws Exception {
         perform(MainController.aFileSwapSides);
         final JMenu leftMenu = MainController.mainFrame.getJMenuBar().getMenu(3);
         assertEquals("Left File", leftMenu.getText());
@@ -149,7 +149,7 @@ public class MainWindowTest {
     }
 
     @Test
-    public void j4SwitchWhatTheSideShows() throws Exception {
+    public void e_switchWhatTheSideShows() throws Exception {
         final DeltaSideController controller = MainController.deltaSideController[0];
         final MainFrame.DeltaSide left = MainController.deltaSides[0];
 

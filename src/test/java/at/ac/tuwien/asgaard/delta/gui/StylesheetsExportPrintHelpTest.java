@@ -36,9 +36,9 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Stylesheets, export, print and help as a user runs them from the editor's menus (J13, J14, J15,
- * J20), with the example Recipe language (examples/xmlLanguages/recipe), whose stylesheets turn a
- * recipe into HTML, text and PDF. Needs a display (xvfb-run).
+ * Stylesheets, export, print and help as a user runs them from the editor's menus, with
+ * the example Recipe language (examples/xmlLanguages/recipe), whose stylesheets turn a recipe
+ * into HTML, text and PDF. Needs a display (xvfb-run).
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StylesheetsExportPrintHelpTest {
@@ -85,7 +85,7 @@ public class StylesheetsExportPrintHelpTest {
     }
 
     @Test(timeout = 60000)
-    public void j13StylesheetsToHtmlTextAndPdfAndSummarize() throws Exception {
+    public void a_stylesheetsToHtmlTextAndPdfAndSummarize() throws Exception {
         final MainFrame.DeltaSide left = MainController.deltaSides[0];
         final MainFrame.DeltaSide right = MainController.deltaSides[1];
 
@@ -142,7 +142,7 @@ public class StylesheetsExportPrintHelpTest {
     }
 
     @Test(timeout = 60000)
-    public void j14ExportHtmlSourceAndShowInBrowser() throws Exception {
+    public void b_exportHtmlSourceAndShowInBrowser() throws Exception {
         final MainFrame.DeltaSide right = MainController.deltaSides[1];
         perform(item(MainController.deltaSides[0].popupSubMenuLangStylesheet, 0));
         waitFor(() -> right.htmlOutput.isShowing() && right.htmlOutput.getText().contains("Pancakes"));
@@ -163,7 +163,7 @@ public class StylesheetsExportPrintHelpTest {
     }
 
     @Test(timeout = 60000)
-    public void j15PrintWithoutPrinterTellsSoAndPrintsNothing() throws Exception {
+    public void c_printWithoutPrinterTellsSoAndPrintsNothing() throws Exception {
         // a machine with a printer would ask for the page format instead
         Assume.assumeTrue(PrinterJob.getPrinterJob().getPrintService() == null);
         final Action print = action(MainController.mainFrame.getJMenuBar().getMenu(0), "Print...");
@@ -178,7 +178,7 @@ public class StylesheetsExportPrintHelpTest {
     }
 
     @Test(timeout = 120000)
-    public void j20HelpAndSessionActions() throws Exception {
+    public void d_helpAndSessionActions() throws Exception {
         // help contents: there is no help set
         later(() -> perform(MainController.aHelpShowHelp));
         closeMessage("delta-help.jar is missing!");

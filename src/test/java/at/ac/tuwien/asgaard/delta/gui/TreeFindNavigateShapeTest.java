@@ -38,7 +38,7 @@ import org.junit.runners.MethodSorters;
 import org.w3c.dom.Node;
 
 /**
- * The XML tree view as a user works with it (J9-J12): find, navigation, filters, folding, node
+ * The XML tree view as a user works with it: find, navigation, filters, folding, node
  * kinds and highlights, with an XML language defining a filter, a folding and a highlight.
  * Needs a display (xvfb-run).
  */
@@ -120,7 +120,7 @@ public class TreeFindNavigateShapeTest {
     }
 
     @Test(timeout = 60000)
-    public void j09FindFindNextPreviousAndHighlightResults() throws Exception {
+    public void a_findFindNextPreviousAndHighlightResults() throws Exception {
         reset();
         // element names and attributes are searched, from the selected node on
         later(() -> perform(MainController.aEditFind));
@@ -150,7 +150,7 @@ public class TreeFindNavigateShapeTest {
     }
 
     @Test(timeout = 60000)
-    public void j10NavigateAndPathBars() throws Exception {
+    public void b_navigateAndPathBars() throws Exception {
         reset();
         select("/recipe/steps/step[1]");
         assertFalse(side.aXMLTreeGotoPreviousSibling.isEnabled());
@@ -198,7 +198,7 @@ public class TreeFindNavigateShapeTest {
     }
 
     @Test(timeout = 60000)
-    public void j11FiltersFoldingAndNodeKinds() throws Exception {
+    public void c_filtersFoldingAndNodeKinds() throws Exception {
         reset();
         // the language's filter shows the steps part only
         SwingUtilities.invokeAndWait(() -> ((JMenuItem) left().subMenuLangFilter.getMenuComponent(0)).doClick());
@@ -250,7 +250,7 @@ public class TreeFindNavigateShapeTest {
     }
 
     @Test(timeout = 60000)
-    public void j12HighlightAndEvaluate() throws Exception {
+    public void d_highlightAndEvaluate() throws Exception {
         reset();
         later(() -> perform(side.aXMLHighlightXPath));
         answer("//step[@time]");

@@ -125,7 +125,7 @@ public class DTDGrammarTest {
         assertEquals(1, load().getElementInfo(para).validateElement().size());
     }
 
-    /** J38: the self-checks of CMHelper and TestAttributes print their results. */
+    /** The self-checks of CMHelper and TestAttributes print their results. */
     @Test
     public void selfChecksPrintTheirResults() throws Exception {
         PrintStream out = System.out;

@@ -17,7 +17,7 @@ import org.junit.Assume;
 import org.junit.Test;
 
 /**
- * J32: the time annotation editor as the user works it: switch the annotation on, type a value,
+ * The time annotation editor as the user works it: switch the annotation on, type a value,
  * confirm; an entry that breaks a constraint blocks OK. Needs a display (xvfb-run).
  */
 public class EditorTest {

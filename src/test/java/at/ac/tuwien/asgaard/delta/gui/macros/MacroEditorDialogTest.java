@@ -36,7 +36,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J24: the document editor's macros editor action opens the macro editor as a dialog on the
+ * The document editor's macros editor action opens the macro editor as a dialog on the
  * current macros file; closing with save writes the file and reloads the macros view, closing
  * without save leaves both, and cancelling the close box's save question keeps the dialog open.
  * Needs a display.
@@ -89,7 +89,7 @@ public class MacroEditorDialogTest {
     }
 
     @Test(timeout = 120000)
-    public void j24EditThenCloseWithAndWithoutSave() throws Exception {
+    public void editThenCloseWithAndWithoutSave() throws Exception {
         close(openAndRename("wheat-flour"), "Close with Save");
         waitFor(() -> viewShows("wheat-flour"));
         assertTrue(content().contains("name=\"wheat-flour\""));

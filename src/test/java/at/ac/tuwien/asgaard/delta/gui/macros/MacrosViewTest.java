@@ -45,8 +45,8 @@ import org.junit.runners.MethodSorters;
 
 /**
  * The macros part of the document editor's window with the Recipe example: pancakes.xml on the
- * left side, recipe.macros in the macros view. Opening, navigating and previewing macros (J16);
- * inserting them where the DTD allows and searching for such places (J17). Needs a display.
+ * left side, recipe.macros in the macros view. Opening, navigating and previewing macros;
+ * inserting them where the DTD allows and searching for such places. Needs a display.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MacrosViewTest {
@@ -100,7 +100,7 @@ public class MacrosViewTest {
     }
 
     @Test(timeout = 120000)
-    public void j16OpenNavigatePreviewReloadCloseAndOpenAsXML() throws Exception {
+    public void openNavigatePreviewReloadCloseAndOpenAsXML() throws Exception {
         final MainFrame frame = MainController.mainFrame;
         // one list per level: the groups, then the members of the selected group
         assertEquals(2, lists(view).size());
@@ -114,7 +114,7 @@ public class MacrosViewTest {
         assertEquals(SimpleXMLTree.class, preview.getClass());
         assertTrue(preview.isShowing());
         assertTrue(preview.getRowCount() > 1);
-        final Container previewCards = (Container) SwingUtilities.getAncestorOfClass(CardPanel.class, preview);
+        final Container previewCards = SwingUtilities.getAncestorOfClass(CardPanel.class, preview);
         setSelected(MainController.aMacroSwitchToSourceView);
         final JEditorPane source = find(previewCards, JEditorPane.class);
         assertTrue(source.isShowing());
@@ -183,7 +183,7 @@ public class MacrosViewTest {
     }
 
     @Test(timeout = 120000)
-    public void j17InsertWhereTheDTDAllowsAndSearchForPlaces() throws Exception {
+    public void insertWhereTheDTDAllowsAndSearchForPlaces() throws Exception {
         final String original = document();
         // flour (an ingredient) into the first ingredient: refused; before it: inserted
         selectNode(FIRST_INGREDIENT);

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The XML-language dialog (J19): incomplete input is refused.
+ * The XML-language dialog: incomplete input is refused.
  */
 public class XMLLanguageDialogTest {
 

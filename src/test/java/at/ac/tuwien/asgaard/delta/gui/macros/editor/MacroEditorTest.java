@@ -181,7 +181,7 @@ public class MacroEditorTest {
         });
     }
 
-    /** J21: open with the language's DTD, new file for a language, save as, reopen. */
+    /** Open with the language's DTD, new file for a language, save as, reopen. */
     @Test(timeout = 60000)
     public void opensCreatesSavesAndReopens() throws Exception {
         startEditor();
@@ -221,7 +221,7 @@ public class MacroEditorTest {
         assertEquals(1, gui.dlmMacro.getSize());
     }
 
-    /** J22: add, move, copy, rename (references follow), remove, import; structure group. */
+    /** Add, move, copy, rename (references follow), remove, import; structure group. */
     @Test(timeout = 60000)
     public void editsMacrosAndGroups() throws Exception {
         startEditor();
@@ -260,7 +260,7 @@ public class MacroEditorTest {
         assertEquals(0.0, count(d, "//macro-ref[@name='flour']"), 0);
     }
 
-    /** J23: the structure: group links offer the other groups, rows move, groups are added. */
+    /** The structure: group links offer the other groups, rows move, groups are added. */
     @Test(timeout = 60000)
     public void editsStructure() throws Exception {
         startEditor();
@@ -291,7 +291,7 @@ public class MacroEditorTest {
         assertEquals(1.0, count(d, "//group[@name='Extras']"), 0);
     }
 
-    /** J22: macros are imported from another file; a clashing name is asked anew. */
+    /** Macros are imported from another file; a clashing name is asked anew. */
     @Test(timeout = 60000)
     public void importsMacros() throws Exception {
         startEditor();
@@ -307,7 +307,7 @@ public class MacroEditorTest {
         assertEquals(1.0, count(d, "//macro[@name='flour']"), 0);
     }
 
-    /** J22: an import whose clashing first macro is skipped marks the file changed for the second. */
+    /** An import whose clashing first macro is skipped marks the file changed for the second. */
     @Test(timeout = 60000)
     public void importAfterCancelledRenameMarksFileChanged() throws Exception {
         startEditor();
@@ -318,7 +318,7 @@ public class MacroEditorTest {
         assertTrue(gui.fileHasBeenChanged());
     }
 
-    /** J23: element-ref, attribute-ref and DELTA-LINK are offered as the language's DTD allows. */
+    /** Element-ref, attribute-ref and DELTA-LINK are offered as the language's DTD allows. */
     @Test(timeout = 60000)
     public void offersWhatTheDtdAllows() throws Exception {
         startEditor();
@@ -361,7 +361,7 @@ public class MacroEditorTest {
         assertEquals(1.0, count(d, "//macro[@name='linked-step']/element-ref[@name='title']"), 0);
     }
 
-    /** J24: as a dialog of the document editor; closing with save writes the file and notifies. */
+    /** As a dialog of the document editor; closing with save writes the file and notifies. */
     @Test(timeout = 60000)
     public void dialogClosesWithSaveAndNotifies() throws Exception {
         final File file = new File(dir, "recipe.macros");
@@ -394,7 +394,7 @@ public class MacroEditorTest {
         assertEquals(1.0, count(parse(file), "//macro[@name='salt']"), 0);
     }
 
-    /** J21: a change of language alone marks the file changed. */
+    /** A change of language alone marks the file changed. */
     @Test(timeout = 60000)
     public void languageChangeMarksFileChanged() throws Exception {
         startEditor();
@@ -404,7 +404,7 @@ public class MacroEditorTest {
         assertTrue(gui.fileHasBeenChanged());
     }
 
-    /** J21: a cancelled Save As, from the menu or the save question, keeps the change. */
+    /** A cancelled Save As, from the menu or the save question, keeps the change. */
     @Test(timeout = 60000)
     public void cancelledSaveAsKeepsFileChanged() throws Exception {
         startEditor();
