@@ -804,7 +804,7 @@ class GUI extends javax.swing.JPanel {
         jListMacro = new JList();
         jTreeElement = new JTree();
 
-        jTableMacroContentProperties = new GUIClosure51(this);
+        jTableMacroContentProperties = new MacroContentPropertiesTable(this);
         jTableMacroContentProperties.putClientProperty("terminateEditOnFocusLost",
                                                        Boolean.TRUE);
         // stop editing a cell as soon as the table loses the focus

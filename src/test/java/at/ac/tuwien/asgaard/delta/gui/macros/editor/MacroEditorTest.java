@@ -238,7 +238,7 @@ public class MacroEditorTest {
         selectMacro(0);
         edt(new Runnable() {
             public void run() {
-                JTable table = EditorTests.find(gui, GUIClosure51.class);
+                JTable table = EditorTests.find(gui, MacroContentPropertiesTable.class);
                 table.getModel().setValueAt("wheat-flour", 0, 1);
             }
         });

@@ -13,11 +13,11 @@ import javax.swing.tree.DefaultMutableTreeNode;
  * attributes Parser listed in comboBoxList_macro, and attribute-ref rows show the syntax hint as
  * tool tip. Twin of the group content properties table in GUI.
  */
-class GUIClosure51 extends JTable {
+class MacroContentPropertiesTable extends JTable {
     private final GUI gui;
     String comboAttr;
 
-    GUIClosure51(GUI gui) {
+    MacroContentPropertiesTable(GUI gui) {
         this.gui = gui;
     }
 
