@@ -661,7 +661,7 @@ public class ElementInfo {
 		
 		short ret=0;
 		AttributeDeclaration attrdecl=elemdecl.getAttributes().get(attrname);
-		if(attrdecl!=null && attrdecl.getMode()==10){
+		if(attrdecl!=null && attrdecl.getMode()==XGCons.ATT_MODE_REQUIRED){
 			return false;
 		}
 		else{			
