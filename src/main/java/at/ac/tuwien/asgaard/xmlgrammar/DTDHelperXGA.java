@@ -262,29 +262,29 @@ public class DTDHelperXGA extends DTDHelper {
                 return false;
             }
             // check types
-            else if (attrdecl.getType() == 13 || attrdecl.getType() == 14) {
+            else if (attrdecl.getType() == XGCons.ATT_TYPE_CDATA || attrdecl.getType() == XGCons.ATT_TYPE_PCDATA) {
                 // no value check for these types
             }
-            else if (attrdecl.getType() == 15) {
+            else if (attrdecl.getType() == XGCons.ATT_TYPE_ID) {
                 if (!XMLChar.isValidName(currentAttributeValue)) {
                     System.out.println("acceptsAttributes: attribute" + currentAttributeName + " is not a validName");
                     return false;
                 }
             }
-            else if (attrdecl.getType() == 16) {
+            else if (attrdecl.getType() == XGCons.ATT_TYPE_IDREF) {
                 if (identifiers != null && !identifiers.contains(currentAttributeValue)) {
                     System.out.println("acceptsAttributes: attribute" + currentAttributeName + " is not a reference of an ID");
                     return false;
                 }
             }
-            else if (attrdecl.getType() == 17) {
+            else if (attrdecl.getType() == XGCons.ATT_TYPE_NMTOKEN) {
                 if (!(XMLChar.isValidNmtoken(currentAttributeValue))) {
                     System.out.println("acceptsAttributes: attribute" + currentAttributeName + " is not a valid NMToken");
                     return false;
                 }
             }
             else
-            if (attrdecl.getType() == 18) {
+            if (attrdecl.getType() == XGCons.ATT_TYPE_ENUMERATION) {
                 //only allow values defined in enum
                 if (!(attrdecl.getEnumValues().contains(currentAttributeValue))) {
                     System.out.println("acceptsAttributes: attribute " + currentAttributeName + " value is not part of the enumeration ");
@@ -293,7 +293,7 @@ public class DTDHelperXGA extends DTDHelper {
             }
 
             // check modes: a fixed attribute must keep its default value
-            if (attrdecl.getMode() == 12 && !attrdecl.getDefaultValue().equals(currentAttributeValue)) {
+            if (attrdecl.getMode() == XGCons.ATT_MODE_FIXED && !attrdecl.getDefaultValue().equals(currentAttributeValue)) {
                 System.out.println("acceptsAttributes: attribute" + currentAttributeName + " with fixed value doesnt matches the current one.");
                 return false;
             }
@@ -324,9 +324,9 @@ public class DTDHelperXGA extends DTDHelper {
     public int getAttributeValueType (String elemName, String attrName) {
         ElementDeclaration elemdecl = grammar.getElementDeclaration(elemName);
         AttributeDeclaration attrdecl = elemdecl.getAttributes().get(attrName);
-        if (attrdecl.getMode() == 12) return ATT_MODE_FIXED;
-        if (attrdecl.getMode() == 11) return ATT_MODE_IMPLIED;
-        if (attrdecl.getMode() == 10) return ATT_MODE_REQUIRED;
+        if (attrdecl.getMode() == XGCons.ATT_MODE_FIXED) return ATT_MODE_FIXED;
+        if (attrdecl.getMode() == XGCons.ATT_MODE_IMPLIED) return ATT_MODE_IMPLIED;
+        if (attrdecl.getMode() == XGCons.ATT_MODE_REQUIRED) return ATT_MODE_REQUIRED;
         return -1;
     }
 
@@ -379,7 +379,7 @@ public class DTDHelperXGA extends DTDHelper {
 
         while (attlistit.hasNext()) {
             AttributeDeclaration adecl = (AttributeDeclaration) attlistit.next();
-            if (adecl.getMode() == 10) {
+            if (adecl.getMode() == XGCons.ATT_MODE_REQUIRED) {
                 reqattlist.add(adecl.getName());
             }
         }
@@ -442,29 +442,29 @@ public class DTDHelperXGA extends DTDHelper {
             return false;
         }
         // check types
-        else if (attrdecl.getType() == 13 || attrdecl.getType() == 14) {
+        else if (attrdecl.getType() == XGCons.ATT_TYPE_CDATA || attrdecl.getType() == XGCons.ATT_TYPE_PCDATA) {
             // no value check for these types
         }
-        else if (attrdecl.getType() == 15) {
+        else if (attrdecl.getType() == XGCons.ATT_TYPE_ID) {
             if (!XMLChar.isValidName(currentAttributeValue)) {
                 System.out.println("acceptsAttributes: attribute" + currentAttributeName + " is not a validName");
                 return false;
             }
         }
-        else if (attrdecl.getType() == 16) {
+        else if (attrdecl.getType() == XGCons.ATT_TYPE_IDREF) {
             if (identifiers != null && !identifiers.contains(currentAttributeValue)) {
                 System.out.println("acceptsAttributes: attribute" + currentAttributeName + " is not a reference of an ID");
                 return false;
             }
         }
-        else if (attrdecl.getType() == 17) {
+        else if (attrdecl.getType() == XGCons.ATT_TYPE_NMTOKEN) {
             if (!(XMLChar.isValidNmtoken(currentAttributeValue))) {
                 System.out.println("acceptsAttributes: attribute" + currentAttributeName + " is not a valid NMToken");
                 return false;
             }
         }
         else
-        if (attrdecl.getType() == 18) {
+        if (attrdecl.getType() == XGCons.ATT_TYPE_ENUMERATION) {
             //only allow values defined in enum
             if (!(attrdecl.getEnumValues().contains(currentAttributeValue))) {
                 System.out.println("acceptsAttributes: attribute " + currentAttributeName + " value is not part of the enumeration ");
@@ -473,7 +473,7 @@ public class DTDHelperXGA extends DTDHelper {
         }
 
         // check modes: a fixed attribute must keep its default value
-        if (attrdecl.getMode() == 12 && !attrdecl.getDefaultValue().equals(currentAttributeValue)) {
+        if (attrdecl.getMode() == XGCons.ATT_MODE_FIXED && !attrdecl.getDefaultValue().equals(currentAttributeValue)) {
             System.out.println("acceptsAttributes: attribute" + currentAttributeName + " with fixed value doesnt matches the current one.");
             return false;
         }
@@ -535,7 +535,7 @@ public class DTDHelperXGA extends DTDHelper {
 
         while (attlistit.hasNext()) {
             AttributeDeclaration adecl = (AttributeDeclaration) attlistit.next();
-            if (adecl.getMode() == 10) {
+            if (adecl.getMode() == XGCons.ATT_MODE_REQUIRED) {
                 if (!attnames.contains(adecl.getName())) reqattlist.add(adecl.getName());
             }
         }

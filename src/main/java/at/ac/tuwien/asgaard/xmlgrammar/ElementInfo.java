@@ -576,7 +576,7 @@ public class ElementInfo {
 		    adecl=attlistit.next();
 		// Mode 10 marks a required attribute; ones already present on the element are left out, so
 		// the list holds only missing ones.
-		if(adecl.getMode()==10){
+		if(adecl.getMode()==XGCons.ATT_MODE_REQUIRED){
 		    if(!attnames.contains(adecl.getName())){
 		    	reqattlist.add(adecl.getName());
 		    }
@@ -611,16 +611,16 @@ public class ElementInfo {
 		
 		// Types 13 and 14 get no value check; 15 is checked as an XML Name, 16 against known
 		// identifiers, 17 as an NMTOKEN and 18 against the enumeration.
-		if(attrdecl.getType()!=13 &&
-				attrdecl.getType()!=14){
+		if(attrdecl.getType()!=XGCons.ATT_TYPE_CDATA &&
+				attrdecl.getType()!=XGCons.ATT_TYPE_PCDATA){
 				   
 				    //Validate the XML-Values against these DTD types
-				    if(attrdecl.getType()==15){
+				    if(attrdecl.getType()==XGCons.ATT_TYPE_ID){
 				    	if(!XMLChar.isValidName(currentAttributeValue)){
 				    		return false;
 				    	}
 				    }
-				    else if(attrdecl.getType()==16){
+				    else if(attrdecl.getType()==XGCons.ATT_TYPE_IDREF){
 				    	// With no identifier list the IDREF value is accepted without a check.
 				    	if(identifiers!=null){
 				    	    if(!identifiers.contains(currentAttributeValue)){
@@ -628,12 +628,12 @@ public class ElementInfo {
 				    	    }
 				    	}
 				    }
-				    else if(attrdecl.getType()==17){
+				    else if(attrdecl.getType()==XGCons.ATT_TYPE_NMTOKEN){
 				    	if(!XMLChar.isValidNmtoken(currentAttributeValue)){
 				    		return false;
 				    	}
 				    }
-				    else if(attrdecl.getType()==18){
+				    else if(attrdecl.getType()==XGCons.ATT_TYPE_ENUMERATION){
 				    	if(!attrdecl.getEnumValues().contains(currentAttributeValue)){
 				    		return false;
 				    	}
@@ -642,7 +642,7 @@ public class ElementInfo {
 				    
 				// Mode 12 demands the value equal the declared default exactly, for example
 				// default "a" rejects "a " as well.
-				if(attrdecl.getMode()==12){
+				if(attrdecl.getMode()==XGCons.ATT_MODE_FIXED){
 					if(!attrdecl.getDefaultValue().equals(currentAttributeValue)){
 						return false;
 					}
@@ -717,11 +717,11 @@ public class ElementInfo {
 			}
 			
 			//Now perform the Validation against the attribute declaration.
-			if(attrdecl.getType()!=13 &&
-				attrdecl.getType()!=14){
+			if(attrdecl.getType()!=XGCons.ATT_TYPE_CDATA &&
+				attrdecl.getType()!=XGCons.ATT_TYPE_PCDATA){
 					   
 					    //Validate the XML-Values against these DTD types
-					    if(attrdecl.getType()==15){
+					    if(attrdecl.getType()==XGCons.ATT_TYPE_ID){
 					    	if(!XMLChar.isValidName(currentAttributeValue)){
 					    		String atterror=("Value of attribute "+currentAttributeName+
 					    		" of type "+"ID"+" is not a valid XML Name.");
@@ -730,7 +730,7 @@ public class ElementInfo {
 					    		errors.add(atterror);
 					    	}
 					    }
-					    else if(attrdecl.getType()==16){
+					    else if(attrdecl.getType()==XGCons.ATT_TYPE_IDREF){
 					    	if(validate_IDs){
 					    	    // identifiers is only set by canSetAttribute or validateSubTree;
 					    	    // validate_IDs is true only after validateSubTree found a non-null
@@ -745,7 +745,7 @@ public class ElementInfo {
 					    	    }
 					    	}
 					    }
-					    else if(attrdecl.getType()==17){
+					    else if(attrdecl.getType()==XGCons.ATT_TYPE_NMTOKEN){
 			
 					    	if(!XMLChar.isValidNmtoken(currentAttributeValue)){
 					    		String atterror=("Value of attribute "+currentAttributeName+
@@ -755,7 +755,7 @@ public class ElementInfo {
 					    		errors.add(atterror);
 					    	}
 					    }
-					    else if(attrdecl.getType()==18){
+					    else if(attrdecl.getType()==XGCons.ATT_TYPE_ENUMERATION){
 					    	if(!attrdecl.getEnumValues().contains(currentAttributeValue)){
 					    		String atterror=("Value of attribute "+currentAttributeName+
 					    				" is not a valid value of the possible enumerated "+
@@ -768,7 +768,7 @@ public class ElementInfo {
 					    }
 					}
 					    
-					if(attrdecl.getMode()==12){
+					if(attrdecl.getMode()==XGCons.ATT_MODE_FIXED){
 						if(!attrdecl.getDefaultValue().equals(currentAttributeValue)){
 							String atterror=("The current value to attribute "+currentAttributeName+
 									" doesnt equals fixed default value "+attrdecl.getDefaultValue()+
@@ -1065,11 +1065,11 @@ public class ElementInfo {
 			}
 			
 			//Now perform the Validation against the attribute declaration.
-			if(attrdecl.getType()!=13 &&
-				attrdecl.getType()!=14){
+			if(attrdecl.getType()!=XGCons.ATT_TYPE_CDATA &&
+				attrdecl.getType()!=XGCons.ATT_TYPE_PCDATA){
 					   
 					    //Validate the XML-Values against these DTD types
-					    if(attrdecl.getType()==15){
+					    if(attrdecl.getType()==XGCons.ATT_TYPE_ID){
 					    	if(!XMLChar.isValidName(currentAttributeValue)){
 					    		String atterror=("Value of attribute "+currentAttributeName+
 					    		" of type "+"ID"+" is not a valid XML Name.");
@@ -1078,7 +1078,7 @@ public class ElementInfo {
 					    		errors.add(atterror);
 					    	}
 					    }
-					    else if(attrdecl.getType()==16){
+					    else if(attrdecl.getType()==XGCons.ATT_TYPE_IDREF){
 					    	if(validate_IDs){
 					    	    if(!identifiers.contains(currentAttributeValue)){
 					    	    	String atterror=("Value "+currentAttributeValue+" of attribute "+
@@ -1090,7 +1090,7 @@ public class ElementInfo {
 					    	    }
 					    	}
 					    }
-					    else if(attrdecl.getType()==17){
+					    else if(attrdecl.getType()==XGCons.ATT_TYPE_NMTOKEN){
 			
 					    	if(!XMLChar.isValidNmtoken(currentAttributeValue)){
 					    		String atterror=("Value of attribute "+currentAttributeName+
@@ -1100,7 +1100,7 @@ public class ElementInfo {
 					    		errors.add(atterror);
 					    	}
 					    }
-					    else if(attrdecl.getType()==18){
+					    else if(attrdecl.getType()==XGCons.ATT_TYPE_ENUMERATION){
 					    	if(!attrdecl.getEnumValues().contains(currentAttributeValue)){
 					    		String atterror=("Value of attribute "+currentAttributeName+
 					    				" is not a valid value of the possible enumerated "+
@@ -1113,7 +1113,7 @@ public class ElementInfo {
 					    }
 					}
 					    
-					if(attrdecl.getMode()==12){
+					if(attrdecl.getMode()==XGCons.ATT_MODE_FIXED){
 						if(!attrdecl.getDefaultValue().equals(currentAttributeValue)){
 							String atterror=("The current value to attribute "+currentAttributeName+
 									" doesnt equals fixed default value "+attrdecl.getDefaultValue()+
