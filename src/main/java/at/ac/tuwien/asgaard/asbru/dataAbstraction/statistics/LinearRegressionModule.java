@@ -98,8 +98,7 @@ public final class LinearRegressionModule extends BaseModule {
 			/* right shift of the line to future as a breaking point for projection */
 			FloatDataPoint end = new FloatDataPoint(dp.getValidTime(), offset + slope * dp.getValidTime());
 
-			RegressionLineDataPoint regressionLine = new RegressionLineDataPoint(dp.getValidTime(), center, end, variance, std_dev, slope);
-			return regressionLine;
+			return new RegressionLineDataPoint(dp.getValidTime(), center, end, variance, std_dev, slope);
 		}
 	}
 }

@@ -60,28 +60,23 @@ public final class UndefinedModuleFactory {
       // Other output types get no info string.
       switch (outputType) {
       case 1:
-        String ii = "(int)";
-        setInfo(ii);
+        setInfo("(int)");
         break;
       case 2:
 
-        String ii1 = "(float)";
-        setInfo(ii1);
+        setInfo("(float)");
         break;
       case 14:
 
-        String ii2 = "(data-point-set)";
-        setInfo(ii2);
+        setInfo("(data-point-set)");
         break;
       case 16:
 
-        String ii3 = "(time)";
-        setInfo(ii3);
+        setInfo("(time)");
         break;
       case 24:
 
-        String ii4 = "(plan)";
-        setInfo(ii4);
+        setInfo("(plan)");
         break;
       }
     }

@@ -130,8 +130,7 @@ public final class ValueConverter {
 	 * @return unit class or null if does not exist
 	 */
 	public String getUnitClass(String unit) {
-		String uc = (String) unitClassMap.get(unit);
-		return uc;
+		return (String) unitClassMap.get(unit);
 	}
 
 	/**

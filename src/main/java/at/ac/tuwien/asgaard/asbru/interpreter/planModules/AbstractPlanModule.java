@@ -92,8 +92,7 @@ public abstract class AbstractPlanModule extends BaseModule
 		setType("plan-body");
 
 		planState = PlanState.UNINSTANTIATED;
-		Condition[] aConditions = new Condition[7];
-		conditions = aConditions;
+		conditions = new Condition[7];
 		for(int i = 0; i < 7; ++i)
 			conditions[i] = new Condition(i);
 		instanceNumber = -1;
