@@ -53,28 +53,28 @@ public final class UndefinedModuleFactory {
      * Create new module.
      */
     private UndefinedModule(int outputType) {
-      super(12, outputType, 3);
+      super(NO_DATA_POINT, outputType, UPDATE_CONST);
 
       // set module info string
       moduleName = "UndefinedModule";
       // Other output types get no info string.
       switch (outputType) {
-      case 1:
+      case INT_DATA_POINT:
         setInfo("(int)");
         break;
-      case 2:
+      case FLOAT_DATA_POINT:
 
         setInfo("(float)");
         break;
-      case 14:
+      case DATA_POINT_SET:
 
         setInfo("(data-point-set)");
         break;
-      case 16:
+      case TIME_DATA_POINT:
 
         setInfo("(time)");
         break;
-      case 24:
+      case PLAN_MODULE_OUTPUT_DATA_POINT:
 
         setInfo("(plan)");
         break;
@@ -89,8 +89,8 @@ public final class UndefinedModuleFactory {
     public DataPoint newData(DataPoint input) {
       // input must be non-null.
       long vt = input.getValidTime();
-      if (getOutputType() == 24
-          || getOutputType() == 25) {
+      if (getOutputType() == PLAN_MODULE_OUTPUT_DATA_POINT
+          || getOutputType() == PLAN_MODULE_OUTPUT_DATA_POINT_SET) {
         ++vt;
       }
       return createUndefined(vt);
