@@ -53,35 +53,30 @@ public final class UndefinedModuleFactory {
      * Create new module.
      */
     private UndefinedModule(int outputType) {
-      super(12, outputType, 3);
+      super(NO_DATA_POINT, outputType, UPDATE_CONST);
 
       // set module info string
       moduleName = "UndefinedModule";
       // Other output types get no info string.
       switch (outputType) {
-      case 1:
-        String ii = "(int)";
-        setInfo(ii);
+      case INT_DATA_POINT:
+        setInfo("(int)");
         break;
-      case 2:
+      case FLOAT_DATA_POINT:
 
-        String ii1 = "(float)";
-        setInfo(ii1);
+        setInfo("(float)");
         break;
-      case 14:
+      case DATA_POINT_SET:
 
-        String ii2 = "(data-point-set)";
-        setInfo(ii2);
+        setInfo("(data-point-set)");
         break;
-      case 16:
+      case TIME_DATA_POINT:
 
-        String ii3 = "(time)";
-        setInfo(ii3);
+        setInfo("(time)");
         break;
-      case 24:
+      case PLAN_MODULE_OUTPUT_DATA_POINT:
 
-        String ii4 = "(plan)";
-        setInfo(ii4);
+        setInfo("(plan)");
         break;
       }
     }
@@ -94,8 +89,8 @@ public final class UndefinedModuleFactory {
     public DataPoint newData(DataPoint input) {
       // input must be non-null.
       long vt = input.getValidTime();
-      if (getOutputType() == 24
-          || getOutputType() == 25) {
+      if (getOutputType() == PLAN_MODULE_OUTPUT_DATA_POINT
+          || getOutputType() == PLAN_MODULE_OUTPUT_DATA_POINT_SET) {
         ++vt;
       }
       return createUndefined(vt);
