@@ -1073,15 +1073,15 @@ public final class XMLUtils {
 	 */
 	public static void convertXPathResultListToCollection(List xPathResult, Collection collection) {
 		for (Object element : xPathResult) {
-			String foo = null;
+			String value = null;
 			if (element instanceof Node) {
-				foo = ((Node)element).getNodeValue();
+				value = ((Node)element).getNodeValue();
 			} else if (element instanceof NodeInfo) {
-				foo = ((NodeInfo)element).getStringValue();
+				value = ((NodeInfo)element).getStringValue();
 			} else {
-				foo = element.toString();
+				value = element.toString();
 			}
-			collection.add(foo);					
+			collection.add(value);					
 		}		
 	}
 	
@@ -1093,14 +1093,14 @@ public final class XMLUtils {
 	 * @return Returns the list of results of the given XPath expression applied to the node.
 	 */
 	public static List evaluateXPathSilently(String xPath, Node node) {
-		List foo = null;
+		List result = null;
 		try {
-			foo = evaluateXPath(xPath, node);
+			result = evaluateXPath(xPath, node);
 		} catch (Exception e) {
 			System.err.println("error evaluating " + xPath);
-			foo = new LinkedList();
+			result = new LinkedList();
 		}
-		return foo;
+		return result;
 	}
 	
 	/**
@@ -1109,8 +1109,8 @@ public final class XMLUtils {
 	 */
 	public static List evaluateXPath(String xPath, Node node) throws XPathException {
 		XPathEvaluator evaluator = new XPathEvaluator(new DOMSource(node));
-		FunctionLibraryList foo = (FunctionLibraryList) evaluator.getStaticContext().getFunctionLibrary();
-		foo.libraryList.set(
+		FunctionLibraryList functionLibraries = (FunctionLibraryList) evaluator.getStaticContext().getFunctionLibrary();
+		functionLibraries.libraryList.set(
 				0, new SystemFunctionLibrary(1));
 		return evaluator.evaluate(xPath);
 	}
