@@ -411,8 +411,7 @@ public class ProcessTemplatesDialog extends AbstractInputDialog {
 
         protected Component createMainComponent() {
             // Template data
-            Component templatePanel = createTemplatePanel();
-            return templatePanel;
+            return createTemplatePanel();
         }
 
         /**
@@ -904,8 +903,7 @@ public class ProcessTemplatesDialog extends AbstractInputDialog {
 
             protected Component createMainComponent() {
                 // Step Data
-                Component stepPanel = createStepPanel();
-                return stepPanel;
+                return createStepPanel();
             }
 
             /**
@@ -1112,8 +1110,7 @@ public class ProcessTemplatesDialog extends AbstractInputDialog {
 
             protected Component createMainComponent() {
                 // View Data
-                Component viewPanel = createViewPanel();
-                return viewPanel;
+                return createViewPanel();
             }
 
             private Component createViewPanel() {
