@@ -45,7 +45,7 @@ public interface AsbruView extends PlanSetListener {
 
 	int getTextHeight();
 
-	int getStringWidth(String senseOfLife);
+	int getStringWidth(String s);
 
 	int time2pixels(double time, int destination);
 
