@@ -47,7 +47,7 @@ public interface AsbruView extends PlanSetListener {
 
 	int getStringWidth(String s);
 
-	int time2pixels(double time, int destination);
+	int time2pixels(double time, int unit);
 
 	int getTimeOffset();
 

@@ -230,7 +230,7 @@ public class TopologyViewRoot extends JPanel implements AsbruView {
 		return fm.stringWidth(s);
 	}
 
-	public int time2pixels(double time, int destination) {
+	public int time2pixels(double time, int unit) {
 		return 0;
 	}
 
