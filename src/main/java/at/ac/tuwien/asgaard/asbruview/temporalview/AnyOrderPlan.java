@@ -26,7 +26,7 @@ class AnyOrderPlan extends SequentialPlan {
 		if (open && level > 0 && !subplans.isEmpty()) {
 			g2.setColor(Color.black);
 			int top = y + SequentialPlan.BULLETSIZE + view.getTextHeight();
-			int bottom = y + height - 5;
+			int bottom = y + height - ENDHEIGHT;
 			g2.drawLine(x + 6, top + ARROWLENGTH, x + 6, bottom);
 			g2.drawLine(x + 13, top, x + 13, bottom - ARROWLENGTH);
 			Polygon p = new Polygon();
