@@ -165,8 +165,7 @@ public abstract class TopologyViewPlan extends VisiblePlan {
 			g2.drawImage(image, x, y, null);
 		}
 		if (level > 0 && open) {
-			List<TopologyViewPlan> order = backToFront();
-			for (TopologyViewPlan sub : order) {
+			for (TopologyViewPlan sub : backToFront()) {
 				sub.paint(g2, level - 1, visiblewin);
 			}
 		}

@@ -10,7 +10,6 @@ import at.ac.tuwien.asgaard.asbruview.model.properties.Condition;
 
 import java.awt.Color;
 import java.awt.Dimension;
-import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -226,8 +225,7 @@ public class TopologyViewRoot extends JPanel implements AsbruView {
 	}
 
 	public int getStringWidth(String s) {
-		FontMetrics fm = getFontMetrics(getFont());
-		return fm.stringWidth(s);
+		return getFontMetrics(getFont()).stringWidth(s);
 	}
 
 	public int time2pixels(double time, int unit) {
