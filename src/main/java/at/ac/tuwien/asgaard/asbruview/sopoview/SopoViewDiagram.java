@@ -369,15 +369,13 @@ public class SopoViewDiagram  extends JPanel
   }
 
   public Rectangle getClipRectangle() {
-    Rectangle cliprect = new Rectangle (0, 0,
+    return new Rectangle (0, 0,
                                         getWidth(), getHeight());
-    return cliprect;
   }
 
   public Rectangle getViewRectangle() {
-    Rectangle viewrect = new Rectangle (0, 0,
+    return new Rectangle (0, 0,
                                         getWidth(), getHeight());
-   return viewrect;
   }
 
   public void ConditionAdded (Condition parent, Condition newcond, int which) {

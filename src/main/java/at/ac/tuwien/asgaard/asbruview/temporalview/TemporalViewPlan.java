@@ -436,8 +436,7 @@ public class TemporalViewPlan extends VisiblePlan {
             Iterator it = subplans.iterator();
             while (it.hasNext()) {
                 TemporalViewPlan p = (TemporalViewPlan) it.next();
-                int extent = p.getMaximumExtent();
-                maximumExtent = Math.max(extent, maximumExtent);
+                maximumExtent = Math.max(p.getMaximumExtent(), maximumExtent);
             }
         }
         return maximumExtent;
