@@ -45,9 +45,9 @@ public interface AsbruView extends PlanSetListener {
 
 	int getTextHeight();
 
-	int getStringWidth(String senseOfLife);
+	int getStringWidth(String s);
 
-	int time2pixels(double time, int destination);
+	int time2pixels(double time, int unit);
 
 	int getTimeOffset();
 

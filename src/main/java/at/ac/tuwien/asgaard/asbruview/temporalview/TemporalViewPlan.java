@@ -430,14 +430,13 @@ public class TemporalViewPlan extends VisiblePlan {
 
         if (getTAGlyph().getTimeAnnotation() != null) {
             maximumExtent = view.time2pixels(getTAGlyph().getTimeAnnotation()
-                    .getLFS(0), 0) + 2;
+                    .getLFS(TimeAnnotation.UNIT_SECONDS), TimeAnnotation.UNIT_SECONDS) + 2;
         }
         if (open) {
             Iterator it = subplans.iterator();
             while (it.hasNext()) {
                 TemporalViewPlan p = (TemporalViewPlan) it.next();
-                int extent = p.getMaximumExtent();
-                maximumExtent = Math.max(extent, maximumExtent);
+                maximumExtent = Math.max(p.getMaximumExtent(), maximumExtent);
             }
         }
         return maximumExtent;
