@@ -15,7 +15,7 @@ public abstract class BinaryAbstractionModule extends BaseModule {
 	 * the right one.
 	 */
 	protected BinaryAbstractionModule() {
-		super(4, 2, 1); // uid, description, number of outputs
+		super(FLOAT_DATA_POINT_SET_BINARY, FLOAT_DATA_POINT, UPDATE_REGULAR);
 		this.setFixedInputCount(2);
 	}
 

@@ -14,7 +14,7 @@ public abstract class NAryAbstractionModule extends BaseModule {
 	 * No fixed input count is set, so the array length follows however many inputs are subscribed.
 	 */
 	protected NAryAbstractionModule() {
-		super(5, 2, 1); // uid, description, number of outputs
+		super(FLOAT_DATA_POINT_SET_N_ARY, FLOAT_DATA_POINT, UPDATE_REGULAR);
 	}
 
 	public final DataPoint newData(DataPoint me) {

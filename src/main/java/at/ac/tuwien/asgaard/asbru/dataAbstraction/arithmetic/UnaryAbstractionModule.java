@@ -13,7 +13,7 @@ public abstract class UnaryAbstractionModule extends BaseModule {
 	 * A fixed input count of one keeps the single input in a defined position.
 	 */
 	public UnaryAbstractionModule() {
-		super(2, 2, 1); // uid, description, number of outputs
+		super(FLOAT_DATA_POINT, FLOAT_DATA_POINT, UPDATE_REGULAR);
 
 		// Provide ordered subscription
 		this.setFixedInputCount(1);

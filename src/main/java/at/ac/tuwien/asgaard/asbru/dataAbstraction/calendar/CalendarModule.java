@@ -23,9 +23,9 @@ public abstract class CalendarModule extends BaseModule {
 	public CalendarModule() {
 		// Every calendar subclass shares this module UID, so it does not tell one calendar module
 		// from another.
-		super(16, // Short module UID.
-			1, // Description.
-			1); // Number of outputs.
+		super(TIME_DATA_POINT,
+			INT_DATA_POINT,
+			UPDATE_REGULAR);
 
 		// One calendar instance is reused for every call. Calls are not safe to run concurrently,
 		// and callers must read fields before the next call to getCalendar.

@@ -27,7 +27,7 @@ public abstract class CompareAbstractionModule extends BaseModule {
     protected CompareAbstractionModule() {
         // The four-argument super call is used only here; the epsilon constructor below uses three
         // arguments and never fixes a control count.
-        super(4, 1, 1, 2);
+        super(FLOAT_DATA_POINT_SET_BINARY, INT_DATA_POINT, UPDATE_REGULAR, FLOAT_DATA_POINT);
 
         setFixedInputCount(2);
         // One control input carries epsilon, which newControlData reads as a FloatDataPoint.
@@ -41,7 +41,7 @@ public abstract class CompareAbstractionModule extends BaseModule {
      * @param epsilon The initial epsilon value.
      */
     protected CompareAbstractionModule(double epsilon) {
-        super(4, 1, 1);
+        super(FLOAT_DATA_POINT_SET_BINARY, INT_DATA_POINT, UPDATE_REGULAR);
 
         // No fixed control count is set here, unlike the no-argument constructor.
         setFixedInputCount(2);

@@ -18,7 +18,7 @@ public final class AndModule extends BaseModule {
      */
     public AndModule() {
         // No fixed input count is set, so the set may hold any number of inputs.
-        super(3, 1, 1);
+        super(INT_DATA_POINT_SET_N_ARY, INT_DATA_POINT, UPDATE_REGULAR);
     }
 
     /**

@@ -15,7 +15,7 @@ public final class NotModule extends BaseModule {
      */
     public NotModule() {
         // Exactly one input, so newData receives a single IntDataPoint rather than a set.
-        super(1, 1, 1);
+        super(INT_DATA_POINT, INT_DATA_POINT, UPDATE_REGULAR);
 
         setFixedInputCount(1);
     }

@@ -18,7 +18,7 @@ public final class OrModule extends BaseModule {
      */
     public OrModule() {
         // No fixed input count is set, so any number of inputs is combined.
-        super(3, 1, 1);
+        super(INT_DATA_POINT_SET_N_ARY, INT_DATA_POINT, UPDATE_REGULAR);
     }
     
     /**

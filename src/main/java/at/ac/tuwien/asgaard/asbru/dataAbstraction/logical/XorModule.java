@@ -17,7 +17,7 @@ public final class XorModule extends BaseModule {
      * The constructor of the "xor" abstraction module.
      */
     public XorModule() {
-        super(6, 1, 1);
+        super(INT_DATA_POINT_SET_BINARY, INT_DATA_POINT, UPDATE_REGULAR);
 
         // The input count is fixed at two, although the loop below would handle more.
         setFixedInputCount(2);

@@ -14,7 +14,7 @@ public class CheckValidityModule extends BaseModule
 
     public CheckValidityModule(boolean checkForKnownValue)
     {
-        super(13, 1, 1);
+        super(ANY_DATA_POINT, INT_DATA_POINT, UPDATE_REGULAR);
 
         this.checkForKnownValue = checkForKnownValue;
     }

@@ -21,7 +21,7 @@ public final class ConstantModule extends BaseModule
 
     public ConstantModule(double constantValue, String targetUnit)
     {
-        super(12, 2, 3);
+        super(NO_DATA_POINT, FLOAT_DATA_POINT, UPDATE_CONST);
 
         this.constantValue = constantValue;
         this.targetUnit = targetUnit;

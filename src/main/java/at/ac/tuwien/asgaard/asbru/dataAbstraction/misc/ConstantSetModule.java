@@ -15,7 +15,7 @@ public final class ConstantSetModule extends BaseModule
 
     public ConstantSetModule(double[] constantValues)
     {
-        super(12, 7, 3);
+        super(NO_DATA_POINT, FLOAT_DATA_POINT_SET, UPDATE_CONST);
         // The array is kept by reference, so later changes by the caller show up in the output.
         this.constantValues = constantValues;
     }

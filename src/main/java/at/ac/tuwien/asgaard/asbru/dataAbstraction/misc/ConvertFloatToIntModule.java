@@ -9,7 +9,7 @@ public class ConvertFloatToIntModule extends BaseModule
 {
     public ConvertFloatToIntModule()
     {
-        super(2, 1, 1);
+        super(FLOAT_DATA_POINT, INT_DATA_POINT, UPDATE_REGULAR);
     }
 
     @Override

@@ -10,7 +10,7 @@ public class ConvertFloatToTimeModule extends BaseModule
 {
   public ConvertFloatToTimeModule()
   {
-    super(2, 16, 1);
+    super(FLOAT_DATA_POINT, TIME_DATA_POINT, UPDATE_REGULAR);
   }
 
   @Override

@@ -14,7 +14,7 @@ public class ConvertNumberToFloatModule extends BaseModule
 {
     public ConvertNumberToFloatModule()
     {
-        super(13, 2, 1);
+        super(ANY_DATA_POINT, FLOAT_DATA_POINT, UPDATE_REGULAR);
     }
 
     @Override

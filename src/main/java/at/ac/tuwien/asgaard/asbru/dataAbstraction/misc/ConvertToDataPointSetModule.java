@@ -7,7 +7,7 @@ public class ConvertToDataPointSetModule extends BaseModule
 {
   public ConvertToDataPointSetModule(int inputs)
   {
-    super(14, 14, 1);
+    super(DATA_POINT_SET, DATA_POINT_SET, UPDATE_REGULAR);
     setFixedInputCount(inputs);
   }
 

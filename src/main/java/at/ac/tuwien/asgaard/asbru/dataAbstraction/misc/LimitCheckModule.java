@@ -18,7 +18,7 @@ public final class LimitCheckModule extends BaseModule
 
     public LimitCheckModule(double min, double max, double maxPositiveDifference, double maxNegativeDifference)
     {
-        super(2, 2, 1);
+        super(FLOAT_DATA_POINT, FLOAT_DATA_POINT, UPDATE_REGULAR);
         setFixedInputCount(1);
 
         last = null;

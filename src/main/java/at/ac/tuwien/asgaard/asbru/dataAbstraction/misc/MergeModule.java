@@ -8,7 +8,7 @@ public class MergeModule extends BaseModule
 {
     public MergeModule(int inputs)
     {
-        super(14, inputs, 1);
+        super(DATA_POINT_SET, inputs, UPDATE_REGULAR);
     }
 
     @Override

@@ -9,7 +9,7 @@ public class MergeParameterModule extends BaseModule
 {
   public MergeParameterModule(int inputs)
   {
-    super(14, inputs, 1);
+    super(DATA_POINT_SET, inputs, UPDATE_REGULAR);
   }
 
   @Override

@@ -12,7 +12,7 @@ public final class SelectionModule extends BaseModule
 
     public SelectionModule()
     {
-        super(5, 2, 1, 1);
+        super(FLOAT_DATA_POINT_SET_N_ARY, FLOAT_DATA_POINT, UPDATE_REGULAR, INT_DATA_POINT);
         setFixedControlCount(1);
     }
 

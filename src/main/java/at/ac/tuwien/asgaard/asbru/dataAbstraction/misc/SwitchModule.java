@@ -13,7 +13,7 @@ public final class SwitchModule extends BaseModule
 {
     public SwitchModule(int inputCount)
     {
-        super(14, inputCount, 1);
+        super(DATA_POINT_SET, inputCount, UPDATE_REGULAR);
     }
 
     @Override

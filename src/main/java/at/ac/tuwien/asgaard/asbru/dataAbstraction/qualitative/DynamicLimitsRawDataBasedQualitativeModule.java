@@ -25,9 +25,9 @@ public final class DynamicLimitsRawDataBasedQualitativeModule extends BaseModule
 	*/
 	public DynamicLimitsRawDataBasedQualitativeModule(Map mapping) {
 		// The second and third arguments count the raw data and limit inputs the module expects.
-		super	(14,
-				 1,	// nr raw data
-				 1	// nr limits
+		super	(DATA_POINT_SET,
+				 INT_DATA_POINT,
+				 UPDATE_REGULAR
 				);
 
 		qualitativeValues = mapping;

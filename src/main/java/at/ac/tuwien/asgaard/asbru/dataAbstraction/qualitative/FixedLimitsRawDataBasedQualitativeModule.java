@@ -25,9 +25,9 @@ public final class FixedLimitsRawDataBasedQualitativeModule extends BaseModule {
 	 * may be null to prevent qualitative values.
 	 */
 	public FixedLimitsRawDataBasedQualitativeModule(double[] limits, Map mapping) {
-		super	(13,
-				 1,	// nr raw data
-				 1	// nr limits
+		super	(ANY_DATA_POINT,
+				 INT_DATA_POINT,
+				 UPDATE_REGULAR
 				);
 		// Only one input is read, the raw number itself, since the limits are fixed at
 		// construction.

@@ -25,9 +25,9 @@ public final class IntConstantModule extends BaseModule {
 	/** Builds the constant value simply given by the parameter
 	 */
 	public IntConstantModule(int constant, String qualitativeValue) {
-		super	(12,
-				 1,	// input parameter
-				 3	// nr of potential parameters
+		super	(NO_DATA_POINT,
+				 INT_DATA_POINT,
+				 UPDATE_CONST
 				);
 		constantValue = constant;
 		this.qualitativeValue = qualitativeValue;

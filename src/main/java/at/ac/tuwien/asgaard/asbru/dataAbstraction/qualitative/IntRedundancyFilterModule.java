@@ -12,9 +12,9 @@ public class IntRedundancyFilterModule extends BaseModule {
 
 	public IntRedundancyFilterModule() {
 		super(
-			1,
-			1,		// 1 inputs 
-			1 		// 1 parameter
+			INT_DATA_POINT,
+			INT_DATA_POINT,
+			UPDATE_REGULAR
 			);
 		setFixedInputCount(1);
 	}

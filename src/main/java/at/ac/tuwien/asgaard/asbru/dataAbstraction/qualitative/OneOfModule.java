@@ -15,9 +15,9 @@ public class OneOfModule extends BaseModule {
 	 */
 	public OneOfModule(int[] valueSet) {
 		super(
-			1,
-			1,		// 1 inputs 
-			1 		// nr sample values
+			INT_DATA_POINT,
+			INT_DATA_POINT,
+			UPDATE_REGULAR
 			);
 
 		values = valueSet;

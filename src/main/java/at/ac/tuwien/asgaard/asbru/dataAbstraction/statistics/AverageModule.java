@@ -17,9 +17,9 @@ public final class AverageModule extends BaseModule {
 	 */
 	public AverageModule() {
 		super(
-			15,
-			2,		// nr of series
-			1		// no parameters
+			FLOAT_DATA_POINT_SERIES_ANY,
+			FLOAT_DATA_POINT,
+			UPDATE_REGULAR
 			);
 		setFixedInputCount(1);
 	}

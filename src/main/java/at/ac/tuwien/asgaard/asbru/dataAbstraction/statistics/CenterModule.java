@@ -20,9 +20,9 @@ public final class CenterModule extends BaseModule {
 	 */
 	public CenterModule(boolean takeCenterValidTime) {
 		super(
-			11,
-			2,		// nr of series
-			1		// no parameters
+			REGRESSION_LINE_DATA_POINT,
+			FLOAT_DATA_POINT,
+			UPDATE_REGULAR
 			);
 		setFixedInputCount(1);
 

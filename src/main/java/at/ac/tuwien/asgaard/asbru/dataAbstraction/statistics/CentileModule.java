@@ -18,9 +18,9 @@ public final class CentileModule extends BaseModule {
 	 */
 	public CentileModule() {
 		super(
-			14,
-			2,		// nr of series
-			1		// no parameters
+			DATA_POINT_SET,
+			FLOAT_DATA_POINT,
+			UPDATE_REGULAR
 			);
 	}
 

@@ -17,9 +17,9 @@ public final class ChangeModule extends BaseModule {
 	 */
 	public ChangeModule() {
 		super(
-			10,
-			2,		// nr of series
-			1		// no parameters
+			FLOAT_DATA_POINT_SERIES_BY_TIME,
+			FLOAT_DATA_POINT,
+			UPDATE_REGULAR
 			);
 		setFixedInputCount(1);
 	}

@@ -22,9 +22,9 @@ public final class ClassicalSpreadModule extends BaseModule {
 	 */
 	public ClassicalSpreadModule(boolean useStandardDeviation, boolean takeCenterValidTime) {
 		super(
-			11,
-			4,		// nr of series
-			1		// no parameters
+			REGRESSION_LINE_DATA_POINT,
+			FLOAT_DATA_POINT_SET_BINARY,
+			UPDATE_REGULAR
 			);
 		setFixedInputCount(1);
 

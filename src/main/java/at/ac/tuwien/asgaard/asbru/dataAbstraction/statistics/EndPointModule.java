@@ -14,9 +14,9 @@ public final class EndPointModule extends BaseModule {
 
 	public EndPointModule() {
 		super(
-			11,
-			2,		// nr of series
-			1		// no parameters
+			REGRESSION_LINE_DATA_POINT,
+			FLOAT_DATA_POINT,
+			UPDATE_REGULAR
 			);
 		setFixedInputCount(1);
 	}

@@ -24,9 +24,9 @@ public final class HistogramModule extends BaseModule {
 	/** builds histogram module 
 	 */
 	public HistogramModule(boolean outputRelativeDuration, int nrClasses, double minLimit, double maxLimit) {
-		super	(9,
-				 5,
-				 1
+		super	(FLOAT_DATA_POINT_SERIES_BY_VALUE,
+				 FLOAT_DATA_POINT_SET_N_ARY,
+				 UPDATE_REGULAR
 				);
 		setFixedInputCount(1);
 

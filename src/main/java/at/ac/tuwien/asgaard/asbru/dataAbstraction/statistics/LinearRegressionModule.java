@@ -20,9 +20,9 @@ public final class LinearRegressionModule extends BaseModule {
 	 */
 	public LinearRegressionModule() {
 		super(
-			10,
-			11,		// nr of input timeseries
-			1		// no parameters!
+			FLOAT_DATA_POINT_SERIES_BY_TIME,
+			REGRESSION_LINE_DATA_POINT,
+			UPDATE_REGULAR
 			);
 		setFixedInputCount(1);
 	}

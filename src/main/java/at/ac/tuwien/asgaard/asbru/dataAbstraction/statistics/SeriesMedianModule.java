@@ -17,9 +17,9 @@ public final class SeriesMedianModule extends BaseModule {
 	 */
 	public SeriesMedianModule() {
 		super(
-			9,
-			2,		// 2 series
-			1		// only one value
+			FLOAT_DATA_POINT_SERIES_BY_VALUE,
+			FLOAT_DATA_POINT,
+			UPDATE_REGULAR
 			);
 		setFixedInputCount(1);
 	}

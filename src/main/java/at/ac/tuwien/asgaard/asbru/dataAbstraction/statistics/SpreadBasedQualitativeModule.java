@@ -16,7 +16,7 @@ public final class SpreadBasedQualitativeModule extends BaseModule {
 
 
     public SpreadBasedQualitativeModule(boolean useMemory, String limit, int defaultValue) {
-        super(4, 1, 1);
+        super(FLOAT_DATA_POINT_SET_BINARY, INT_DATA_POINT, UPDATE_REGULAR);
 
         setFixedInputCount(2);
 

@@ -15,7 +15,7 @@ public final class StandardDeviationModule extends BaseModule {
      * @param centerValidTime Center valid time or start valid time of the statistical window
      */
     public StandardDeviationModule(boolean centerValidTime) {
-        super(11, 2, 1);
+        super(REGRESSION_LINE_DATA_POINT, FLOAT_DATA_POINT, UPDATE_REGULAR);
 
         setFixedInputCount(1);
 

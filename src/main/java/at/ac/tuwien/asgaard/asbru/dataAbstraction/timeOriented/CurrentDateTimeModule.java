@@ -16,7 +16,7 @@ import at.ac.tuwien.asgaard.asbru.framework.dataPoint.TimeDataPoint;
 public final class CurrentDateTimeModule extends BaseModule {
 
     public CurrentDateTimeModule() {
-        super(12, 16, 2);
+        super(NO_DATA_POINT, TIME_DATA_POINT, UPDATE_DATA_SOURCE);
         // Module needs no/does not handle additional information
     }
 

@@ -17,7 +17,7 @@ public final class DelayModule extends BaseModule {
      * @param time the amount of time the input will be delayed given in intTicks
      */
     public DelayModule(int time, int inputs) {
-        super(13, inputs, 1);
+        super(ANY_DATA_POINT, inputs, UPDATE_REGULAR);
 
         // A zero or negative delay is rejected, so every alarm lies after the point it releases.
         if (time <= 0) throw new IllegalArgumentException("Illegal delay");

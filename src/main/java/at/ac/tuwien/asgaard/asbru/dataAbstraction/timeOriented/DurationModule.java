@@ -19,7 +19,7 @@ import at.ac.tuwien.asgaard.asbru.framework.dataPoint.TimeDataPoint;
 public final class DurationModule extends BaseModule {
 
     public DurationModule() {
-        super(13, 16, 1);
+        super(ANY_DATA_POINT, TIME_DATA_POINT, UPDATE_REGULAR);
 
         old = -1L; // initialized on first invocation
     }

@@ -42,7 +42,7 @@ public final class MeasurementSeriesModule extends BaseModule {
      *            each data point is replaced by the duration it was valid
      */
     public MeasurementSeriesModule(int sample, int output, boolean sort) {
-        super(2, sort ? 9 : 10, 1);
+        super(FLOAT_DATA_POINT, sort ? FLOAT_DATA_POINT_SERIES_BY_VALUE : FLOAT_DATA_POINT_SERIES_BY_TIME, UPDATE_REGULAR);
 
         // Output frequency may not exceed the series length, otherwise samples would be dropped
         // before ever being output.

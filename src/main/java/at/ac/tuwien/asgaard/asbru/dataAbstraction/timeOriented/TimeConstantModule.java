@@ -28,7 +28,7 @@ public final class TimeConstantModule extends BaseModule {
     }
     
     public TimeConstantModule(long value, String unit) {
-        super(12, 16, 3);
+        super(NO_DATA_POINT, TIME_DATA_POINT, UPDATE_CONST);
         
         this.timeValue = value;
         this.targetUnit = unit;

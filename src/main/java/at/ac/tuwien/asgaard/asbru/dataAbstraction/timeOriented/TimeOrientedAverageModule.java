@@ -26,7 +26,7 @@ public final class TimeOrientedAverageModule extends BaseModule {
      */
     public TimeOrientedAverageModule() {
         
-        super(10, 2, 1);
+        super(FLOAT_DATA_POINT_SERIES_BY_TIME, FLOAT_DATA_POINT, UPDATE_REGULAR);
         
         setFixedInputCount(1);
     }

@@ -29,7 +29,7 @@ public final class TimeToAlarmModule extends BaseModule {
      */
 	public TimeToAlarmModule(boolean upperLimit) {
 	
-		super(14, 2, 1);
+		super(DATA_POINT_SET, FLOAT_DATA_POINT, UPDATE_REGULAR);
 		
 		this.isUpperLimit = upperLimit;	
 	}

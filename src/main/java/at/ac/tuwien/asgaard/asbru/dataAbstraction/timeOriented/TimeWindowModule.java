@@ -26,7 +26,7 @@ import java.util.List;
 public final class TimeWindowModule extends BaseModule {
 
     public TimeWindowModule(long windowSize, long outputInterval, boolean sort) {
-        super(2, sort ? 9 : 10, 1);
+        super(FLOAT_DATA_POINT, sort ? FLOAT_DATA_POINT_SERIES_BY_VALUE : FLOAT_DATA_POINT_SERIES_BY_TIME, UPDATE_REGULAR);
 
         setFixedInputCount(1);
 

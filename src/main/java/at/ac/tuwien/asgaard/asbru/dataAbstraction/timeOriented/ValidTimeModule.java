@@ -16,7 +16,7 @@ import at.ac.tuwien.asgaard.asbru.framework.dataPoint.TimeDataPoint;
 public final class ValidTimeModule extends BaseModule {
 
     public ValidTimeModule() {
-        super(13, 16, 1);
+        super(ANY_DATA_POINT, TIME_DATA_POINT, UPDATE_REGULAR);
         // Module needs no/does not handle additional information
     }
 

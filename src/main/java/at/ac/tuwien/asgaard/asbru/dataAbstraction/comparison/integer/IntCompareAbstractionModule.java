@@ -18,7 +18,7 @@ public abstract class IntCompareAbstractionModule extends BaseModule {
     protected IntCompareAbstractionModule() {
         // Unlike the float base, this module has no control input and no epsilon; comparisons are
         // exact.
-        super(6, 1, 1);
+        super(INT_DATA_POINT_SET_BINARY, INT_DATA_POINT, UPDATE_REGULAR);
 
         setFixedInputCount(2);
     }
