@@ -19,7 +19,7 @@ public class FloatRawDataModule extends DataImportRawDataModule
   
   public FloatRawDataModule(DataImport dataImport, int index, String unit)
   {
-    super(2, dataImport, index);
+    super(FLOAT_DATA_POINT, dataImport, index);
     this.unit = unit;
   }
   
@@ -30,7 +30,7 @@ public class FloatRawDataModule extends DataImportRawDataModule
   
   public FloatRawDataModule(DataImport dataImport, String name, String unit)
   {
-    super(2, dataImport, name);
+    super(FLOAT_DATA_POINT, dataImport, name);
     this.unit = unit;
   }
   

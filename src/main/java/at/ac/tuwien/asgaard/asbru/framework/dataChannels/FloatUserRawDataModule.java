@@ -18,7 +18,7 @@ public class FloatUserRawDataModule extends UserRawDataModule
   
   public FloatUserRawDataModule(String name, String unit)
   {
-    super(1, name);
+    super(INT_DATA_POINT, name);
     this.unit = unit;
   }
   

@@ -20,7 +20,7 @@ public class IntRawDataModule extends DataImportRawDataModule
   
   public IntRawDataModule(DataImport dataImport, String name, Map valueMap)
   {
-    super(1, dataImport, name);
+    super(INT_DATA_POINT, dataImport, name);
     this.intToQualitativeValueMap = valueMap;
   }
   

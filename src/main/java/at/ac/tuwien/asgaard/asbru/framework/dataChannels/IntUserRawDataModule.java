@@ -19,7 +19,7 @@ public class IntUserRawDataModule extends UserRawDataModule
   
   public IntUserRawDataModule(String name, Map valueMap)
   {
-    super(1, name);
+    super(INT_DATA_POINT, name);
     this.intToQualitativeValueMap = valueMap;
   }
   

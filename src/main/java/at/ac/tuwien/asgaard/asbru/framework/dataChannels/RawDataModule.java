@@ -12,7 +12,7 @@ public abstract class RawDataModule extends BaseModule
   
   public RawDataModule(int dataType)
   {
-    super(12, dataType, 2);
+    super(NO_DATA_POINT, dataType, UPDATE_DATA_SOURCE);
   }
   
   public abstract long getNextInternalTime();

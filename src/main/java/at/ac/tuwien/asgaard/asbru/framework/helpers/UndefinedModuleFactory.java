@@ -53,7 +53,7 @@ public final class UndefinedModuleFactory {
      * Create new module.
      */
     private UndefinedModule(int outputType) {
-      super(12, outputType, 3);
+      super(NO_DATA_POINT, outputType, UPDATE_CONST);
 
       // set module info string
       moduleName = "UndefinedModule";
