@@ -391,17 +391,17 @@ final class Executor extends ExecutionManager {
         if (inputs.size() == 0) {
             throw new IllegalArgumentException("no inputs");
         } else if (inputs.size() == 1 &&
-                type != 14 &&
-                type != 25) {
+                type != BaseModule.DATA_POINT_SET &&
+                type != BaseModule.PLAN_MODULE_OUTPUT_DATA_POINT_SET) {
             return ((Entry) inputs.get(0)).getCurrentData(controlInput);
         } else {
             // more than one input:
             DataPoint result;
             long validTime; // check type of data
             switch (type) {
-                case 3:
-                case 6:
-                case 8:
+                case BaseModule.INT_DATA_POINT_SET_N_ARY:
+                case BaseModule.INT_DATA_POINT_SET_BINARY:
+                case BaseModule.INT_DATA_POINT_SET:
                     IntDataPoint[] inputIntSet = new IntDataPoint[inputs.size()];
                     // The set's valid time is the latest input valid time, but never below 0.
                     // Example: inputs at -1, 5 and 3 give 5, and inputs all at -1 give 0.
@@ -414,9 +414,9 @@ final class Executor extends ExecutionManager {
                     }
                     result = new IntDataPointSet(validTime, inputIntSet);
                     break;
-                case 4:
-                case 5:
-                case 7:
+                case BaseModule.FLOAT_DATA_POINT_SET_BINARY:
+                case BaseModule.FLOAT_DATA_POINT_SET_N_ARY:
+                case BaseModule.FLOAT_DATA_POINT_SET:
                     FloatDataPoint[] inputFloatSet = new FloatDataPoint[inputs.size()];
                     validTime = 0L;
                     for (int i = 0; i < inputs.size(); i++) {
@@ -427,8 +427,8 @@ final class Executor extends ExecutionManager {
                     }
                     result = new FloatDataPointSet(validTime, inputFloatSet);
                     break;
-                case 13:
-                case 14:
+                case BaseModule.ANY_DATA_POINT:
+                case BaseModule.DATA_POINT_SET:
                     DataPoint[] inputDataSet = new DataPoint[inputs.size()];
                     validTime = 0L;
                     for (int i = 0; i < inputs.size(); i++) {
@@ -438,9 +438,9 @@ final class Executor extends ExecutionManager {
                     }
                     result = new DataPointSet(validTime, inputDataSet);
                     break;
-                case 21:
-                case 22:
-                case 23:
+                case BaseModule.EPISODE_DATA_POINT_SET:
+                case BaseModule.EPISODE_DATA_POINT_SET_BINARY:
+                case BaseModule.EPISODE_DATA_POINT_SET_N_ARY:
                     EpisodeDataPoint[] inputEpiSet = new EpisodeDataPoint[inputs.size()];
                     validTime = 0L;
                     for (int i = 0; i < inputs.size(); i++) {
@@ -451,7 +451,7 @@ final class Executor extends ExecutionManager {
                     }
                     result = new EpisodeDataPointSet(validTime, inputEpiSet);
                     break;
-                case 25:
+                case BaseModule.PLAN_MODULE_OUTPUT_DATA_POINT_SET:
                     PlanModuleOutputDataPoint[] inputPMOSet =
                             new PlanModuleOutputDataPoint[inputs.size()];
                     validTime = 0L;
@@ -463,9 +463,9 @@ final class Executor extends ExecutionManager {
                     }
                     result = new PlanModuleOutputDataPointSet(validTime, inputPMOSet);
                     break;
-                case 17:
-                case 18:
-                case 19:
+                case BaseModule.TIME_DATA_POINT_SET:
+                case BaseModule.TIME_DATA_POINT_SET_BINARY:
+                case BaseModule.TIME_DATA_POINT_SET_N_ARY:
                     TimeDataPoint[] inputTimeSet = new TimeDataPoint[inputs.size()];
                     validTime = 0L;
                     for (int i = 0; i < inputs.size(); i++) {
@@ -715,7 +715,7 @@ final class Executor extends ExecutionManager {
             // Non-plan modules that require playback start paused and wait for initializePlayback.
             setState(isPlaybackRequired() && !(module instanceof AbstractPlanModule) ?
                     ModuleState.PAUSED : ModuleState.REALTIME);
-            setControlInputFrozen(module.getControlInputType() == 12);
+            setControlInputFrozen(module.getControlInputType() == BaseModule.NO_DATA_POINT);
             // The queue always starts with an undefined point at -1. For playback sources the same
             // point opens dataHistory, which initializePlaybackSource checks.
             dataQueue.addLast(module.createUndefined(-1L));
@@ -743,7 +743,7 @@ final class Executor extends ExecutionManager {
                     ((DataPoint) dataQueue.getFirst()).getValidTime() != -1L) {
                 dataQueue.addFirst(module.createUndefined(-1L));
             }
-            setControlInputFrozen(module.getControlInputType() == 12);
+            setControlInputFrozen(module.getControlInputType() == BaseModule.NO_DATA_POINT);
             currentDataValid = -1L;
             setState(ModuleState.PLAYBACK);
         }

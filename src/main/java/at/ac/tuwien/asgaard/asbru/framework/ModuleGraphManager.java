@@ -1029,39 +1029,39 @@ public class ModuleGraphManager implements ModuleGraph {
             boolean isCountChecked = false;
             // A null array means no input was ever connected. Every type except 12 requires at
             // least one input.
-            if ((type != 12) && (mInputs == null))
+            if ((type != BaseModule.NO_DATA_POINT) && (mInputs == null))
                 throw new ModuleConnectionException(2, module, "requires input");
             switch (type) {
                 // Single-input types:
-                case 1:
-                case 2:
-                case 9:
-                case 10:
-                case 11:
-                case 15:
-                case 16:
-                case 20:
-                case 24:
+                case BaseModule.INT_DATA_POINT:
+                case BaseModule.FLOAT_DATA_POINT:
+                case BaseModule.FLOAT_DATA_POINT_SERIES_BY_VALUE:
+                case BaseModule.FLOAT_DATA_POINT_SERIES_BY_TIME:
+                case BaseModule.REGRESSION_LINE_DATA_POINT:
+                case BaseModule.FLOAT_DATA_POINT_SERIES_ANY:
+                case BaseModule.TIME_DATA_POINT:
+                case BaseModule.EPISODE_DATA_POINT:
+                case BaseModule.PLAN_MODULE_OUTPUT_DATA_POINT:
                     if (mInputs.length > 1)
                         throw new ModuleConnectionException(1, module, "requires exactly 1 input");
                     break;
-                case 3:
-                case 8:
+                case BaseModule.INT_DATA_POINT_SET_N_ARY:
+                case BaseModule.INT_DATA_POINT_SET:
                     // A single input is accepted for these collection-like types only when its
                     // output type is itself a compatible aggregate. In that case the count, null
                     // and element-type checks below are all skipped.
                     if (mInputs.length == 1) {
-                        if ((mInputs[0].getOutputType() != 3) &&
-                            (mInputs[0].getOutputType() != 6) &&
-                            (mInputs[0].getOutputType() != 8))
+                        if ((mInputs[0].getOutputType() != BaseModule.INT_DATA_POINT_SET_N_ARY) &&
+                            (mInputs[0].getOutputType() != BaseModule.INT_DATA_POINT_SET_BINARY) &&
+                            (mInputs[0].getOutputType() != BaseModule.INT_DATA_POINT_SET))
                             throw new ModuleConnectionException(2, module, "requires at least 2 inputs");
                         isCountChecked = true;
                     }
                     break;
-                case 4:
-                case 6:
-                case 18:
-                case 22:
+                case BaseModule.FLOAT_DATA_POINT_SET_BINARY:
+                case BaseModule.INT_DATA_POINT_SET_BINARY:
+                case BaseModule.TIME_DATA_POINT_SET_BINARY:
+                case BaseModule.EPISODE_DATA_POINT_SET_BINARY:
                     // For this group a single input must have exactly the same output type as the
                     // required input type, and more than two inputs is always an error.
                     if (mInputs.length == 1) {
@@ -1072,17 +1072,17 @@ public class ModuleGraphManager implements ModuleGraph {
                     if (mInputs.length > 2)
                         throw new ModuleConnectionException(1, module, "requires exactly 2 inputs");
                     break;
-                case 5:
-                case 7:
+                case BaseModule.FLOAT_DATA_POINT_SET_N_ARY:
+                case BaseModule.FLOAT_DATA_POINT_SET:
                     if (mInputs.length == 1) {
-                        if ((mInputs[0].getOutputType() != 5) &&
-                            (mInputs[0].getOutputType() != 4) &&
-                            (mInputs[0].getOutputType() != 7))
+                        if ((mInputs[0].getOutputType() != BaseModule.FLOAT_DATA_POINT_SET_N_ARY) &&
+                            (mInputs[0].getOutputType() != BaseModule.FLOAT_DATA_POINT_SET_BINARY) &&
+                            (mInputs[0].getOutputType() != BaseModule.FLOAT_DATA_POINT_SET))
                             throw new ModuleConnectionException(2, module, "requires at least 2 inputs");
                         isCountChecked = true;
                     }
                     break;
-                case 12:
+                case BaseModule.NO_DATA_POINT:
                     // no inputs allowed
                     if (mInputs != null)
                         throw new ModuleConnectionException(4, module);
@@ -1090,39 +1090,39 @@ public class ModuleGraphManager implements ModuleGraph {
                     // never enforced.
                     isCountChecked = true;
                     break;
-                case 13:
+                case BaseModule.ANY_DATA_POINT:
                     break;
-                case 14:
+                case BaseModule.DATA_POINT_SET:
                     if (mInputs.length == 1) {
-                        if (mInputs[0].getOutputType() != 14)
+                        if (mInputs[0].getOutputType() != BaseModule.DATA_POINT_SET)
                             throw new ModuleConnectionException(2, module, "requires at least 2 inputs");
                         isCountChecked = true;
                     }
                     break;
-                case 17:
-                case 19:
+                case BaseModule.TIME_DATA_POINT_SET:
+                case BaseModule.TIME_DATA_POINT_SET_N_ARY:
                     if (mInputs.length == 1) {
-                        if ((mInputs[0].getOutputType() != 19) &&
-                            (mInputs[0].getOutputType() != 18) &&
-                            (mInputs[0].getOutputType() != 17))
+                        if ((mInputs[0].getOutputType() != BaseModule.TIME_DATA_POINT_SET_N_ARY) &&
+                            (mInputs[0].getOutputType() != BaseModule.TIME_DATA_POINT_SET_BINARY) &&
+                            (mInputs[0].getOutputType() != BaseModule.TIME_DATA_POINT_SET))
                             throw new ModuleConnectionException(2, module, "requires at least 2 inputs");
                         isCountChecked = true;
                     }
                     break;
-                case 21:
-                case 23:
+                case BaseModule.EPISODE_DATA_POINT_SET:
+                case BaseModule.EPISODE_DATA_POINT_SET_N_ARY:
                     if (mInputs.length == 1) {
-                        if ((mInputs[0].getOutputType() != 23) &&
-                            (mInputs[0].getOutputType() != 22) &&
-                            (mInputs[0].getOutputType() != 21))
+                        if ((mInputs[0].getOutputType() != BaseModule.EPISODE_DATA_POINT_SET_N_ARY) &&
+                            (mInputs[0].getOutputType() != BaseModule.EPISODE_DATA_POINT_SET_BINARY) &&
+                            (mInputs[0].getOutputType() != BaseModule.EPISODE_DATA_POINT_SET))
                             throw new ModuleConnectionException(2, module, "requires at least 2 inputs");
                         isCountChecked = true;
                     }
                     break;
-                case 25:
+                case BaseModule.PLAN_MODULE_OUTPUT_DATA_POINT_SET:
                     if (mInputs.length == 1) {
-                        if ((mInputs[0].getOutputType() != 24) &&
-                            (mInputs[0].getOutputType() != 25))
+                        if ((mInputs[0].getOutputType() != BaseModule.PLAN_MODULE_OUTPUT_DATA_POINT) &&
+                            (mInputs[0].getOutputType() != BaseModule.PLAN_MODULE_OUTPUT_DATA_POINT_SET))
                             throw new ModuleConnectionException(3, module, "input type mismatch");
                         isCountChecked = true;
                     }
@@ -1152,75 +1152,75 @@ public class ModuleGraphManager implements ModuleGraph {
             }
             // Now check whether all output types fit into the input type.
             switch (type) {
-                case 1:
-                case 2:
-                case 9:
-                case 10:
-                case 11:
-                case 16:
-                case 20:
-                case 24:
+                case BaseModule.INT_DATA_POINT:
+                case BaseModule.FLOAT_DATA_POINT:
+                case BaseModule.FLOAT_DATA_POINT_SERIES_BY_VALUE:
+                case BaseModule.FLOAT_DATA_POINT_SERIES_BY_TIME:
+                case BaseModule.REGRESSION_LINE_DATA_POINT:
+                case BaseModule.TIME_DATA_POINT:
+                case BaseModule.EPISODE_DATA_POINT:
+                case BaseModule.PLAN_MODULE_OUTPUT_DATA_POINT:
                     // Only the first slot's output type is checked for single-input types. Type
                     // 13, and type 14 with more than one input, are not type-checked at all.
                     if (mInputs[0].getOutputType() != type)
                         throw new ModuleConnectionException(3, module,
                                                             "" + mInputs[0].getOutputType());
                     break;
-                case 3:
-                case 6:
-                case 8:
+                case BaseModule.INT_DATA_POINT_SET_N_ARY:
+                case BaseModule.INT_DATA_POINT_SET_BINARY:
+                case BaseModule.INT_DATA_POINT_SET:
                     for (int j = 0; j < mInputs.length; j++) {
-                        if (mInputs[j].getOutputType() != 1)
+                        if (mInputs[j].getOutputType() != BaseModule.INT_DATA_POINT)
                             throw new ModuleConnectionException(3, module,
                                                                 "at input index " + j + " (" + mInputs[j].getOutputType() +
                                                                     ")");
                     }
                     break;
-                case 4:
-                case 5:
-                case 7:
+                case BaseModule.FLOAT_DATA_POINT_SET_BINARY:
+                case BaseModule.FLOAT_DATA_POINT_SET_N_ARY:
+                case BaseModule.FLOAT_DATA_POINT_SET:
                     for (int j = 0; j < mInputs.length; j++) {
-                        if (mInputs[j].getOutputType() != 2)
+                        if (mInputs[j].getOutputType() != BaseModule.FLOAT_DATA_POINT)
                             throw new ModuleConnectionException(3, module,
                                                                 "at input index " + j + " (" + mInputs[j].getOutputType() +
                                                                     ")");
                     }
                     break;
-                case 12:
-                case 13:
-                case 14:
+                case BaseModule.NO_DATA_POINT:
+                case BaseModule.ANY_DATA_POINT:
+                case BaseModule.DATA_POINT_SET:
                     // ignore on purpose
                     break;
-                case 15:
-                    if ((mInputs[0].getOutputType() != 15) &&
-                        (mInputs[0].getOutputType() != 10) &&
-                        (mInputs[0].getOutputType() != 9))
+                case BaseModule.FLOAT_DATA_POINT_SERIES_ANY:
+                    if ((mInputs[0].getOutputType() != BaseModule.FLOAT_DATA_POINT_SERIES_ANY) &&
+                        (mInputs[0].getOutputType() != BaseModule.FLOAT_DATA_POINT_SERIES_BY_TIME) &&
+                        (mInputs[0].getOutputType() != BaseModule.FLOAT_DATA_POINT_SERIES_BY_VALUE))
                         throw new ModuleConnectionException(3, module,
                                                             "" + mInputs[0].getOutputType());
                     break;
-                case 17:
-                case 18:
-                case 19:
+                case BaseModule.TIME_DATA_POINT_SET:
+                case BaseModule.TIME_DATA_POINT_SET_BINARY:
+                case BaseModule.TIME_DATA_POINT_SET_N_ARY:
                     for (int k = 0; k < mInputs.length; k++) {
-                        if (mInputs[k].getOutputType() != 16)
+                        if (mInputs[k].getOutputType() != BaseModule.TIME_DATA_POINT)
                             throw new ModuleConnectionException(3, module,
                                                                 "at input index " + k + " (" + mInputs[k].getOutputType() +
                                                                     ")");
                     }
                     break;
-                case 21:
-                case 22:
-                case 23:
+                case BaseModule.EPISODE_DATA_POINT_SET:
+                case BaseModule.EPISODE_DATA_POINT_SET_BINARY:
+                case BaseModule.EPISODE_DATA_POINT_SET_N_ARY:
                     for (int k = 0; k < mInputs.length; k++) {
-                        if (mInputs[k].getOutputType() != 20)
+                        if (mInputs[k].getOutputType() != BaseModule.EPISODE_DATA_POINT)
                             throw new ModuleConnectionException(3, module,
                                                                 "at input index " + k + " (" + mInputs[k].getOutputType() +
                                                                     ")");
                     }
                     break;
-                case 25:
+                case BaseModule.PLAN_MODULE_OUTPUT_DATA_POINT_SET:
                     for (int k = 0; k < mInputs.length; k++) {
-                        if (mInputs[k].getOutputType() != 24)
+                        if (mInputs[k].getOutputType() != BaseModule.PLAN_MODULE_OUTPUT_DATA_POINT)
                             throw new ModuleConnectionException(3, module,
                                                                 "at input index " + k + " (" + mInputs[k].getOutputType() +
                                                                     ")");

@@ -65,84 +65,84 @@ public abstract class DataPoint {
 		// The constants must stay in line with BaseModule#getType(). Each group of codes maps to
 		// the undefined form of one data point kind.
 		switch (typeConstant) {
-		case 1:
-		case 12:
-		case 13: {
+		case BaseModule.INT_DATA_POINT:
+		case BaseModule.NO_DATA_POINT:
+		case BaseModule.ANY_DATA_POINT: {
 			// Integer.MIN_VALUE with the text "undefined" marks an int point with no value.
 			ret = new IntDataPoint(validTime, Integer.MIN_VALUE, "undefined");
 			break;
 		}
 		
-		case 2: {
+		case BaseModule.FLOAT_DATA_POINT: {
 			ret = new FloatDataPoint(validTime, Double.NaN);
 			break;
 		}
 
-		case 3:
-		case 6:
-		case 8: {
+		case BaseModule.INT_DATA_POINT_SET_N_ARY:
+		case BaseModule.INT_DATA_POINT_SET_BINARY:
+		case BaseModule.INT_DATA_POINT_SET: {
 			// A null sub array makes a set report isValid() as false.
 			ret = new IntDataPointSet(validTime, null);
 			break;
 		}
 		
-		case 4:
-		case 5:
-		case 7: {
+		case BaseModule.FLOAT_DATA_POINT_SET_BINARY:
+		case BaseModule.FLOAT_DATA_POINT_SET_N_ARY:
+		case BaseModule.FLOAT_DATA_POINT_SET: {
 			ret = new FloatDataPointSet(validTime, null);
 			break;
 		}
 		
-		case 9:
-		case 10:
-		case 15: {
+		case BaseModule.FLOAT_DATA_POINT_SERIES_BY_VALUE:
+		case BaseModule.FLOAT_DATA_POINT_SERIES_BY_TIME:
+		case BaseModule.FLOAT_DATA_POINT_SERIES_ANY: {
 			// -1L is passed as the series' second time argument for an undefined series.
 			ret = new FloatDataPointSeries(validTime, -1L, null);
 			break;
 		}
 		
-		case 11: {
+		case BaseModule.REGRESSION_LINE_DATA_POINT: {
 			// A regression line is undefined when both of its points are NaN and all coefficients
 			// are zero.
 			ret = new RegressionLineDataPoint(validTime, new FloatDataPoint(validTime, Double.NaN), new FloatDataPoint(validTime, Double.NaN), 0.0, 0.0, 0.0);
 			break;
 		}
 
-		case 14: {
+		case BaseModule.DATA_POINT_SET: {
 			ret = new DataPointSet(validTime, null);
 			break;
 		}
 
-		case 16: {
+		case BaseModule.TIME_DATA_POINT: {
 			ret = new TimeDataPoint(validTime, Long.MIN_VALUE);
 			break;
 		}
 
-		case 17:
-		case 18:
-		case 19: {
+		case BaseModule.TIME_DATA_POINT_SET:
+		case BaseModule.TIME_DATA_POINT_SET_BINARY:
+		case BaseModule.TIME_DATA_POINT_SET_N_ARY: {
 			ret = new TimeDataPointSet(validTime, null);
 			break;
 		}
 
-		case 20: {
+		case BaseModule.EPISODE_DATA_POINT: {
 			ret = EpisodeDataPoint.createUndefined(validTime);
 			break;
 		}
 
-		case 21:
-		case 22:
-		case 23: {
+		case BaseModule.EPISODE_DATA_POINT_SET:
+		case BaseModule.EPISODE_DATA_POINT_SET_BINARY:
+		case BaseModule.EPISODE_DATA_POINT_SET_N_ARY: {
 			ret = new EpisodeDataPointSet(validTime, null);
 			break;
 		}
 		
-		case 24: {
+		case BaseModule.PLAN_MODULE_OUTPUT_DATA_POINT: {
 			ret = new PlanModuleOutputDataPoint(validTime, PlanState.UNKNOWN, null, null, false);
 			break;
 		}
 		
-		case 25: {
+		case BaseModule.PLAN_MODULE_OUTPUT_DATA_POINT_SET: {
 			ret = new PlanModuleOutputDataPointSet(validTime, null);
 			break;
 		}

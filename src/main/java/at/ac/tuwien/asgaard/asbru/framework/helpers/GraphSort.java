@@ -1,5 +1,6 @@
 package at.ac.tuwien.asgaard.asbru.framework.helpers;
 
+import at.ac.tuwien.asgaard.asbru.framework.BaseModule;
 import at.ac.tuwien.asgaard.asbru.framework.ModuleConnectionException;
 import at.ac.tuwien.asgaard.asbru.framework.ModuleEntry;
 
@@ -198,7 +199,7 @@ public class GraphSort {
 
 	private void addInput(ModuleEntry entry) {
 		// inputs of output type 24 are not taken into account for ordering
-		if (entry.getModule().getOutputType() == 24) {
+		if (entry.getModule().getOutputType() == BaseModule.PLAN_MODULE_OUTPUT_DATA_POINT) {
 			return;
 		}
 		inputs.add(entry);

@@ -59,26 +59,26 @@ public final class UndefinedModuleFactory {
       moduleName = "UndefinedModule";
       // Other output types get no info string.
       switch (outputType) {
-      case 1:
+      case INT_DATA_POINT:
         String ii = "(int)";
         setInfo(ii);
         break;
-      case 2:
+      case FLOAT_DATA_POINT:
 
         String ii1 = "(float)";
         setInfo(ii1);
         break;
-      case 14:
+      case DATA_POINT_SET:
 
         String ii2 = "(data-point-set)";
         setInfo(ii2);
         break;
-      case 16:
+      case TIME_DATA_POINT:
 
         String ii3 = "(time)";
         setInfo(ii3);
         break;
-      case 24:
+      case PLAN_MODULE_OUTPUT_DATA_POINT:
 
         String ii4 = "(plan)";
         setInfo(ii4);
@@ -94,8 +94,8 @@ public final class UndefinedModuleFactory {
     public DataPoint newData(DataPoint input) {
       // input must be non-null.
       long vt = input.getValidTime();
-      if (getOutputType() == 24
-          || getOutputType() == 25) {
+      if (getOutputType() == PLAN_MODULE_OUTPUT_DATA_POINT
+          || getOutputType() == PLAN_MODULE_OUTPUT_DATA_POINT_SET) {
         ++vt;
       }
       return createUndefined(vt);
