@@ -227,19 +227,19 @@ final class Executor extends ExecutionManager {
 
             // normal flow, by update modality of the module:
             switch (entry.module.getUpdateModality()) {
-                case 1:
+                case BaseModule.UPDATE_REGULAR:
                     DataPoint newData = invokeNewData(entry);
                     if (newData != null)
                         entry.addData(newData);
                     break;
-                case 2:
+                case BaseModule.UPDATE_DATA_SOURCE:
                     newData = entry.module.newData(
                             DataPoint.createUndefined(entry.module.getOutputType(),
                                     getNow()));
                     if (newData != null)
                         entry.addData(newData);
                     break;
-                case 3:
+                case BaseModule.UPDATE_CONST:
                     // This branch feeds undefined input only while the current output is still the
                     // initial undefined point at -1.
                     if (entry.getCurrentData().getValidTime() == -1L) {
@@ -250,7 +250,7 @@ final class Executor extends ExecutionManager {
                             entry.addData(newData);
                     }
                     break;
-                case 4:
+                case BaseModule.UPDATE_NO_OUTPUT:
                     // do nothing
                     break;
                 default:
