@@ -1030,7 +1030,7 @@ public class ModuleGraphManager implements ModuleGraph {
             // A null array means no input was ever connected. Every type except 12 requires at
             // least one input.
             if ((type != BaseModule.NO_DATA_POINT) && (mInputs == null))
-                throw new ModuleConnectionException(2, module, "requires input");
+                throw new ModuleConnectionException(ModuleConnectionException.TOO_FEW_INPUTS, module, "requires input");
             switch (type) {
                 // Single-input types:
                 case BaseModule.INT_DATA_POINT:
@@ -1043,7 +1043,7 @@ public class ModuleGraphManager implements ModuleGraph {
                 case BaseModule.EPISODE_DATA_POINT:
                 case BaseModule.PLAN_MODULE_OUTPUT_DATA_POINT:
                     if (mInputs.length > 1)
-                        throw new ModuleConnectionException(1, module, "requires exactly 1 input");
+                        throw new ModuleConnectionException(ModuleConnectionException.TOO_MANY_INPUTS, module, "requires exactly 1 input");
                     break;
                 case BaseModule.INT_DATA_POINT_SET_N_ARY:
                 case BaseModule.INT_DATA_POINT_SET:
@@ -1054,7 +1054,7 @@ public class ModuleGraphManager implements ModuleGraph {
                         if ((mInputs[0].getOutputType() != BaseModule.INT_DATA_POINT_SET_N_ARY) &&
                             (mInputs[0].getOutputType() != BaseModule.INT_DATA_POINT_SET_BINARY) &&
                             (mInputs[0].getOutputType() != BaseModule.INT_DATA_POINT_SET))
-                            throw new ModuleConnectionException(2, module, "requires at least 2 inputs");
+                            throw new ModuleConnectionException(ModuleConnectionException.TOO_FEW_INPUTS, module, "requires at least 2 inputs");
                         isCountChecked = true;
                     }
                     break;
@@ -1066,11 +1066,11 @@ public class ModuleGraphManager implements ModuleGraph {
                     // required input type, and more than two inputs is always an error.
                     if (mInputs.length == 1) {
                         if (mInputs[0].getOutputType() != type)
-                            throw new ModuleConnectionException(2, module, "requires exactly 2 inputs");
+                            throw new ModuleConnectionException(ModuleConnectionException.TOO_FEW_INPUTS, module, "requires exactly 2 inputs");
                         isCountChecked = true;
                     }
                     if (mInputs.length > 2)
-                        throw new ModuleConnectionException(1, module, "requires exactly 2 inputs");
+                        throw new ModuleConnectionException(ModuleConnectionException.TOO_MANY_INPUTS, module, "requires exactly 2 inputs");
                     break;
                 case BaseModule.FLOAT_DATA_POINT_SET_N_ARY:
                 case BaseModule.FLOAT_DATA_POINT_SET:
@@ -1078,14 +1078,14 @@ public class ModuleGraphManager implements ModuleGraph {
                         if ((mInputs[0].getOutputType() != BaseModule.FLOAT_DATA_POINT_SET_N_ARY) &&
                             (mInputs[0].getOutputType() != BaseModule.FLOAT_DATA_POINT_SET_BINARY) &&
                             (mInputs[0].getOutputType() != BaseModule.FLOAT_DATA_POINT_SET))
-                            throw new ModuleConnectionException(2, module, "requires at least 2 inputs");
+                            throw new ModuleConnectionException(ModuleConnectionException.TOO_FEW_INPUTS, module, "requires at least 2 inputs");
                         isCountChecked = true;
                     }
                     break;
                 case BaseModule.NO_DATA_POINT:
                     // no inputs allowed
                     if (mInputs != null)
-                        throw new ModuleConnectionException(4, module);
+                        throw new ModuleConnectionException(ModuleConnectionException.NO_INPUT_ALLOWED, module);
                     // Type 12 returns before the count check, so a fixed count declared for it is
                     // never enforced.
                     isCountChecked = true;
@@ -1095,7 +1095,7 @@ public class ModuleGraphManager implements ModuleGraph {
                 case BaseModule.DATA_POINT_SET:
                     if (mInputs.length == 1) {
                         if (mInputs[0].getOutputType() != BaseModule.DATA_POINT_SET)
-                            throw new ModuleConnectionException(2, module, "requires at least 2 inputs");
+                            throw new ModuleConnectionException(ModuleConnectionException.TOO_FEW_INPUTS, module, "requires at least 2 inputs");
                         isCountChecked = true;
                     }
                     break;
@@ -1105,7 +1105,7 @@ public class ModuleGraphManager implements ModuleGraph {
                         if ((mInputs[0].getOutputType() != BaseModule.TIME_DATA_POINT_SET_N_ARY) &&
                             (mInputs[0].getOutputType() != BaseModule.TIME_DATA_POINT_SET_BINARY) &&
                             (mInputs[0].getOutputType() != BaseModule.TIME_DATA_POINT_SET))
-                            throw new ModuleConnectionException(2, module, "requires at least 2 inputs");
+                            throw new ModuleConnectionException(ModuleConnectionException.TOO_FEW_INPUTS, module, "requires at least 2 inputs");
                         isCountChecked = true;
                     }
                     break;
@@ -1115,7 +1115,7 @@ public class ModuleGraphManager implements ModuleGraph {
                         if ((mInputs[0].getOutputType() != BaseModule.EPISODE_DATA_POINT_SET_N_ARY) &&
                             (mInputs[0].getOutputType() != BaseModule.EPISODE_DATA_POINT_SET_BINARY) &&
                             (mInputs[0].getOutputType() != BaseModule.EPISODE_DATA_POINT_SET))
-                            throw new ModuleConnectionException(2, module, "requires at least 2 inputs");
+                            throw new ModuleConnectionException(ModuleConnectionException.TOO_FEW_INPUTS, module, "requires at least 2 inputs");
                         isCountChecked = true;
                     }
                     break;
@@ -1123,7 +1123,7 @@ public class ModuleGraphManager implements ModuleGraph {
                     if (mInputs.length == 1) {
                         if ((mInputs[0].getOutputType() != BaseModule.PLAN_MODULE_OUTPUT_DATA_POINT) &&
                             (mInputs[0].getOutputType() != BaseModule.PLAN_MODULE_OUTPUT_DATA_POINT_SET))
-                            throw new ModuleConnectionException(3, module, "input type mismatch");
+                            throw new ModuleConnectionException(ModuleConnectionException.INPUT_TYPE_MISMATCH, module, "input type mismatch");
                         isCountChecked = true;
                     }
                     break;
@@ -1138,16 +1138,16 @@ public class ModuleGraphManager implements ModuleGraph {
             // Now we can check for the number of input modules only:
             if (count >= 0) {
                 if (mInputs.length < count)
-                    throw new ModuleConnectionException(2, module,
+                    throw new ModuleConnectionException(ModuleConnectionException.TOO_FEW_INPUTS, module,
                                                         "exactly " + count + " inputs required");
                 if (mInputs.length > count)
-                    throw new ModuleConnectionException(1, module,
+                    throw new ModuleConnectionException(ModuleConnectionException.TOO_MANY_INPUTS, module,
                                                         "exactly " + count + " inputs required");
             }
             // Check whether all inputs in the array are set:
             for (int i = 0; i < mInputs.length; i++) {
                 if (mInputs[i] == null)
-                    throw new ModuleConnectionException(2, module,
+                    throw new ModuleConnectionException(ModuleConnectionException.TOO_FEW_INPUTS, module,
                                                         "input at index " + i + " missing");
             }
             // Now check whether all output types fit into the input type.
@@ -1163,7 +1163,7 @@ public class ModuleGraphManager implements ModuleGraph {
                     // Only the first slot's output type is checked for single-input types. Type
                     // 13, and type 14 with more than one input, are not type-checked at all.
                     if (mInputs[0].getOutputType() != type)
-                        throw new ModuleConnectionException(3, module,
+                        throw new ModuleConnectionException(ModuleConnectionException.INPUT_TYPE_MISMATCH, module,
                                                             "" + mInputs[0].getOutputType());
                     break;
                 case BaseModule.INT_DATA_POINT_SET_N_ARY:
@@ -1171,7 +1171,7 @@ public class ModuleGraphManager implements ModuleGraph {
                 case BaseModule.INT_DATA_POINT_SET:
                     for (int j = 0; j < mInputs.length; j++) {
                         if (mInputs[j].getOutputType() != BaseModule.INT_DATA_POINT)
-                            throw new ModuleConnectionException(3, module,
+                            throw new ModuleConnectionException(ModuleConnectionException.INPUT_TYPE_MISMATCH, module,
                                                                 "at input index " + j + " (" + mInputs[j].getOutputType() +
                                                                     ")");
                     }
@@ -1181,7 +1181,7 @@ public class ModuleGraphManager implements ModuleGraph {
                 case BaseModule.FLOAT_DATA_POINT_SET:
                     for (int j = 0; j < mInputs.length; j++) {
                         if (mInputs[j].getOutputType() != BaseModule.FLOAT_DATA_POINT)
-                            throw new ModuleConnectionException(3, module,
+                            throw new ModuleConnectionException(ModuleConnectionException.INPUT_TYPE_MISMATCH, module,
                                                                 "at input index " + j + " (" + mInputs[j].getOutputType() +
                                                                     ")");
                     }
@@ -1195,7 +1195,7 @@ public class ModuleGraphManager implements ModuleGraph {
                     if ((mInputs[0].getOutputType() != BaseModule.FLOAT_DATA_POINT_SERIES_ANY) &&
                         (mInputs[0].getOutputType() != BaseModule.FLOAT_DATA_POINT_SERIES_BY_TIME) &&
                         (mInputs[0].getOutputType() != BaseModule.FLOAT_DATA_POINT_SERIES_BY_VALUE))
-                        throw new ModuleConnectionException(3, module,
+                        throw new ModuleConnectionException(ModuleConnectionException.INPUT_TYPE_MISMATCH, module,
                                                             "" + mInputs[0].getOutputType());
                     break;
                 case BaseModule.TIME_DATA_POINT_SET:
@@ -1203,7 +1203,7 @@ public class ModuleGraphManager implements ModuleGraph {
                 case BaseModule.TIME_DATA_POINT_SET_N_ARY:
                     for (int k = 0; k < mInputs.length; k++) {
                         if (mInputs[k].getOutputType() != BaseModule.TIME_DATA_POINT)
-                            throw new ModuleConnectionException(3, module,
+                            throw new ModuleConnectionException(ModuleConnectionException.INPUT_TYPE_MISMATCH, module,
                                                                 "at input index " + k + " (" + mInputs[k].getOutputType() +
                                                                     ")");
                     }
@@ -1213,7 +1213,7 @@ public class ModuleGraphManager implements ModuleGraph {
                 case BaseModule.EPISODE_DATA_POINT_SET_N_ARY:
                     for (int k = 0; k < mInputs.length; k++) {
                         if (mInputs[k].getOutputType() != BaseModule.EPISODE_DATA_POINT)
-                            throw new ModuleConnectionException(3, module,
+                            throw new ModuleConnectionException(ModuleConnectionException.INPUT_TYPE_MISMATCH, module,
                                                                 "at input index " + k + " (" + mInputs[k].getOutputType() +
                                                                     ")");
                     }
@@ -1221,7 +1221,7 @@ public class ModuleGraphManager implements ModuleGraph {
                 case BaseModule.PLAN_MODULE_OUTPUT_DATA_POINT_SET:
                     for (int k = 0; k < mInputs.length; k++) {
                         if (mInputs[k].getOutputType() != BaseModule.PLAN_MODULE_OUTPUT_DATA_POINT)
-                            throw new ModuleConnectionException(3, module,
+                            throw new ModuleConnectionException(ModuleConnectionException.INPUT_TYPE_MISMATCH, module,
                                                                 "at input index " + k + " (" + mInputs[k].getOutputType() +
                                                                     ")");
                     }

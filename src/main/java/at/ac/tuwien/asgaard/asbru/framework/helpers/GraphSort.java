@@ -176,7 +176,7 @@ public class GraphSort {
 	}
 
 	private static void cycleDetected() throws ModuleConnectionException {
-		throw new ModuleConnectionException(5, null);
+		throw new ModuleConnectionException(ModuleConnectionException.CYCLE_DETECTED, null);
 	}
 
 	/**
