@@ -47,7 +47,7 @@ public abstract class DataImportRawDataModule extends RawDataModule
   public long getNextInternalTime()
   {    
     Date nextTime = dataImport.getNextTimestamp(channelIndex);
-    if (nextTime == null) return -1;
+    if (nextTime == null) return NO_MORE_DATA;
     return manager.convertDateToTicks(nextTime);
   }
   
