@@ -83,7 +83,7 @@ public final class UndefinedModuleFactory {
 
     /**
      * Create new undefined data. The valid time is the input's valid time
-     * plus one for output types 24 and 25, and the input's valid time
+     * plus one for the plan module output types, and the input's valid time
      * otherwise.
      */
     public DataPoint newData(DataPoint input) {
