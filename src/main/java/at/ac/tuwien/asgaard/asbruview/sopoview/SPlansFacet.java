@@ -332,11 +332,11 @@ public class SPlansFacet extends SFacet {
                 // and action 2 or 3 is broadcast to the other views.
                 p.invertOpen();
                 if (p.isOpen())
-                    control.broadcastAction(2,
+                    control.broadcastAction(AsbruView.ACTION_OPEN_PLAN,
                                             new PlanIdentifier(currentplan),
                                             owner);
                 else
-                    control.broadcastAction(3,
+                    control.broadcastAction(AsbruView.ACTION_CLOSE_PLAN,
                                             new PlanIdentifier(currentplan),
                                             owner);
                 
@@ -408,18 +408,18 @@ public class SPlansFacet extends SFacet {
             p = findPlan(planid);
         
         switch (action) {
-        case 1:
+        case AsbruView.ACTION_COLOR_CHANGED:
             // update color
             if (rootplan != null)
                 p.updateColor(false);
             break;
             
-        case 2:
+        case AsbruView.ACTION_OPEN_PLAN:
             // open plan
             p.open();
             break;
             
-        case 3:
+        case AsbruView.ACTION_CLOSE_PLAN:
             // close plan
             p.close();
             break;

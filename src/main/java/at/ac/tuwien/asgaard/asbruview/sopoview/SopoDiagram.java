@@ -1,6 +1,7 @@
 package at.ac.tuwien.asgaard.asbruview.sopoview;
 
 import at.ac.tuwien.asgaard.asbruview.interfaces.AsbruControl;
+import at.ac.tuwien.asgaard.asbruview.interfaces.AsbruView;
 import at.ac.tuwien.asgaard.asbruview.model.PlanIdentifier;
 
 import java.awt.AlphaComposite;
@@ -967,9 +968,9 @@ public class SopoDiagram extends JComponent implements MouseListener, MouseMotio
         // Action codes 3 and 2 are passed to the controller to toggle the plan; an open plan sends
         // 3 and a closed one sends 2.
         if (currentplan.isOpen()) {
-          control.broadcastAction(3, new PlanIdentifier(currentplan), null);
+          control.broadcastAction(AsbruView.ACTION_CLOSE_PLAN, new PlanIdentifier(currentplan), null);
         } else {
-          control.broadcastAction(2, new PlanIdentifier(currentplan), null);
+          control.broadcastAction(AsbruView.ACTION_OPEN_PLAN, new PlanIdentifier(currentplan), null);
         }
       } else if (currentplan != null && currentplan.getSopo(timescale).contains(mouseX, mouseY)) {
         // Must be reset before every cycle search. Otherwise a flag left over from an earlier

@@ -458,9 +458,9 @@ public class SopoStructure extends JPanel
    */
   public void performAction (int action, PlanIdentifier planid) {
     switch (action) {
-      case 1 :    // change color
-      case 2 :    // open node
-      case 3 :    // close node
+      case ACTION_COLOR_CHANGED :    // change color
+      case ACTION_OPEN_PLAN :    // open node
+      case ACTION_CLOSE_PLAN :    // close node
         plansfacet.performAction(action,planid);
         break;
       default:

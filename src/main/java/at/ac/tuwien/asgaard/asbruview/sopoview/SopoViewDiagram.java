@@ -407,19 +407,19 @@ public class SopoViewDiagram  extends JPanel
     }
 
     switch (action) {
-      case 1 :    // change color
+      case ACTION_COLOR_CHANGED :    // change color
         if (rootplan!=null) {
           p.updateColor(false);
         }
         break;
 
-      case 2 :    // open node
+      case ACTION_OPEN_PLAN :    // open node
         if (rootplan!=null) {
           p.open();
         }
         break;
 
-      case 3 :    // close node
+      case ACTION_CLOSE_PLAN :    // close node
         if (rootplan!=null) {
           p.close();
         }

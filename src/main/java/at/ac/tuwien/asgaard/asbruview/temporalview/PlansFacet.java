@@ -255,9 +255,9 @@ class PlansFacet extends Facet {
 					p.invertOpen();
 					// action 2 opens, action 3 closes
 					if (p.isOpen())
-						control.broadcastAction(2, new PlanIdentifier(currentplan), owner);
+						control.broadcastAction(AsbruView.ACTION_OPEN_PLAN, new PlanIdentifier(currentplan), owner);
 					else {
-						control.broadcastAction(3, new PlanIdentifier(currentplan), owner);
+						control.broadcastAction(AsbruView.ACTION_CLOSE_PLAN, new PlanIdentifier(currentplan), owner);
 					}
 					repaintView();
 				}
@@ -349,10 +349,10 @@ class PlansFacet extends Facet {
 			// Action 2 opens and action 3 closes, matching the codes broadcast in mousePressed;
 			// other codes only trigger a repaint.
 			switch (action) {
-				case 2:
+				case AsbruView.ACTION_OPEN_PLAN:
 						p.open();
 						break;
-				case 3:
+				case AsbruView.ACTION_CLOSE_PLAN:
 						p.close();
 						break;
 				default: break;

@@ -119,9 +119,9 @@ public class TemporalViewRoot extends FacetViewRoot {
     public void performAction(int action, PlanIdentifier planid) {
         // Only actions 1 to 3 go to the plans facet; any other action is ignored.
         switch (action) {
-        case 1:
-        case 2:
-        case 3:
+        case ACTION_COLOR_CHANGED:
+        case ACTION_OPEN_PLAN:
+        case ACTION_CLOSE_PLAN:
             plansfacet.performAction(action, planid);
             break;
         default:
