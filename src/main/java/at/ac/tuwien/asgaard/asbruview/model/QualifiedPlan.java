@@ -125,27 +125,27 @@ public class QualifiedPlan extends PlanModel {
 	 */
 	public void setCondition(Condition c, int which) {
 		switch (which) {
-		case 0:
+		case Condition.FILTER_PRECONDITION:
 			filterprecondition = c;
 			break;
 
-		case 1:
+		case Condition.SETUP_PRECONDITION:
 			setupprecondition = c;
 			break;
 
-		case 2:
+		case Condition.ABORT_CONDITION:
 			abortcondition = c;
 			break;
 
-		case 3:
+		case Condition.SUSPEND_CONDITION:
 			suspendcondition = c;
 			break;
 
-		case 4:
+		case Condition.REACTIVATE_CONDITION:
 			reactivatecondition = c;
 			break;
 
-		case 5:
+		case Condition.COMPLETE_CONDITION:
 			completecondition = c;
 			break;
 
@@ -170,22 +170,22 @@ public class QualifiedPlan extends PlanModel {
 	 */
 	public Condition getCondition(int which) {
 		switch (which) {
-		case 0:
+		case Condition.FILTER_PRECONDITION:
 			return filterprecondition;
 
-		case 1:
+		case Condition.SETUP_PRECONDITION:
 			return setupprecondition;
 
-		case 2:
+		case Condition.ABORT_CONDITION:
 			return abortcondition;
 
-		case 3:
+		case Condition.SUSPEND_CONDITION:
 			return suspendcondition;
 
-		case 4:
+		case Condition.REACTIVATE_CONDITION:
 			return reactivatecondition;
 
-		case 5:
+		case Condition.COMPLETE_CONDITION:
 			return completecondition;
 
 		default:

@@ -385,17 +385,17 @@ public class XmlPlanListener implements PlanModelListener {
 		String tag = null;
 		// Only which 0 to 5 map to a tag; other values write nothing.
 		switch (which) {
-			case 0:
+			case Condition.FILTER_PRECONDITION:
 				tag = "filter-precondition"; break;
-			case 1:
+			case Condition.SETUP_PRECONDITION:
 				tag = "setup-precondition"; break;
-			case 2:
+			case Condition.ABORT_CONDITION:
 				tag = "abort-condition"; break;
-			case 3:
+			case Condition.SUSPEND_CONDITION:
 				tag = "suspend-condition"; break;
-			case 4:
+			case Condition.REACTIVATE_CONDITION:
 				tag = "reactivate-condition"; break;
-			case 5:
+			case Condition.COMPLETE_CONDITION:
 				tag = "complete-condition"; break;
 			default: return;
 		}
