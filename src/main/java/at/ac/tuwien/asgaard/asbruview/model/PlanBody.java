@@ -180,7 +180,7 @@ public abstract class PlanBody implements Serializable
 
         // Start unit; it is lowered to the smallest unit seen, and the running values are rescaled
         // to match.
-        int unit = 5;
+        int unit = TimeAnnotation.UNIT_MONTHS;
 
         TimeAnnotation ta=null;
         TimeAnnotation firstta=null;

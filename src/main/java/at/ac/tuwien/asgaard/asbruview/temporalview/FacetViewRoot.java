@@ -72,7 +72,7 @@ public abstract class FacetViewRoot extends JPanel implements AsbruView, MouseLi
 
 	protected JFrame frame;
 	protected double timefact = 1;
-	protected int timeunit = 0;
+	protected int timeunit = TimeAnnotation.UNIT_SECONDS;
 	protected String lunitname, sunitname;
 	protected TimeScalePanel timescalepanel;
 	protected Editor taeditor;

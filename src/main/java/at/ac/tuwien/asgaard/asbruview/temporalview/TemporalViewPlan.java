@@ -430,7 +430,7 @@ public class TemporalViewPlan extends VisiblePlan {
 
         if (getTAGlyph().getTimeAnnotation() != null) {
             maximumExtent = view.time2pixels(getTAGlyph().getTimeAnnotation()
-                    .getLFS(0), 0) + 2;
+                    .getLFS(TimeAnnotation.UNIT_SECONDS), TimeAnnotation.UNIT_SECONDS) + 2;
         }
         if (open) {
             Iterator it = subplans.iterator();

@@ -90,7 +90,7 @@ public class Editor extends JDialog
 
     mindubox = new Box(BoxLayout.X_AXIS);
     mindubox.add(Box.createHorizontalGlue());
-    minductf = new CheckTextField(mindubox, this, Color.black, 4);
+    minductf = new CheckTextField(mindubox, this, Color.black, TimeAnnotation.FIELD_MINDU);
     mindubox.add(Box.createHorizontalGlue());
     glasspane.add(mindubox);
 
@@ -99,7 +99,7 @@ public class Editor extends JDialog
 
     maxdubox = new Box(BoxLayout.X_AXIS);
     maxdubox.add(Box.createHorizontalGlue());
-    maxductf = new CheckTextField(maxdubox, this, Color.black, 5);
+    maxductf = new CheckTextField(maxdubox, this, Color.black, TimeAnnotation.FIELD_MAXDU);
     maxdubox.add(Box.createHorizontalGlue());
     glasspane.add(maxdubox);
 
@@ -110,17 +110,17 @@ public class Editor extends JDialog
     // toward opposite sides.
     shiftsbox = new Box(BoxLayout.X_AXIS);
     shiftsbox.add(Box.createHorizontalGlue());
-    essctf = new CheckTextField(shiftsbox, this, Color.lightGray, 0);
+    essctf = new CheckTextField(shiftsbox, this, Color.lightGray, TimeAnnotation.FIELD_ESS);
     shiftsbox.add(Box.createHorizontalStrut(25));
-    lssctf = new CheckTextField(shiftsbox, this, Color.lightGray, 1);
+    lssctf = new CheckTextField(shiftsbox, this, Color.lightGray, TimeAnnotation.FIELD_LSS);
 
     shiftsbox.add(Box.createHorizontalGlue());
     shiftsbox.add(Box.createHorizontalGlue());
     shiftsbox.add(Box.createHorizontalGlue());
 
-    efsctf = new CheckTextField(shiftsbox, this, Color.lightGray, 2);
+    efsctf = new CheckTextField(shiftsbox, this, Color.lightGray, TimeAnnotation.FIELD_EFS);
     shiftsbox.add(Box.createHorizontalStrut(25));
-    lfsctf = new CheckTextField(shiftsbox, this, Color.lightGray, 3);
+    lfsctf = new CheckTextField(shiftsbox, this, Color.lightGray, TimeAnnotation.FIELD_LFS);
     shiftsbox.add(Box.createHorizontalGlue());
 
     glasspane.add(shiftsbox);
