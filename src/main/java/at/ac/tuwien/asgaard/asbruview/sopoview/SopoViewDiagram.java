@@ -107,12 +107,12 @@ public class SopoViewDiagram  extends JPanel
     diagramSize = 300;
 
     // 0 = horizontal, 1 = vertical
-    horizontalRule = new Rule(0, this);
-    verticalRule = new Rule(1, this);
-    hCorner = new Corner ( 0 );
-    vCorner = new Corner ( 1 );
-    horizontalFiller = new Filler( 0 );
-    verticalFiller = new Filler( 1 );
+    horizontalRule = new Rule(Rule.HORIZONTAL, this);
+    verticalRule = new Rule(Rule.VERTICAL, this);
+    hCorner = new Corner ( Corner.HORIZONTAL );
+    vCorner = new Corner ( Corner.VERTICAL );
+    horizontalFiller = new Filler( Filler.HORIZONTAL );
+    verticalFiller = new Filler( Filler.VERTICAL );
     // Extent equals maximum, so the thumb fills the track until the diagram zooms.
     hScrollBar = new JScrollBar (JScrollBar.HORIZONTAL,0,diagramSize,0,diagramSize);
     vScrollBar = new JScrollBar (JScrollBar.VERTICAL  ,0,diagramSize,0,diagramSize);
