@@ -41,11 +41,11 @@ public class TemporalControl extends JPanel implements ActionListener {
 		stulist = AVFrame.makeStringArray(AVFrame.format("shorttimeunitslist"));
 		
 		add(timescale = new JComboBox(tulist));
-		timescale.setAlignmentY(0.5f);
+		timescale.setAlignmentY(CENTER_ALIGNMENT);
 		timescale.addActionListener(this);
 		
 		add(changecolbtn = new JButton(AVFrame.format("changecolbtn")));
-		changecolbtn.setAlignmentY(0.5f);
+		changecolbtn.setAlignmentY(CENTER_ALIGNMENT);
 		changecolbtn.addActionListener(this);
 
 		add(Box.createHorizontalGlue());

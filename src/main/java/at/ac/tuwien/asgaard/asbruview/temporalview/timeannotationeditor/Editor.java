@@ -82,7 +82,7 @@ public class Editor extends JDialog
     b.add(unit = new JComboBox(tulist));
     unit.setMaximumSize(new Dimension(100, 20));
     unit.addActionListener(this);
-    unit.setAlignmentY(0.5f);
+    unit.setAlignmentY(CENTER_ALIGNMENT);
     glasspane.add(b);
 
     // mindu textfield
