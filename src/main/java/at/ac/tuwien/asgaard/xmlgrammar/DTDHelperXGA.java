@@ -334,7 +334,7 @@ public class DTDHelperXGA extends DTDHelper {
      * Returns null for any attribute that is not of type 18.
      */
     public String[] getEnumValues (String elemName, String attrName) {
-        if (((short) getAttributeDefaultType(elemName, attrName)) == 18) {
+        if (((short) getAttributeDefaultType(elemName, attrName)) == XGCons.ATT_TYPE_ENUMERATION) {
             ElementDeclaration elemdecl = grammar.getElementDeclaration(elemName);
             AttributeDeclaration attrdecl = elemdecl.getAttributes().get(attrName);
             return (String[]) attrdecl.getEnumValues().toArray(new String[0]);
@@ -343,7 +343,7 @@ public class DTDHelperXGA extends DTDHelper {
     }
 
     public int getEnumValuesSize (String elemName, String attrName) {
-        if (((short) getAttributeDefaultType(elemName, attrName)) == 18) {
+        if (((short) getAttributeDefaultType(elemName, attrName)) == XGCons.ATT_TYPE_ENUMERATION) {
             ElementDeclaration elemdecl = grammar.getElementDeclaration(elemName);
             AttributeDeclaration attrdecl = elemdecl.getAttributes().get(attrName);
             return attrdecl.getEnumValues().size();

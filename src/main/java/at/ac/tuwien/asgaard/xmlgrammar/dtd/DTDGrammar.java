@@ -3,6 +3,7 @@ package at.ac.tuwien.asgaard.xmlgrammar.dtd;
 import at.ac.tuwien.asgaard.xmlgrammar.AttributeDeclaration;
 import at.ac.tuwien.asgaard.xmlgrammar.ElementDeclaration;
 import at.ac.tuwien.asgaard.xmlgrammar.ElementInfo;
+import at.ac.tuwien.asgaard.xmlgrammar.XGCons;
 import at.ac.tuwien.asgaard.xmlgrammar.XMLGrammar;
 import at.ac.tuwien.asgaard.xmlgrammar.contentmodel.CMHelper;
 import at.ac.tuwien.asgaard.xmlgrammar.wrapper.ElementWrapper;
@@ -86,7 +87,7 @@ public class DTDGrammar implements XMLGrammar {
                             // Mode starts at 11 (the value also set for required="false") and
                             // becomes 12 when a fixed attribute is present or 10 for
                             // required="true".
-                            short mode = 11;
+                            short mode = XGCons.ATT_MODE_IMPLIED;
                             for (int j=0; j<attrnnm.getLength(); j++) {
                                 Node node = attrnnm.item(j);
                                 String attrname = node.getNodeName();
@@ -96,27 +97,27 @@ public class DTDGrammar implements XMLGrammar {
                                     aname = attrvalue;
                                 } else if (attrname == "atype") {
                                     if (attrvalue == "CDATA") {
-                                        atype = 13;
+                                        atype = XGCons.ATT_TYPE_CDATA;
                                     } else if (attrvalue == "PCDATA") {
-                                        atype = 14;
+                                        atype = XGCons.ATT_TYPE_PCDATA;
                                     } else if (attrvalue == "ID") {
-                                        atype = 15;
+                                        atype = XGCons.ATT_TYPE_ID;
                                     } else if (attrvalue == "IDREF") {
-                                        atype = 16;
+                                        atype = XGCons.ATT_TYPE_IDREF;
                                     } else if (attrvalue == "NMTOKEN") {
-                                        atype = 17;
+                                        atype = XGCons.ATT_TYPE_NMTOKEN;
                                     } else if (attrvalue.startsWith("(")) {
-                                        atype = 18;
+                                        atype = XGCons.ATT_TYPE_ENUMERATION;
                                         enumerationModel = attrvalue;
                                     }
                                 } else if (attrname == "default") {
                                     defaultValue = attrvalue;
                                 } else if (attrname == "fixed") {
-                                    mode = 12;
+                                    mode = XGCons.ATT_MODE_FIXED;
                                 } else if (attrname == "required" && attrvalue == "true") {
-                                    mode = 10;
+                                    mode = XGCons.ATT_MODE_REQUIRED;
                                 } else if (attrname == "required" && attrvalue == "false") {
-                                    mode = 11;
+                                    mode = XGCons.ATT_MODE_IMPLIED;
                                 } else if (attrname == "ename") {
                                     aename = node.getNodeValue();
                                 }
