@@ -355,7 +355,7 @@ private int path;
 
        String cutModel;
        char lastChar;
-       short groupOccurency=0;
+       short groupOccurency=TreeElement.ONCE;
        contentModel = contentModel.trim();
 
        cutModel = killAllSpaces(contentModel);
