@@ -15,7 +15,7 @@ public class PlanStarterModule
     extends BaseModule
 {
     public PlanStarterModule() {
-        super(12, 24, 4);
+        super(NO_DATA_POINT, PLAN_MODULE_OUTPUT_DATA_POINT, UPDATE_NO_OUTPUT);
         setEntityName("[plan-starter]");
     }
 

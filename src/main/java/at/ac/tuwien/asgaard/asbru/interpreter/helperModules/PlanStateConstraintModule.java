@@ -16,7 +16,7 @@ public class PlanStateConstraintModule
     private final PlanState[] triggerPlanStates;
 
     public PlanStateConstraintModule(PlanState[] planStates) {
-        super(24, 1, 1);
+        super(PLAN_MODULE_OUTPUT_DATA_POINT, INT_DATA_POINT, UPDATE_REGULAR);
         this.triggerPlanStates = planStates;
         setFixedInputCount(1);
     }

@@ -30,7 +30,7 @@ public class PlanStateTransitionModule
     public PlanStateTransitionModule(PlanState[] planStates, boolean directionEnter,
                                      boolean transitionTypeFirst, int transitionNumber,
                                      boolean playbackWillHappen) {
-        super(12, 16, 4, 24);
+        super(NO_DATA_POINT, TIME_DATA_POINT, UPDATE_NO_OUTPUT, PLAN_MODULE_OUTPUT_DATA_POINT);
         this.triggerPlanStates = planStates;
         this.directionEnter = directionEnter;
         this.transitionTypeFirst = transitionTypeFirst;

@@ -20,7 +20,7 @@ public class SimpleConditionModule
 
     public SimpleConditionModule(PlanState triggerPlanState) {
         // The fixed single input and single control slot must be wired before use.
-        super(1, 1, 1, 24);
+        super(INT_DATA_POINT, INT_DATA_POINT, UPDATE_REGULAR, PLAN_MODULE_OUTPUT_DATA_POINT);
         setFixedInputCount(1);
         setFixedControlCount(1);
         this.triggerPlanState = triggerPlanState;

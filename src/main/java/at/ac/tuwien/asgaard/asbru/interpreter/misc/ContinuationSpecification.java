@@ -109,7 +109,7 @@ public final class ContinuationSpecification
      */
     public ContinuationSpecification(int childCount, int cardinality)
 	throws IllegalAsbruException {
-        super(12, 12, 4, 13);
+        super(NO_DATA_POINT, NO_DATA_POINT, UPDATE_NO_OUTPUT, ANY_DATA_POINT);
 	if (cardinality < 0 || cardinality > childCount)
 	    throw new IllegalAsbruException("<wait-for>: cardinality (=" + cardinality
 		+ ") must be >=0 and <=childCount(=" + childCount + ")!");
@@ -122,7 +122,7 @@ public final class ContinuationSpecification
      * Tree mode: cardinality is set to -1 to mark it unused, and evaluate() uses only the tree.
      */
     public ContinuationSpecification(int childCount, WaitForNode rootNode) {
-        super(12, 12, 4, 13);
+        super(NO_DATA_POINT, NO_DATA_POINT, UPDATE_NO_OUTPUT, ANY_DATA_POINT);
 	assert rootNode != null : "'wait-for' root-node must not be 'null'";
         this.cardinality = -1;
         this.rootNode = rootNode;

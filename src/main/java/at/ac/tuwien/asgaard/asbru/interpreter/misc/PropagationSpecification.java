@@ -30,7 +30,7 @@ public final class PropagationSpecification extends BaseModule
      */
     public PropagationSpecification(final int childCount, final int cardinality, final boolean basedOnWaitfor)
     {
-        super(12, 12, 4, 13);
+        super(NO_DATA_POINT, NO_DATA_POINT, UPDATE_NO_OUTPUT, ANY_DATA_POINT);
 
         // The bounds are checked only when assertions are enabled; a cardinality of 0 makes
         // evaluate() always return false.
@@ -52,7 +52,7 @@ public final class PropagationSpecification extends BaseModule
      */
     public PropagationSpecification(final int childCount, final AbortIfNode rootNode)
     {
-        super(12, 12, 4, 13);
+        super(NO_DATA_POINT, NO_DATA_POINT, UPDATE_NO_OUTPUT, ANY_DATA_POINT);
 
         assert (rootNode != null) : "'abort-if' root-node must not be 'null'";
 

@@ -74,13 +74,13 @@ public abstract class AbstractPlanModule extends BaseModule
 
 	protected AbstractPlanModule(String name, int childIndex, SynchronizationMode synchronizationMode, int childCount, boolean combinePlanStateTransitions)
 	{
-		this(name, childIndex, synchronizationMode, childCount, combinePlanStateTransitions, 12);
+		this(name, childIndex, synchronizationMode, childCount, combinePlanStateTransitions, NO_DATA_POINT);
 	}
 
 	protected AbstractPlanModule(String name, int childIndex, SynchronizationMode synchronizationMode, int childCount, boolean combinePlanStateTransitions, int numTypesOfDataPoints)
 	{
 		// numTypesOfDataPoints defaults to 12 in the shorter constructor.
-		super(14, 24, 1, numTypesOfDataPoints);
+		super(DATA_POINT_SET, PLAN_MODULE_OUTPUT_DATA_POINT, UPDATE_REGULAR, numTypesOfDataPoints);
 
 		this.planName = name;
 		this.synchronizationMode = synchronizationMode;

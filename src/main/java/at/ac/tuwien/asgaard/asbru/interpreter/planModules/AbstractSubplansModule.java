@@ -26,7 +26,7 @@ public abstract class AbstractSubplansModule extends AbstractPlanModule
                                    ContinuationSpecification continuationSpecification, PropagationSpecification propagationSpecification, boolean retryAbortedSubplans, boolean waitForOptionalSubplans)
   {
     // Defaults the plan module behaviour to 12 when the caller gives none.
-    this(entityName, planModuleType, mode, subplanCount, rating, 12, continuationSpecification, propagationSpecification, retryAbortedSubplans, waitForOptionalSubplans);
+    this(entityName, planModuleType, mode, subplanCount, rating, NO_DATA_POINT, continuationSpecification, propagationSpecification, retryAbortedSubplans, waitForOptionalSubplans);
   }
 
   protected AbstractSubplansModule(String entityName, int planModuleType, SynchronizationMode mode, int subplanCount, boolean rating, int planModuleBehaviour,
