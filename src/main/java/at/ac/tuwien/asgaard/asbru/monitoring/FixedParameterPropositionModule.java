@@ -33,7 +33,7 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 	private FixedParameterPropositionModule(boolean withParameters, boolean inclStartingShift, boolean inclFinishingShift, boolean inclDuration) {
 		// One input and, only when the time annotation is not passed in, eight control points
 		// (reference point, offset, start bounds, finish bounds, duration bounds).
-		super(1, 20, 1, withParameters, inclStartingShift, inclFinishingShift, inclDuration);
+		super(INT_DATA_POINT, EPISODE_DATA_POINT, UPDATE_REGULAR, withParameters, inclStartingShift, inclFinishingShift, inclDuration);
 		setFixedInputCount(1);
 		if (!withParameters) setFixedControlCount(8);
 	}

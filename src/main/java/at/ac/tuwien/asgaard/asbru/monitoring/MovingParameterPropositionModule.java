@@ -41,7 +41,7 @@ public class MovingParameterPropositionModule extends ParameterPropositionModule
 	private long currentEpisodeId;
 
 	private MovingParameterPropositionModule(boolean withParameters, boolean inclStartingShift, boolean inclFinishingShift, boolean inclDuration) {
-		super(1, 20, 1, withParameters, inclStartingShift, inclFinishingShift, inclDuration);
+		super(INT_DATA_POINT, EPISODE_DATA_POINT, UPDATE_REGULAR, withParameters, inclStartingShift, inclFinishingShift, inclDuration);
 		setFixedInputCount(1);
 		// Six control points: starting shift bounds, finishing shift bounds, duration bounds.
 		if (!withParameters) setFixedControlCount(6);

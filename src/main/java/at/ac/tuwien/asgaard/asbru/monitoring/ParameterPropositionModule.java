@@ -53,7 +53,7 @@ public abstract class ParameterPropositionModule extends BaseModule {
                                       boolean inclDuration) {
         // The last argument depends on whether parameters come through the constructor: 12 if they
         // do, 19 otherwise.
-        super(moduleId, outputId, inputCount, (constructorParameters ? 12 : 19));
+        super(moduleId, outputId, inputCount, (constructorParameters ? NO_DATA_POINT : TIME_DATA_POINT_SET_N_ARY));
         parametersInConstructor = constructorParameters;
         this.inclStartingShift = inclStartingShift;
         this.inclFinishingShift = inclFinishingShift;

@@ -41,8 +41,7 @@ public abstract class ConstraintCombinationModule extends BaseModule {
     private long currentNegativeFlank;
 
     public ConstraintCombinationModule(boolean countFulfilledInputs) {
-        // A value of 21 is passed as the second argument.
-        super(21, 20, 1);
+        super(EPISODE_DATA_POINT_SET, EPISODE_DATA_POINT, UPDATE_REGULAR);
         if(countFulfilledInputs) {
             channelMap = new HashMap();
         } else {

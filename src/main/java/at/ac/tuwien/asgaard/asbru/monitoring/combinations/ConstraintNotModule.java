@@ -18,7 +18,7 @@ public class ConstraintNotModule extends BaseModule {
     private long currentPositiveFlank;
 
     public ConstraintNotModule() {
-        super(20, 20, 1);
+        super(EPISODE_DATA_POINT, EPISODE_DATA_POINT, UPDATE_REGULAR);
         setFixedInputCount(1);
     }
     

@@ -40,7 +40,7 @@ public abstract class TemporalConstraintModule extends BaseModule {
 	protected final List outputList;
 
 	public TemporalConstraintModule(Comparator compA, Comparator compB) {
-		super(22, 20, 1, 16);
+		super(EPISODE_DATA_POINT_SET_BINARY, EPISODE_DATA_POINT, UPDATE_REGULAR, TIME_DATA_POINT);
 
 		setFixedInputCount(2);
 		setFixedControlCount(1);

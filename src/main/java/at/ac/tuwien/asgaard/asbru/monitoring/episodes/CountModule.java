@@ -14,7 +14,7 @@ public class CountModule
 	private int count;
 
 	public CountModule() {
-		super(20, 1, 1);
+		super(EPISODE_DATA_POINT, INT_DATA_POINT, UPDATE_REGULAR);
 		setFixedInputCount(1);
 	}
 

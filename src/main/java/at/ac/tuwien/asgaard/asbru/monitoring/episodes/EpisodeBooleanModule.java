@@ -24,7 +24,7 @@ public class EpisodeBooleanModule
 	private long currentEpisodeId;
 
 	public EpisodeBooleanModule() {
-		super(20, 1, 1);
+		super(EPISODE_DATA_POINT, INT_DATA_POINT, UPDATE_REGULAR);
 		setFixedInputCount(1);
 	}
 

@@ -34,7 +34,7 @@ public class EpisodeDurationModule
 	private long outputInterval;
 
 	public EpisodeDurationModule() {
-		super(20, 16, 1, 16);
+		super(EPISODE_DATA_POINT, TIME_DATA_POINT, UPDATE_REGULAR, TIME_DATA_POINT);
 		setFixedInputCount(1);
 		setFixedControlCount(1);
 	}

@@ -23,7 +23,7 @@ public class EpisodeEndModule
 	private long currentEpisodeId;
 
 	public EpisodeEndModule() {
-		super(20, 16, 1);
+		super(EPISODE_DATA_POINT, TIME_DATA_POINT, UPDATE_REGULAR);
 		setFixedInputCount(1);
 	}
 

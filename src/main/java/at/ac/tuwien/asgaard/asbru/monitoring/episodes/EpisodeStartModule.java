@@ -22,7 +22,7 @@ public class EpisodeStartModule
 	private long currentEpisodeId;
 
 	public EpisodeStartModule() {
-		super(20, 16, 1);
+		super(EPISODE_DATA_POINT, TIME_DATA_POINT, UPDATE_REGULAR);
 		setFixedInputCount(1);
 	}
 

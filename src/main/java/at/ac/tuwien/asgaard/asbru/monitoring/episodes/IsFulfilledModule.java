@@ -20,7 +20,7 @@ public class IsFulfilledModule
 	private boolean endOfMonitoring;
 
 	public IsFulfilledModule() {
-		super(20, 1, 1);
+		super(EPISODE_DATA_POINT, INT_DATA_POINT, UPDATE_REGULAR);
 		setFixedInputCount(1);
 	}
 

@@ -36,7 +36,7 @@ public class TotalEpisodeDurationModule extends BaseModule {
         
         // Input and control counts are fixed to one each; the control input carries the output
         // interval.
-        super(20, 16, 1, 16);
+        super(EPISODE_DATA_POINT, TIME_DATA_POINT, UPDATE_REGULAR, TIME_DATA_POINT);
         
         setFixedInputCount(1);
 		setFixedControlCount(1);
