@@ -180,9 +180,9 @@ public abstract class AbstractPlanModule extends BaseModule
 				// Cases 0, 7 and 8 are the states that wait for a parent INITIALIZE before
 				// (re)entering CONSIDERED; there is no case 3, so a plan in that state does
 				// nothing here. Any index not listed falls through untouched.
-				case 0:
-				case 7:
-				case 8:
+				case PlanState.INDEX_UNINSTANTIATED:
+				case PlanState.INDEX_ABORTED:
+				case PlanState.INDEX_COMPLETED:
 					if(pendingInitializeFlag)
 					{
 						reset();
@@ -209,19 +209,19 @@ public abstract class AbstractPlanModule extends BaseModule
 						resetAfterInit = true;
 					}
 					break;
-				case 1:
+				case PlanState.INDEX_CONSIDERED:
 					checkConsidered(now, parentState, syn, children, dataInput);
 					break;
-				case 2:
+				case PlanState.INDEX_POSSIBLE:
 					checkPossible(now, parentState, syn, children, dataInput);
 					break;
-				case 4:
+				case PlanState.INDEX_SYNCHRONIZING:
 					checkSynchronizing(now, parentState, syn, children, dataInput);
 					break;
-				case 5:
+				case PlanState.INDEX_ACTIVATED:
 					checkActivated(now, parentState, syn, children, dataInput);
 					break;
-				case 6:
+				case PlanState.INDEX_SUSPENDED:
 					checkSuspended(now, parentState, syn, children, dataInput);
 					break;
 			}

@@ -64,11 +64,8 @@ public class PlanActivationModule extends AbstractSubplansModule {
 
                 break;
             case STATE_MONITORING_CHILD_PLAN:
-                // Branches on the numeric index of the called plan's state rather than on
-                // PlanState constants, so these case values must stay aligned with PlanState's
-                // indices.
                 switch (statesArray[argumentCount].getIndex()) {
-                    case 7:
+                    case PlanState.INDEX_ABORTED:
                         if (onAbortCount == 0) {
                             setPlanState(PlanState.ABORTED);
                         } else {
@@ -78,7 +75,7 @@ public class PlanActivationModule extends AbstractSubplansModule {
                         }
 
                         break;
-                    case 8:
+                    case PlanState.INDEX_COMPLETED:
                         if (returnValueCount == 0) {
                             setPlanState(PlanState.COMPLETED);
                         } else {
@@ -92,11 +89,11 @@ public class PlanActivationModule extends AbstractSubplansModule {
                         }
 
                         break;
-                    case 3:
+                    case PlanState.INDEX_REJECTED:
                         setPlanState(PlanState.REJECTED);
 
                         break;
-                    case 6:
+                    case PlanState.INDEX_SUSPENDED:
                         // Only an on-suspend count of exactly 1 starts the on-suspend plan;
                         // otherwise a suspension leaves the state unchanged and the called plan
                         // keeps being watched.
@@ -111,11 +108,11 @@ public class PlanActivationModule extends AbstractSubplansModule {
                 break;
             case STATE_MONITORING_ON_ABORT_PLAN:
                 switch (statesArray[argumentCount + 1].getIndex()) {
-                    case 7:
+                    case PlanState.INDEX_ABORTED:
                         setPlanState(PlanState.ABORTED);
 
                         break;
-                    case 8:
+                    case PlanState.INDEX_COMPLETED:
                         if (returnValueCount == 0) {
                             setPlanState(PlanState.COMPLETED);
                         } else {
@@ -127,7 +124,7 @@ public class PlanActivationModule extends AbstractSubplansModule {
                         }
 
                         break;
-                    case 3:
+                    case PlanState.INDEX_REJECTED:
                         setPlanState(PlanState.REJECTED);
 
                         break;
@@ -138,7 +135,7 @@ public class PlanActivationModule extends AbstractSubplansModule {
                 // The on-suspend plan sits after the on-abort slots, so its index shifts with
                 // onAbortCount.
                 switch (statesArray[argumentCount + 1 + onAbortCount].getIndex()) {
-                    case 7:
+                    case PlanState.INDEX_ABORTED:
                         // While the called plan is still synchronizing, it is reactivated instead
                         // of the whole plan ending.
                         if (statesArray[argumentCount] == PlanState.SYNCHRONIZING) {
@@ -149,7 +146,7 @@ public class PlanActivationModule extends AbstractSubplansModule {
                         }
 
                         break;
-                    case 8:
+                    case PlanState.INDEX_COMPLETED:
                         if (statesArray[argumentCount] == PlanState.SYNCHRONIZING) {
                             outputWrapper.setSynchronizationFlag(argumentCount, SynchronizationFlag.ACTIVATE);
                             state = STATE_MONITORING_CHILD_PLAN;
@@ -166,7 +163,7 @@ public class PlanActivationModule extends AbstractSubplansModule {
                         }
 
                         break;
-                    case 3:
+                    case PlanState.INDEX_REJECTED:
                         setPlanState(PlanState.REJECTED);
 
                         break;
