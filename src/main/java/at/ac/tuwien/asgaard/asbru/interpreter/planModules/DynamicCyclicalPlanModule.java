@@ -46,8 +46,8 @@ public class DynamicCyclicalPlanModule extends AbstractCyclicalPlanModule
   {
     switch( timeoutFlag )
     {
-      case 0:
-      case 1:
+      case TIMEOUT_FLAG_START_FIRST_ITERATION:
+      case TIMEOUT_FLAG_START_SUBSEQUENT_ITERATION:
         if( planState == PlanState.ACTIVATED) // Zyklus noch nicht fertig?
         {
           if( ExecutionUnit.LOGGING )Logger.getLogger("AsbruInterpreter").info("--> cyclical-plan '" + planName + "' restarts child-plan at " + getTimestamp(now));
@@ -77,7 +77,7 @@ public class DynamicCyclicalPlanModule extends AbstractCyclicalPlanModule
       childWasNotEndedBefore = false;
 
       // Example: now 100, minimumDelay 5 gives a restart alarm at 106.
-      manager.setPostAlarm(this, manager.getNowReal() + minimumDelay + 1, 1);
+      manager.setPostAlarm(this, manager.getNowReal() + minimumDelay + 1, TIMEOUT_FLAG_START_SUBSEQUENT_ITERATION);
 
       if( maximumDelay >= 0 )
       {

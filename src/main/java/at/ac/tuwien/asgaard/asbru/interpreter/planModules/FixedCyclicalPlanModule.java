@@ -77,20 +77,20 @@ public class FixedCyclicalPlanModule extends AbstractCyclicalPlanModule
 
     switch( timeoutFlag )
     {
-      case 0:
+      case TIMEOUT_FLAG_START_FIRST_ITERATION:
         // next repetition after now, aligned to origin + offset, moved earlier by the range
         final long index = ( ( now - repeatedTimePointOrigin - repeatedTimeOffset ) / repeatedTimeFrequency ) + 1;
         nextTick = repeatedTimePointOrigin + repeatedTimeOffset + ( index * repeatedTimeFrequency ) - repeatedTimeRangeESS;
         break;
 
-      case 1:
+      case TIMEOUT_FLAG_START_SUBSEQUENT_ITERATION:
         // After the first aligned tick, later ones simply follow by the frequency.
         nextTick = now + repeatedTimeFrequency;
         break;
     }
 
     // Rearmed with flag 1 every time, so repetitions continue by the frequency.
-    manager.setPostAlarm(this, nextTick, 1);
+    manager.setPostAlarm(this, nextTick, TIMEOUT_FLAG_START_SUBSEQUENT_ITERATION);
 
     if( planState == PlanState.ACTIVATED ) // Zyklus noch nicht fertig?
     {
