@@ -176,15 +176,15 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 
 	// for doc, see abstract class
 	protected void startMonitoring() {
-		if (stateRunning == 2) return;
+		if (stateRunning == STATE_ILLEGAL) return;
 
 		// 1. install alarms for the bounds that lie ahead
-		if (EST >= 0) setPreAlarm(EST, 1, inclStartingShift);
+		if (EST >= 0) setPreAlarm(EST, EVENT_EST, inclStartingShift);
 		// A MAX_VALUE latest start means no limit, so no post alarm is set; bounds already in the
 		// past get no alarm either.
-		if (LST >= 0 && LST != Long.MAX_VALUE) setPostAlarm(LST, 2, inclStartingShift);
-		if (EFT >= 0) setPreAlarm(EFT, 3, inclFinishingShift);
-		if (LFT >= 0 && LFT != Long.MAX_VALUE) setPostAlarm(LFT, 4, inclFinishingShift);
+		if (LST >= 0 && LST != Long.MAX_VALUE) setPostAlarm(LST, EVENT_LST, inclStartingShift);
+		if (EFT >= 0) setPreAlarm(EFT, EVENT_EFT, inclFinishingShift);
+		if (LFT >= 0 && LFT != Long.MAX_VALUE) setPostAlarm(LFT, EVENT_LFT, inclFinishingShift);
 
 		// 2. Initialize state
 		lastConditionFulfilled = false;
@@ -203,7 +203,7 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 		statePFfound = -1; currentEpisodeId = -1;
 
 		// 3. done preparing
-		stateRunning = 0;
+		stateRunning = STATE_RUNNING;
 	}
 
 	// for doc, see abstract class
@@ -211,7 +211,7 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 	//         4 latest finish passed, 6 minimum duration reached, 7 maximum duration passed,
 	//         8 condition became true, 9 condition became false
 	protected DataPoint processEvent(long now, int event) {
-		if (stateRunning == 2)
+		if (stateRunning == STATE_ILLEGAL)
 			return terminate(now);
 
 		if (isTerminated()) return null;
@@ -221,12 +221,12 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 		switch (event) {
 
 			// earliest start reached
-			case 1:
+			case EVENT_EST:
 				stateStartingInterval = 0;
 				break;
 
 			// latest start passed
-			case 2:
+			case EVENT_LST:
 				// Past the latest start, only a proposition already found can still form an
 				// episode.
 				if (statePFfound != -1)
@@ -237,23 +237,23 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 				break;
 
 			// earliest finish reached
-			case 3:
+			case EVENT_EFT:
 				stateFinishingInterval = 0;
 				// The finishing interval opens after the minimum duration may already have passed;
 				// replaying event 6 here lets it emit the start it could not emit then.
 				if ((MinDu == 0 || stateDuringInterval == 0) && statePFfound != -1) {
 					assert (stateDuringInterval == 0);
-					ret = (EpisodeDataPoint)processEvent(now, 6);
+					ret = (EpisodeDataPoint)processEvent(now, EVENT_MIN_DU);
 				}
 				break;
 
 			// latest finish passed
-			case 4:
+			case EVENT_LFT:
 				ret = terminate(now);
 				break;
 
 			// minimum duration reached
-			case 6:
+			case EVENT_MIN_DU:
 				stateDuringInterval = 0;
 				// An open-ended start is emitted only when neither MaxDu nor LFT bounds the end;
 				// otherwise the episode is reported when the condition falls.
@@ -265,7 +265,7 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 				break;
 
 			// maximum duration passed
-			case 7:
+			case EVENT_MAX_DU:
 				stateDuringInterval = 1;
 				// Past the maximum duration the current finding is discarded; it is fatal only
 				// when no new start can follow.
@@ -276,7 +276,7 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 				break;
 
 			// condition became true
-			case 8:
+			case EVENT_PF:
 				// Rising edges outside the starting interval are ignored, so statePFfound marks
 				// only a start inside it.
 				if (stateStartingInterval == 0) {
@@ -285,12 +285,12 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 					stateDuringInterval = -1;
 					// With no minimum the duration is met on the same tick, so event 6 is handled
 					// right away.
-					if (MinDu == 0) ret = (EpisodeDataPoint)processEvent(now, 6);
+					if (MinDu == 0) ret = (EpisodeDataPoint)processEvent(now, EVENT_MIN_DU);
 				}
 				break;
 
 			// condition became false
-			case 9:
+			case EVENT_NF:
 				// An episode is reported only if the fall lies in the finishing interval and after
 				// the minimum duration.
 				if (statePFfound != -1 && stateFinishingInterval == 0 && stateDuringInterval == 0) {
@@ -326,12 +326,12 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 	// for doc, see abstract class
 	protected void cancelAlarms() {
 		// All six alarm kinds are cancelled whether or not they were set.
-		cancelPreAlarm(1, inclStartingShift);
-		cancelPostAlarm(2, inclStartingShift);
-		cancelPreAlarm(3, inclFinishingShift);
-		cancelPostAlarm(4, inclFinishingShift);
-		cancelPreAlarm(6, inclDuration);
-		cancelPostAlarm(7, inclDuration);
+		cancelPreAlarm(EVENT_EST, inclStartingShift);
+		cancelPostAlarm(EVENT_LST, inclStartingShift);
+		cancelPreAlarm(EVENT_EFT, inclFinishingShift);
+		cancelPostAlarm(EVENT_LFT, inclFinishingShift);
+		cancelPreAlarm(EVENT_MIN_DU, inclDuration);
+		cancelPostAlarm(EVENT_MAX_DU, inclDuration);
 	}
 
 	/**
@@ -344,9 +344,9 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 		assert MaxDu > 0;
 
 		// no alarm for a zero minimum
-		if (MinDu != 0) setPreAlarm(ts0 + MinDu, 6, inclDuration);
+		if (MinDu != 0) setPreAlarm(ts0 + MinDu, EVENT_MIN_DU, inclDuration);
 		// MAX_VALUE means no maximum, hence no alarm
-		if (MaxDu != Long.MAX_VALUE) setPostAlarm(ts0 + MaxDu, 7, inclDuration);
+		if (MaxDu != Long.MAX_VALUE) setPostAlarm(ts0 + MaxDu, EVENT_MAX_DU, inclDuration);
 	}
 
 	/**
@@ -357,8 +357,8 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 		assert MaxDu > 0;
 
 		// no alarm for a zero minimum
-		if (MinDu != 0) cancelPreAlarm(6, inclDuration);
+		if (MinDu != 0) cancelPreAlarm(EVENT_MIN_DU, inclDuration);
 		// MAX_VALUE means no maximum, hence no alarm
-		if (MaxDu != Long.MAX_VALUE) cancelPostAlarm(7, inclDuration);
+		if (MaxDu != Long.MAX_VALUE) cancelPostAlarm(EVENT_MAX_DU, inclDuration);
 	}
 }

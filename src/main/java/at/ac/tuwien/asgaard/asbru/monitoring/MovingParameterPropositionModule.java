@@ -220,7 +220,7 @@ public class MovingParameterPropositionModule extends ParameterPropositionModule
 
 	// doc: see abstract class
 	protected void startMonitoring() {
-		if (stateRunning == 2) return;
+		if (stateRunning == STATE_ILLEGAL) return;
 
 		// 1. install alarms
 		// (none)
@@ -238,14 +238,14 @@ public class MovingParameterPropositionModule extends ParameterPropositionModule
 		statePFfound = -1; currentEpisodeId = -1;
 
 		// 3. done
-		stateRunning = 0;
+		stateRunning = STATE_RUNNING;
 	}
 
 	// doc: see abstract class
 	// events: 5 end of validity reached, 6 minimum duration reached, 7 maximum duration passed,
 	//         8 condition became true, 9 condition became false
 	protected DataPoint processEvent(long now, int event) {
-		if (stateRunning == 2)
+		if (stateRunning == STATE_ILLEGAL)
 			return terminate(now);
 
 		if (isTerminated()) return null;
@@ -258,7 +258,7 @@ public class MovingParameterPropositionModule extends ParameterPropositionModule
 		switch (event) {
 
 			// end of validity reached before the condition became false
-			case 5:
+			case EVENT_EV:
 				// Records that the validity end was already sent, so event 9 does not send it
 				// again.
 				stateEVbeforeNF = true;
@@ -266,7 +266,7 @@ public class MovingParameterPropositionModule extends ParameterPropositionModule
 				break;
 
 			// minimum duration reached
-			case 6:
+			case EVENT_MIN_DU:
 				stateMinDuPassed = true;
 
 				// The episode start can be emitted before the fall only when no maximum bounds the
@@ -284,14 +284,14 @@ public class MovingParameterPropositionModule extends ParameterPropositionModule
 				break;
 
 			// maximum duration passed
-			case 7:
+			case EVENT_MAX_DU:
 				// Past the maximum the finding is dropped with no output; the next rising edge can
 				// start again.
 				statePFfound = -1;
 				break;
 
 			// condition became true
-			case 8:
+			case EVENT_PF:
 				// A new rising edge resets the per-episode flags; an earlier finding is simply
 				// replaced.
 				statePFfound = now;
@@ -302,11 +302,11 @@ public class MovingParameterPropositionModule extends ParameterPropositionModule
 				setDurationAlarms(now);
 
 				// ii) pass the minimum duration if min = 0
-				if (EffMinDu == 0) ret = (MultipleValidTimeDataPoint)processEvent(now, 6);
+				if (EffMinDu == 0) ret = (MultipleValidTimeDataPoint)processEvent(now, EVENT_MIN_DU);
 				break;
 
 			// condition became false
-			case 9:
+			case EVENT_NF:
 				if (statePFfound != -1) {
 					if (stateMinDuPassed) {
 						if (hasNoMaximum()) {
@@ -357,9 +357,9 @@ public class MovingParameterPropositionModule extends ParameterPropositionModule
 
 	// doc: see abstract class
 	protected void cancelAlarms() {
-		manager.cancelPreAlarm(this, 5);
-		manager.cancelPreAlarm(this, 6);
-		manager.cancelPostAlarm(this, 7);
+		manager.cancelPreAlarm(this, EVENT_EV);
+		manager.cancelPreAlarm(this, EVENT_MIN_DU);
+		manager.cancelPostAlarm(this, EVENT_MAX_DU);
 	}
 
 	/**
@@ -373,11 +373,11 @@ public class MovingParameterPropositionModule extends ParameterPropositionModule
 
 		// no alarm for a zero minimum
 		if (EffMinDu != 0) {
-			manager.setPreAlarm(this, ts0 + EffMinDu, 6);
+			manager.setPreAlarm(this, ts0 + EffMinDu, EVENT_MIN_DU);
 		}
 		// MAX_VALUE means no maximum, hence no alarm
 		if (EffMaxDu != Long.MAX_VALUE) {
-			manager.setPostAlarm(this, ts0 + EffMaxDu, 7);
+			manager.setPostAlarm(this, ts0 + EffMaxDu, EVENT_MAX_DU);
 		}
 	}
 
@@ -390,11 +390,11 @@ public class MovingParameterPropositionModule extends ParameterPropositionModule
 
 		// no alarm for a zero minimum
 		if (EffMinDu != 0) {
-			manager.cancelPreAlarm(this, 6);
+			manager.cancelPreAlarm(this, EVENT_MIN_DU);
 		}
 		// MAX_VALUE means no maximum, hence no alarm
 		if (EffMaxDu != Long.MAX_VALUE) {
-			manager.cancelPostAlarm(this, 7);
+			manager.cancelPostAlarm(this, EVENT_MAX_DU);
 		}
 	}
 
@@ -402,11 +402,11 @@ public class MovingParameterPropositionModule extends ParameterPropositionModule
 	 * @param time The alarm time.
 	 */
 	private void setEVAlarm(long time) {
-		manager.setPreAlarm(this, time, 5);
+		manager.setPreAlarm(this, time, EVENT_EV);
 	}
 
 	private void cancelEVAlarm() {
-		manager.cancelPreAlarm(this, 5);
+		manager.cancelPreAlarm(this, EVENT_EV);
 	}
 
 	/**

@@ -101,9 +101,8 @@ public abstract class ParameterPropositionModule extends BaseModule {
         // Alarms are cancelled first, so no timeout from the previous run can fire after a
         // restart.
         if (parametersInConstructor) {
-            // The literal 1 equals STATE_TERMINATED, so only a terminated run is moved back to
-            // running or illegal.
-            if (stateRunning == 1) {
+            // Only a terminated run is moved back to running or illegal.
+            if (stateRunning == STATE_TERMINATED) {
                 stateRunning = (isTimeAnnotationLegal() ? STATE_RUNNING : STATE_ILLEGAL);
             }
             startMonitoring();
