@@ -190,17 +190,17 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 		lastConditionFulfilled = false;
 
 		// 2.1 compute statexxxInterval
-		if (EST < 0) stateStartingInterval = 0; else stateStartingInterval = -1;
+		if (EST < 0) stateStartingInterval = STATE_DURING; else stateStartingInterval = STATE_BEFORE;
 		// A bound already in the past means that interval is entered at once; the matching alarm
 		// was skipped above.
-		if (EFT < 0) stateFinishingInterval = 0; else stateFinishingInterval = -1;
+		if (EFT < 0) stateFinishingInterval = STATE_DURING; else stateFinishingInterval = STATE_BEFORE;
 
 		// minimum duration not yet passed
-		stateDuringInterval = -1;
+		stateDuringInterval = STATE_BEFORE;
 
 		// 2.2 statePFfound and currentEpisodeId
 		//   statePFfound is set when the condition becomes true within the starting interval.
-		statePFfound = -1; currentEpisodeId = -1;
+		statePFfound = STATE_NOT_FOUND; currentEpisodeId = -1;
 
 		// 3. done preparing
 		stateRunning = STATE_RUNNING;
@@ -222,15 +222,15 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 
 			// earliest start reached
 			case EVENT_EST:
-				stateStartingInterval = 0;
+				stateStartingInterval = STATE_DURING;
 				break;
 
 			// latest start passed
 			case EVENT_LST:
 				// Past the latest start, only a proposition already found can still form an
 				// episode.
-				if (statePFfound != -1)
-					stateStartingInterval = 1;
+				if (statePFfound != STATE_NOT_FOUND)
+					stateStartingInterval = STATE_PAST;
 				else
 					// no start within the starting interval, therefore we can terminate
 					ret = terminate(now);
@@ -238,11 +238,11 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 
 			// earliest finish reached
 			case EVENT_EFT:
-				stateFinishingInterval = 0;
+				stateFinishingInterval = STATE_DURING;
 				// The finishing interval opens after the minimum duration may already have passed;
 				// replaying event 6 here lets it emit the start it could not emit then.
-				if ((MinDu == 0 || stateDuringInterval == 0) && statePFfound != -1) {
-					assert (stateDuringInterval == 0);
+				if ((MinDu == 0 || stateDuringInterval == STATE_DURING) && statePFfound != STATE_NOT_FOUND) {
+					assert (stateDuringInterval == STATE_DURING);
 					ret = (EpisodeDataPoint)processEvent(now, EVENT_MIN_DU);
 				}
 				break;
@@ -254,10 +254,10 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 
 			// minimum duration reached
 			case EVENT_MIN_DU:
-				stateDuringInterval = 0;
+				stateDuringInterval = STATE_DURING;
 				// An open-ended start is emitted only when neither MaxDu nor LFT bounds the end;
 				// otherwise the episode is reported when the condition falls.
-				if (stateFinishingInterval == 0 && MaxDu == Long.MAX_VALUE && LFT == Long.MAX_VALUE) {
+				if (stateFinishingInterval == STATE_DURING && MaxDu == Long.MAX_VALUE && LFT == Long.MAX_VALUE) {
 					// no maximum, the episode starts now with an open end
 					currentEpisodeId = manager.newUniqueId();
 					ret = EpisodeDataPoint.createStartOfValidity(now, currentEpisodeId, statePFfound, -1, false);
@@ -266,11 +266,11 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 
 			// maximum duration passed
 			case EVENT_MAX_DU:
-				stateDuringInterval = 1;
+				stateDuringInterval = STATE_PAST;
 				// Past the maximum duration the current finding is discarded; it is fatal only
 				// when no new start can follow.
-				if (stateStartingInterval == 0)
-					statePFfound = -1;
+				if (stateStartingInterval == STATE_DURING)
+					statePFfound = STATE_NOT_FOUND;
 				else
 					ret = terminate(now);
 				break;
@@ -279,10 +279,10 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 			case EVENT_PF:
 				// Rising edges outside the starting interval are ignored, so statePFfound marks
 				// only a start inside it.
-				if (stateStartingInterval == 0) {
+				if (stateStartingInterval == STATE_DURING) {
 					statePFfound = now;
 					setDurationAlarms(now);
-					stateDuringInterval = -1;
+					stateDuringInterval = STATE_BEFORE;
 					// With no minimum the duration is met on the same tick, so event 6 is handled
 					// right away.
 					if (MinDu == 0) ret = (EpisodeDataPoint)processEvent(now, EVENT_MIN_DU);
@@ -293,7 +293,7 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 			case EVENT_NF:
 				// An episode is reported only if the fall lies in the finishing interval and after
 				// the minimum duration.
-				if (statePFfound != -1 && stateFinishingInterval == 0 && stateDuringInterval == 0) {
+				if (statePFfound != STATE_NOT_FOUND && stateFinishingInterval == STATE_DURING && stateDuringInterval == STATE_DURING) {
 					if (MaxDu == Long.MAX_VALUE && LFT == Long.MAX_VALUE) {
 						// This closes the open-ended episode begun in event 6, so currentEpisodeId
 						// must still be that episode's id.
@@ -303,9 +303,9 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 						ret = EpisodeDataPoint.createStartOfValidity(now, currentEpisodeId, statePFfound, now, false);
 					}
 				}
-				if (stateStartingInterval == 0) {
+				if (stateStartingInterval == STATE_DURING) {
 					// a new start is still possible
-					statePFfound = -1;
+					statePFfound = STATE_NOT_FOUND;
 					cancelDurationAlarms();
 				} else if (ret == null) {
 					ret = terminate(now);

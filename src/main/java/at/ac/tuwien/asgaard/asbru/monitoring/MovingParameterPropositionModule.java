@@ -235,7 +235,7 @@ public class MovingParameterPropositionModule extends ParameterPropositionModule
 
 		// 2.2 statePFfound and currentEpisodeId
 		//   statePFfound is set when the condition becomes true.
-		statePFfound = -1; currentEpisodeId = -1;
+		statePFfound = STATE_NOT_FOUND; currentEpisodeId = -1;
 
 		// 3. done
 		stateRunning = STATE_RUNNING;
@@ -287,7 +287,7 @@ public class MovingParameterPropositionModule extends ParameterPropositionModule
 			case EVENT_MAX_DU:
 				// Past the maximum the finding is dropped with no output; the next rising edge can
 				// start again.
-				statePFfound = -1;
+				statePFfound = STATE_NOT_FOUND;
 				break;
 
 			// condition became true
@@ -307,7 +307,7 @@ public class MovingParameterPropositionModule extends ParameterPropositionModule
 
 			// condition became false
 			case EVENT_NF:
-				if (statePFfound != -1) {
+				if (statePFfound != STATE_NOT_FOUND) {
 					if (stateMinDuPassed) {
 						if (hasNoMaximum()) {
 							retExtra.add(EpisodeDataPoint.createEndOfBeforeFound(getSV(now, statePFfound, now),
@@ -335,7 +335,7 @@ public class MovingParameterPropositionModule extends ParameterPropositionModule
 					}
 
 					// uninstall the duration alarms
-					statePFfound = -1;
+					statePFfound = STATE_NOT_FOUND;
 					cancelDurationAlarms();
 				}
 				break;
