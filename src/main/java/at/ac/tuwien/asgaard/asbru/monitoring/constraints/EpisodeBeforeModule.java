@@ -21,11 +21,11 @@ public class EpisodeBeforeModule extends TemporalConstraintModule {
 		List res = new ArrayList();
 		// event types: 1/2 = positive flank of input 1/2, 3/4 = negative flank of input 1/2
 		switch(type) {
-		case 1:
+		case EVENT_PF_A:
 			InputEpisode e = new InputEpisode(info);
 			inputSet[0].add(e);
 			break;
-		case 2:
+		case EVENT_PF_B:
 			e = new InputEpisode(info);
 			inputSet[1].add(e);
 			
@@ -46,7 +46,7 @@ public class EpisodeBeforeModule extends TemporalConstraintModule {
 				res.add(ep.createStartOfValidity(timePos));
 			}
 			break;
-		case 3:
+		case EVENT_NF_A:
 			e = new InputEpisode(info);
 			// A negative flank for an unknown input 1 episode is ignored.
 			if(!inputSet[0].contains(e.getId())) {
@@ -65,7 +65,7 @@ public class EpisodeBeforeModule extends TemporalConstraintModule {
 				res.add(ep.createStartOfValidity(timePos));
 			}
 			break;
-		case 4:
+		case EVENT_NF_B:
 			e = new InputEpisode(info);
 			// Only known input 2 episodes get their flank updated, but outputs for the id are
 			// still closed.

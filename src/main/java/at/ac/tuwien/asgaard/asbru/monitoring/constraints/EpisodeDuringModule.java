@@ -19,11 +19,11 @@ public class EpisodeDuringModule extends TemporalConstraintModule {
 		List res = new ArrayList();
 		// event types: 1/2 = positive flank of input 1/2, 3/4 = negative flank of input 1/2
 		switch(type) {
-		case 1:
+		case EVENT_PF_A:
 			InputEpisode e = new InputEpisode(info);
 			inputSet[0].add(e);
 			break;
-		case 2:
+		case EVENT_PF_B:
 			e = new InputEpisode(info);
 			inputSet[1].add(e);			
 			// An input 2 episode still open has no end yet, so the end test is waived for it.
@@ -48,7 +48,7 @@ public class EpisodeDuringModule extends TemporalConstraintModule {
 				res.add(ep.createStartOfValidity(timePos));
 			}
 			break;
-		case 3:
+		case EVENT_NF_A:
 			e = new InputEpisode(info);
 			if(!inputSet[0].contains(e.getId())) {
 				break;
@@ -75,7 +75,7 @@ public class EpisodeDuringModule extends TemporalConstraintModule {
 				res.add(ep.createStartOfValidity(timePos));
 			}
 			break;
-		case 4:
+		case EVENT_NF_B:
 			e = new InputEpisode(info);
 			if(inputSet[1].contains(e.getId())) {
 				inputSet[1].add(e);				

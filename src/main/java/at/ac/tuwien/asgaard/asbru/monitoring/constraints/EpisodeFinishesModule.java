@@ -18,15 +18,15 @@ public class EpisodeFinishesModule extends TemporalConstraintModule {
 		List res = new ArrayList();
 		// event types: 1/2 = positive flank of input 1/2, 3/4 = negative flank of input 1/2
 		switch(type) {
-		case 1:
+		case EVENT_PF_A:
 			InputEpisode e = new InputEpisode(info);
 			inputSet[0].add(e);
 			break;
-		case 2:
+		case EVENT_PF_B:
 			e = new InputEpisode(info);
 			inputSet[1].add(e);
 			break;
-		case 3:
+		case EVENT_NF_A:
 			e = new InputEpisode(info);
 			if(!inputSet[0].contains(e.getId())) {
 				break;
@@ -55,7 +55,7 @@ public class EpisodeFinishesModule extends TemporalConstraintModule {
 				res.add(ep.createStartOfValidity(timePos));
 			}
 			break;
-		case 4:
+		case EVENT_NF_B:
 			e = new InputEpisode(info);
 			if(!inputSet[1].contains(e.getId())) {
 				break;

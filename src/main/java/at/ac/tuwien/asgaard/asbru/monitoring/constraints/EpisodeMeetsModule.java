@@ -19,11 +19,11 @@ public class EpisodeMeetsModule extends TemporalConstraintModule {
 		List res = new ArrayList();
 		// event types: 1/2 = positive flank of input 1/2, 3/4 = negative flank of input 1/2
 		switch(type) {
-		case 1:
+		case EVENT_PF_A:
 			InputEpisode e = new InputEpisode(info);
 			inputSet[0].add(e);
 			break;
-		case 2:
+		case EVENT_PF_B:
 			e = new InputEpisode(info);
 			inputSet[1].add(e);			
 			for(Iterator i = inputSet[0].iterator(); i.hasNext();) {
@@ -47,7 +47,7 @@ public class EpisodeMeetsModule extends TemporalConstraintModule {
 				res.add(ep.createStartOfValidity(timePos));
 			}
 			break;
-		case 3:
+		case EVENT_NF_A:
 			e = new InputEpisode(info);
 			if(!inputSet[0].contains(e.getId())) {
 				break;
@@ -68,7 +68,7 @@ public class EpisodeMeetsModule extends TemporalConstraintModule {
 				res.add(ep.createStartOfValidity(timePos));
 			}
 			break;
-		case 4:
+		case EVENT_NF_B:
 			e = new InputEpisode(info);
 			// Only known input 2 episodes are updated, but any output for this id is still closed.
 			if(inputSet[1].contains(e.getId())) {
