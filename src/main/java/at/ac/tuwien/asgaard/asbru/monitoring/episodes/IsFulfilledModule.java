@@ -62,7 +62,7 @@ public class IsFulfilledModule
 			if (count > 0) {
 				return new IntDataPoint(edp.getValidTime(), true);
 			} else {
-				return DataPoint.createUndefined(1, edp.getValidTime());
+				return DataPoint.createUndefined(INT_DATA_POINT, edp.getValidTime());
 			}
 		}
 		return null;
