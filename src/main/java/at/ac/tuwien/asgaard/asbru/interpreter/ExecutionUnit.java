@@ -215,7 +215,7 @@ public class ExecutionUnit{
         List projectFiles = new LinkedList();
         List checkFiles = new LinkedList();
         String resultFile = null;
-        int compareLevel = 3;
+        int compareLevel = CompareOutput.DEFAULT_COMPARE_LEVEL;
 
         for (argIdx = 0; argIdx < argv.length; argIdx++) {
             String arg = argv[argIdx];
