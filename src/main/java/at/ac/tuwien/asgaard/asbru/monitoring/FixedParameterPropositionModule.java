@@ -33,7 +33,7 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 	private FixedParameterPropositionModule(boolean withParameters, boolean inclStartingShift, boolean inclFinishingShift, boolean inclDuration) {
 		// One input and, only when the time annotation is not passed in, eight control points
 		// (reference point, offset, start bounds, finish bounds, duration bounds).
-		super(1, 20, 1, withParameters, inclStartingShift, inclFinishingShift, inclDuration);
+		super(INT_DATA_POINT, EPISODE_DATA_POINT, UPDATE_REGULAR, withParameters, inclStartingShift, inclFinishingShift, inclDuration);
 		setFixedInputCount(1);
 		if (!withParameters) setFixedControlCount(8);
 	}
@@ -176,34 +176,34 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 
 	// for doc, see abstract class
 	protected void startMonitoring() {
-		if (stateRunning == 2) return;
+		if (stateRunning == STATE_ILLEGAL) return;
 
 		// 1. install alarms for the bounds that lie ahead
-		if (EST >= 0) setPreAlarm(EST, 1, inclStartingShift);
+		if (EST >= 0) setPreAlarm(EST, EVENT_EST, inclStartingShift);
 		// A MAX_VALUE latest start means no limit, so no post alarm is set; bounds already in the
 		// past get no alarm either.
-		if (LST >= 0 && LST != Long.MAX_VALUE) setPostAlarm(LST, 2, inclStartingShift);
-		if (EFT >= 0) setPreAlarm(EFT, 3, inclFinishingShift);
-		if (LFT >= 0 && LFT != Long.MAX_VALUE) setPostAlarm(LFT, 4, inclFinishingShift);
+		if (LST >= 0 && LST != Long.MAX_VALUE) setPostAlarm(LST, EVENT_LST, inclStartingShift);
+		if (EFT >= 0) setPreAlarm(EFT, EVENT_EFT, inclFinishingShift);
+		if (LFT >= 0 && LFT != Long.MAX_VALUE) setPostAlarm(LFT, EVENT_LFT, inclFinishingShift);
 
 		// 2. Initialize state
 		lastConditionFulfilled = false;
 
 		// 2.1 compute statexxxInterval
-		if (EST < 0) stateStartingInterval = 0; else stateStartingInterval = -1;
+		if (EST < 0) stateStartingInterval = STATE_DURING; else stateStartingInterval = STATE_BEFORE;
 		// A bound already in the past means that interval is entered at once; the matching alarm
 		// was skipped above.
-		if (EFT < 0) stateFinishingInterval = 0; else stateFinishingInterval = -1;
+		if (EFT < 0) stateFinishingInterval = STATE_DURING; else stateFinishingInterval = STATE_BEFORE;
 
 		// minimum duration not yet passed
-		stateDuringInterval = -1;
+		stateDuringInterval = STATE_BEFORE;
 
 		// 2.2 statePFfound and currentEpisodeId
 		//   statePFfound is set when the condition becomes true within the starting interval.
-		statePFfound = -1; currentEpisodeId = -1;
+		statePFfound = STATE_NOT_FOUND; currentEpisodeId = -1;
 
 		// 3. done preparing
-		stateRunning = 0;
+		stateRunning = STATE_RUNNING;
 	}
 
 	// for doc, see abstract class
@@ -211,7 +211,7 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 	//         4 latest finish passed, 6 minimum duration reached, 7 maximum duration passed,
 	//         8 condition became true, 9 condition became false
 	protected DataPoint processEvent(long now, int event) {
-		if (stateRunning == 2)
+		if (stateRunning == STATE_ILLEGAL)
 			return terminate(now);
 
 		if (isTerminated()) return null;
@@ -221,43 +221,43 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 		switch (event) {
 
 			// earliest start reached
-			case 1:
-				stateStartingInterval = 0;
+			case EVENT_EST:
+				stateStartingInterval = STATE_DURING;
 				break;
 
 			// latest start passed
-			case 2:
+			case EVENT_LST:
 				// Past the latest start, only a proposition already found can still form an
 				// episode.
-				if (statePFfound != -1)
-					stateStartingInterval = 1;
+				if (statePFfound != STATE_NOT_FOUND)
+					stateStartingInterval = STATE_PAST;
 				else
 					// no start within the starting interval, therefore we can terminate
 					ret = terminate(now);
 				break;
 
 			// earliest finish reached
-			case 3:
-				stateFinishingInterval = 0;
+			case EVENT_EFT:
+				stateFinishingInterval = STATE_DURING;
 				// The finishing interval opens after the minimum duration may already have passed;
 				// replaying event 6 here lets it emit the start it could not emit then.
-				if ((MinDu == 0 || stateDuringInterval == 0) && statePFfound != -1) {
-					assert (stateDuringInterval == 0);
-					ret = (EpisodeDataPoint)processEvent(now, 6);
+				if ((MinDu == 0 || stateDuringInterval == STATE_DURING) && statePFfound != STATE_NOT_FOUND) {
+					assert (stateDuringInterval == STATE_DURING);
+					ret = (EpisodeDataPoint)processEvent(now, EVENT_MIN_DU);
 				}
 				break;
 
 			// latest finish passed
-			case 4:
+			case EVENT_LFT:
 				ret = terminate(now);
 				break;
 
 			// minimum duration reached
-			case 6:
-				stateDuringInterval = 0;
+			case EVENT_MIN_DU:
+				stateDuringInterval = STATE_DURING;
 				// An open-ended start is emitted only when neither MaxDu nor LFT bounds the end;
 				// otherwise the episode is reported when the condition falls.
-				if (stateFinishingInterval == 0 && MaxDu == Long.MAX_VALUE && LFT == Long.MAX_VALUE) {
+				if (stateFinishingInterval == STATE_DURING && MaxDu == Long.MAX_VALUE && LFT == Long.MAX_VALUE) {
 					// no maximum, the episode starts now with an open end
 					currentEpisodeId = manager.newUniqueId();
 					ret = EpisodeDataPoint.createStartOfValidity(now, currentEpisodeId, statePFfound, -1, false);
@@ -265,35 +265,35 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 				break;
 
 			// maximum duration passed
-			case 7:
-				stateDuringInterval = 1;
+			case EVENT_MAX_DU:
+				stateDuringInterval = STATE_PAST;
 				// Past the maximum duration the current finding is discarded; it is fatal only
 				// when no new start can follow.
-				if (stateStartingInterval == 0)
-					statePFfound = -1;
+				if (stateStartingInterval == STATE_DURING)
+					statePFfound = STATE_NOT_FOUND;
 				else
 					ret = terminate(now);
 				break;
 
 			// condition became true
-			case 8:
+			case EVENT_PF:
 				// Rising edges outside the starting interval are ignored, so statePFfound marks
 				// only a start inside it.
-				if (stateStartingInterval == 0) {
+				if (stateStartingInterval == STATE_DURING) {
 					statePFfound = now;
 					setDurationAlarms(now);
-					stateDuringInterval = -1;
+					stateDuringInterval = STATE_BEFORE;
 					// With no minimum the duration is met on the same tick, so event 6 is handled
 					// right away.
-					if (MinDu == 0) ret = (EpisodeDataPoint)processEvent(now, 6);
+					if (MinDu == 0) ret = (EpisodeDataPoint)processEvent(now, EVENT_MIN_DU);
 				}
 				break;
 
 			// condition became false
-			case 9:
+			case EVENT_NF:
 				// An episode is reported only if the fall lies in the finishing interval and after
 				// the minimum duration.
-				if (statePFfound != -1 && stateFinishingInterval == 0 && stateDuringInterval == 0) {
+				if (statePFfound != STATE_NOT_FOUND && stateFinishingInterval == STATE_DURING && stateDuringInterval == STATE_DURING) {
 					if (MaxDu == Long.MAX_VALUE && LFT == Long.MAX_VALUE) {
 						// This closes the open-ended episode begun in event 6, so currentEpisodeId
 						// must still be that episode's id.
@@ -303,9 +303,9 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 						ret = EpisodeDataPoint.createStartOfValidity(now, currentEpisodeId, statePFfound, now, false);
 					}
 				}
-				if (stateStartingInterval == 0) {
+				if (stateStartingInterval == STATE_DURING) {
 					// a new start is still possible
-					statePFfound = -1;
+					statePFfound = STATE_NOT_FOUND;
 					cancelDurationAlarms();
 				} else if (ret == null) {
 					ret = terminate(now);
@@ -326,12 +326,12 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 	// for doc, see abstract class
 	protected void cancelAlarms() {
 		// All six alarm kinds are cancelled whether or not they were set.
-		cancelPreAlarm(1, inclStartingShift);
-		cancelPostAlarm(2, inclStartingShift);
-		cancelPreAlarm(3, inclFinishingShift);
-		cancelPostAlarm(4, inclFinishingShift);
-		cancelPreAlarm(6, inclDuration);
-		cancelPostAlarm(7, inclDuration);
+		cancelPreAlarm(EVENT_EST, inclStartingShift);
+		cancelPostAlarm(EVENT_LST, inclStartingShift);
+		cancelPreAlarm(EVENT_EFT, inclFinishingShift);
+		cancelPostAlarm(EVENT_LFT, inclFinishingShift);
+		cancelPreAlarm(EVENT_MIN_DU, inclDuration);
+		cancelPostAlarm(EVENT_MAX_DU, inclDuration);
 	}
 
 	/**
@@ -344,9 +344,9 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 		assert MaxDu > 0;
 
 		// no alarm for a zero minimum
-		if (MinDu != 0) setPreAlarm(ts0 + MinDu, 6, inclDuration);
+		if (MinDu != 0) setPreAlarm(ts0 + MinDu, EVENT_MIN_DU, inclDuration);
 		// MAX_VALUE means no maximum, hence no alarm
-		if (MaxDu != Long.MAX_VALUE) setPostAlarm(ts0 + MaxDu, 7, inclDuration);
+		if (MaxDu != Long.MAX_VALUE) setPostAlarm(ts0 + MaxDu, EVENT_MAX_DU, inclDuration);
 	}
 
 	/**
@@ -357,8 +357,8 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 		assert MaxDu > 0;
 
 		// no alarm for a zero minimum
-		if (MinDu != 0) cancelPreAlarm(6, inclDuration);
+		if (MinDu != 0) cancelPreAlarm(EVENT_MIN_DU, inclDuration);
 		// MAX_VALUE means no maximum, hence no alarm
-		if (MaxDu != Long.MAX_VALUE) cancelPostAlarm(7, inclDuration);
+		if (MaxDu != Long.MAX_VALUE) cancelPostAlarm(EVENT_MAX_DU, inclDuration);
 	}
 }

@@ -53,7 +53,7 @@ public abstract class ParameterPropositionModule extends BaseModule {
                                       boolean inclDuration) {
         // The last argument depends on whether parameters come through the constructor: 12 if they
         // do, 19 otherwise.
-        super(moduleId, outputId, inputCount, (constructorParameters ? 12 : 19));
+        super(moduleId, outputId, inputCount, (constructorParameters ? NO_DATA_POINT : TIME_DATA_POINT_SET_N_ARY));
         parametersInConstructor = constructorParameters;
         this.inclStartingShift = inclStartingShift;
         this.inclFinishingShift = inclFinishingShift;
@@ -101,9 +101,8 @@ public abstract class ParameterPropositionModule extends BaseModule {
         // Alarms are cancelled first, so no timeout from the previous run can fire after a
         // restart.
         if (parametersInConstructor) {
-            // The literal 1 equals STATE_TERMINATED, so only a terminated run is moved back to
-            // running or illegal.
-            if (stateRunning == 1) {
+            // Only a terminated run is moved back to running or illegal.
+            if (stateRunning == STATE_TERMINATED) {
                 stateRunning = (isTimeAnnotationLegal() ? STATE_RUNNING : STATE_ILLEGAL);
             }
             startMonitoring();

@@ -74,13 +74,13 @@ public abstract class AbstractPlanModule extends BaseModule
 
 	protected AbstractPlanModule(String name, int childIndex, SynchronizationMode synchronizationMode, int childCount, boolean combinePlanStateTransitions)
 	{
-		this(name, childIndex, synchronizationMode, childCount, combinePlanStateTransitions, 12);
+		this(name, childIndex, synchronizationMode, childCount, combinePlanStateTransitions, NO_DATA_POINT);
 	}
 
 	protected AbstractPlanModule(String name, int childIndex, SynchronizationMode synchronizationMode, int childCount, boolean combinePlanStateTransitions, int numTypesOfDataPoints)
 	{
 		// numTypesOfDataPoints defaults to 12 in the shorter constructor.
-		super(14, 24, 1, numTypesOfDataPoints);
+		super(DATA_POINT_SET, PLAN_MODULE_OUTPUT_DATA_POINT, UPDATE_REGULAR, numTypesOfDataPoints);
 
 		this.planName = name;
 		this.synchronizationMode = synchronizationMode;
@@ -179,9 +179,9 @@ public abstract class AbstractPlanModule extends BaseModule
 				// Cases 0, 7 and 8 are the states that wait for a parent INITIALIZE before
 				// (re)entering CONSIDERED; there is no case 3, so a plan in that state does
 				// nothing here. Any index not listed falls through untouched.
-				case 0:
-				case 7:
-				case 8:
+				case PlanState.INDEX_UNINSTANTIATED:
+				case PlanState.INDEX_ABORTED:
+				case PlanState.INDEX_COMPLETED:
 					if(pendingInitializeFlag)
 					{
 						reset();
@@ -208,19 +208,19 @@ public abstract class AbstractPlanModule extends BaseModule
 						resetAfterInit = true;
 					}
 					break;
-				case 1:
+				case PlanState.INDEX_CONSIDERED:
 					checkConsidered(now, parentState, syn, children, dataInput);
 					break;
-				case 2:
+				case PlanState.INDEX_POSSIBLE:
 					checkPossible(now, parentState, syn, children, dataInput);
 					break;
-				case 4:
+				case PlanState.INDEX_SYNCHRONIZING:
 					checkSynchronizing(now, parentState, syn, children, dataInput);
 					break;
-				case 5:
+				case PlanState.INDEX_ACTIVATED:
 					checkActivated(now, parentState, syn, children, dataInput);
 					break;
-				case 6:
+				case PlanState.INDEX_SUSPENDED:
 					checkSuspended(now, parentState, syn, children, dataInput);
 					break;
 			}
