@@ -46,14 +46,14 @@ public abstract class ParameterPropositionModule extends BaseModule {
 
     protected boolean lastConditionFulfilled;
 
-    public ParameterPropositionModule(int moduleId, int outputId, int inputCount,
+    public ParameterPropositionModule(int inputType, int outputType, int updateModality,
                                       boolean constructorParameters,
                                       boolean inclStartingShift,
                                       boolean inclFinishingShift,
                                       boolean inclDuration) {
-        // The last argument depends on whether parameters come through the constructor: 12 if they
-        // do, 19 otherwise.
-        super(moduleId, outputId, inputCount, (constructorParameters ? NO_DATA_POINT : TIME_DATA_POINT_SET_N_ARY));
+        // The control input type depends on whether parameters come through the constructor: none if
+        // they do, a set of time data points otherwise.
+        super(inputType, outputType, updateModality, (constructorParameters ? NO_DATA_POINT : TIME_DATA_POINT_SET_N_ARY));
         parametersInConstructor = constructorParameters;
         this.inclStartingShift = inclStartingShift;
         this.inclFinishingShift = inclFinishingShift;

@@ -77,10 +77,10 @@ public abstract class AbstractPlanModule extends BaseModule
 		this(name, childIndex, synchronizationMode, childCount, combinePlanStateTransitions, NO_DATA_POINT);
 	}
 
-	protected AbstractPlanModule(String name, int childIndex, SynchronizationMode synchronizationMode, int childCount, boolean combinePlanStateTransitions, int numTypesOfDataPoints)
+	protected AbstractPlanModule(String name, int childIndex, SynchronizationMode synchronizationMode, int childCount, boolean combinePlanStateTransitions, int controlInputType)
 	{
-		// numTypesOfDataPoints defaults to 12 in the shorter constructor.
-		super(DATA_POINT_SET, PLAN_MODULE_OUTPUT_DATA_POINT, UPDATE_REGULAR, numTypesOfDataPoints);
+		// controlInputType defaults to NO_DATA_POINT in the shorter constructor.
+		super(DATA_POINT_SET, PLAN_MODULE_OUTPUT_DATA_POINT, UPDATE_REGULAR, controlInputType);
 
 		this.planName = name;
 		this.synchronizationMode = synchronizationMode;

@@ -25,14 +25,14 @@ public abstract class AbstractSubplansModule extends AbstractPlanModule
   protected AbstractSubplansModule(String entityName, int planModuleType, SynchronizationMode mode, int subplanCount, boolean rating,
                                    ContinuationSpecification continuationSpecification, PropagationSpecification propagationSpecification, boolean retryAbortedSubplans, boolean waitForOptionalSubplans)
   {
-    // Defaults the plan module behaviour to 12 when the caller gives none.
+    // Defaults the control input type to NO_DATA_POINT when the caller gives none.
     this(entityName, planModuleType, mode, subplanCount, rating, NO_DATA_POINT, continuationSpecification, propagationSpecification, retryAbortedSubplans, waitForOptionalSubplans);
   }
 
-  protected AbstractSubplansModule(String entityName, int planModuleType, SynchronizationMode mode, int subplanCount, boolean rating, int planModuleBehaviour,
+  protected AbstractSubplansModule(String entityName, int planModuleType, SynchronizationMode mode, int subplanCount, boolean rating, int controlInputType,
                                    ContinuationSpecification continuationSpecification, PropagationSpecification propagationSpecification, boolean retryAbortedSubplans, boolean waitForOptionalSubplans)
   {
-    super(entityName, planModuleType, mode, subplanCount, rating, planModuleBehaviour);
+    super(entityName, planModuleType, mode, subplanCount, rating, controlInputType);
 
     this.continuationSpecification = continuationSpecification;
     this.propagationSpecification = propagationSpecification;
