@@ -11,9 +11,9 @@ import at.ac.tuwien.asgaard.asbru.framework.dataPoint.IntDataPoint;
  */
 public final class SwitchModule extends BaseModule
 {
-    public SwitchModule(int inputCount)
+    public SwitchModule(int outputType)
     {
-        super(DATA_POINT_SET, inputCount, UPDATE_REGULAR);
+        super(DATA_POINT_SET, outputType, UPDATE_REGULAR);
     }
 
     @Override
