@@ -19,6 +19,8 @@ import at.ac.tuwien.asgaard.util.MiscUtils;
 import at.ac.tuwien.asgaard.util.xml.XMLUtils;
 import at.ac.tuwien.asgaard.util.xml.dtd.DTDHelper;
 
+import com.ibm.xml.parser.AttDef;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
@@ -292,7 +294,7 @@ public final class XMLAttributesTable extends JTable {
 
 		// The ID fallback runs only when no rule matched the attribute as a target. A matching
 		// rule with no source hit does not fall back to the ID table.
-		if (!isAValidLinkedAttr && (attrType == 3 || attrType == 4)) {
+		if (!isAValidLinkedAttr && (attrType == AttDef.IDREF || attrType == AttDef.IDREFS)) {
 			// not a valid linked attribute, but id/idref
 			CoreDocumentImpl doc = (CoreDocumentImpl) attr.getOwnerDocument();
 			Element element = doc.getIdentifier(attrValue);
@@ -384,7 +386,7 @@ public final class XMLAttributesTable extends JTable {
 			int attrType = dtdHelper.getAttributeValueType(elementName, attrName);			
 			
 			switch (defaultType) {
-			case 2: {
+			case AttDef.REQUIRED: {
 				// required
 				if (modColumn == attrNameColumnIndex) {
 					setFont(REQUIRED_ATTR_FONT);
@@ -399,7 +401,7 @@ public final class XMLAttributesTable extends JTable {
 				
 				break;
 			}
-			case 1: {
+			case AttDef.FIXED: {
 				// fixed
 				setToolTipText("fixed attribute value (" + DTDHelper.ATTRIBUTE_VALUE_TYPES[attrType] + ")");
 				// darker is applied after the selection or normal background is chosen, so fixed
@@ -410,12 +412,12 @@ public final class XMLAttributesTable extends JTable {
 				}
 				break;
 			}
-			case 3: {
+			case AttDef.IMPLIED: {
 				// implied
 				setToolTipText("optional attribute (" + DTDHelper.ATTRIBUTE_VALUE_TYPES[attrType] + ")");
 				break;
 			}
-			case -1: {
+			case AttDef.NOFIXED: {
 				setToolTipText("optional attribute / enumeration");
 				break;
 			}
@@ -476,7 +478,7 @@ public final class XMLAttributesTable extends JTable {
 	
 					// Any ID present in the document is enough to offer the jump. The value itself
 					// is not checked here.
-					if (!isLinked && (attrType == 3 || attrType == 4)) {
+					if (!isLinked && (attrType == AttDef.IDREF || attrType == AttDef.IDREFS)) {
 						// id/idref attribute: linked if the document has any IDs
 						CoreDocumentImpl doc = (CoreDocumentImpl) attr.getOwnerDocument();
 						Enumeration enu = doc.getIdentifiers();
@@ -559,7 +561,7 @@ public final class XMLAttributesTable extends JTable {
 		} // to have linked attributes or not
 
 		// if we still haven't found anything: check for an id/idref attribute
-		if (attrType == 3 || attrType == 4) {
+		if (attrType == AttDef.IDREF || attrType == AttDef.IDREFS) {
 			CoreDocumentImpl doc = (CoreDocumentImpl) attr.getOwnerDocument();
 			Set tmp = MiscUtils.enumerationToSortedSet(doc.getIdentifiers());
 			if (!tmp.isEmpty()) {
@@ -592,7 +594,7 @@ public final class XMLAttributesTable extends JTable {
 		}
 
 		// if we still haven't found anything: check for other attr type here
-		if (attrType != 1 && attrType != 0) {
+		if (attrType != AttDef.CDATA && attrType != 0) {
 			if (specialAttributeValueTypeCellEditor == null) {
 				specialAttributeValueTypeCellEditor = new SpecialAttributeCellEditor();
 			}
@@ -629,7 +631,7 @@ public final class XMLAttributesTable extends JTable {
 		}
 		// fixed attributes cannot be edited
 		return dtdHelper.getAttributeDefaultType(attributesTableModel.getElementName(row),
-				(String) dataModel.getValueAt(row, attrNameColumnIndex)) != 1;
+				(String) dataModel.getValueAt(row, attrNameColumnIndex)) != AttDef.FIXED;
 	}
 
 	@Override
@@ -1011,7 +1013,7 @@ public final class XMLAttributesTable extends JTable {
 			String toolTip = null;
 
 			switch (attributeType) {
-			case 2: {
+			case AttDef.ID: {
 				// this is ID:
 				//document doesn't check for duplicate xml:id (or similar) => check here
 				CoreDocumentImpl doc = (CoreDocumentImpl) node.getOwnerDocument();
@@ -1024,8 +1026,8 @@ public final class XMLAttributesTable extends JTable {
 				}
 				// falls through to the NMTOKEN check
 			}
-			case 7:
-			case 8: {
+			case AttDef.NMTOKEN:
+			case AttDef.NMTOKENS: {
 				// check for valid NMTOKEN
 				if (!XMLChar.isValidNmtoken(strValue)) {
 					toolTip = "New value is not a valid NMTOKEN!";

@@ -8,6 +8,8 @@ import at.ac.tuwien.asgaard.delta.xmlBeans.xmlLanguage.XmlLanguage;
 import at.ac.tuwien.asgaard.util.Log;
 import at.ac.tuwien.asgaard.util.xml.XMLUtils;
 
+import com.ibm.xml.parser.AttDef;
+
 import java.awt.Component;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -414,19 +416,19 @@ public final class XMLAttributesTableModel extends AbstractAttributesTableModel
 
     if (vFirstAttributeTypeLevel != vSecondAttributeTypeLevel) {
       // attributes of default type 2 come first, those of default type 1 last
-      if (vFirstAttributeTypeLevel == 2) {
+      if (vFirstAttributeTypeLevel == AttDef.REQUIRED) {
         return -1;
 
       } else {
-        if (vSecondAttributeTypeLevel == 2) {
+        if (vSecondAttributeTypeLevel == AttDef.REQUIRED) {
           return 1;
         }
       }
 
-      if (vFirstAttributeTypeLevel == 1) {
+      if (vFirstAttributeTypeLevel == AttDef.FIXED) {
         return 1;
 
-      } else if (vSecondAttributeTypeLevel == 1) {
+      } else if (vSecondAttributeTypeLevel == AttDef.FIXED) {
         return -1;
       }
 

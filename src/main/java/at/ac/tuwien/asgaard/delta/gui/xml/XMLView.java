@@ -32,6 +32,8 @@ import at.ac.tuwien.asgaard.util.xml.dtd.DTDHelperXML4J;
 import at.ac.tuwien.asgaard.util.xml.xerces.ErrorReportingDOMParser;
 import at.ac.tuwien.asgaard.util.xml.xerces.ErrorWrapper;
 
+import com.ibm.xml.parser.AttDef;
+
 import java.awt.AlphaComposite;
 import java.awt.Color;
 import java.awt.Cursor;
@@ -2439,7 +2441,7 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
 
             // default type 2: fixed attribute
             if (insertEmptyAttributes || val.length() != 0 ||
-                dtdHelper.getAttributeDefaultType(attribute) == 2)
+                dtdHelper.getAttributeDefaultType(attribute) == AttDef.REQUIRED)
                 attribute.setValue(val);
             else
                 finPair.element.removeAttributeNode(attribute);
@@ -2517,7 +2519,7 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
         {
             // Value types 3 and 4 offer the document's registered IDs as choices; other types fall
             // back to the DTD's enumerated values, and a null result means free text input.
-            if (valueType == 3 || valueType == 4)
+            if (valueType == AttDef.IDREF || valueType == AttDef.IDREFS)
             {   // IDREF or IDREFS: offer the document's IDs
                 final Set idSet = MiscUtils.enumerationToSortedSet(
                     ((CoreDocumentImpl) elemNode.getOwnerDocument()).getIdentifiers()); // XML4j
@@ -2583,7 +2585,7 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
 
         // Value type 2 registers the entered value as a document ID so later ID-reference prompts
         // can offer it.
-        if (valueType == 2)
+        if (valueType == AttDef.ID)
         {   // ID attribute: register the new ID
             ((CoreDocumentImpl) elemNode.getOwnerDocument()).putIdentifier(editedValue, elemNode); // XML4j
             dtdH.addIdentifier(editedValue, elemNode);

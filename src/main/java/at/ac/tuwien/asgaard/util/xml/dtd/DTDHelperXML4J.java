@@ -294,17 +294,17 @@ public final class DTDHelperXML4J extends DTDHelper
 		{
 			// Type 2 values must be well-formed names that are not yet registered. Keeping the
 			// same value is always accepted, so an element may retain its own ID.
-			case 2:
+			case AttDef.ID:
 			// if the new value is the same as the old value this is also OK
 				return newValue.equals( oldValue )
 					 || ( dtd.checkID( newValue ) == null && XMLChar
 								.isValidName( newValue ) );
-			case 3:
+			case AttDef.IDREF:
 				return dtd.checkID( newValue ) != null;
-			case 4:
+			case AttDef.IDREFS:
 				return allIDsRegistered( newValue );
-			case 7:
-			case 8:
+			case AttDef.NMTOKEN:
+			case AttDef.NMTOKENS:
 				return XMLChar.isValidNmtoken( newValue );
 			default:
 				return true;
@@ -340,27 +340,27 @@ public final class DTDHelperXML4J extends DTDHelper
 
 		switch ( getAttributeValueType( elementName, attrName ) )
 		{
-			case 2:
+			case AttDef.ID:
 			// if the new value is the same as the old value this is also OK
 			if ( ( !newValue.equals( oldValue )
 					 && dtd.checkID( newValue ) != null )
 							|| !XMLChar.isValidName( newValue ) )
 				result = "New value is not a valid, unique ID!";
 			break;
-			case 3:
+			case AttDef.IDREF:
 			if ( dtd.checkID( newValue ) == null )
 				result =
 					"Corresponding ID attribute does " +
 						"not exist for this IDREF attribute!";
 			break;
-			case 4:
+			case AttDef.IDREFS:
 			if ( !allIDsRegistered( newValue ) )
 				result =
 					"Corresponding ID attribute does " +
 						"not exist for this IDREF attribute!";
 			break;
-			case 7:
-			case 8:
+			case AttDef.NMTOKEN:
+			case AttDef.NMTOKENS:
 			if ( !XMLChar.isValidNmtoken( newValue ) )
 				result = "New value is not a valid NMTOKEN!";
 			break;
@@ -1566,7 +1566,7 @@ public final class DTDHelperXML4J extends DTDHelper
 			final AttDef ad = (AttDef) enumeration.nextElement();
 			// Default type 2 is what marks an attribute as required here. This call dereferences
 			// dtd without a null check.
-			if ( ad.getDefaultType() == 2 )
+			if ( ad.getDefaultType() == AttDef.REQUIRED )
 				set.add( ad.getName() );
 		}
 
@@ -1675,7 +1675,7 @@ public final class DTDHelperXML4J extends DTDHelper
 
 		// An attribute cannot be removed when its default type is 1 or 2, or when it currently
 		// holds its declared default value.
-		return ( type != 1 && type != 2 && ( value == null || ! value
+		return ( type != AttDef.FIXED && type != AttDef.REQUIRED && ( value == null || ! value
 			.equals( attrValue ) ) );
 	}
 
@@ -1722,12 +1722,12 @@ public final class DTDHelperXML4J extends DTDHelper
 			// every token must resolve.
 			switch ( getAttributeValueType( (Attr) nonValidNode ) )
 			{
-				case 3:
+				case AttDef.IDREF:
 				if ( document.getElementById( nonValidNode
 					.getNodeValue() ) != null )
 					nonValidNode = null;
 				break;
-				case 4:
+				case AttDef.IDREFS:
 				final StringTokenizer tokenizer =
 					new StringTokenizer( nonValidNode.getNodeValue() );
 				boolean allIDsExist = true;
@@ -1898,17 +1898,17 @@ public final class DTDHelperXML4J extends DTDHelper
 			null; enum1.hasMoreElements(); )
 		{
 			final AttDef ad = (AttDef) enum1.nextElement();
-			if ( ad.getDefaultType() == 2
+			if ( ad.getDefaultType() == AttDef.REQUIRED
 				 && !element.hasAttribute( ad.getName() ) )
 			{
 				switch ( ad.getDeclaredType() )
 				{
-					case 2:
+					case AttDef.ID:
 					element.setAttribute( ad.getName(),
 						 id != null ? id : "undefined" );
 					break;
-					case 3:
-					case 4:
+					case AttDef.IDREF:
+					case AttDef.IDREFS:
 					// Required reference attributes take successive existing document IDs. Once
 					// those run out, they receive the literal "undefined".
 					if ( enum2 == null )
@@ -1921,7 +1921,7 @@ public final class DTDHelperXML4J extends DTDHelper
 					else
 						element.setAttribute( ad.getName(), "undefined" );
 					break;
-					case 10:
+					case AttDef.NAME_TOKEN_GROUP:
 					final Enumeration enum3 = ad.elements();
 					if ( enum3.hasMoreElements() )
 						element.setAttribute( ad.getName(),
