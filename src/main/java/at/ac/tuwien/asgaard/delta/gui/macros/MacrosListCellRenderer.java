@@ -29,8 +29,8 @@ final class MacrosListCellRenderer
 		MacrosListItem item = (MacrosListItem)aValue;
 		Icon i = item.getIcon();
 		switch (item.getType()) {
-			case 0:
-			case 1:
+			case MacrosListItem.TYPE_ELEMENT:
+			case MacrosListItem.TYPE_MACRO:
 				MacrosListItem.Element e = (MacrosListItem.Element)item;
 				if (!e.isInsertable()) {
 					// Non-insertable elements get a background shifted by -8 through changeColor.
@@ -42,19 +42,19 @@ final class MacrosListCellRenderer
 					setForeground(NOT_STANDALONE_FOREGROUND);
 				}
 				break;
-			case 3:
+			case MacrosListItem.TYPE_GROUP:
 				// For type 3, aFlag selects the opened icon in place of the item's own icon.
 				i = (aFlag? MacrosImages.OPENED_GROUP_ICON: MacrosImages.CLOSED_GROUP_ICON);
 				break;
-			case 4:
+			case MacrosListItem.TYPE_GROUP_LINK:
 				setForeground(GROUP_LINK_FOREGROUND);
 				break;
-			case 5:
+			case MacrosListItem.TYPE_LABEL:
 				setForeground(Color.BLUE);
 				align = SwingConstants.CENTER;
 				setFont(LABEL_FONT);
 				break;
-			case 6:
+			case MacrosListItem.TYPE_SEPARATOR:
 				// Type 6 returns a new separator on every call, bypassing this renderer's icon and
 				// alignment settings.
 				return new JSeparator();

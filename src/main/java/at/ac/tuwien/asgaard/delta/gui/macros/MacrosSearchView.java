@@ -175,7 +175,7 @@ public final class MacrosSearchView extends JPanel {
       item = model.getItemAt(i);
       // With restrictToMacros set, only type 1 items are matched, but the type 3 check below still
       // runs, so groups are searched through even when they cannot be hits themselves.
-      if (!restrictToMacros || item.getType() == 1) {
+      if (!restrictToMacros || item.getType() == MacrosListItem.TYPE_MACRO) {
 
         String itemName = item.getName();
         String itemDescription = item.getDescription();
@@ -197,7 +197,7 @@ public final class MacrosSearchView extends JPanel {
       }
 
       // descend into groups that are not merely references
-      if (item.getType() == 3 && !((MacrosListItem.Group) item).isGroupRef()) {
+      if (item.getType() == MacrosListItem.TYPE_GROUP && !((MacrosListItem.Group) item).isGroupRef()) {
         // Only type 3 items are cast to Group and descended into; group references are skipped, so
         // the recursion follows only owned groups and does not revisit them through references.
         standardSearch(itemsList, ((MacrosListItem.Group) item).getMacrosListModel(), searchString, ignoreCase,

@@ -375,7 +375,7 @@ public final class MacrosView extends JPanel implements DeltaView {
 
             if (selectFirstChild) {
                 // group: select its first member
-                if (item.type == 3) {
+                if (item.type == MacrosListItem.TYPE_GROUP) {
                     // When selectFirstChild is true, this flag is always false, so selecting the
                     // first member adds no history entry.
                     if (levelLists[currentListIndex + 1].getModel().getSize()
@@ -461,7 +461,7 @@ public final class MacrosView extends JPanel implements DeltaView {
      */
     public boolean isMacroLink() {
         return currentItem != null
-                && currentItem.type == 1
+                && currentItem.type == MacrosListItem.TYPE_MACRO
                 && ((MacrosListItem.Macro) currentItem).hasLink();
     }
 
@@ -810,7 +810,7 @@ public final class MacrosView extends JPanel implements DeltaView {
                              * Items of type 5 and above cannot be selected;
                              * move the selection to a neighbouring item.
                              */
-                            if (mli.getType() >= 5) {
+                            if (mli.getType() >= MacrosListItem.TYPE_LABEL) {
                                 // The direction of movement decides which neighbour is taken.
                                 // Moving down from index 2 onto a type 5 item at index 3 selects
                                 // index 4. On the last item the selection steps back instead.
@@ -887,7 +887,7 @@ public final class MacrosView extends JPanel implements DeltaView {
                                 SwingUtils.fireActionEvent(
                                         listenerList,
                                         MacrosView.this);
-                            } else if (currentItem.getType() == 4) {
+                            } else if (currentItem.getType() == MacrosListItem.TYPE_GROUP_LINK) {
                                 // group link: follow it
                                 selectItemPath(
                                         ((MacrosListItem.GroupLink) currentItem)
@@ -1093,8 +1093,8 @@ public final class MacrosView extends JPanel implements DeltaView {
 
         // trigger ChangeEvent or ActionEvent
         switch (currentItem.getType()) {
-            case 0:
-            case 1:
+            case MacrosListItem.TYPE_ELEMENT:
+            case MacrosListItem.TYPE_MACRO:
 
                 if (isActivated) {
                     SwingUtils.fireActionEvent(listenerList, this);
@@ -1107,7 +1107,7 @@ public final class MacrosView extends JPanel implements DeltaView {
             // A group fills the next list with its members. This assumes a group never sits on the
             // last level, which holds because getMaxLevel counts nesting depth to set the number
             // of lists.
-            case 3:
+            case MacrosListItem.TYPE_GROUP:
                 // group: show its members in the next list
                 levelLists[listIndex + 1].setModel(
                         ((MacrosListItem.Group) currentItem)
@@ -1117,7 +1117,7 @@ public final class MacrosView extends JPanel implements DeltaView {
                     SwingUtils.fireChangeEvent(listenerList, this);
                 }
                 break;
-            case 4:
+            case MacrosListItem.TYPE_GROUP_LINK:
                 if (isActivated) {
                     // directly follow group link
                     selectItemPath(
