@@ -1534,14 +1534,14 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
     {
         switch (dtdHelper.getInsertMode())
         {
-            case 0 :
-            case 3 :
+            case DTDHelper.INSERT_MODE_INTO :
+            case DTDHelper.INSERT_MODE_REPLACE :
                 // insert into the selected node
                 insertNodeInto(selectionModel.getSelectionPath(), nodeName, childIndex, null);
                 break;
 
-            case 1 :
-            case 2 :
+            case DTDHelper.INSERT_MODE_BEFORE :
+            case DTDHelper.INSERT_MODE_AFTER :
                 // insert next to the selected node
                 insertNodeInto(selectionModel.getSelectionPath().getParentPath(),
                     nodeName, childIndex, null);
@@ -1837,11 +1837,11 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
     {
         switch (dtdHelper.getInsertMode())
         {
-            case 0 : case 3 :
+            case DTDHelper.INSERT_MODE_INTO : case DTDHelper.INSERT_MODE_REPLACE :
                 return insertMacro(
                     selectionModel.getSelectionPath(), macro, posInsertion, linkID, textInput, otherFileCtxNode);
 
-            case 1 : case 2 :
+            case DTDHelper.INSERT_MODE_BEFORE : case DTDHelper.INSERT_MODE_AFTER :
                 return insertMacro(
                     selectionModel.getSelectionPath().getParentPath(), macro, posInsertion, linkID, textInput, otherFileCtxNode);
 

@@ -8,6 +8,7 @@ import at.ac.tuwien.asgaard.delta.gui.images.MainImages;
 import at.ac.tuwien.asgaard.delta.gui.macros.MacrosListItem;
 import at.ac.tuwien.asgaard.delta.gui.misc.undo.MacroInsertUndoableEdit;
 import at.ac.tuwien.asgaard.delta.gui.misc.undo.SideCompoundEdit;
+import at.ac.tuwien.asgaard.util.xml.dtd.DTDHelper;
 
 import java.awt.event.KeyEvent;
 import java.util.Set;
@@ -99,7 +100,7 @@ public class MacroInsertAction extends SimpleAction {
 		Set removedLinkIDs = null;
 		// Insert mode 3 replaces the selected node, so it is removed first and the link IDs it
 		// held are kept for cleanup.
-		if (thisSideController.dtdHelper.getInsertMode() == 3) {
+		if (thisSideController.dtdHelper.getInsertMode() == DTDHelper.INSERT_MODE_REPLACE) {
 			TreePath parentPath = thisSide.xmlView.getSelectionPath().getParentPath();
 			removedLinkIDs = thisSide.xmlView.removeCurrentTreeNode();
 			// the macro goes into the parent, at the index of the removed node

@@ -3,6 +3,7 @@ package at.ac.tuwien.asgaard.delta.gui.actions.macros;
 import at.ac.tuwien.asgaard.delta.gui.MainController;
 import at.ac.tuwien.asgaard.delta.gui.images.MainImages;
 import at.ac.tuwien.asgaard.swing.selectable.RadioButtonAbstractAction;
+import at.ac.tuwien.asgaard.util.xml.dtd.DTDHelper;
 
 import java.awt.event.KeyEvent;
 
@@ -24,7 +25,7 @@ public class MacroSwitchToInsertModeAfterAction
 	}
 	
 	public void stateChanged(ChangeEvent e) {
-		MainController.getActiveSideController().dtdHelper.setInsertMode(2);
+		MainController.getActiveSideController().dtdHelper.setInsertMode(DTDHelper.INSERT_MODE_AFTER);
 		// Combo index 2 differs in meaning from mode 2 in other actions; both mappings must stay
 		// in step with the combo entries.
 		MainController.mainFrame.macroInsertModeComboBox.setSelectedIndex(2);

@@ -3,6 +3,7 @@ package at.ac.tuwien.asgaard.delta.gui.actions.macros;
 import at.ac.tuwien.asgaard.delta.gui.MainController;
 import at.ac.tuwien.asgaard.delta.gui.images.MainImages;
 import at.ac.tuwien.asgaard.swing.selectable.RadioButtonAbstractAction;
+import at.ac.tuwien.asgaard.util.xml.dtd.DTDHelper;
 
 import java.awt.event.KeyEvent;
 
@@ -23,7 +24,7 @@ public class MacroSwitchToInsertModeBeforeAction
 	}
 	
 	public void stateChanged(ChangeEvent e) {
-		MainController.getActiveSideController().dtdHelper.setInsertMode(1);
+		MainController.getActiveSideController().dtdHelper.setInsertMode(DTDHelper.INSERT_MODE_BEFORE);
 		// Insert mode 1 maps to combo index 3, not 1; the two numberings are independent.
 		MainController.mainFrame.macroInsertModeComboBox.setSelectedIndex(3);
 	}

@@ -3,6 +3,7 @@ package at.ac.tuwien.asgaard.delta.gui.actions.macros;
 import at.ac.tuwien.asgaard.delta.gui.MainController;
 import at.ac.tuwien.asgaard.delta.gui.images.MainImages;
 import at.ac.tuwien.asgaard.swing.selectable.RadioButtonAbstractAction;
+import at.ac.tuwien.asgaard.util.xml.dtd.DTDHelper;
 
 import java.awt.event.KeyEvent;
 
@@ -26,7 +27,7 @@ public class MacroSwitchToInsertModeIntoAction extends RadioButtonAbstractAction
 	}
 	
 	public void stateChanged(ChangeEvent e) {
-		MainController.getActiveSideController().dtdHelper.setInsertMode(0);
+		MainController.getActiveSideController().dtdHelper.setInsertMode(DTDHelper.INSERT_MODE_INTO);
 		// Mode 0 and combo index 0 happen to match here, unlike the other insert-mode actions.
 		MainController.mainFrame.macroInsertModeComboBox.setSelectedIndex(0);
 	}

@@ -3,6 +3,7 @@ package at.ac.tuwien.asgaard.delta.gui.actions.macros;
 import at.ac.tuwien.asgaard.delta.gui.MainController;
 import at.ac.tuwien.asgaard.delta.gui.images.MainImages;
 import at.ac.tuwien.asgaard.swing.selectable.RadioButtonAbstractAction;
+import at.ac.tuwien.asgaard.util.xml.dtd.DTDHelper;
 
 import java.awt.event.KeyEvent;
 
@@ -26,7 +27,7 @@ public class MacroSwitchToInsertModeReplaceAction
 	}
 	
 	public void stateChanged(ChangeEvent e) {
-		MainController.getActiveSideController().dtdHelper.setInsertMode(3);
+		MainController.getActiveSideController().dtdHelper.setInsertMode(DTDHelper.INSERT_MODE_REPLACE);
 		// Replace mode 3 maps to combo index 5; the combo order does not follow the mode numbers.
 		MainController.mainFrame.macroInsertModeComboBox.setSelectedIndex(5);
 	}
