@@ -1857,10 +1857,10 @@ public final class DeltaSideController {
                 // MainController.changeDocType selects the policy. 0 always rewrites the system
                 // id, 1 asks the user, and any other value never rewrites it.
                 switch (MainController.changeDocType) {
-                    case 0:
+                    case Preferences.CHANGE_DOCTYPE_YES:
                         changeDocType = true;
                         break;
-                    case 1:
+                    case Preferences.CHANGE_DOCTYPE_ASK:
                         // Only an explicit No keeps the old system id. Closing the dialog returns
                         // CLOSED_OPTION, which also counts as yes.
                         changeDocType = JOptionPane.showConfirmDialog(MainController.mainFrame,

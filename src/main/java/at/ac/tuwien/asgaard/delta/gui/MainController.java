@@ -1783,7 +1783,7 @@ public final class MainController implements GUIConstants {
                 Log.trace(SIDE_NAMES[side] + " file of project changed: " + projectFile + " -> " + newFile);
 
                 int projectChange = preferences.getInt("general.project.change");
-                if (projectChange == 4) {  // ask the user
+                if (projectChange == Preferences.PROJECT_CHANGE_ASK) {  // ask the user
                     projectChange = JOptionPane.showConfirmDialog(
                             mainFrame,
                             "The name of the " + SIDE_NAMES[side] + " file changed, " +
@@ -1792,14 +1792,14 @@ public final class MainController implements GUIConstants {
                             JOptionPane.YES_NO_OPTION,
                             JOptionPane.QUESTION_MESSAGE) ==
                             JOptionPane.YES_OPTION ?
-                            2 :
-                            0;
+                            Preferences.PROJECT_CHANGE_ADJUST :
+                            Preferences.PROJECT_CHANGE_UNSET;
                 }
 
                 switch (projectChange) {
-                    case 0:  // drop the project only
+                    case Preferences.PROJECT_CHANGE_UNSET:  // drop the project only
                         break;
-                    case 1:  // close the other files and drop the project
+                    case Preferences.PROJECT_CHANGE_CLOSE:  // close the other files and drop the project
                         Log.trace("project close ...");
                         if (side != 0) {
                             deltaSideController[0].aClose.doCloseFile(false, false);
@@ -1812,7 +1812,7 @@ public final class MainController implements GUIConstants {
                         }
                         // the project is dropped below
                         break;
-                    case 2:  // adjust the project
+                    case Preferences.PROJECT_CHANGE_ADJUST:  // adjust the project
                         Log.trace("project adjust ...");
                         switch (side) {
                             case 0:
@@ -1836,7 +1836,7 @@ public final class MainController implements GUIConstants {
                                     "I/O Error", JOptionPane.ERROR_MESSAGE);
                             break checkProjectOrProcess;
                         }
-                    case 3:  // save as a new project
+                    case Preferences.PROJECT_CHANGE_SAVEAS:  // save as a new project
                         Log.trace("project save as ...");
                         Project project = new Project(currentProject);
                         switch (side) {
