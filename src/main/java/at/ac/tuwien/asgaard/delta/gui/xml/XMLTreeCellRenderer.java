@@ -51,7 +51,7 @@ final class XMLTreeCellRenderer extends SimpleXMLTreeCellRenderer {
     noLinkSubtreeColor = SwingUtils.changeColor(Color.lightGray, 45);
     noElementNodeColor = SwingUtils.changeColor(Color.lightGray, 55);
 
-    linksVisualization = 0;
+    linksVisualization = XMLView.NO_VISUALIZATION;
   }
 
   // ----------------------------------------------------------------------
@@ -80,7 +80,7 @@ final class XMLTreeCellRenderer extends SimpleXMLTreeCellRenderer {
 
     if (pHighlightedTreeNodes != null) {
       // disable link visualization
-      linksVisualization = 0;
+      linksVisualization = XMLView.NO_VISUALIZATION;
     }
   }
 
@@ -113,7 +113,7 @@ final class XMLTreeCellRenderer extends SimpleXMLTreeCellRenderer {
     linksVisualization = pLinksVisualization;
 
     // The reverse also holds: turning on a link mode drops the highlight list.
-    if (pLinksVisualization != 0) {
+    if (pLinksVisualization != XMLView.NO_VISUALIZATION) {
       // disable list of HighlightTreeNodes
       highlightedTreeNodes = null;
     }
@@ -164,7 +164,7 @@ final class XMLTreeCellRenderer extends SimpleXMLTreeCellRenderer {
       backgroundColor = highLightColor;
 
     } else {
-      if (linksVisualization != 0) {
+      if (linksVisualization != XMLView.NO_VISUALIZATION) {
         if (!xmlTreeNode.isElement()) {
           backgroundColor = noElementNodeColor;
 
@@ -176,7 +176,7 @@ final class XMLTreeCellRenderer extends SimpleXMLTreeCellRenderer {
 
         } else {
           // mode 1 looks at ancestors, every other mode at descendants
-          final boolean vIsSubTree = linksVisualization == 1
+          final boolean vIsSubTree = linksVisualization == XMLView.LINK_VISUALIZATION_DOWN
                   ? xmlTreeNode.hasDELTALinkAncestor()
                   : xmlTreeNode.hasDELTALinkDescendant();
 

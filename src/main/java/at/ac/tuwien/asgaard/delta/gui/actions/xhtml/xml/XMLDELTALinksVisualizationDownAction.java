@@ -3,6 +3,7 @@ package at.ac.tuwien.asgaard.delta.gui.actions.xhtml.xml;
 import at.ac.tuwien.asgaard.delta.gui.MainController;
 import at.ac.tuwien.asgaard.delta.gui.MainFrame;
 import at.ac.tuwien.asgaard.delta.gui.images.MainImages;
+import at.ac.tuwien.asgaard.delta.gui.xml.XMLView;
 import at.ac.tuwien.asgaard.swing.selectable.CheckBoxAbstractAction;
 
 import java.awt.event.KeyEvent;
@@ -50,10 +51,10 @@ public class XMLDELTALinksVisualizationDownAction
             // unselect other dlinks visualization action
             side.sideController.aXMLDELTALinksVisualizationUp.setSelected(false);
             // 1: visualize links and descendants
-            side.xmlView.setDELTALinksVisualization(1);
+            side.xmlView.setDELTALinksVisualization(XMLView.LINK_VISUALIZATION_DOWN);
         } else {
             // 0: visualization off
-            side.xmlView.setDELTALinksVisualization(0);
+            side.xmlView.setDELTALinksVisualization(XMLView.NO_VISUALIZATION);
         }
         MainController.mainFrame.statusBar.unsetActiveMessageFrom(this);
     }

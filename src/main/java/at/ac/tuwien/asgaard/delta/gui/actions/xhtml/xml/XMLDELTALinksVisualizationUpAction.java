@@ -3,6 +3,7 @@ package at.ac.tuwien.asgaard.delta.gui.actions.xhtml.xml;
 import at.ac.tuwien.asgaard.delta.gui.MainController;
 import at.ac.tuwien.asgaard.delta.gui.MainFrame;
 import at.ac.tuwien.asgaard.delta.gui.images.MainImages;
+import at.ac.tuwien.asgaard.delta.gui.xml.XMLView;
 import at.ac.tuwien.asgaard.swing.selectable.CheckBoxAbstractAction;
 
 import java.awt.event.KeyEvent;
@@ -47,10 +48,10 @@ public class XMLDELTALinksVisualizationUpAction
             // unselect other dlinks visualization action
             side.sideController.aXMLDELTALinksVisualizationDown.setSelected(false);
             // 2: visualize links and ancestors
-            side.xmlView.setDELTALinksVisualization(2);
+            side.xmlView.setDELTALinksVisualization(XMLView.LINK_VISUALIZATION_UP);
         } else {
             // 0: visualization off
-            side.xmlView.setDELTALinksVisualization(0);
+            side.xmlView.setDELTALinksVisualization(XMLView.NO_VISUALIZATION);
         }
         MainController.mainFrame.statusBar.unsetActiveMessageFrom(this);
     }
