@@ -4,6 +4,7 @@ import at.ac.tuwien.asgaard.delta.gui.MainController;
 import at.ac.tuwien.asgaard.delta.gui.actions.SimpleAction;
 import at.ac.tuwien.asgaard.delta.gui.images.MainImages;
 import at.ac.tuwien.asgaard.delta.gui.misc.FindAllDialog;
+import at.ac.tuwien.asgaard.delta.gui.xml.XMLView;
 
 import java.awt.event.KeyEvent;
 
@@ -32,7 +33,7 @@ public final class EditHighlightSearchResultsAction extends SimpleAction {
         // Searches only when the dialog reports true; otherwise nothing happens.
         if (dialog.showDialog()) {
             keyword = dialog.getKeyword();
-            MainController.getActiveSide().xmlView.searchHighlightResults(keyword, -1, false, false, false, false);
+            MainController.getActiveSide().xmlView.searchHighlightResults(keyword, XMLView.SEARCH_ALL, false, false, false, false);
         }
     }
 }
