@@ -1010,7 +1010,7 @@ public final class XMLUtils {
 			// initialize instance variable ...
 			XPATH_EVALUATOR = new XPathEvaluator(new DOMSource(createNewDocument()));
 			((FunctionLibraryList) XPATH_EVALUATOR.getStaticContext().getFunctionLibrary()).libraryList.set(
-					0, new SystemFunctionLibrary(1));
+					0, new SystemFunctionLibrary(SystemFunctionLibrary.FULL_XSLT));
 		}
 		XPATH_EVALUATOR.createExpression(xPath);
 	}
@@ -1111,7 +1111,7 @@ public final class XMLUtils {
 		XPathEvaluator evaluator = new XPathEvaluator(new DOMSource(node));
 		FunctionLibraryList foo = (FunctionLibraryList) evaluator.getStaticContext().getFunctionLibrary();
 		foo.libraryList.set(
-				0, new SystemFunctionLibrary(1));
+				0, new SystemFunctionLibrary(SystemFunctionLibrary.FULL_XSLT));
 		return evaluator.evaluate(xPath);
 	}
 	
@@ -1185,7 +1185,7 @@ public final class XMLUtils {
 				driver.setLogger(newLogger);
 				MessageHandler.setScreenLogger(newLogger);
 				// render FO to PDF
-				driver.setRenderer(1);
+				driver.setRenderer(Driver.RENDER_PDF);
 				driver.run();
 			} finally {
 				if (reader != null) {
@@ -1210,7 +1210,7 @@ public final class XMLUtils {
 			ConsoleLogger newLogger = new ConsoleLogger(ConsoleLogger.LEVEL_INFO);
 			driver.setLogger(newLogger);
 			MessageHandler.setScreenLogger(newLogger);
-			driver.setRenderer(1);
+			driver.setRenderer(Driver.RENDER_PDF);
 
 			OutputStream out = new BufferedOutputStream(new FileOutputStream(target));
 			Reader reader = null;

@@ -514,7 +514,7 @@ public final class MacrosSearchView extends JPanel {
     jCheckBoxIncInGroup = new JCheckBox();
     // This constraint puts the check box in column 0, row 3, with the fifth value setting its
     // horizontal alignment inside the cell.
-    panel.add(jCheckBoxIncInGroup, new TableLayoutConstraints(0, 3, 0, 3, 2, 0));
+    panel.add(jCheckBoxIncInGroup, new TableLayoutConstraints(0, 3, 0, 3, TableLayout.FULL, TableLayout.TOP));
 
     // Group Panel
     double[][] layoutSize3 = { { pref, pref, fill }, { pref, pref, pref } };

@@ -304,7 +304,7 @@ public class ProcessPropertiesDialog extends AbstractInputDialog {
     stepPanel.add(fieldStepName, new TableLayoutConstraints(1, 0, 2, 0));
 
     // Fields Source- and Target-Language
-    JPanel smallPanel = new JPanel(new SingleFiledLayout(1));
+    JPanel smallPanel = new JPanel(new SingleFiledLayout(SingleFiledLayout.ROW));
 
     fieldStepSourceLanguage = new JLabel();
     fieldStepSourceLanguage.setFont(fieldStepName.getFont());
