@@ -135,7 +135,7 @@ public class SimpleTableModel extends AbstractTableModel{
             tableData.add(rowData);
             // The new row index is the last one, read after the add.
             int row = tableData.size() - 1;
-            fireTableChanged(new TableModelEvent(this, row, row, -1, TableModelEvent.INSERT));
+            fireTableChanged(new TableModelEvent(this, row, row, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT));
             return row;
         }
     }
@@ -153,7 +153,7 @@ public class SimpleTableModel extends AbstractTableModel{
         } else {
             // The list throws for a position outside 0..size.
             tableData.add(pos, rowData);
-            fireTableChanged(new TableModelEvent(this, pos, pos, -1, TableModelEvent.INSERT));
+            fireTableChanged(new TableModelEvent(this, pos, pos, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT));
             return pos;
         }
     }
@@ -174,7 +174,7 @@ public class SimpleTableModel extends AbstractTableModel{
      */
     public void removeRow(int pos) {
         tableData.remove(pos);
-        fireTableChanged(new TableModelEvent(this, pos, pos, -1, TableModelEvent.DELETE));
+        fireTableChanged(new TableModelEvent(this, pos, pos, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE));
     }
 
     /**

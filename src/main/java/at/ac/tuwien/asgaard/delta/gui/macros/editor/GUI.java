@@ -2917,7 +2917,7 @@ class GUI extends javax.swing.JPanel {
     boolean showConfirmDialog(String text) {
         if (confirmBeforeRemove) {
             if (JOptionPane.showConfirmDialog(frame, text, "Confirm?",
-                                              JOptionPane.YES_NO_OPTION) == 0) {
+                                              JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                 return true;
             }
             return false;
