@@ -1797,7 +1797,7 @@ public final class MainController implements GUIConstants {
                 }
 
                 switch (projectChange) {
-                    case 0:  // drop the project only
+                    case Preferences.PROJECT_CHANGE_UNSET:  // drop the project only
                         break;
                     case Preferences.PROJECT_CHANGE_CLOSE:  // close the other files and drop the project
                         Log.trace("project close ...");
