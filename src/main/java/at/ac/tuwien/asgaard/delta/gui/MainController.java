@@ -1793,7 +1793,7 @@ public final class MainController implements GUIConstants {
                             JOptionPane.QUESTION_MESSAGE) ==
                             JOptionPane.YES_OPTION ?
                             Preferences.PROJECT_CHANGE_ADJUST :
-                            0;
+                            Preferences.PROJECT_CHANGE_UNSET;
                 }
 
                 switch (projectChange) {

@@ -415,7 +415,7 @@ public final class XMLAttributesTableModel extends AbstractAttributesTableModel
     int vSecondAttributeTypeLevel = xmlAttributesTable.dtdHelper.getAttributeDefaultType(xmlElement, vSecondAttributeName);
 
     if (vFirstAttributeTypeLevel != vSecondAttributeTypeLevel) {
-      // attributes of default type 2 come first, those of default type 1 last
+      // required attributes come first, fixed ones last
       if (vFirstAttributeTypeLevel == AttDef.REQUIRED) {
         return -1;
 

@@ -2439,7 +2439,7 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
             // empty value.
             val = valuesIt == null ? "" : (String) valuesIt.next();
 
-            // default type 2: fixed attribute
+            // a required attribute keeps its value, even an empty one
             if (insertEmptyAttributes || val.length() != 0 ||
                 dtdHelper.getAttributeDefaultType(attribute) == AttDef.REQUIRED)
                 attribute.setValue(val);
