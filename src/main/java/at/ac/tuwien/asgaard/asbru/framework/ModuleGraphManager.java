@@ -1027,8 +1027,8 @@ public class ModuleGraphManager implements ModuleGraph {
         private void checkInputs(BaseModule[] mInputs, int type, int count)
             throws ModuleConnectionException {
             boolean isCountChecked = false;
-            // A null array means no input was ever connected. Every type except 12 requires at
-            // least one input.
+            // A null array means no input was ever connected. Every type except NO_DATA_POINT requires
+            // at least one input.
             if ((type != BaseModule.NO_DATA_POINT) && (mInputs == null))
                 throw new ModuleConnectionException(ModuleConnectionException.TOO_FEW_INPUTS, module, "requires input");
             switch (type) {
@@ -1086,7 +1086,7 @@ public class ModuleGraphManager implements ModuleGraph {
                     // no inputs allowed
                     if (mInputs != null)
                         throw new ModuleConnectionException(ModuleConnectionException.NO_INPUT_ALLOWED, module);
-                    // Type 12 returns before the count check, so a fixed count declared for it is
+                    // NO_DATA_POINT returns before the count check, so a fixed count declared for it is
                     // never enforced.
                     isCountChecked = true;
                     break;
@@ -1160,8 +1160,8 @@ public class ModuleGraphManager implements ModuleGraph {
                 case BaseModule.TIME_DATA_POINT:
                 case BaseModule.EPISODE_DATA_POINT:
                 case BaseModule.PLAN_MODULE_OUTPUT_DATA_POINT:
-                    // Only the first slot's output type is checked for single-input types. Type
-                    // 13, and type 14 with more than one input, are not type-checked at all.
+                    // Only the first slot's output type is checked for single-input types. ANY_DATA_POINT,
+                    // and DATA_POINT_SET with more than one input, are not type-checked at all.
                     if (mInputs[0].getOutputType() != type)
                         throw new ModuleConnectionException(ModuleConnectionException.INPUT_TYPE_MISMATCH, module,
                                                             "" + mInputs[0].getOutputType());

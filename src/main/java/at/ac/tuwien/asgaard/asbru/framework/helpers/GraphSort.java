@@ -150,7 +150,8 @@ public class GraphSort {
 
 	/**
 	 * Returns the data and control inputs of entry that are not in set. Unlike the constructor,
-	 * inputs of output type 24 are kept. The shared EMPTY_SET is only ever read by the caller.
+	 * inputs of output type PLAN_MODULE_OUTPUT_DATA_POINT are kept. The shared EMPTY_SET is only
+	 * ever read by the caller.
 	 */
 	private static Set createParentSet(ModuleEntry entry, Set set) {
 		int size = entry.getInputCount();
@@ -198,7 +199,7 @@ public class GraphSort {
 	}
 
 	private void addInput(ModuleEntry entry) {
-		// inputs of output type 24 are not taken into account for ordering
+		// inputs of output type PLAN_MODULE_OUTPUT_DATA_POINT are not taken into account for ordering
 		if (entry.getModule().getOutputType() == BaseModule.PLAN_MODULE_OUTPUT_DATA_POINT) {
 			return;
 		}

@@ -176,8 +176,8 @@ public abstract class AbstractPlanModule extends BaseModule
 			// dispatch on the index of the current plan state
 			switch(planState.getIndex())
 			{
-				// Cases 0, 7 and 8 are the states that wait for a parent INITIALIZE before
-				// (re)entering CONSIDERED; there is no case 3, so a plan in that state does
+				// These are the states that wait for a parent INITIALIZE before (re)entering
+				// CONSIDERED; there is no case for REJECTED, so a plan in that state does
 				// nothing here. Any index not listed falls through untouched.
 				case PlanState.INDEX_UNINSTANTIATED:
 				case PlanState.INDEX_ABORTED:

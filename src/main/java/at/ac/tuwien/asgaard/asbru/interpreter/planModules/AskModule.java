@@ -24,7 +24,7 @@ public class AskModule extends AbstractPlanModule
 
   public AskModule(String entityName, int planModuleType, SynchronizationMode mode, boolean rating, String parameterName, AskParamterListener askParamterListener)
   {
-    // No children; behaviour 16, and exactly one control input carrying the timeout.
+    // No children, and exactly one control input, a time data point carrying the timeout.
     super(entityName, planModuleType, mode, 0, rating, TIME_DATA_POINT);
     setFixedControlCount(1);
 
