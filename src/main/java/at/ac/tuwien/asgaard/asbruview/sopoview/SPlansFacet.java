@@ -329,7 +329,7 @@ public class SPlansFacet extends SFacet {
             // test whether it was a click in the arrowregion
             if (p.inArrowPoly(mouseX, mouseY)) {
                 // Open or close only happens on the arrow of the plan that is already selected,
-                // and action 2 or 3 is broadcast to the other views.
+                // and the open or close action is broadcast to the other views.
                 p.invertOpen();
                 if (p.isOpen())
                     control.broadcastAction(AsbruView.ACTION_OPEN_PLAN,
@@ -401,8 +401,8 @@ public class SPlansFacet extends SFacet {
      *        action is to be performed
      */
     public void performAction(int action, PlanIdentifier planid) {
-        // Actions 2 and 3 use p even when rootplan is null or the plan is not found, and then
-        // throw NullPointerException; action 1 checks rootplan but not whether p was found.
+        // Opening and closing use p even when rootplan is null or the plan is not found, and then
+        // throw NullPointerException; a colour change checks rootplan but not whether p was found.
         SopoViewPlan p = null;
         if (rootplan != null)
             p = findPlan(planid);

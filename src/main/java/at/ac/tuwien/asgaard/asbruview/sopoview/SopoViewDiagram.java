@@ -106,7 +106,6 @@ public class SopoViewDiagram  extends JPanel
     // panel size.
     diagramSize = 300;
 
-    // 0 = horizontal, 1 = vertical
     horizontalRule = new Rule(Rule.HORIZONTAL, this);
     verticalRule = new Rule(Rule.VERTICAL, this);
     hCorner = new Corner ( Corner.HORIZONTAL );

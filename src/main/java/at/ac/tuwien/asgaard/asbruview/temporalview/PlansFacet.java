@@ -253,7 +253,6 @@ class PlansFacet extends Facet {
 				// Will the subplans be shown? Then open or close them.
 				if (p == currentplan && p.inArrowPoly(mouseX, mouseY)) {
 					p.invertOpen();
-					// action 2 opens, action 3 closes
 					if (p.isOpen())
 						control.broadcastAction(AsbruView.ACTION_OPEN_PLAN, new PlanIdentifier(currentplan), owner);
 					else {
@@ -346,8 +345,8 @@ class PlansFacet extends Facet {
 			p = findPlan(planid);
 		
 		if (p != null) {
-			// Action 2 opens and action 3 closes, matching the codes broadcast in mousePressed;
-			// other codes only trigger a repaint.
+			// Opening and closing match the actions broadcast in mousePressed; other actions only
+			// trigger a repaint.
 			switch (action) {
 				case AsbruView.ACTION_OPEN_PLAN:
 						p.open();

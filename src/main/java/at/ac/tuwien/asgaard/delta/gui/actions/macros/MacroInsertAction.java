@@ -98,7 +98,7 @@ public class MacroInsertAction extends SimpleAction {
 				new MacroInsertWrapperUndoableEdit(currMItem.getName()));
 		//remove replaced node from DOM prior to Macro insertion
 		Set removedLinkIDs = null;
-		// Insert mode 3 replaces the selected node, so it is removed first and the link IDs it
+		// The replace mode replaces the selected node, so it is removed first and the link IDs it
 		// held are kept for cleanup.
 		if (thisSideController.dtdHelper.getInsertMode() == DTDHelper.INSERT_MODE_REPLACE) {
 			TreePath parentPath = thisSide.xmlView.getSelectionPath().getParentPath();

@@ -26,8 +26,8 @@ public class MacroSwitchToInsertModeAfterAction
 	
 	public void stateChanged(ChangeEvent e) {
 		MainController.getActiveSideController().dtdHelper.setInsertMode(DTDHelper.INSERT_MODE_AFTER);
-		// Combo index 2 differs in meaning from mode 2 in other actions; both mappings must stay
-		// in step with the combo entries.
+		// The combo indexes are a numbering of their own, not the insert modes; both mappings must
+		// stay in step with the combo entries.
 		MainController.mainFrame.macroInsertModeComboBox.setSelectedIndex(2);
 	}
 

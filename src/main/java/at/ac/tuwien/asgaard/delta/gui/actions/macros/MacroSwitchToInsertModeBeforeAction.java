@@ -25,7 +25,7 @@ public class MacroSwitchToInsertModeBeforeAction
 	
 	public void stateChanged(ChangeEvent e) {
 		MainController.getActiveSideController().dtdHelper.setInsertMode(DTDHelper.INSERT_MODE_BEFORE);
-		// Insert mode 1 maps to combo index 3, not 1; the two numberings are independent.
+		// The before mode is combo index 3; the two numberings are independent.
 		MainController.mainFrame.macroInsertModeComboBox.setSelectedIndex(3);
 	}
 

@@ -28,7 +28,7 @@ public class MacroSwitchToInsertModeIntoAction extends RadioButtonAbstractAction
 	
 	public void stateChanged(ChangeEvent e) {
 		MainController.getActiveSideController().dtdHelper.setInsertMode(DTDHelper.INSERT_MODE_INTO);
-		// Mode 0 and combo index 0 happen to match here, unlike the other insert-mode actions.
+		// The into mode and combo index 0 happen to match in value, unlike the other insert modes.
 		MainController.mainFrame.macroInsertModeComboBox.setSelectedIndex(0);
 	}
 

@@ -28,7 +28,7 @@ public class MacroSwitchToInsertModeReplaceAction
 	
 	public void stateChanged(ChangeEvent e) {
 		MainController.getActiveSideController().dtdHelper.setInsertMode(DTDHelper.INSERT_MODE_REPLACE);
-		// Replace mode 3 maps to combo index 5; the combo order does not follow the mode numbers.
+		// The replace mode is combo index 5; the combo order does not follow the insert modes.
 		MainController.mainFrame.macroInsertModeComboBox.setSelectedIndex(5);
 	}
 

@@ -46,7 +46,7 @@ public class XMLDELTALinksVisualizationDownAction
         MainFrame.DeltaSide side = MainController.getActiveSide();
         side.sideController.aSwitchToViewer.setSelected(true);
         // Selecting this action deselects the ancestors action, so at most one of the two modes is
-        // active; mode 1 means descendants and 0 means off.
+        // active.
         if (selected) {
             // unselect other dlinks visualization action
             side.sideController.aXMLDELTALinksVisualizationUp.setSelected(false);

@@ -42,8 +42,8 @@ public class XMLDELTALinksVisualizationUpAction
         MainController.mainFrame.statusBar.setActiveMessageFrom(this);
         MainFrame.DeltaSide side = MainController.getActiveSide();
         side.sideController.aSwitchToViewer.setSelected(true);
-        // Selecting this action deselects the descendants action; mode 2 means ancestors and 0
-        // means off. Deselecting either action turns the visualization off completely.
+        // Selecting this action deselects the descendants action. Deselecting either action turns
+        // the visualization off completely.
         if (selected) {
             // unselect other dlinks visualization action
             side.sideController.aXMLDELTALinksVisualizationDown.setSelected(false);
