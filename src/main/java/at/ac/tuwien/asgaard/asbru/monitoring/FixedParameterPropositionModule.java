@@ -240,7 +240,7 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 			case EVENT_EFT:
 				stateFinishingInterval = STATE_DURING;
 				// The finishing interval opens after the minimum duration may already have passed;
-				// replaying event 6 here lets it emit the start it could not emit then.
+				// replaying EVENT_MIN_DU here lets it emit the start it could not emit then.
 				if ((MinDu == 0 || stateDuringInterval == STATE_DURING) && statePFfound != STATE_NOT_FOUND) {
 					assert (stateDuringInterval == STATE_DURING);
 					ret = (EpisodeDataPoint)processEvent(now, EVENT_MIN_DU);
@@ -283,7 +283,7 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 					statePFfound = now;
 					setDurationAlarms(now);
 					stateDuringInterval = STATE_BEFORE;
-					// With no minimum the duration is met on the same tick, so event 6 is handled
+					// With no minimum the duration is met on the same tick, so EVENT_MIN_DU is handled
 					// right away.
 					if (MinDu == 0) ret = (EpisodeDataPoint)processEvent(now, EVENT_MIN_DU);
 				}
@@ -295,7 +295,7 @@ public class FixedParameterPropositionModule extends ParameterPropositionModule 
 				// the minimum duration.
 				if (statePFfound != STATE_NOT_FOUND && stateFinishingInterval == STATE_DURING && stateDuringInterval == STATE_DURING) {
 					if (MaxDu == Long.MAX_VALUE && LFT == Long.MAX_VALUE) {
-						// This closes the open-ended episode begun in event 6, so currentEpisodeId
+						// This closes the open-ended episode begun in EVENT_MIN_DU, so currentEpisodeId
 						// must still be that episode's id.
 						ret = EpisodeDataPoint.createEndOfBeforeFound(now, currentEpisodeId, statePFfound, now, false);
 					} else {

@@ -230,7 +230,7 @@ public class MovingParameterPropositionModule extends ParameterPropositionModule
 
 		// 2.1 compute statexxx
 		stateMinDuPassed = false;
-		// Alarms are all relative to the rising edge, so none are set until event 8.
+		// Alarms are all relative to the rising edge, so none are set until EVENT_PF.
 		stateEVbeforeNF = false;
 
 		// 2.2 statePFfound and currentEpisodeId
@@ -259,7 +259,7 @@ public class MovingParameterPropositionModule extends ParameterPropositionModule
 
 			// end of validity reached before the condition became false
 			case EVENT_EV:
-				// Records that the validity end was already sent, so event 9 does not send it
+				// Records that the validity end was already sent, so EVENT_NF does not send it
 				// again.
 				stateEVbeforeNF = true;
 				retExtra.add(EpisodeDataPoint.createEndOfValidity(now, currentEpisodeId));
@@ -270,7 +270,7 @@ public class MovingParameterPropositionModule extends ParameterPropositionModule
 				stateMinDuPassed = true;
 
 				// The episode start can be emitted before the fall only when no maximum bounds the
-				// end; otherwise it waits for event 9.
+				// end; otherwise it waits for EVENT_NF.
 				if (hasNoMaximum()) {
 					currentEpisodeId = manager.newUniqueId();
 					retExtra.add(EpisodeDataPoint.createStartOfValidity(getSV(now, statePFfound, -1), currentEpisodeId,
@@ -344,7 +344,7 @@ public class MovingParameterPropositionModule extends ParameterPropositionModule
 				break;
 		}
 
-		// ret is set only by the nested event 6, which collects into its own list, so both are
+		// ret is set only by the nested EVENT_MIN_DU, which collects into its own list, so both are
 		// never filled at once.
 		assert ret == null || retExtra.size() == 0;
 
