@@ -30,7 +30,6 @@ import at.ac.tuwien.asgaard.util.xml.XMLUtils;
 import at.ac.tuwien.asgaard.util.xml.dtd.DTDHelper;
 import at.ac.tuwien.asgaard.util.xml.dtd.DTDHelperXML4J;
 import at.ac.tuwien.asgaard.util.xml.xerces.ErrorReportingDOMParser;
-import at.ac.tuwien.asgaard.util.xml.xerces.ErrorWrapper;
 
 import com.ibm.xml.parser.AttDef;
 

@@ -12,7 +12,6 @@ import com.ibm.xml.parser.InsertableElement;
 import com.ibm.xml.parser.Parser;
 import com.ibm.xml.parser.Source;
 import com.ibm.xml.parser.StreamProducer;
-import com.ibm.xml.parser.TXDocument;
 import com.ibm.xml.parser.TXElement;
 import com.ibm.xml.parser.TXText;
 
@@ -187,7 +186,7 @@ public final class DTDHelperXML4J extends DTDHelper
 
 					parser.parseDTD( new InputSource( dtdURI ) );
 
-					dtd = ( parser.getDocument() ).getDTD();
+					dtd = parser.getDocument().getDTD();
 
 					// A DTD with no element declarations is treated as a load failure. It is never
 					// cached, and dtd stays null.
