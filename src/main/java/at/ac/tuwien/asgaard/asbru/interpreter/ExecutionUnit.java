@@ -976,8 +976,8 @@ public class ExecutionUnit{
                 try {
                 sourceDate = Auxiliary.parseDateTime(dse.getDate(),
                     dse.getTime(), dateFormat2, timeFormat2);
-                // The end only ever moves later, to the latest data-source end.
-                if (sourceDate.after(endDate)) endDate = sourceDate;
+                // The end only ever moves later, to the latest data-source end; no end stays no end.
+                if (endDate != null && sourceDate.after(endDate)) endDate = sourceDate;
                 } catch (ParseException e) {
                     throw new ParseException((new StringBuffer())
                         .append("Error in project-file \"")

@@ -338,4 +338,24 @@ public class ExecutionUnitTest {
         CompareOutput.compare(new File(dir, "plans-logfile.xml"), check, result.getPath(), CompareOutput.DEFAULT_COMPARE_LEVEL);
         assertEquals("WRONG\tplans-logfile.xml\tplans-check.xml\t01.01.20 10:05\tObserve\taborted\tcompleted\n", read(result));
     }
+
+    // ---- Data sources and options of a run ----
+
+    /** A fresh copy of a project folder. */
+    static File copy(String name) throws Exception {
+        File dir = tmp.newFolder();
+        for (File f : new File("src/test/resources/asbru/" + name).listFiles()) Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+        return dir;
+    }
+
+    @Test
+    public void dataSourceEndLeavesAGlobalTimeWithoutEndOpen() throws Exception {
+        File dir = copy("compare");
+        File project = new File(dir, "compare.project.xml");
+        Files.write(project.toPath(), read(project).replaceFirst("<end [^>]*>", "").replace("<mapping",
+            "<time-def><end date=\"01.01.20\" time=\"10:01:00\"/></time-def><mapping").getBytes(StandardCharsets.UTF_8));
+        new ExecutionUnit().runProject(project, true, false, false, new XSLTransform[0], false, false, null, false, false);
+        assertEquals("[10:00:00 unknown, 10:00:00 activated, 10:00:00 completed]",
+            values(read(new File(dir, "compare-logfile.xml")), "Watch").toString());
+    }
 }
