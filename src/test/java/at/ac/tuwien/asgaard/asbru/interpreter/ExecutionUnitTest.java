@@ -349,6 +349,18 @@ public class ExecutionUnitTest {
     }
 
     @Test
+    public void importsRadical2WaveRecordsPastTheSecondOfTheirARecord() throws Exception {
+        File dir = copy("radical2");
+        // 18 W-records after the first A-record: the 17th is 1 s after it, the 18th 1.0625 s
+        StringBuilder aw = new StringBuilder("A030521140300097080  2.5\n");
+        for (int i = 1; i <= 18; i++) aw.append(String.format("W%02X10\n", 60 + i));
+        Files.write(new File(dir, "aw.txt").toPath(), (aw + "A030521140400092081  3.1\n").getBytes(StandardCharsets.UTF_8));
+        new ExecutionUnit().runProject(new File(dir, "radical2.project.xml"), true, false, false, new XSLTransform[0], false, false, null, false, false);
+        List<String> pleth = values(read(new File(dir, "radical2-logfile.xml")), "Pleth");
+        assertEquals("[14:03:00.937 76.0, 14:03:01.000 77.0, 14:03:01.062 78.0]", pleth.subList(15, 18).toString());
+    }
+
+    @Test
     public void dataSourceEndLeavesAGlobalTimeWithoutEndOpen() throws Exception {
         File dir = copy("compare");
         File project = new File(dir, "compare.project.xml");

@@ -36,9 +36,11 @@ public final class RadicalMode2Import extends DataImport
 			int signalLevel = 0;
 			br = new BufferedReader(new FileReader(file));
 			// Time of the current record; milli counts the offset of wave
-			// records after an A-record in units of 1/10 ms.
+			// records after an A-record in units of 1/10 ms, recordTime is the
+			// A-record's time in ms.
 			Calendar timestamp = new GregorianCalendar();
 			int milli = 0;
+			long recordTime = 0;
 
 			// Timestamps of the rows: one per A-record and per W-record after the first of its A-record
 			List timestampList = new LinkedList();
@@ -66,6 +68,7 @@ public final class RadicalMode2Import extends DataImport
 					// Hour, min, sec
 					time = line.substring(7, 13); // hhmmss
 					parseDateTime(date, time, timestamp);
+					recordTime = timestamp.getTimeInMillis();
 					fill(data, timestampList.size());
 					timestampList.add(timestamp.getTime());
 
@@ -86,7 +89,7 @@ public final class RadicalMode2Import extends DataImport
 
 				} else if (line.startsWith("W")) { // Signal wave
 					// Get time for this data set.
-					timestamp.set(Calendar.MILLISECOND, milli / 10);
+					timestamp.setTimeInMillis(recordTime + milli / 10);
 					// The first one has the time of its A-record and shares its row
 					if (milli > 0) {
 						fill(data, timestampList.size());
