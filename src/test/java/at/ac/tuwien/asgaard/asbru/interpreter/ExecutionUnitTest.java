@@ -370,4 +370,22 @@ public class ExecutionUnitTest {
         assertEquals("[10:00:00 unknown, 10:00:00 activated, 10:00:00 completed]",
             values(read(new File(dir, "compare-logfile.xml")), "Watch").toString());
     }
+
+    @Test
+    public void tableAndKeyValueTimesKeepTheirMilliseconds() throws Exception {
+        File dir = copy("compare");
+        File project = new File(dir, "compare.project.xml");
+        Files.write(project.toPath(), read(project).replace("HH:mm:ss\"", "HH:mm:ss.SSS\"").replace(":00\"", ":00.000\"").replace("<ticklength-seconds value=\"60\"/>",
+            "<ticklength-milliseconds value=\"250\"/>").replace("<data-source", "<data-source name=\"kv.txt\" format=\"KEY-VALUE\">"
+            + "<mapping channel=\"temp\" parameter=\"Temp\"/></data-source><data-source").getBytes(StandardCharsets.UTF_8));
+        File library = new File(dir, "compare.plan.xml");
+        Files.write(library.toPath(), read(library).replace("<parameter-def", "<parameter-def name=\"Temp\"><raw-data-def/></parameter-def><parameter-def")
+            .getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(dir, "vitals.txt").toPath(), "date;time;hr\n01.01.20;10:00:00.000;80\n01.01.20;10:00:00.500;90\n".getBytes());
+        Files.write(new File(dir, "kv.txt").toPath(), "01.01.20 10:00:00.000 temp=37\n01.01.20 10:00:00.750 temp=38\n".getBytes());
+        new ExecutionUnit().runProject(project, true, false, false, new XSLTransform[0], false, false, null, false, false);
+        String trace = read(new File(dir, "compare-logfile.xml"));
+        assertEquals("[10:00:00.000 80.0, 10:00:00.500 90.0]", values(trace, "HR").toString());
+        assertEquals("[10:00:00.000 37.0, 10:00:00.750 38.0]", values(trace, "Temp").toString());
+    }
 }

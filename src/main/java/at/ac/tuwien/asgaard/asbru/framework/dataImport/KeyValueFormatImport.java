@@ -187,6 +187,7 @@ public final class KeyValueFormatImport extends DataImport
 				date.set(Calendar.HOUR_OF_DAY, time.get(Calendar.HOUR_OF_DAY));
 				date.set(Calendar.MINUTE, time.get(Calendar.MINUTE));
 				date.set(Calendar.SECOND, time.get(Calendar.SECOND));
+				date.set(Calendar.MILLISECOND, time.get(Calendar.MILLISECOND));
 				dateList.add(date.getTime());
 
 				// Scan through tokens (begin at 2 because 0+1 are date/time)

@@ -204,11 +204,12 @@ public final class TableFormatImport extends DataImport {
 				if (hasTime) {
 					timeMonth.clear();
 					timeMonth.setTime(timeFormat.parse(fields[dataFieldsStartIndex]));
-					// Only hour, minute and second are copied from the parsed time; milliseconds
-					// and the time's date part are dropped.
+					// Only hour, minute, second and millisecond are copied from the parsed time;
+					// the time's date part is dropped.
 					dateMonth.set(Calendar.HOUR_OF_DAY, timeMonth.get(Calendar.HOUR_OF_DAY));
 					dateMonth.set(Calendar.MINUTE, timeMonth.get(Calendar.MINUTE));
 					dateMonth.set(Calendar.SECOND, timeMonth.get(Calendar.SECOND));
+					dateMonth.set(Calendar.MILLISECOND, timeMonth.get(Calendar.MILLISECOND));
 				}
 
 				// getTime returns a new Date each time, so reusing the calendar does not alias
