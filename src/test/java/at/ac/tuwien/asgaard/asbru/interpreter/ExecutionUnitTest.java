@@ -372,6 +372,18 @@ public class ExecutionUnitTest {
     }
 
     @Test
+    public void validatesWithoutDataAndWritesTheModuleGraphAsGraphML() throws Exception {
+        File dir = copy("compare");
+        File project = new File(dir, "compare.project.xml");
+        ExecutionUnit unit = new ExecutionUnit();
+        // only parsed: a success without trace
+        assertTrue(unit.runProjectQuiet(project, true, false, true, new XSLTransform[0], false, false, null, false, false));
+        assertTrue(!new File(dir, "compare-logfile.xml").exists());
+        assertTrue(unit.runProjectQuiet(project, true, false, false, new XSLTransform[0], false, false, null, false, true));
+        assertTrue(read(new File(dir, "compare.graphml")).contains("<graphml"));
+    }
+
+    @Test
     public void tableAndKeyValueTimesKeepTheirMilliseconds() throws Exception {
         File dir = copy("compare");
         File project = new File(dir, "compare.project.xml");
