@@ -1884,9 +1884,11 @@ class GUI extends javax.swing.JPanel {
             dialogWithList = new JDialog(frame, true);
         }
         JList list = new JList(tSet.toArray());
+        final boolean[] accepted = new boolean[1];
 
         ActionListener okListener = new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
+                accepted[0] = true;
                 dialogWithList.setVisible(false);
             }
         };
@@ -1920,7 +1922,8 @@ class GUI extends javax.swing.JPanel {
                                           dialogWithList.getSize().getHeight() / 2));
 
         dialogWithList.setVisible(true);
-        return list.getSelectedValues();
+        // Cancel or closing the dialog imports nothing, whatever was selected.
+        return accepted[0] ? list.getSelectedValues() : new Object[0];
     }
 
     void loadMacroFile(File file) {

@@ -20,7 +20,8 @@ import javax.swing.SwingUtilities;
 /**
  * Answers the editor's modal dialogs in tests, in the order given: a String or other object is
  * the input of an input dialog, an Integer the option of a confirm dialog, a File the choice of a
- * file chooser, a String[] the rows to pick in the import list, null cancels.
+ * file chooser, a String[] the rows to pick in the import list, {@link #pickThenCancel} rows to
+ * pick there before pressing Cancel, null cancels.
  */
 final class DialogAnswers extends Thread {
     private static final Object CANCEL = new Object();
@@ -31,6 +32,11 @@ final class DialogAnswers extends Thread {
     DialogAnswers() {
         setDaemon(true);
         start();
+    }
+
+    /** Picks these rows in the import list, then presses Cancel. */
+    static Object pickThenCancel(String... rows) {
+        return java.util.Collections.singletonList(rows);
     }
 
     DialogAnswers add(Object... answer) {
@@ -93,9 +99,11 @@ final class DialogAnswers extends Thread {
             }
         } else {
             JList list = find(d, JList.class);
-            if (a != CANCEL && list != null) {
+            String[] pick = a instanceof List ? (String[]) ((List<?>) a).get(0)
+                    : a == CANCEL ? null : (String[]) a;
+            if (pick != null && list != null) {
                 List<Integer> rows = new ArrayList<Integer>();
-                for (String s : (String[]) a) {
+                for (String s : pick) {
                     for (int i = 0; i < list.getModel().getSize(); i++) {
                         if (s.equals(list.getModel().getElementAt(i))) {
                             rows.add(i);
@@ -108,7 +116,7 @@ final class DialogAnswers extends Thread {
                 }
                 list.setSelectedIndices(r);
             }
-            AbstractButton ok = findButton(d, a == CANCEL ? "Cancel" : "OK");
+            AbstractButton ok = findButton(d, a == CANCEL || a instanceof List ? "Cancel" : "OK");
             if (ok != null) {
                 ok.doClick();
             } else {

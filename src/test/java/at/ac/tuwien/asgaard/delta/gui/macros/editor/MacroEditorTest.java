@@ -318,6 +318,18 @@ public class MacroEditorTest {
         assertTrue(gui.fileHasBeenChanged());
     }
 
+    /** Macros picked in the import list are not imported when the list is cancelled. */
+    @Test(timeout = 60000)
+    public void cancelledImportImportsNothing() throws Exception {
+        startEditor();
+        selectMacroGroupRow(2); // Steps
+        answers.add(new File(dir, "more.macros"), DialogAnswers.pickThenCancel("sugar"));
+        run(gui.importAction);
+        assertTrue(answers.allUsed());
+        assertFalse(gui.fileHasBeenChanged());
+        assertEquals(0.0, count(saved(), "//macro[@name='sugar']"), 0);
+    }
+
     /** Element-ref, attribute-ref and DELTA-LINK are offered as the language's DTD allows. */
     @Test(timeout = 60000)
     public void offersWhatTheDtdAllows() throws Exception {
