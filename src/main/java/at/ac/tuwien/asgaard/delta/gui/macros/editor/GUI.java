@@ -1182,8 +1182,9 @@ class GUI extends javax.swing.JPanel {
                 }
 
                 public void actionPerformed(ActionEvent evt) {
-                    saveFile();
-                    resetChangedFlag();
+                    if (saveFile()) {
+                        resetChangedFlag();
+                    }
                 }
             };
             AbstractAction saveAsAction = new AbstractAction("Save As...") {
@@ -2693,11 +2694,10 @@ class GUI extends javax.swing.JPanel {
                 JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE)) {
         case JOptionPane.YES_OPTION:
             if (currentMacroFile != null) {
-                saveFile();
+                return saveFile();
             } else {
                 return saveAs();
             }
-            return true;
         case JOptionPane.NO_OPTION: {
             if (frame == null) {
                 resetChangedFlag();
@@ -2809,12 +2809,14 @@ class GUI extends javax.swing.JPanel {
         }
     }
 
-    void saveFile() {
+    boolean saveFile() {
         try {
             parser.saveDOMTree(currentMacroFile);
+            return true;
         } catch (java.io.IOException e) {
             System.err.println(e);
         }
+        return false;
     }
 
     boolean saveAs() {
@@ -2837,7 +2839,9 @@ class GUI extends javax.swing.JPanel {
 
     private void closeEditor(boolean saveFile) {
         if (saveFile) {
-            saveFile();
+            if (!saveFile()) {
+                return;
+            }
         } else {
             resetChangedFlag();
         }

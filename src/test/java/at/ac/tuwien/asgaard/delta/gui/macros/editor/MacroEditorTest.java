@@ -432,6 +432,22 @@ public class MacroEditorTest {
         assertTrue(gui.fileHasBeenChanged());
     }
 
+    /** A save that fails, from the menu or the save question, keeps the change. */
+    @Test(timeout = 60000)
+    public void failedSaveKeepsFileChanged() throws Exception {
+        startEditor();
+        answers.add("Dairy");
+        run(gui.addMGAction);
+        File file = new File(dir, "recipe.macros");
+        assertTrue(file.delete() && file.mkdir()); // the file can no longer be written
+        click(frame.getJMenuBar(), "Save");
+        assertTrue(gui.fileHasBeenChanged());
+        answers.add(JOptionPane.YES_OPTION);
+        click(frame.getJMenuBar(), "Open"); // with a failed save, no open dialog follows
+        assertTrue(answers.allUsed());
+        assertTrue(gui.fileHasBeenChanged());
+    }
+
     private static void click(final javax.swing.JMenuBar bar, final String item) throws Exception {
         edt(new Runnable() {
             public void run() {
