@@ -169,9 +169,9 @@ public class ElementInfo {
 	 */
 
 	public boolean canBeReplaced(ElementWrapper newElement){
-		// A replacement must fit both after this element and before it, judged against the current
-		// neighbours.
-		if(canAppendElement(newElement)&& canInsertBefore(newElement)){
+		// The replacement takes this element's place, so it is judged by name between the
+		// current neighbours.
+		if(canBeReplaced(newElement.getName())){
 			return true;
 		}
 		else{

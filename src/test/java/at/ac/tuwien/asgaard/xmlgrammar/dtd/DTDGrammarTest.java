@@ -109,6 +109,15 @@ public class DTDGrammarTest {
         assertTrue(info.canRemoveAttribute("lang"));
     }
 
+    /** A replacement takes the element's place between its neighbours. */
+    @Test
+    public void replacementFitsBetweenTheNeighbours() throws Exception {
+        DTDGrammar grammar = shelf();
+        List<ElementWrapper> book = parse("<shelf><book id='b1'><title/><author/><isbn/><chapter/></book></shelf>")
+                .getChildren().get(0).getChildren();
+        assertTrue(grammar.getElementInfo(book.get(2)).canBeReplaced(parse("<isbn/>")));
+    }
+
     @Test
     public void subTreeValidationReportsTheFaultyDescendant() throws Exception {
         assertEquals(0, validate("<notes><head>h</head><note id='n1'><title>t</title></note></notes>").size());
