@@ -433,7 +433,8 @@ public abstract class PlanBody implements Serializable
         while (it.hasNext())
         {
             ref = (PlanReference) it.next();
-            // Only direct actions are added; entries whose model is a subplan are skipped.
+            // Only plan activations are added: actions and nested bodies both report isSubplan and
+            // are skipped, as the viewer never treats them as optional and wait-for ignores them.
             if (ref.getModel().isSubplan())
                 continue;
             addContinuationCondition(ref);
