@@ -164,7 +164,7 @@ public abstract class AbstractPlanModule extends BaseModule
 
 		if(syn == SynchronizationFlag.RESET)
 		{
-			outputWrapper.setPlanState(PlanState.UNINSTANTIATED);
+			setPlanState(PlanState.UNINSTANTIATED);
 			outputWrapper.setSynchronizationFlags(SynchronizationFlag.RESET);
 		}
 		else
