@@ -53,7 +53,7 @@ public class ConstraintNotModule extends BaseModule {
             // Episodes that start and end in one info leave the count unchanged but may still
             // raise maximumNegativeFlank below.
             if(sci.isStartOfValidity() && sci.isEndOfValidity())
-                continue;
+                ;
             else if(sci.isStartOfValidity()) {
                 ++newCount;
                 if(sci.getPositiveFlank() < newMin)
