@@ -85,6 +85,14 @@ public class EpisodeDuringModule extends TemporalConstraintModule {
 				if(e.getId() != o.getInputId(1)) {
 					continue;
 				}
+				// Paired while input 2 was still open: unless revoked already, the output needs input 1
+				// to end before input 2, else it was never valid and ends without a negative flank.
+				InputEpisode f = inputSet[0].get(o.getInputId(0));
+				if(!o.isRevoked() && f != null && !less(f.getNegativeFlank(), e.getNegativeFlank())) {
+					res.add(o.createEndOfValidity(timePos));
+					i.remove();
+					continue;
+				}
 				o.setNegativeFlank(e);
 				res.add(o.createEndOfBeforeFound(timePos));
 				if(!o.isRevokable() || o.isRevoked()) {

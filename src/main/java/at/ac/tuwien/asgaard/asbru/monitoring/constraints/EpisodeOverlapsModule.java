@@ -102,6 +102,14 @@ public class EpisodeOverlapsModule extends TemporalConstraintModule {
 				for (Iterator j = outputList.iterator(); j.hasNext();) {
 					final OutputEpisode output = (OutputEpisode) j.next();
 					if (newEpisode.getId() == output.getInputId(B)) {
+						// Paired while B's end was unknown: unless revoked already, the output needs A to end
+						// before B, else it was never valid and ends without a negative flank.
+						final InputEpisode pairedA = inputSet[A].get(output.getInputId(A));
+						if (!output.isRevoked() && pairedA != null && !less(pairedA.getNegativeFlank(), newEpisode.getNegativeFlank())) {
+							extraData.add(output.createEndOfValidity(time));
+							j.remove();
+							continue;
+						}
 						output.setNegativeFlank(newEpisode);
 						extraData.add(output.createEndOfBeforeFound(time));
 
