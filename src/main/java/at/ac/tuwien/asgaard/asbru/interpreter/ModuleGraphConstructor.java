@@ -1659,7 +1659,7 @@ class ModuleGraphConstructor {
             BaseModule[] properties;
             if (frequency != null) {
                 // fixed: restarted every frequency from the activation (plus offset)
-                m = new FixedCyclicalPlanModule(name, childIndex, sync, combinePlanStateTransitions, -1, maxAttempts, timesCompleted);
+                m = new FixedCyclicalPlanModule(name, childIndex, sync, combinePlanStateTransitions, maxAttempts, -1, timesCompleted);
                 ZeusElement offset = child(points, "offset");
                 properties = new BaseModule[] {timeConstant(null), timeConstant(null), timeConstant(null), timeConstant(null),
                     timeConstant(null), timeConstant(offset), timeConstant(frequency), timeConstant(null)};

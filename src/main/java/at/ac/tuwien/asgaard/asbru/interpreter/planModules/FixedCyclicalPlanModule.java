@@ -28,9 +28,7 @@ public class FixedCyclicalPlanModule extends AbstractCyclicalPlanModule
 
   public FixedCyclicalPlanModule(String entityName, int planModuleType, SynchronizationMode mode, boolean rating, int repetitions, int cyclicalMode, int startMode)
   {
-    // cyclicalMode and repetitions reach the superclass in this order, the reverse of
-    // DynamicCyclicalPlanModule's call.
-    super(entityName, planModuleType, mode, 1, rating, cyclicalMode, repetitions, startMode);
+    super(entityName, planModuleType, mode, 1, rating, repetitions, cyclicalMode, startMode);
   }
 
   protected void processAdditionalProperties(DataPointSet additionalProperties)
