@@ -104,8 +104,6 @@ import org.xml.sax.SAXParseException;
                     return lineNumberToNodeMap;
                 }
 
-                private Node lastStartElement;
-
                 @Override
                 public void startElement(QName element, XMLAttributes attributes, Augmentations augs) throws XNIException {
                     super.startElement(element, attributes, augs);
@@ -117,18 +115,13 @@ import org.xml.sax.SAXParseException;
                     // earlier entry.
                     lineNumberToNodeMap.put(new Integer(lineNumber), n);
                     nodeToLineNumberMap.put(n, new Integer(lineNumber));
-                    lastStartElement = n;
                 }
 
                 protected void handleEndElement(QName element, Augmentations augs, boolean isEmptyElement) throws XNIException {
-                    super.handleEndElement(element, augs, isEmptyElement);
+                    // Before the end tag is passed on, the current node is the element being
+                    // closed, so its closing line maps to it rather than to its parent.
                     Node n = domParser.getCurrentNode();
-                    // After the end tag the current node is the parent; if the last started
-                    // element is its direct child, that child is taken as the element just closed,
-                    // so its closing line maps to it rather than to the parent.
-                    if (lastStartElement.getParentNode() == n) {
-                        n = lastStartElement;
-                    }
+                    super.handleEndElement(element, augs, isEmptyElement);
                     // Only the line-to-node map is updated; the node keeps the line of its start
                     // tag in the other map.
                     lineNumberToNodeMap.put(new Integer(fDocLocation.getLineNumber()), n);
