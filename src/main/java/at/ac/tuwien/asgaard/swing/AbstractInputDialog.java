@@ -192,7 +192,8 @@ public abstract class AbstractInputDialog extends JDialog {
         }
 
         // Closing through the window frame goes through onCancel() like the Cancel button, and
-        // clears approved when it returns true.
+        // clears approved and hides the dialog only when it returns true.
+        this.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         this.addWindowListener(new WindowAdapter() {
 
             @Override
