@@ -145,12 +145,13 @@ public final class SwingUtils {
      * @return a String containing the clipboard's contents or Null, if no text flavor exists
      */
     public static String getClipBoardContentAsString() {
-        Transferable tr = Toolkit.getDefaultToolkit().getSystemClipboard().getContents(null);
-        // selectBestTextFlavor returns null when no text flavor is offered; the resulting
-        // exception is caught below and null is returned.
-        DataFlavor df = DataFlavor.selectBestTextFlavor(tr.getTransferDataFlavors());
-
         try {
+            Transferable tr = Toolkit.getDefaultToolkit().getSystemClipboard().getContents(null);
+            // An empty clipboard gives null contents, and selectBestTextFlavor returns null when
+            // no text flavor is offered; the resulting exception is caught below and null is
+            // returned.
+            DataFlavor df = DataFlavor.selectBestTextFlavor(tr.getTransferDataFlavors());
+
             BufferedReader br = new BufferedReader(df.getReaderForText(tr));
             StringBuffer allLines = new StringBuffer();
 
