@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import at.ac.tuwien.asgaard.delta.gui.xml.XMLAttributesTable;
 import at.ac.tuwien.asgaard.delta.gui.xml.XMLView;
 import at.ac.tuwien.asgaard.delta.util.Preferences;
 import at.ac.tuwien.asgaard.swing.autoComplete.AutoCompleteComboBox;
@@ -417,6 +418,26 @@ public class EditingLinksDTDTest {
         assertEquals(edited, element(0, "notes", 0).getAttribute("owner"));
         perform(MainController.aEditUndo);
         SwingUtilities.invokeAndWait(() -> element(0, "notes", 0).removeAttribute("owner"));
+    }
+
+    @Test(timeout = 60000)
+    public void h_attributeSetOnTheShownElementAppearsOnRefresh() throws Exception {
+        select(0, "note", 0);
+        select(0, "notes", 0);
+        final XMLAttributesTable table = MainController.deltaSides[0].xmlAttributesTable;
+        assertEquals(0, table.getRowCount());
+        // as the tree view does after it has set an attribute itself
+        SwingUtilities.invokeAndWait(() -> {
+            element(0, "notes", 0).setAttribute("owner", "Bob");
+            table.refresh();
+        });
+        assertEquals(1, table.getRowCount());
+        assertEquals("Bob", table.getValueAt(0, table.getColumnCount() - 1));
+        SwingUtilities.invokeAndWait(() -> {
+            element(0, "notes", 0).removeAttribute("owner");
+            table.refresh();
+        });
+        assertEquals(0, table.getRowCount());
     }
 
     //----------------------------------------------------------------------

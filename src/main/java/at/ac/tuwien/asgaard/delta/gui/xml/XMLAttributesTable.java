@@ -645,10 +645,10 @@ public final class XMLAttributesTable extends JTable {
 	 */
 	public void refresh() {
 		// The selection is cleared before the model reloads so stale row indexes are not kept. It
-		// is then reset to row 0.
+		// is then reset to row 0 if the reloaded table has rows.
+		clearSelection();
+		xmlAttributesTableModel.refresh();
 		if (xmlAttributesTableModel.getRowCount() > 0) {
-			clearSelection();
-			xmlAttributesTableModel.refresh();
 			selectionModel.setAnchorSelectionIndex(0);
 			selectionModel.setLeadSelectionIndex(0);
 		}
