@@ -2067,17 +2067,17 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
         final Matcher matcherInput = PATTERN_MACRO_LINKID.matcher(text);
         String retText = matcherInput.replaceAll(String.valueOf(retLinkID));
 
-        retText = PATTERN_MACRO_TEXT.matcher(retText).replaceAll(textInputString);
+        retText = PATTERN_MACRO_TEXT.matcher(retText).replaceAll(Matcher.quoteReplacement(textInputString));
         retText = PATTERN_MACRO_DATE.matcher(retText).replaceAll(DATE_STRING);
         retText = PATTERN_MACRO_TIME.matcher(retText).replaceAll(TIME_FORMAT.format(new Date()));
-        retText = PATTERN_MACRO_USER.matcher(retText).replaceAll(MainController.getCurrentUserName());
+        retText = PATTERN_MACRO_USER.matcher(retText).replaceAll(Matcher.quoteReplacement(MainController.getCurrentUserName()));
 
         // xpath in same file:
         final Matcher xShildsMatcher = PATTERN_XPATH_SAME_FILE.matcher(retText);
 
-        // Each successful replacement rebuilds retText but the matcher still scans the old string,
-        // so later positions refer to the original text; an XPath returning null leaves its braces
-        // in place.
+        // The replacements are collected in one buffer and the rest of the text is appended after
+        // the last match; an XPath returning null leaves its braces in place.
+        final StringBuffer sb = new StringBuffer();
         while (xShildsMatcher.find())
         {
             final String xpathEvalString =
@@ -2086,14 +2086,15 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
             if (xpathEvalString == null)
                 continue;
 
-            final StringBuffer sb = new StringBuffer();
-            retText = xShildsMatcher.appendReplacement(sb, xpathEvalString).appendTail(sb).toString();
+            xShildsMatcher.appendReplacement(sb, Matcher.quoteReplacement(xpathEvalString));
         }
+        retText = xShildsMatcher.appendTail(sb).toString();
 
         // xpath in other file:
         if (otherFileCtxNode != null)
         {
             final Matcher externalMatcher = PATTERN_XPATH_OTHER_FILE.matcher(retText);
+            final StringBuffer externalSb = new StringBuffer();
 
             while (externalMatcher.find())
             {
@@ -2103,9 +2104,9 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
                 if (xpathEvalString == null)
                     continue;
 
-                final StringBuffer sb = new StringBuffer();
-                retText = externalMatcher.appendReplacement(sb, xpathEvalString).appendTail(sb).toString();
+                externalMatcher.appendReplacement(externalSb, Matcher.quoteReplacement(xpathEvalString));
             }
+            retText = externalMatcher.appendTail(externalSb).toString();
         }
 
         // counters:
@@ -2239,7 +2240,7 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
                             }
                             // The replacement pattern is only "$name$", so a "$name,default$" form
                             // with a default part is not replaced by this call.
-                            val = val.replaceAll("\\$" + matcherConG.group(1) + "\\$", substitute);
+                            val = val.replaceAll("\\$" + matcherConG.group(1) + "\\$", Matcher.quoteReplacement(substitute));
                         }
 
                         // Local macro constants -> with dialog:
@@ -2274,7 +2275,7 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
                                     localConstantsMap.put(matcherLoC.group(1), substitute);
                                 }
                             }
-                            val = val.replaceAll("\\$" + matcherLoC.group(1) + "\\$", substitute);
+                            val = val.replaceAll("\\$" + matcherLoC.group(1) + "\\$", Matcher.quoteReplacement(substitute));
                         }
 
                         //-------------- Replace the %INPUT% by user input:
@@ -2370,10 +2371,11 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
                 final Matcher matcherInput = PATTERN_MACRO_INPUT.matcher(val);
                 if (matcherInput.find())
                 {
-                    // If the dialog is cancelled askForTextValue can return null, which replaceAll
-                    // does not accept.
-                    val = matcherInput.replaceAll(askForTextValue(
-                        "Text input", "Enter text: ", textNodeInput));
+                    // If the dialog is cancelled askForTextValue returns null, and the input is
+                    // left empty.
+                    final String textValue = askForTextValue(
+                        "Text input", "Enter text: ", textNodeInput);
+                    val = matcherInput.replaceAll(textValue == null ? "" : Matcher.quoteReplacement(textValue));
                 }
                 xmlNode.setNodeValue(val);
 
