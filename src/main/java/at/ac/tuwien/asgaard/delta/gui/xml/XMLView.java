@@ -2005,11 +2005,6 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
                 "Enter attribute values for Macro " + '"' + name + '"' + " ...");
         }
 
-        // Reapplying the active filter rebuilds the tree, so inserted nodes that the filter hides
-        // disappear again.
-        if (filterXMLNodes != null)
-            activateFilter(filterXMLNodes, filterShow);
-
         //------------------ Selection and final undoable edit:
         if (treeNode.getChildCount() > 0)
         {
@@ -2019,17 +2014,24 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
         }
         contentHasChanged(true);
 
-        // Returns 0 when the macro held no link elements, and then no link edit is recorded and
-        // the link map stays unchanged.
-        if (linksList.isEmpty())
-            return 0;
+        // When the macro held no link elements, no link edit is recorded and the link map stays
+        // unchanged.
+        if (!linksList.isEmpty())
+        {
+            //-- Remember the inserted links in an undoable edit:
+            SwingUtils.fireUndoableEditHappened(
+                new MacroLinksInsertedUndoableEdit(retLinkID, linksList), this, listenerList);
+            deltaLinkMap.addAll(new Integer(retLinkID), linksList);
+        }
 
-        //-- Remember the inserted links in an undoable edit:
-        SwingUtils.fireUndoableEditHappened(
-            new MacroLinksInsertedUndoableEdit(retLinkID, linksList), this, listenerList);
-        deltaLinkMap.addAll(new Integer(retLinkID), linksList);
+        // Reapplying the active filter rebuilds the tree and the link map from the document, so
+        // inserted nodes that the filter hides disappear again; the selected node stays selected
+        // if it is shown.
+        if (filterXMLNodes != null)
+            activateFilter(filterXMLNodes, filterShow);
 
-        return internalMaxLinkID;
+        // Returns 0 when the macro held no link elements.
+        return linksList.isEmpty() ? 0 : internalMaxLinkID;
     }
 
     private boolean requestAttributeValues(final List<AttributeInputWrapper> attrsList, final String title)

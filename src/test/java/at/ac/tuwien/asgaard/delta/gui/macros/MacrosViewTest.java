@@ -251,6 +251,27 @@ public class MacrosViewTest {
         assertEquals(original, document());
     }
 
+    @Test(timeout = 120000)
+    public void xpathsAndLinkOfAMacroInsertedUnderAFilter() throws Exception {
+        final org.w3c.dom.Element macroElement = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new org.xml.sax.InputSource(new java.io.StringReader("<macro hasLink=\"true\"><step>{/recipe/title/text()}"
+                        + " for {concat('$', 3)} or %TEXT%<delta-link link-id=\"%LINK-ID%\"/></step></macro>"))).getDocumentElement();
+        final MacrosListItem.Macro macro = new MacrosListItem.Macro("priced", macroElement, 0, null);
+        final org.w3c.dom.Node steps = left.getDocumentNode().getElementsByTagName("steps").item(0);
+        SwingUtilities.invokeAndWait(() -> {
+            // the tree shows the steps only
+            left.activateFilter(java.util.Collections.singletonList(steps), true);
+            left.centerAndSelectTreeNode(left.getTreeNode4XMLNode(steps));
+            left.insertMacro(left.getSelectionPath(), macro, 0, 7, "$4", null);
+        });
+        final org.w3c.dom.Node step = steps.getFirstChild();
+        assertEquals("Pancakes for $3 or $4", step.getFirstChild().getNodeValue());
+        // the new step is selected in the rebuilt tree, and its link is known once
+        assertEquals(left.getTreeNode4XMLNode(step), left.getSelectedTreeNode());
+        assertEquals(1, left.getDELTALinkCount(7));
+        SwingUtilities.invokeAndWait(() -> left.showAllTreeNodes());
+    }
+
     //----------------------------------------------------------------------
 
     /** Selects an item of a structure list, as a click does. */
