@@ -29,13 +29,18 @@ public class ExecutionUnitTest {
     /** The folder of each project run so far (each runs once per class). */
     static final Map<String, File> runs = new HashMap<String, File>();
 
+    /** A fresh copy of a project folder. */
+    static File copy(String name) throws Exception {
+        File dir = tmp.newFolder();
+        for (File f : new File("src/test/resources/asbru/" + name).listFiles()) Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+        return dir;
+    }
+
     /** Copy a project folder and run its project with the trace, result table, module graph and transforms. */
     static File run(String name) throws Exception {
         File dir = runs.get(name);
         if (dir != null) return dir;
-        dir = tmp.newFolder();
-        File[] files = new File("src/test/resources/asbru/" + name).listFiles();
-        for (File f : files) Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+        dir = copy(name);
         File project = new File(dir, name + ".project.xml");
         new ExecutionUnit().runProject(project, true, false, false, XSLTransform.getTransforms(true, true), false, false, "AP", true, false);
         runs.put(name, dir);
@@ -112,8 +117,7 @@ public class ExecutionUnitTest {
 
     @Test
     public void printsEachRunAndComparisonOfAProjectCheckList() throws Exception {
-        File dir = tmp.newFolder();
-        for (File f : new File("src/test/resources/asbru/compare").listFiles()) Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+        File dir = copy("compare");
         File list = new File(dir, "list.txt");
         Files.write(list.toPath(), "compare.project.xml\ncompare-check.xml\ncompare.project.xml\ncompare-check.xml\n".getBytes());
         PrintStream out = System.out;
@@ -241,8 +245,7 @@ public class ExecutionUnitTest {
 
     @Test
     public void restartsDynamicCyclicalPlanAfterItsRetryDelay() throws Exception {
-        File dir = tmp.newFolder();
-        for (File f : new File("src/test/resources/asbru/plans").listFiles()) Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+        File dir = copy("plans");
         File library = new File(dir, "plans.plan.xml");
         String text = read(library);
         text = text.substring(0, text.indexOf("<cyclical-time-annotation>")) + "<repeat-specification><retry-delay><minimum>"
@@ -256,8 +259,7 @@ public class ExecutionUnitTest {
 
     @Test
     public void skipsWhatStandsInsideARepeatedElement() throws Exception {
-        File dir = tmp.newFolder();
-        for (File f : new File("src/test/resources/asbru/plans").listFiles()) Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+        File dir = copy("plans");
         // Treat's subplans take one wait-for; the second one and the plan it names are not a step
         File library = new File(dir, "plans.plan.xml");
         Files.write(library.toPath(), read(library).replace("<subplans type=\"parallel\">", "<subplans type=\"parallel\"><wait-for><all/></wait-for>"
@@ -270,8 +272,7 @@ public class ExecutionUnitTest {
 
     @Test
     public void readsPlanLibraryInItsDeclaredEncoding() throws Exception {
-        File dir = tmp.newFolder();
-        for (File f : new File("src/test/resources/asbru/compare").listFiles()) Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+        File dir = copy("compare");
         // the plan "W\u00e4tch" in a plan library declared and written in ISO-8859-1
         File library = new File(dir, "compare.plan.xml");
         Files.write(library.toPath(), read(library).replace("UTF-8", "ISO-8859-1").replace("\"Watch\"", "\"W\u00e4tch\"")
@@ -340,13 +341,6 @@ public class ExecutionUnitTest {
     }
 
     // ---- Data sources and options of a run ----
-
-    /** A fresh copy of a project folder. */
-    static File copy(String name) throws Exception {
-        File dir = tmp.newFolder();
-        for (File f : new File("src/test/resources/asbru/" + name).listFiles()) Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
-        return dir;
-    }
 
     @Test
     public void importsRadical2WaveRecordsPastTheSecondOfTheirARecord() throws Exception {
