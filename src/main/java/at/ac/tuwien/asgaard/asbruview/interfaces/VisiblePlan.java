@@ -283,14 +283,14 @@ public abstract class VisiblePlan implements PlanReferenceListener {
 	}
 
 	/**
-	 * Builds the whole subtree for the new reference. A null predecessor appends at the end; an
-	 * unmatched one inserts at the front.
+	 * Builds the whole subtree for the new reference. A null predecessor inserts at the front, as
+	 * the model does; so does an unmatched one.
 	 */
 	public void subplanAddedAfter(PlanReference subPlan, PlanReference pred) {
 		VisiblePlan newPlan = createVisiblePlanWithSubplans(subPlan);
 		VisiblePlan predPlan;
 		if (pred == null) {
-			addSubplan(newPlan);
+			addSubplanAfter(newPlan, (VisiblePlan) null);
 		} else {
 			predPlan = findSubplanByModel(pred);
 			addSubplanAfter(newPlan, predPlan);
@@ -328,14 +328,17 @@ public abstract class VisiblePlan implements PlanReferenceListener {
 	}
 
 	/**
-	 * Recursive: each subplanAddedAfter on np builds that subplan's own subtree, appended in model
-	 * order.
+	 * Recursive: each subplanAddedAfter on np builds that subplan's own subtree, added after the
+	 * previous one, so in model order.
 	 */
 	private VisiblePlan createVisiblePlanWithSubplans(PlanReference planRef) {
 		VisiblePlan np = view.createVisiblePlan(planRef, this, view);
 		ListIterator it = planRef.getModel().getPlanBody().getFirstSubplanIterator();
+		PlanReference last = null;
 		while (it.hasNext()) {
-			np.subplanAddedAfter((PlanReference) it.next(), null);
+			PlanReference sub = (PlanReference) it.next();
+			np.subplanAddedAfter(sub, last);
+			last = sub;
 		}
 		return np;
 	}

@@ -100,6 +100,9 @@ public class XmlPlanListener implements PlanModelListener {
 				refPosNode = null;
 			else
 				refPosNode = existingReferences.item(i+1);
+		} else {
+			// No predecessor: the model puts the new subplan first, so it goes before all children.
+			refPosNode = subplantag.getFirstChild();
 		}
 
 		Element newNode;
