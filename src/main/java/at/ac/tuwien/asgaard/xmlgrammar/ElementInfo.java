@@ -425,9 +425,9 @@ public class ElementInfo {
 		Map allElements=grammar.getElementDeclarations();
 		while(cmiti.hasNext()){
 			elemdecl=(ElementDeclaration)allElements.get(cmiti.next());
-			// Parents are found by a substring search of the content model text, so a name
-			// contained in a longer name, such as "a" inside "data", also matches.
-			if(elemdecl.getContentModel().lastIndexOf(element.getName())>-1){
+			// Parents are found among the names of each content model, so a name contained in a
+			// longer name, such as "a" inside "data", does not match.
+			if(grammar.getAllPossibleChildren(elemdecl.getName()).contains(element.getName())){
 				allowedParents.add(elemdecl.getName());
 			}
 		}

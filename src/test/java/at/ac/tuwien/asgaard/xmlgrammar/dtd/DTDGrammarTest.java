@@ -71,6 +71,13 @@ public class DTDGrammarTest {
         assertEquals(Arrays.asList("title", "issue", "volume"), shelf().getAllPossibleChildren("journal"));
     }
 
+    /** A name inside a longer one ("em" in "item") does not make that model a parent. */
+    @Test
+    public void allowedParentsNameTheElement() throws Exception {
+        ElementWrapper em = parse("<para><em/></para>").getChildren().get(0);
+        assertEquals(Arrays.asList("para"), load().getElementInfo(em).getAllowedParents());
+    }
+
     static DTDGrammar shelf() {
         return new DTDGrammar(new File("src/test/resources/xmlgrammar/shelf.dtd").getPath());
     }
