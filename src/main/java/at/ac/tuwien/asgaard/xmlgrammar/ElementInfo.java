@@ -682,6 +682,8 @@ public class ElementInfo {
 	 * Validation errors will be returned in a list of validation errors.
 	 */
 	public List validateElement(){
+		// Clears earlier results so errors from a previous run are not returned twice.
+		validationErrorElements.clear();
 		short ok=0;
 		String elemwName=element.getName();
 		XMLChar cv = new XMLChar();
@@ -991,8 +993,7 @@ public class ElementInfo {
 						this.addValidationError(errors, this.element);
 					}
 					
-					// Returns the shared list of this instance, so repeated calls keep appending a
-					// new ValidationError for the same element.
+					// Returns the shared list of this instance, which holds this run's errors only.
 					return validationErrorElements;
 
 }//END OF NON SUBTREE-VALIDATION;

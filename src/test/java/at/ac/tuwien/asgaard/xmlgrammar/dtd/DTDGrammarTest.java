@@ -141,6 +141,13 @@ public class DTDGrammarTest {
         assertEquals(1, load().getElementInfo(para).validateElement().size());
     }
 
+    @Test
+    public void validatingAgainReportsTheErrorOnce() throws Exception {
+        ElementInfo info = load().getElementInfo(parse("<para><em>e</em><list/></para>"));
+        info.validateElement();
+        assertEquals(1, info.validateElement().size());
+    }
+
     /** The self-checks of CMHelper and TestAttributes print their results. */
     @Test
     public void selfChecksPrintTheirResults() throws Exception {
