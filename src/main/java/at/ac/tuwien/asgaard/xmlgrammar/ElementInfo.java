@@ -124,9 +124,9 @@ public class ElementInfo {
 			}
 			else if(previousSibling==null){
 				System.out.println(firstreqs.toString()+nextSibling.getName());
-				// Removing the first child makes the next sibling the first, so it must be a valid
-				// first required child.
-				if(firstreqs.contains(nextSibling.getName())){
+				// Removing the first child makes the next sibling the first, so it must be able to
+				// open the parent's model, which an optional start allows without being required.
+				if(getFirstChildren(element.getParent().getName()).contains(nextSibling.getName())){
 					return true;
 				}
 				else{
@@ -1393,5 +1393,16 @@ public class ElementInfo {
 			}
 		}
 		return true;
+	}
+
+	/*
+	 * Names that may open the content model of the named element: what may follow a leading
+	 * marker, as CMHelper.getFirstRequiredChildren finds them before it keeps the required ones.
+	 */
+	private List<String> getFirstChildren(String elementName){
+		String model=grammar.getElementDeclaration(elementName).getContentModel();
+		List<String> firsts=cmh.getAllowedNext(cmh.initbuildTree("(#FIRST,"+model+")"),"#FIRST");
+		firsts.remove("#FIRST");
+		return firsts;
 	}
 }

@@ -116,6 +116,13 @@ public class DTDGrammarTest {
         assertTrue(info.canRemoveAttribute("lang"));
     }
 
+    /** The first child may go when the next one can open the parent's model, which need not require it. */
+    @Test
+    public void firstChildOfAnOptionalModelIsRemovable() throws Exception {
+        List<ElementWrapper> shelf = parse("<shelf><book id='b1'/><journal/></shelf>").getChildren();
+        assertTrue(shelf().getElementInfo(shelf.get(0)).canRemoveElement());
+    }
+
     /** A replacement takes the element's place between its neighbours. */
     @Test
     public void replacementFitsBetweenTheNeighbours() throws Exception {
