@@ -202,12 +202,12 @@ public class ElementInfo {
 				tempList.add(mostLeft);
 			}
 				
-			// With no siblings, the replacement becomes the only child, so it must be one of the
-			// parent's first required children; the mostLeft/tempList computation above does not
+			// With no siblings, the replacement becomes the only child, so it must be able to open
+			// the parent's model and to end it; the mostLeft/tempList computation above does not
 			// affect the result.
-			List <String> firstReqs=cmh.getFirstRequiredChildren(parentTree);
+			List <String> firsts=getFirstChildren(element.getParent().getName());
 			
-			if(firstReqs.contains(newElementName)){
+			if(firsts.contains(newElementName) && cmh.canReachEnd(parentTree,newElementName)){
 				return true;
 			}
 			else{
@@ -221,7 +221,8 @@ public class ElementInfo {
 		ElementInfo nextElemInfo=grammar.getElementInfo(next);
 			String mostLeft=cmh.getMostLeftTreeElement(parentTree);
 			resultList=cmh.getAllowedNext(parentTree, mostLeft);
-			List <String> tempList=cmh.cutResultList(parentTree,resultList,mostLeft);
+			// The names that may open the parent's model; the leftmost entry is always one of them.
+			List <String> tempList=getFirstChildren(element.getParent().getName());
 			if(!tempList.contains(mostLeft)){
 				tempList.add(mostLeft);
 			}
@@ -232,7 +233,7 @@ public class ElementInfo {
 				String nextOne=tempList.get(i);
 				//Now check, if tempList element + some next can reach nextName
 				List <String> nextAllowed=cmh.getAllowedNext(parentTree,nextOne);
-				cmh.cutResultList(parentTree,nextAllowed,nextOne);
+				nextAllowed=cmh.cutResultList(parentTree,nextAllowed,nextOne);
 				
 				//Jetzt prüfe, ob die nextAllowed liste von neuem element reachend für nextName ist
 				if(nextAllowed.contains(nextName)){
@@ -269,14 +270,14 @@ public class ElementInfo {
 			
 			String targetName=element.getName();
 			
-			// Successors of the element being replaced are also accepted when they can reach the
-			// end.
+			// Successors of the element being replaced are accepted only when they can follow the
+			// previous sibling as well and reach the end.
 			allowedNext=cmh.getAllowedNext(parentTree,targetName);
 			allowedNextCut=cmh.cutResultList(parentTree,allowedNext,targetName);
 							
 			for(int i=0;i<allowedNextCut.size();i++){
 				String nextOne=(String)allowedNextCut.get(i);
-				if(cmh.canReachEnd(parentTree,nextOne)){
+				if(cmh.canReachEnd(parentTree,nextOne) && cmh.cutResultList(parentTree,cmh.getAllowedNext(parentTree,prevName),prevName).contains(nextOne)){
 					resultSet.add(nextOne);
 				}
 			}

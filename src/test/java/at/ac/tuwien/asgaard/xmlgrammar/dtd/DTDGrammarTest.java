@@ -132,6 +132,20 @@ public class DTDGrammarTest {
         assertTrue(grammar.getElementInfo(book.get(2)).canBeReplaced(parse("<isbn/>")));
     }
 
+    /** A replacement that becomes the first, the last or the only child must fit there. */
+    @Test
+    public void replacementFitsAtTheEnds() throws Exception {
+        DTDGrammar grammar = shelf();
+        List<ElementWrapper> book = parse("<shelf><book id='b1'><title/><author/><isbn/></book></shelf>")
+                .getChildren().get(0).getChildren();
+        assertFalse(grammar.getElementInfo(book.get(2)).canBeReplaced("chapter"));
+        assertTrue(grammar.getElementInfo(book.get(2)).canBeReplaced("ref"));
+        assertFalse(grammar.getElementInfo(book.get(0)).canBeReplaced("author"));
+        assertFalse(grammar.getElementInfo(parse("<cover><isbn/><ref/></cover>").getChildren().get(0)).canBeReplaced("ref"));
+        assertTrue(grammar.getElementInfo(parse("<shelf><book id='b1'/></shelf>").getChildren().get(0)).canBeReplaced("journal"));
+        assertFalse(grammar.getElementInfo(parse("<cover><ref/></cover>").getChildren().get(0)).canBeReplaced("isbn"));
+    }
+
     @Test
     public void subTreeValidationReportsTheFaultyDescendant() throws Exception {
         assertEquals(0, validate("<notes><head>h</head><note id='n1'><title>t</title></note></notes>").size());
