@@ -100,8 +100,8 @@ public class DTDHelperXGA extends DTDHelper {
             return -1;
         }
 
-        // Walks backwards from the target; the index stops decreasing at 0, so a match found there
-        // returns -1, the same value as "not found".
+        // Walks backwards from the target and returns the index of the sibling before which the
+        // name may go, so a match at the first child returns 0 and -1 stays "not found".
         int index = targetElement.getIndexinRow();
         ElementInfo currentElemInfo = eleminfo;
         ElementWrapper prevElement = targetElement;
@@ -110,7 +110,7 @@ public class DTDHelperXGA extends DTDHelper {
         while (prevElement != null) {
             currentElemInfo = grammar.getElementInfo(prevElement);
             if (currentElemInfo.getAllowedPreviousSiblings().contains(newElementName)) {
-                return index - 1;
+                return index;
             }
             prevElement = prevElement.getPreviousSibling();
             if (index > 0)

@@ -116,6 +116,14 @@ public class DTDGrammarTest {
         assertTrue(info.canRemoveAttribute("lang"));
     }
 
+    /** Inserting before the first child has a position. */
+    @Test
+    public void insertionAtTheStartHasAPosition() throws Exception {
+        DTDHelperXGA helper = new DTDHelperXGA(shelf());
+        helper.setTargetElement(parse("<shelf><book id='b1'/><journal/></shelf>").getChildren().get(0));
+        assertEquals(0, helper.getInsertBeforeIndex("journal"));
+    }
+
     /** The first child may go when the next one can open the parent's model, which need not require it. */
     @Test
     public void firstChildOfAnOptionalModelIsRemovable() throws Exception {
