@@ -395,10 +395,9 @@ public class ElementInfo {
 			String mostLeft=cmh.getMostLeftTreeElement(tree);
 			
 			resultList=cmh.getAllowedNext(tree, mostLeft);
-			List tempList=cmh.cutResultList(tree, resultList, mostLeft);
+			// The names that may open the model; the leftmost model entry is always one of them.
+			List tempList=getFirstChildren(element.getName());
 			
-			// The leftmost model entry is itself a valid first child, so it is added when
-			// cutResultList removed it.
 			if(!tempList.contains(mostLeft)){
 				tempList.add(mostLeft);
 			}

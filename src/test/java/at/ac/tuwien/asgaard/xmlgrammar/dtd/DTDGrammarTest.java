@@ -116,12 +116,14 @@ public class DTDGrammarTest {
         assertTrue(info.canRemoveAttribute("lang"));
     }
 
-    /** Inserting before the first child has a position. */
+    /** Inserting before the first child has a position, and an empty book opens with its title only. */
     @Test
     public void insertionAtTheStartHasAPosition() throws Exception {
         DTDHelperXGA helper = new DTDHelperXGA(shelf());
         helper.setTargetElement(parse("<shelf><book id='b1'/><journal/></shelf>").getChildren().get(0));
         assertEquals(0, helper.getInsertBeforeIndex("journal"));
+        helper.setTargetElement(parse("<book id='b1'/>"));
+        assertEquals(-1, helper.getLastInsertIntoIndex("author"));
     }
 
     /** The first child may go when the next one can open the parent's model, which need not require it. */
