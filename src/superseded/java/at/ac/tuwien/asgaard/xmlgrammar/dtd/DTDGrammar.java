@@ -70,85 +70,86 @@ public class DTDGrammar implements XMLGrammar {
 
 					Node attr = null;
 					NodeList attlist = temp.getChildNodes();
-					// If an attlist has several attributeDecl children, only the last one is used.
-					for (int j = 0; j < attlist.getLength(); j++) {
-						if (attlist.item(j).getNodeName() == "attributeDecl") {
-							attr = attlist.item(j);
+					// Each attributeDecl child declares one attribute and is added in turn; a later child
+					// of another kind adds the last one again, which changes nothing.
+					for (int h = 0; h < attlist.getLength(); h++) {
+						if (attlist.item(h).getNodeName() == "attributeDecl") {
+							attr = attlist.item(h);
 						}
-					}
-					if (attr == null) {
-						System.out
-								.println("NO attributedeclaration in ATTLIST");
-					} else {
-						NamedNodeMap attrnnm = attr.getAttributes();
-						String aname = "";
-						String enumerationModel = "";
-						String defaultValue = "";
-						String aename = "";
-						short atype = 0;
-						// Mode codes: 10 for required, 11 implied (the default), 12 for fixed.
-						short mode = 11;
-						for (int j = 0; j < attrnnm.getLength(); j++) {
-							String attrname = attrnnm.item(j).getNodeName();
-							String attrvalue = attrnnm.item(j).getNodeValue();
+						if (attr == null) {
+							System.out
+									.println("NO attributedeclaration in ATTLIST");
+						} else {
+							NamedNodeMap attrnnm = attr.getAttributes();
+							String aname = "";
+							String enumerationModel = "";
+							String defaultValue = "";
+							String aename = "";
+							short atype = 0;
+							// Mode codes: 10 for required, 11 implied (the default), 12 for fixed.
+							short mode = 11;
+							for (int j = 0; j < attrnnm.getLength(); j++) {
+								String attrname = attrnnm.item(j).getNodeName();
+								String attrvalue = attrnnm.item(j).getNodeValue();
 
-							if (attrname == "aname") {
-								aname = attrvalue;
-							}
-							if (attrname == "atype") {
+								if (attrname == "aname") {
+									aname = attrvalue;
+								}
+								if (attrname == "atype") {
 
-								// Type codes 13 to 18; any other type value leaves atype at 0.
-								if ("CDATA".equals(attrvalue)) {
-									atype = 13;
-								} else if ("PCDATA".equals(attrvalue)) {
-									atype = 14;
-								} else if ("ID".equals(attrvalue)) {
-									atype = 15;
-								} else if ("IDREF".equals(attrvalue)) {
-									atype = 16;
-								} else if ("NMTOKEN".equals(attrvalue)) {
-									atype = 17;
-								} else if (attrvalue.startsWith("(")) {
-									atype = 18;
-									enumerationModel = attrvalue;
+									// Type codes 13 to 18; any other type value leaves atype at 0.
+									if ("CDATA".equals(attrvalue)) {
+										atype = 13;
+									} else if ("PCDATA".equals(attrvalue)) {
+										atype = 14;
+									} else if ("ID".equals(attrvalue)) {
+										atype = 15;
+									} else if ("IDREF".equals(attrvalue)) {
+										atype = 16;
+									} else if ("NMTOKEN".equals(attrvalue)) {
+										atype = 17;
+									} else if (attrvalue.startsWith("(")) {
+										atype = 18;
+										enumerationModel = attrvalue;
+									}
+
+								}
+
+								if (attrname == "default") {
+									defaultValue = attrvalue;
+								}
+								if (attrname == "fixed") {
+									mode = 12;
+								}
+								if (attrname == "required" && "true".equals(attrvalue)) {
+									mode = 10;
+								}
+								if (attrname == "required" && attrvalue == "false") {
+									mode = 11;
+								}
+								if (attrname == "ename") {
+									aename = attrnnm.item(j).getNodeValue();
 								}
 
 							}
 
-							if (attrname == "default") {
-								defaultValue = attrvalue;
+							AttributeDeclaration ad;
+
+							if (defaultValue != "") {
+								ad = new AttributeDeclaration(aname, atype,
+										defaultValue, mode);
+							} else {
+								ad = new AttributeDeclaration(aname, atype, mode);
 							}
-							if (attrname == "fixed") {
-								mode = 12;
+							if (!enumerationModel.equals("")) {
+								ad.setEnumerationModel(enumerationModel);
 							}
-							if (attrname == "required" && "true".equals(attrvalue)) {
-								mode = 10;
-							}
-							if (attrname == "required" && attrvalue == "false") {
-								mode = 11;
-							}
-							if (attrname == "ename") {
-								aename = attrnnm.item(j).getNodeValue();
-							}
+
+							// The owning element must already be declared; an attlist before its
+							// elementDecl makes get return null and throw.
+							elements.get(aename).addAttrToList(ad);
 
 						}
-
-						AttributeDeclaration ad;
-
-						if (defaultValue != "") {
-							ad = new AttributeDeclaration(aname, atype,
-									defaultValue, mode);
-						} else {
-							ad = new AttributeDeclaration(aname, atype, mode);
-						}
-						if (!enumerationModel.equals("")) {
-							ad.setEnumerationModel(enumerationModel);
-						}
-
-						// The owning element must already be declared; an attlist before its
-						// elementDecl makes get return null and throw.
-						elements.get(aename).addAttrToList(ad);
-
 					}
 				}
 				NamedNodeMap nnm = temp.getAttributes();
