@@ -892,6 +892,12 @@ public final class DTDHelperXML4J extends DTDHelper
 					result.add( new Integer( i ) );
 			}
 		}
+		// Without a DTD or below level 2 every position of the target is allowed
+		else if ( XMLUtils.isBranchNode( targetNode ) )
+		{
+			for ( int i = 0, c = targetNode.getChildNodes().getLength(); i <= c; i ++ )
+				result.add( new Integer( i ) );
+		}
 
 		return result;
 	}

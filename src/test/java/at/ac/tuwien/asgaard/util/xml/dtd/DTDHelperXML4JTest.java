@@ -82,6 +82,13 @@ public class DTDHelperXML4JTest {
     }
 
     @Test
+    public void withoutADtdEveryPositionIsInsertable() {
+        final DTDHelperXML4J none = new DTDHelperXML4J();
+        none.setTargetElement(chapter);
+        assertEquals(Arrays.asList(0, 1, 2, 3, 4, 5), none.getInsertablePositions("para"));
+    }
+
+    @Test
     public void answersWhichAttributesAnElementMayTake() {
         assertEquals(new HashSet<String>(Arrays.asList("id", "lang", "version")),
             helper.getAllAttributesForElementSet("book"));
