@@ -440,6 +440,24 @@ public class EditingLinksDTDTest {
         assertEquals(0, table.getRowCount());
     }
 
+    @Test(timeout = 60000)
+    public void i_textValueIsRedoneAsItWasEdited() throws Exception {
+        final Node text = element(0, "title", 0).getFirstChild();
+        final String before = text.getNodeValue();
+        SwingUtilities.invokeAndWait(() -> {
+            MainController.setActiveSideIndex(0);
+            final XMLView view = MainController.deltaSides[0].xmlView;
+            view.centerAndSelectTreeNode(view.getTreeNode4XMLNode(text));
+        });
+        answerModal(MainController.deltaSideController[0].aXMLChangeTextValue, "Tom & Jerry");
+        final String edited = text.getNodeValue();
+        perform(MainController.aEditUndo);
+        assertEquals(before, text.getNodeValue());
+        perform(MainController.aEditRedo);
+        assertEquals(edited, text.getNodeValue());
+        perform(MainController.aEditUndo);
+    }
+
     //----------------------------------------------------------------------
 
     private static String notes() {

@@ -4292,7 +4292,8 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
         final XMLTreeNode currentTreeNode = getSelectedTreeNode();
         final Node currentXMLNode = currentTreeNode.getXMLNode();
 
-        String oldVal = XMLUtils.unescapeCharacters(currentXMLNode.getNodeValue());
+        final String oldNodeValue = currentXMLNode.getNodeValue();
+        String oldVal = XMLUtils.unescapeCharacters(oldNodeValue);
         String newVal = null;
 
         switch (currentXMLNode.getNodeType())
@@ -4319,8 +4320,9 @@ public final class XMLView extends SimpleXMLTree implements DeltaSideView, Autos
         resetTreeNode(currentTreeNode);
         this.contentHasChanged(true);
 
+        // Undo and redo set the node's values themselves, the escaped one as edited.
         SwingUtils.fireUndoableEditHappened(
-            new NodeValueChangedUndoableEdit(currentXMLNode, oldVal, newVal),
+            new NodeValueChangedUndoableEdit(currentXMLNode, oldNodeValue, currentXMLNode.getNodeValue()),
             this, listenerList);
     }
 
