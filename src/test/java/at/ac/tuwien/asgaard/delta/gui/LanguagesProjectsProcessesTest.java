@@ -12,10 +12,12 @@ import at.ac.tuwien.asgaard.delta.gui.actions.xhtml.xml.XMLNewFileFromTemplateAc
 import at.ac.tuwien.asgaard.delta.gui.misc.ProjectPropertiesDialog;
 import at.ac.tuwien.asgaard.delta.util.Preferences;
 import at.ac.tuwien.asgaard.delta.xmlBeans.Project;
+import at.ac.tuwien.asgaard.delta.xmlBeans.processProject.Step;
 import at.ac.tuwien.asgaard.delta.xmlBeans.processTemplates.ProcessTemplate;
 import at.ac.tuwien.asgaard.delta.xmlBeans.processTemplates.StepTemplate;
 import at.ac.tuwien.asgaard.delta.xmlBeans.xmlLanguage.Template;
 import at.ac.tuwien.asgaard.delta.xmlBeans.xmlLanguage.XmlLanguage;
+import at.ac.tuwien.asgaard.swing.models.SingleListSelectionModel;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
@@ -278,5 +280,38 @@ public class LanguagesProjectsProcessesTest {
         choose(new File(dir, "page.html"));
         waitFor(() -> MainController.currentProcessStep == 2);
         assertTrue(read(new File(dir, "publishing.process")).contains("page.html"));
+    }
+
+    @Test
+    public void h_cancelledProcessPropertiesLeaveTheStepsAsTheyWere() throws Exception {
+        final java.util.List<?> steps = new java.util.ArrayList<>(MainController.currentProcess.getSteps().getStepList());
+        final String name = ((Step) steps.get(0)).getName();
+        later(() -> perform(MainController.aProjectShowPropertiesDialog));
+        final Window dialog = waitForWindow("ProcessPropertiesDialog");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JTextField) get(dialog, "fieldStepName")).setText("Changed");
+            // the edited step is left for the next one, and a step is added
+            ((SingleListSelectionModel) get(dialog, "stepListSelectionModel")).setSelectionIndex(1);
+            ((Action) get(dialog, "actionStepAdd")).actionPerformed(null);
+        });
+        final Action cancel = (Action) get(dialog, "cancelAction");
+        later(() -> cancel.actionPerformed(null));
+        closeMessage("Really cancel?");
+        waitFor(() -> !dialog.isShowing());
+        assertEquals(steps, MainController.currentProcess.getSteps().getStepList());
+        assertEquals(name, ((Step) steps.get(0)).getName());
+    }
+
+    @Test
+    public void i_stepDescriptionEditedBeforeAnotherStepIsSavedOnOk() throws Exception {
+        later(() -> perform(MainController.aProjectShowPropertiesDialog));
+        final Window dialog = waitForWindow("ProcessPropertiesDialog");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JTextField) get(dialog, "fieldStepDescription")).setText("Golden brown");
+            ((SingleListSelectionModel) get(dialog, "stepListSelectionModel")).setSelectionIndex(1);
+        });
+        ok(dialog);
+        waitFor(() -> !dialog.isShowing());
+        assertTrue(read(MainController.currentProcess.getFile()).contains("Golden brown"));
     }
 }

@@ -29,6 +29,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractAction;
@@ -133,6 +134,7 @@ public class ProcessPropertiesDialog extends AbstractInputDialog {
     fieldStepName.getDocument().addDocumentListener(stepChangeListener);
     fieldStepTargetFile.getDocument().addDocumentListener(stepChangeListener);
     fieldStepMacroFile.getDocument().addDocumentListener(stepChangeListener);
+    fieldStepDescription.getDocument().addDocumentListener(stepChangeListener);
   } // ProcessPropertiesDialog
 
 
@@ -524,7 +526,6 @@ public class ProcessPropertiesDialog extends AbstractInputDialog {
         // copy properties of current element to it's bean
         currentStep = Step.newInstance();
         setStepBeanFields();
-        deltaProcess.getSteps().addStep(currentStep);
         stepListModel.add(currentStep);
         // Selecting the new last row fires the selection listener. The listener first writes the
         // fields back into the new step, then reloads them from it.
@@ -632,6 +633,8 @@ public class ProcessPropertiesDialog extends AbstractInputDialog {
         // Before switching, the edits shown in the fields are written back into the previously
         // selected step. Without this, edits are lost when another step is selected.
         if(currentStep != null) setStepBeanFields();
+        // They stay a change of the process, as the step's flag is reset below.
+        if(stepChangeListener.fieldsHaveChanged()) processChangeListener.setFieldsChanged();
 
         int index = stepListSelectionModel.getCurrentIndex();
         // after removing the last step the list selection event is fired with index = -1
@@ -658,9 +661,9 @@ public class ProcessPropertiesDialog extends AbstractInputDialog {
           // Languages
           ProcessTemplate currentTemplate = MainController.currentProcessTemplate;
           // Languages follow the same chain, using the template's step templates at the same
-          // indices as the process steps. Without a current template, the labels keep their
-          // previous text.
-          if(currentTemplate != null) {
+          // indices as the process steps. Without a current template, or for an added step beyond
+          // its step templates, the labels keep their previous text.
+          if(currentTemplate != null && index < currentTemplate.getStepTemplateList().size()) {
             String sourceLanguage, targetLanguage;
             if(index == 0) sourceLanguage = currentTemplate.getSourceLanguage();
             else sourceLanguage = currentTemplate.getStepTemplate(index-1).getTargetLanguage();
@@ -717,6 +720,8 @@ public class ProcessPropertiesDialog extends AbstractInputDialog {
       // The model order replaces the bean's list, which applies the reordering done by the move
       // actions.
       deltaProcess.getSteps().setStepList(stepListModel.getList());
+      // The dialog goes on with copies of the steps it has handed over.
+      setGUIFields();
 
       // Write process file
       try {
@@ -792,7 +797,17 @@ public class ProcessPropertiesDialog extends AbstractInputDialog {
 
     Steps stepBean = deltaProcess.getSteps();
     fieldActiveStep.setText(stepBean.getActiveStep());
-    stepListModel.init(stepBean.getStepList());
+    // The list holds copies of the steps, so edited and added steps reach the process only on OK.
+    final List steps = new ArrayList();
+    for (Object o : stepBean.getStepList()) {
+      final Step step = (Step) o, copy = Step.newInstance();
+      if (step.getName() != null) copy.setName(step.getName());
+      if (step.getTargetFile() != null) copy.setTargetFile(step.getTargetFile());
+      if (step.getMacroFile() != null) copy.setMacroFile(step.getMacroFile());
+      copy.setDescription(step.getDescription());
+      steps.add(copy);
+    }
+    stepListModel.init(steps);
     // Selecting row 0 fires the selection listener, which fills the step panel with the first
     // step.
     stepListSelectionModel.setSelectionIndex(0);
