@@ -2137,6 +2137,7 @@ class GUI extends javax.swing.JPanel {
                         button_element_copy.setEnabled(false);
                         button_element_cut.setEnabled(false);
                         button_element_delete.setEnabled(false);
+                        removeElementAction.setEnabled(false);
                         button_element_up.setEnabled(false);
                         button_element_down.setEnabled(false);
 
@@ -2165,6 +2166,7 @@ class GUI extends javax.swing.JPanel {
                         button_element_copy.setEnabled(true);
                         button_element_cut.setEnabled(true);
                         button_element_delete.setEnabled(true);
+                        removeElementAction.setEnabled(true);
 
                         DefaultMutableTreeNode tempNode2 = (DefaultMutableTreeNode)
                                                            currentElementTN.

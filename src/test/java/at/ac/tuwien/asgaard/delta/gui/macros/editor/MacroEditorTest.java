@@ -448,6 +448,25 @@ public class MacroEditorTest {
         assertTrue(gui.fileHasBeenChanged());
     }
 
+    /** Delete on the macro row of the element tree asks nothing and removes nothing. */
+    @Test(timeout = 60000)
+    public void deleteKeyOnMacroRowDoesNothing() throws Exception {
+        startEditor();
+        selectMacroGroupRow(1);
+        selectMacro(0);
+        selectElementRow(0);
+        answers.add(JOptionPane.YES_OPTION); // used only if a removal is asked for
+        edt(new Runnable() {
+            public void run() {
+                gui.jTreeElement.dispatchEvent(new java.awt.event.KeyEvent(gui.jTreeElement,
+                        java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_DELETE,
+                        java.awt.event.KeyEvent.CHAR_UNDEFINED));
+            }
+        });
+        assertFalse(answers.allUsed());
+        assertFalse(gui.fileHasBeenChanged());
+    }
+
     private static void click(final javax.swing.JMenuBar bar, final String item) throws Exception {
         edt(new Runnable() {
             public void run() {
