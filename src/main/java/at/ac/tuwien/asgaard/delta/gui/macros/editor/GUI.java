@@ -2827,9 +2827,9 @@ class GUI extends javax.swing.JPanel {
             if (returnVal == JFileChooser.APPROVE_OPTION) {
                 java.io.File file = fc_save.getSelectedFile();
                 if (file != null) {
+                    parser.saveDOMTree(file);
                     currentMacroFile = file;
                     setTitle(file.getName());
-                    parser.saveDOMTree(file);
                     return true;
                 }
             }

@@ -467,6 +467,18 @@ public class MacroEditorTest {
         assertFalse(gui.fileHasBeenChanged());
     }
 
+    /** A failed Save As keeps the current file: the next Save writes it. */
+    @Test(timeout = 60000)
+    public void failedSaveAsKeepsCurrentFile() throws Exception {
+        startEditor();
+        answers.add(new File(dir, "missing/new.macros"), "Dairy");
+        click(frame.getJMenuBar(), "Save As...");
+        run(gui.addMGAction);
+        click(frame.getJMenuBar(), "Save");
+        assertTrue(answers.allUsed());
+        assertEquals(1.0, count(parse(new File(dir, "recipe.macros")), "//macros-group[@name='Dairy']"), 0);
+    }
+
     private static void click(final javax.swing.JMenuBar bar, final String item) throws Exception {
         edt(new Runnable() {
             public void run() {
