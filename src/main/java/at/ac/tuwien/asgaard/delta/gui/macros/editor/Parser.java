@@ -1238,7 +1238,7 @@ public Parser(GUI gui) {
     if(n==null)
       n=(Node) group_hash.get(gui.currentGroupTN);
     currentNode2=n;
-    if(n.getNodeName().equals("group")) {
+    if(n!=null&&n.getNodeName().equals("group")) {
       groupsBeforeCounter=0;
       for(int i=0;i<listIndex;i++)
         if(((Node) gc_hash.get(new Integer(i))).getNodeName().equals("group"))

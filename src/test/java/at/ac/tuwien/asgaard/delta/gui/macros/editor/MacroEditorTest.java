@@ -479,6 +479,14 @@ public class MacroEditorTest {
         assertEquals(1.0, count(parse(new File(dir, "recipe.macros")), "//macros-group[@name='Dairy']"), 0);
     }
 
+    /** With no row picked under the top-level structure, no structure properties are shown. */
+    @Test(timeout = 60000)
+    public void structurePropertiesOfTopLevelWithoutRow() throws Exception {
+        startEditor();
+        selectGroupRow(0);
+        assertEquals(null, gui.parser.getProperties2(-1));
+    }
+
     private static void click(final javax.swing.JMenuBar bar, final String item) throws Exception {
         edt(new Runnable() {
             public void run() {
