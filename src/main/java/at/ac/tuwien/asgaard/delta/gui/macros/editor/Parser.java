@@ -9,9 +9,10 @@ import at.ac.tuwien.asgaard.xmlgrammar.dtd.DTDGrammar;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -1388,7 +1389,7 @@ public Parser(GUI gui) {
       format.setMediaType("text/xml");
       format.setLineWidth(0);
     }
-    Writer out=new BufferedWriter(new FileWriter(theFile));
+    Writer out=new BufferedWriter(new OutputStreamWriter(new FileOutputStream(theFile), "UTF-8"));
     XMLSerializer serial = new XMLSerializer(out, format);
     serial.serialize(doc); // throws IOException
     out.close();
@@ -1400,7 +1401,7 @@ public Parser(GUI gui) {
       format.setMediaType("text/xml");
       format.setLineWidth(0);
     }
-    Writer out=new BufferedWriter(new FileWriter(fileName));
+    Writer out=new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8"));
     XMLSerializer serial = new XMLSerializer(out, format);
     serial.serialize(theDoc); // throws IOException
     out.close();

@@ -487,6 +487,20 @@ public class MacroEditorTest {
         assertEquals(null, gui.parser.getProperties2(-1));
     }
 
+    /** Non-ASCII text is written in UTF-8, as the file declares, whatever the platform's charset. */
+    @Test(timeout = 60000)
+    public void savesNonAsciiTextAsDeclared() throws Exception {
+        startEditor();
+        selectMacroGroupRow(1);
+        selectMacro(0);
+        edt(new Runnable() {
+            public void run() {
+                EditorTests.find(gui, MacroContentPropertiesTable.class).getModel().setValueAt("Mehl f\u00fcr Cr\u00eapes", 1, 1);
+            }
+        });
+        assertEquals("Mehl f\u00fcr Cr\u00eapes", xpath(saved(), "//macro[@name='flour']/@description"));
+    }
+
     private static void click(final javax.swing.JMenuBar bar, final String item) throws Exception {
         edt(new Runnable() {
             public void run() {
