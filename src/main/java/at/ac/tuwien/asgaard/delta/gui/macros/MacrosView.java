@@ -25,9 +25,10 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.util.Collection;
 import java.util.HashMap;
@@ -567,7 +568,7 @@ public final class MacrosView extends JPanel implements DeltaView {
             DOMResult domResult = new DOMResult(domTree);
 
             InputSource inputSource =
-                    new InputSource(new BufferedReader(new FileReader(
+                    new InputSource(new BufferedInputStream(new FileInputStream(
                             inputFile)));
 
             inputSource.setSystemId(FileUtils.urlifyFile(inputFile));

@@ -251,6 +251,19 @@ public class MacrosViewTest {
         assertEquals(original, document());
     }
 
+    /** Non-ASCII text of a macros file is read in the encoding the file declares, whatever the platform's. */
+    @Test(timeout = 120000)
+    public void readsNonAsciiTextAsDeclared() throws Exception {
+        final File file = new File(dir, "crepes.macros");
+        Files.write(file.toPath(), new String(Files.readAllBytes(new File(dir, "recipe.macros").toPath()),
+                StandardCharsets.UTF_8).replace("\"stir\"", "\"r\u00fchren\"").getBytes(StandardCharsets.UTF_8));
+        SwingUtilities.invokeAndWait(() -> MainController.aMacrosOpen.doOpenFileOnStartUp(file));
+        waitFor(() -> view.isLoaded() && MainController.aMacrosReload.isEnabled() && file.equals(view.getFile()));
+        select(0, 1);
+        select(1, 0);
+        assertEquals("r\u00fchren", view.getCurrentItem().getName());
+    }
+
     @Test(timeout = 120000)
     public void xpathsAndLinkOfAMacroInsertedUnderAFilter() throws Exception {
         final org.w3c.dom.Element macroElement = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
